@@ -1,0 +1,134 @@
+package app.backup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.Serializable;
+
+import k.n2_2;
+
+import app.adapters.NoteAdapter;
+import app.notes.dao.Converters;
+import app.soltadex.room.Folder;
+import app.soltadex.room.NoteColor;
+
+/**
+ * One of three actions, chosen by action: reset the note list, or run an update that sets a folder
+ * or a color.
+ */
+public final class AdapterResetFunction implements n6.l_2 {
+
+    public final int action;
+    public final Serializable target;
+    public final Serializable value;
+    public final Object dao;
+    public final Object ids;
+
+    public AdapterResetFunction(o6.n_2 f, o6.m_2 h, o6.n_2 g1, NotesListFragment i1) {
+        this.action = 0;
+        this.target = f;
+        this.value = h;
+        this.dao = g1;
+        this.ids = i1;
+    }
+
+    /**
+     * The sql must have one placeholder for the value and then one per id, in that order.
+     */
+    public AdapterResetFunction(String sql, Converters converters, Enum value, long[] ids, int action) {
+        this.action = action;
+        this.target = sql;
+        this.dao = converters;
+        this.value = value;
+        this.ids = ids;
+    }
+
+    @Override
+    public final Object h(Object o) {
+        try {
+            switch (action) {
+                case 0:
+                    o6.n_2 current = (o6.n_2) this.target;
+                    o6.m_2 counter = (o6.m_2) this.value;
+                    o6.n_2 pending = (o6.n_2) this.dao;
+                    NotesListFragment notesListFragment = (NotesListFragment) this.ids;
+                    Long l = (Long) o;
+                    // The same id as the current one is a no-op, so the list is not reset or
+                    // scrolled again.
+                    if (o6.h_2.a(l, current.e)) {
+                        return z5.k_2.a;
+                    }
+                    current.e = l;
+                    // The counter is incremented and copied to the pending value; the scroll
+                    // runnable only acts when both still equal its own count.
+                    pending.e = counter.e += 1L;
+                    n2_2 binding = notesListFragment.binding;
+                    RecyclerView recyclerView = binding != null ? (RecyclerView) binding.g : null;
+                    NoteAdapter adapter = notesListFragment.adapter;
+                    if (recyclerView != null && adapter != null) {
+                        // Same rebuild as the posted runnable: drop the adapter and layout
+                        // manager, clear pooled views, reattach and scroll to the top.
+                        recyclerView.g0();
+                        recyclerView.setAdapter(null);
+                        recyclerView.setLayoutManager(null);
+                        recyclerView.getRecycledViewPool().a();
+                        recyclerView.setLayoutManager(notesListFragment.createLayoutManager());
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.b0(0);
+                        recyclerView.requestLayout();
+                    }
+                    break;
+                case 1: {
+                    String sql = (String) this.target;
+                    Folder folder = (Folder) this.value;
+                    long[] noteIds = (long[]) this.ids;
+                    k1.a_2 database = (k1.a_2) o;
+                    k1.c_2 statement = database.s(sql);
+                    try {
+                        // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
+                        // an empty array binds only the folder.
+                        statement.e(Converters.fromFolder(folder), 1);
+                        int argIndex = 2;
+                        for (long id : noteIds) {
+                            statement.c(argIndex, id);
+                            argIndex++;
+                        }
+                        statement.p();
+                    } finally {
+                        // The statement is closed even when execution throws.
+                        statement.close();
+                    }
+                    break;
+                }
+                default: {
+                    String sql = (String) this.target;
+                    NoteColor color = (NoteColor) this.value;
+                    long[] noteIds = (long[]) this.ids;
+                    k1.a_2 database = (k1.a_2) o;
+                    k1.c_2 statement = database.s(sql);
+                    try {
+                        // Parameter 1 takes the converted color; ids fill parameters 2 onward.
+                        statement.e(Converters.fromColor(color), 1);
+                        int argIndex = 2;
+                        for (long id : noteIds) {
+                            statement.c(argIndex, id);
+                            argIndex++;
+                        }
+                        statement.p();
+                    } finally {
+                        statement.close();
+                    }
+                    break;
+                }
+            }
+            return z5.k_2.a;
+        } catch (Throwable thrown) {
+            // Any failure, checked exceptions included, leaves this method unwrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any exception, checked ones included, unchanged.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,54 @@
+package app.backup;
+
+import android.view.View;
+
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+import app.callbacks.PreferenceChoiceListener;
+import app.preferences.ChoicePreference;
+
+/**
+ * Opens a single-choice dialog for one ChoicePreference. options are the shown labels and values
+ * the stored codes, in the same order.
+ */
+public final class ChoiceDialogClickListener implements View.OnClickListener {
+
+    public final String[] options;
+    public final String[] values;
+    public final Settings settings;
+    public final int selectedIndex;
+    public final ChoicePreference preference;
+
+    public ChoiceDialogClickListener(Settings settings, ChoicePreference preference, String[] options, int selectedIndex, String[] values) {
+        this.settings = settings;
+        this.preference = preference;
+        this.options = options;
+        this.selectedIndex = selectedIndex;
+        this.values = values;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Settings phantom = settings;
+        n4.b_2 dialogBuilder = new n4.b_2(phantom.Q());
+        ChoicePreference activePreference = preference;
+
+        dialogBuilder.m(activePreference.getTitle());
+
+        // The cast works because a String[] is a CharSequence[] through array covariance.
+        CharSequence[] optionsArray = (CharSequence[]) options;
+
+        // Fixed when the listener was built; it marks which entry starts checked.
+        int finalSelectedIndex = selectedIndex;
+
+        String[] finalValues = values;
+        // The listener gets values, so a chosen position maps to the code at the same index.
+        PreferenceChoiceListener finalClickListener = new PreferenceChoiceListener(finalValues, activePreference, phantom, 6);
+        dialogBuilder.l(optionsArray, finalSelectedIndex, finalClickListener);
+
+
+        dialogBuilder.j(R.string.cancel, null);
+        dialogBuilder.f();
+    }
+}

@@ -1,0 +1,71 @@
+package app.backup;
+
+import android.app.Application;
+
+import com.welvera.soltadex.fragments.Settings;
+
+import java.io.File;
+
+import app.notes.actions.RestoreProgress;
+
+/**
+ * Watches restore progress. Once a finished progress has been seen, the next unfinished one
+ * triggers a single cleanup of the file, and then the observer unregisters itself.
+ */
+public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
+
+    public final int mode;
+    public final o6.k_2 wasUnlocked;
+    public final Settings settings;
+    public final File file;
+    public final Application application;
+
+    public DeleteOnUnlockObserver(o6.k_2 wasUnlocked, Settings settings, File file, Application application, int mode) {
+        this.mode = mode;
+        this.wasUnlocked = wasUnlocked;
+        this.settings = settings;
+        this.file = file;
+        this.application = application;
+    }
+
+    @Override
+    public final void u(Object observedValue) {
+        switch (this.mode) {
+            case 0: {
+                RestoreProgress progress = (RestoreProgress) observedValue;
+                if (progress.finished) {
+                    // A finished progress only arms the shared flag; nothing is cleaned up yet.
+                    this.wasUnlocked.e = true;
+                } else if (this.wasUnlocked.e) {
+                    Settings settings = this.settings;
+                    // The observer removes itself first, so the cleanup cannot run twice.
+                    settings.getViewModel().restoreProgress.j(this);
+                    // When Drive is authorized, the file is handed to RestoreCleanup in a
+                    // coroutine. Otherwise it is deleted here, and the delete result is ignored.
+                    if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
+                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new RestoreCleanup(this.application, this.file, null, 0), 3);
+                    } else {
+                        this.file.delete();
+                    }
+                }
+                return;
+            }
+            // Same as mode 0, except that RestoreCleanup receives mode 1.
+            default: {
+                RestoreProgress progress = (RestoreProgress) observedValue;
+                if (progress.finished) {
+                    this.wasUnlocked.e = true;
+                } else if (this.wasUnlocked.e) {
+                    Settings settings = this.settings;
+                    settings.getViewModel().restoreProgress.j(this);
+                    if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
+                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new RestoreCleanup(this.application, this.file, null, 1), 3);
+                    } else {
+                        this.file.delete();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.backup;
+
+import android.widget.Toast;
+
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+/**
+ * Handles both the authorization activity result and a failed authorization task. Every failure
+ * path clears the "notas_backup_vault" preferences and shows the same toast, so no partial
+ * authorization state is kept.
+ */
+public final class DriveAuthCallback2 implements androidx.activity.result.c_2, c4.c_2 {
+
+    public final Settings settings;
+
+    public DriveAuthCallback2(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override // androidx.activity.result.c_2
+    public void b(Object result) {
+        Settings settings = this.settings;
+        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+        // -1 is Activity.RESULT_OK; any other result code, including a cancel, counts as failure.
+        if (activityResult.e != -1) {
+            settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+            Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
+        try {
+            t3.a_2.p(settings.Q());
+            String refreshToken = w3.b_2.d(activityResult.f).f;
+            // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
+            // only runs with a non-empty token.
+            if (refreshToken == null || refreshToken.length() == 0) {
+                settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+            } else {
+                settings.onDriveAuthorized();
+            }
+        } catch (Exception ignored) {
+            settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+            Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override // c4.c_2
+    public void t(Exception exception) {
+        Settings settings = this.settings;
+        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+    }
+}

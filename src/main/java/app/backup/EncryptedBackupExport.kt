@@ -1,0 +1,75 @@
+package app.backup
+
+import android.app.Application
+import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import com.welvera.soltadex.fragments.Settings
+import com.rocla.notas.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Mode 0 writes an encrypted backup to [uri]; any other mode decrypts the backup at [uri]
+ * and hands the result to the view model for import. The password is cleared afterwards.
+ */
+internal class EncryptedBackupExport(
+    private val mode: Int,
+    private val settings: Settings,
+    private val application: Application?,
+    private val password: CharArray,
+    private val uri: Uri,
+) {
+
+    suspend fun invokeSuspend() {
+        when (mode) {
+            0 -> exportBackup()
+            else -> restoreBackup()
+        }
+    }
+
+    private suspend fun exportBackup() {
+        val owner = settings.P()
+        val app = owner.getApplication()
+
+        try {
+            withContext(Dispatchers.IO) {
+                EncryptedBackupFileTask(app, uri, password, null, 0).invoke()
+            }
+            Toast.makeText(app, R.string.encrypted_backup_saved, Toast.LENGTH_LONG).show()
+        } catch (e: Exception) {
+            Toast.makeText(app, R.string.encrypted_backup_error, Toast.LENGTH_LONG).show()
+        } finally {
+            // This runs in finally, so it happens whether the export succeeds or throws.
+            a6.k_2.h0(password)
+        }
+    }
+
+    private suspend fun restoreBackup() {
+        val app = application!!
+        var tempFile: File? = null
+        try {
+            tempFile = withContext(Dispatchers.IO) {
+                EncryptedBackupFileTask(app, uri, password, null, 1).invoke() as File?
+            }
+            // A null result counts as a failed decrypt: the exception is caught below and shown as
+            // a wrong password.
+            requireNotNull(tempFile)
+            val observer = RestoreImportObserver(o6.k_2(), settings, tempFile, app, 1)
+            settings.getViewModel().importProgress.e(settings.p(), observer)
+            // The authority must match the FileProvider declared as the package name plus
+            // ".provider".
+            val fileUri = FileProvider.getUriForFile(app, "${app.packageName}.provider", tempFile)
+            settings.getViewModel().importBackup(fileUri)
+        } catch (e: Exception) {
+            // The temp file is deleted only on failure; on success the observer and the import
+            // still use it.
+            tempFile?.delete()
+            Toast.makeText(app, R.string.wrong_backup_password, Toast.LENGTH_LONG).show()
+        } finally {
+            // This runs in finally, so it happens on both a successful and a failed restore.
+            a6.k_2.h0(password)
+        }
+    }
+}

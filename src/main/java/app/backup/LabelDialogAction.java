@@ -1,0 +1,70 @@
+package app.backup;
+
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.welvera.soltadex.fragments.Labels;
+import com.rocla.notas.R;
+
+import app.listeners.DialogClickListener;
+import app.listeners.TaggedClickListener;
+
+public final class LabelDialogAction implements n6.a_2 {
+    public final Labels labels;
+
+    public LabelDialogAction(Labels labels, String str, int i) {
+        this.index = i;
+        this.labels = labels;
+        this.labelName = str;
+    }
+
+    /**
+     * Index 0 opens an edit dialog prefilled with the label's name; any other index opens a delete
+     * confirmation for it.
+     */
+    @Override
+    public final Object a() {
+        int i = this.index;
+        z5.k_2 unit = z5.k_2.a;
+        final String str = this.labelName;
+        final Labels labels = this.labels;
+        switch (i) {
+            case 0:
+                LayoutInflater layoutInflater = labels.O;
+                // The inflater is cached in labels.O and created with E(null) only when absent.
+                if (layoutInflater == null) {
+                    layoutInflater = labels.E(null);
+                    labels.O = layoutInflater;
+                }
+                c2.c_2 labelListInputLayoutBinding = c2.c_2.j(layoutInflater);
+                EditText editText = (EditText) labelListInputLayoutBinding.g;
+                editText.setText(str);
+                n4.b_2 builder = new n4.b_2(labels.Q());
+                FrameLayout frameLayout = (FrameLayout) labelListInputLayoutBinding.f;
+                f.e_2 dialogParams = (f.e_2) builder.f_3;
+                // The inflated layout's frame becomes the dialog's custom content view.
+                dialogParams.s = frameLayout;
+                builder.m(R.string.edit_label);
+                builder.j(R.string.cancel, null);
+                // The save listener gets the binding and the old name, so it can read the new text
+                // and know which label to rename.
+                builder.k(R.string.save, new DialogClickListener(labelListInputLayoutBinding, labels, str, 4));
+                builder.f();
+                editText.requestFocus();
+                break;
+            default:
+                n4.b_2 builder2 = new n4.b_2(labels.Q());
+                builder2.m(R.string.delete_label);
+                builder2.i(R.string.your_notes_associated);
+                builder2.k(R.string.delete, new TaggedClickListener(5, labels, str));
+                builder2.j(R.string.cancel, null);
+                builder2.f();
+                break;
+        }
+        return unit;
+    }
+
+    public final int index;
+    public final String labelName;
+}

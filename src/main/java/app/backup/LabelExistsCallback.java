@@ -1,0 +1,51 @@
+package app.backup;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.welvera.soltadex.fragments.Labels;
+import com.rocla.notas.R;
+
+public final class LabelExistsCallback implements n6.l_2 {
+    public final DialogInterface dialog;
+    public final Labels labels;
+
+    public LabelExistsCallback(DialogInterface dialogInterface, Labels labels, int i) {
+        this.index = i;
+        this.dialog = dialogInterface;
+        this.labels = labels;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        int i = this.index;
+        z5.k_2 unit = z5.k_2.a;
+        Labels labels = this.labels;
+        final DialogInterface dialogInterface = this.dialog;
+        // The argument must be a Boolean. True dismisses the dialog; false leaves it open and
+        // shows a long label-exists toast.
+        final boolean booleanValue = ((Boolean) obj).booleanValue();
+        switch (i) {
+            case 0:
+                if (booleanValue) {
+                    dialogInterface.dismiss();
+                    break;
+                } else {
+                    Toast.makeText(labels.Q(), R.string.label_exists, 1).show();
+                    break;
+                }
+            // Identical to case 0 except that the toast context comes from l() instead of Q().
+            default:
+                if (booleanValue) {
+                    dialogInterface.dismiss();
+                    break;
+                } else {
+                    Toast.makeText(labels.l(), R.string.label_exists, 1).show();
+                    break;
+                }
+        }
+        return unit;
+    }
+
+    public final int index;
+}

@@ -1,0 +1,280 @@
+package app.backup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.o0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.adapters.NotesAdapter;
+import app.backup2.NoteRepository;
+import app.callbacks.NotesChangeCallback;
+import app.listeners.ItemListener;
+import app.lock.PinStore;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Item;
+import app.preferences.ValueLiveData;
+import app.support.CallbackAdapter;
+import app.views.NotesListBinding;
+
+import b1.g1_2;
+import b1.x0_2;
+
+import com.welvera.soltadex.activities.MakeList;
+import com.welvera.soltadex.activities.TakeNote;
+
+import java.text.DateFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
+ * this class handles the adapter, item selection and opening a note.
+ */
+public abstract class NotesListFragment extends androidx.fragment.app.u_2 implements ItemListener {
+
+    public NotesListBinding binding;
+
+    public NotesAdapter adapter;
+
+    public abstract int getEmptyImageRes();
+
+    public abstract androidx.lifecycle.x_2 getNotesLiveData();
+
+    /**
+     * Set just before an editor is launched and read in I(), so the grid fix-up runs only when
+     * coming back from a note and not on every resume.
+     */
+    public boolean openingNote;
+
+    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 1));
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // turn on the options menu once
+        if (!F) {
+            F = true;
+            if (s() && !t()) {
+                w_3.t.invalidateOptionsMenu();
+            }
+        }
+        // A new binding is made each time the view is created; C() sets it to null again, which is
+        // why the later steps check it before use.
+        binding = NotesListBinding.inflate(layoutInflater);
+        return (RelativeLayout) binding.rootView;
+    }
+
+    /**
+     * Drops the binding and adapter with the view; click and resume handlers check for null, so a
+     * late callback after this does nothing.
+     */
+    @Override
+    public final void C() {
+        H = true;
+        binding = null;
+        adapter = null;
+    }
+
+    @Override
+    public final void I() {
+        H = true;
+        // The flag is cleared first, so a later resume that did not open a note skips the posted
+        // task.
+        if (openingNote) {
+            openingNote = false;
+            RecyclerView recyclerView = null;
+            if (binding != null) {
+                recyclerView = (RecyclerView) binding.recyclerView;
+            }
+            RecyclerView finalRecyclerView = recyclerView;
+            NotesAdapter finalAdapter = adapter;
+            // Only for the grid layout. Posting runs the task on a later turn of the main thread's
+            // queue, not inside the resume call.
+            boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.view.d().equals("grid");
+            if (condition) {
+                finalRecyclerView.post(new RunnableTask(this, finalRecyclerView, finalAdapter, 0));
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void M(View view, Bundle bundle) {
+        if (binding != null) {
+            ((ImageView) binding.emptyImage).setImageResource(getEmptyImageRes());
+        }
+        // Layout direction is fixed to LTR, and the RecyclerView does not save or restore its own
+        // state.
+        if (binding != null) {
+            ((RecyclerView) binding.recyclerView).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            ((RecyclerView) binding.recyclerView).setSaveEnabled(false);
+            ((RecyclerView) binding.recyclerView).setLayoutManager(createLayoutManager());
+        }
+        // These preference values are read once and handed to this adapter, so later changes reach
+        // it only when the view is built again.
+        String sort = (String) getModel().preferences.sort.d();
+        int folderColor = getModel().preferences.folderColor;
+        int cardTextColor = getModel().preferences.cardTextColor;
+        int titleColor = getModel().preferences.titleColor;
+        String labelColor = (String) getModel().preferences.labelColor.d();
+        DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
+        DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        adapter = new NotesAdapter((Set) getModel().selection.i, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
+        if (binding != null) {
+            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        }
+        if (binding != null) {
+            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        }
+        if (binding != null) {
+            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+        }
+
+        PinStore.lockState.e(p(), new CallbackAdapter(14, new LabelSelectionHandler(this, 0)));
+        // The same three holders go to both the folder observer and the notes observer, so the two
+        // share one state.
+        o6.n_2 oldList = new o6.n_2();
+        o6.m_2 oldFinalList = new o6.m_2();
+        o6.n_2 newList = new o6.n_2();
+
+        getModel().folder.e(p(), new CallbackAdapter(15, new AdapterResetFunction(oldList, oldFinalList, newList, this)));
+
+        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(oldFinalList, this, newList, 1)));
+
+        ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new LabelSelectionHandler(this, 1)));
+
+    }
+
+
+    public final NoteRepository getModel() {
+        return (NoteRepository) viewModel.getValue();
+    }
+
+
+    /**
+     * Selection is keyed by note id: a note already selected is removed, otherwise it is added
+     * with its BaseNote.
+     */
+    public final void toggleSelection(long baseNoteId, int adapterPosition, BaseNote baseNote) {
+        if (((HashMap) getModel().selection.h).containsKey(baseNoteId)) {
+            o0 notesEditViewModel = getModel().selection;
+
+            ((HashMap) notesEditViewModel.h).remove(Long.valueOf(baseNoteId));
+            notesEditViewModel.d();
+        } else {
+            o0 notesListViewModel = getModel().selection;
+
+            ((HashMap) notesListViewModel.h).put(baseNoteId, baseNote);
+            notesListViewModel.d();
+        }
+
+        // redraw only the toggled item
+        x0_2 finalAdapter = adapter;
+        Integer selection = 0;
+        if (finalAdapter != null) {
+            finalAdapter.a.c(adapterPosition, 1, selection);
+        }
+
+    }
+
+    /**
+     * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
+     */
+    public final g1_2 createLayoutManager() {
+        if (getModel().preferences.view.d().equals("grid")) {
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+            layoutManager.Q0(false);
+            int numberOfColumns = 2;
+            layoutManager.c(null);
+
+            // When the manager already has two columns, it is returned without calling f0().
+            if (numberOfColumns == layoutManager.C) {
+                return layoutManager;
+            }
+            layoutManager.C = numberOfColumns;
+            layoutManager.f0();
+            return layoutManager;
+        }
+        return new LinearLayoutManager(Q());
+    }
+
+    @Override
+    public final void onLongClick(int adapterPosition) {
+        // -1 is RecyclerView.NO_POSITION, for example when a click lands while its row is being
+        // removed.
+        if (adapterPosition == -1) return;
+        b1.o0 finalAdapter = adapter;
+        if (finalAdapter != null) {
+            List currentList = finalAdapter.b.f;
+            if (currentList != null) {
+                Item abstractItem = (Item) currentList.get(adapterPosition);
+                // Only BaseNote rows react to clicks; any other Item type, or a null row, is
+                // ignored.
+                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+
+                BaseNote baseNote = (BaseNote) abstractItem;
+                toggleSelection(baseNote.id, adapterPosition, baseNote);
+            }
+        }
+
+    }
+
+    @Override
+    public final void onClick(int adapterPosition) {
+        if (adapterPosition == -1) return;
+        b1.o0 finalAdapter = adapter;
+        if (finalAdapter != null) {
+            List currentList = finalAdapter.b.f;
+
+            if (currentList != null) {
+                Item abstractItem = (Item) currentList.get(adapterPosition);
+                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+
+                // While the selection flag is true, a tap toggles selection the same way a long
+                // press does. Otherwise the note is opened.
+                if ((Boolean) ((ValueLiveData) getModel().selection.f).d()) {
+                    BaseNote baseNote = (BaseNote) abstractItem;
+                    toggleSelection(baseNote.id, adapterPosition, baseNote);
+                } else {
+                    BaseNote baseNote = (BaseNote) abstractItem;
+                    long baseNoteId = baseNote.id;
+                    Intent intent;
+                    int itemViewType = baseNote.type.ordinal();
+                    // Enum ordinal 0 opens TakeNote and 1 opens MakeList. Reordering the type enum
+                    // changes which editor opens. The note id goes in the "SelectedBaseNote"
+                    // extra.
+                    switch (itemViewType) {
+                        case 0:
+                            intent = new Intent(Q(), TakeNote.class);
+                            intent.putExtra("SelectedBaseNote", baseNoteId);
+                            openingNote = true;
+                            U(intent);
+                            return;
+                        case 1:
+                            intent = new Intent(Q(), MakeList.class);
+                            intent.putExtra("SelectedBaseNote", baseNoteId);
+                            openingNote = true;
+                            U(intent);
+                            return;
+                        default:
+                            androidx.fragment.app.z_2.n();
+                            return;
+
+
+                    }
+                }
+            }
+        }
+
+
+    }
+}

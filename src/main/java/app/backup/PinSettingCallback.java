@@ -1,0 +1,62 @@
+package app.backup;
+
+import android.app.Application;
+
+import com.welvera.soltadex.fragments.Settings;
+import com.welvera.soltadex.widget.WidgetProvider;
+
+import app.databinding.SettingsBinding;
+import app.lock.PinStore;
+import app.preferences.ChoicePreference;
+import app.widget.WidgetUpdater;
+
+/**
+ * mode 0 to 2 and the default update a list preference row with the chosen value. mode 3 saves a
+ * new PIN.
+ */
+public final class PinSettingCallback implements n6.l_2 {
+
+    public final SettingsBinding preferenceHolder;
+    public final Settings settings;
+    public final int mode;
+
+    public PinSettingCallback(Settings settings, SettingsBinding preferenceHolder, int mode) {
+        this.mode = mode;
+        this.settings = settings;
+        this.preferenceHolder = preferenceHolder;
+    }
+
+    @Override
+    public final Object h(Object o) {
+        Settings phantomFragment = settings;
+        switch (mode) {
+            case 0:
+                phantomFragment.updateListLabelSetting(preferenceHolder.textSizeRow, ChoicePreference.textSize, (String) o);
+                break;
+            case 1:
+                phantomFragment.updateListLabelSetting(preferenceHolder.themeRow, ChoicePreference.theme, (String) o);
+                break;
+            case 2:
+                phantomFragment.updateListLabelSetting(preferenceHolder.dateFormatRow, ChoicePreference.dateFormat, (String) o);
+                break;
+            case 3:
+                String pin = (String) o;
+                boolean unlocked = PinStore.unlocked;
+                // The PIN is saved under "pin:app" and the store is then marked unlocked. After
+                // that, widgets are refreshed with an empty id array and the security rows are
+                // redrawn.
+                PinStore.savePin(phantomFragment.Q(), "pin:app", pin);
+                PinStore.unlocked = true;
+                int requestCode = WidgetProvider.requestCode;
+                Application application = phantomFragment.P().getApplication();
+                WidgetUpdater.updateWidgets(application, new long[0]);
+                Settings.updateSecurityItems(phantomFragment, preferenceHolder);
+                break;
+            default:
+                phantomFragment.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) o);
+                break;
+        }
+        return z5.k_2.a;
+    }
+
+}

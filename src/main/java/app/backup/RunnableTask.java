@@ -1,0 +1,87 @@
+package app.backup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import k.n2_2;
+
+import app.adapters.NoteAdapter;
+
+public final class RunnableTask implements Runnable {
+
+    public RunnableTask(Object obj, Object obj2, Object obj3, int i) {
+        this.action = i;
+        this.target = obj;
+        this.recyclerView = obj2;
+        this.adapter = obj3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                NotesListFragment notesListFragment = (NotesListFragment) this.target;
+                RecyclerView recyclerView = (RecyclerView) this.recyclerView;
+                NoteAdapter noteAdapter = (NoteAdapter) this.adapter;
+                // Does nothing unless s() holds and the list is still the binding's view with the
+                // same adapter; runs posted for an older view return here.
+                if (notesListFragment.s()) {
+                    n2_2 binding = notesListFragment.binding;
+                    if (!((binding != null ? (RecyclerView) binding.g : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
+                        return;
+                    }
+                    // Detach and reattach the adapter with a fresh layout manager.
+                    recyclerView.g0();
+                    recyclerView.setAdapter(null);
+                    recyclerView.setLayoutManager(null);
+                    // The layout manager and adapter are dropped and pooled views cleared, so no
+                    // view laid out by the old manager is reused.
+                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.setLayoutManager(notesListFragment.createLayoutManager());
+                    recyclerView.setAdapter(noteAdapter);
+                    recyclerView.b0(0);
+                    recyclerView.requestLayout();
+                }
+                return;
+            default:
+                u1.e_2 processor = (u1.e_2) this.target;
+                Future future = (c5.a_2) this.recyclerView;
+                u1.s_2 workerWrapper = (u1.s_2) this.adapter;
+                // Stays true if the future was interrupted or failed, so the work is then reported
+                // as needing rescheduling.
+                boolean reschedule = true;
+                try {
+                    reschedule = ((Boolean) future.get()).booleanValue();
+                } catch (InterruptedException | ExecutionException ignored) {
+                }
+                synchronized (processor.k) {
+                    c2.j_2 providerRequest = a.a_2.l(workerWrapper.g);
+                    String str = providerRequest.a;
+                    // Removes the entry only if it still maps to this wrapper, so a newer wrapper
+                    // for the same id is not dropped.
+                    if (processor.c(str) == workerWrapper) {
+                        processor.b(str);
+                    }
+                    t1.o_2.d().a(u1.e_2.l, u1.e_2.class.getSimpleName() + " " + str + " executed; reschedule = " + reschedule);
+                    ArrayList arrayList = processor.j;
+                    int size = arrayList.size();
+                    int i2 = 0;
+                    // Every listener is told, still under the lock, which request finished and
+                    // whether to reschedule.
+                    while (i2 < size) {
+                        Object obj = arrayList.get(i2);
+                        i2++;
+                        ((u1.b_2) obj).e(providerRequest, reschedule);
+                    }
+                }
+                return;
+        }
+    }
+    public final Object recyclerView;
+    public final Object adapter;
+    public final Object target;
+    public final int action;
+}

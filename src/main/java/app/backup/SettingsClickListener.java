@@ -1,0 +1,154 @@
+package app.backup;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+import app.crash.CrashReporter;
+import app.callbacks.OptionDialogListener;
+import app.util.AppUtils;
+
+/**
+ * mode 0 to 2 open links, 3 opens the language picker, 4 shows the crash report, and any other
+ * mode opens the channel link.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Settings settings;
+
+    public SettingsClickListener(Settings settings, int mode) {
+        this.mode = mode;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Settings phantomSettings = settings;
+        switch (mode) {
+            case 0:
+                phantomSettings.openUrl("https://app.example/");
+                break;
+
+            case 1:
+                phantomSettings.openUrl("https://github.com/example-user/example-app");
+                break;
+
+            case 2:
+                phantomSettings.openUrl("https://app.example/privacidad/");
+                break;
+
+            case 3:
+                String[] languageValues = {"system", "es", "en"};
+                String[] languageLabels = {
+                        phantomSettings.o(R.string.language_system),
+                        phantomSettings.o(R.string.language_spanish),
+                        phantomSettings.o(R.string.language_english)
+                };
+                String pref = PreferenceManager.getDefaultSharedPreferences(phantomSettings.Q()).getString("uiLanguage", "system");
+                // A stored value other than the three known codes falls back to "system", so the
+                // dialog always has a checked entry.
+                String value = pref != null && com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
+                int area;
+                int index = a6.k_2.i0(languageValues, value);
+                // A negative index from the lookup selects the first entry.
+                area = index < 0 ? 0 : index;
+
+                n4.b_2 languageBuilder = new n4.b_2(phantomSettings.Q());
+
+                languageBuilder.m(R.string.app_language);
+                // Values and labels are in the same order, so the chosen position maps to its
+                // language code. Keep the two arrays aligned.
+                languageBuilder.l(languageLabels, area, new OptionDialogListener(7, languageValues, phantomSettings));
+                languageBuilder.j(R.string.cancel, null);
+                languageBuilder.f();
+                break;
+
+            case 4:
+                Application application = settings.P().getApplication();
+                Object lock = CrashReporter.LOCK;
+                String report;
+                try {
+                    // The existence check and the read both happen while holding
+                    // CrashReporter.LOCK, so other code that locks the same object cannot change
+                    // the file in between.
+                    synchronized (CrashReporter.LOCK) {
+                        File file = CrashReporter.getReportFile(application);
+
+                        // A missing or zero-length file counts as an empty report.
+                        if (file.exists() && file.length() > 0L) {
+                            InputStreamReader reader = new InputStreamReader(new FileInputStream(CrashReporter.getReportFile(application)), u6.a_2.a);
+                            String content;
+                            // The reader is closed on both paths; on failure the original
+                            // throwable is rethrown after the close.
+                            try {
+                                content = com.bumptech.glide.c_2.z(reader);
+                                reader.close();
+                            } catch (Throwable throwable) {
+                                try {
+                                    throw throwable;
+                                } finally {
+                                    AppUtils.closeWithSuppression(reader, throwable);
+                                }
+                            }
+                            report = content;
+                        } else {
+                            report = "";
+                        }
+                    }
+
+                } catch (Exception e) {
+                    report = "";
+                }
+                n4.b_2 dialogBuilder;
+                // An empty report gets a dialog with only an OK button. Otherwise the text is
+                // shown with cancel, clear and share buttons.
+                if (u6.h_2.V(report)) {
+                    dialogBuilder = new n4.b_2(settings.Q());
+                    dialogBuilder.m(R.string.crash_report_open);
+                    dialogBuilder.i(R.string.crash_report_empty);
+                    dialogBuilder.k(android.R.string.ok, null);
+                    dialogBuilder.f();
+                } else {
+                    dialogBuilder = new n4.b_2(settings.Q());
+                    dialogBuilder.m(R.string.crash_report_open);
+                    // show at most the last 10000 characters
+                    int reportLength = report.length();
+                    int maxLength = 10000;
+                    // For example, a 25,000-character report gives length 10,000 and
+                    // substring(15,000), keeping the tail. A 3,000-character report is kept whole.
+                    int length = maxLength > reportLength ? reportLength : maxLength;
+                    report = report.substring(reportLength - length);
+                    ((f.e_2) dialogBuilder.f_3).f = report;
+                    dialogBuilder.j(android.R.string.cancel, null);
+
+
+                    // Argument order picks the mode: (Settings, Application) builds the clear
+                    // action and (Application, Settings) builds the share action.
+                    CrashReportDialogListener clearListener = new CrashReportDialogListener(settings, application);
+                    f.e_2 params = (f.e_2) dialogBuilder.f_3;
+                    params.k = params.a.getText(R.string.crash_report_clear);
+                    params.l = clearListener;
+
+                    Settings finalPhantomSettings = settings;
+                    Application finalApplication = application;
+                    CrashReportDialogListener shareListener = new CrashReportDialogListener(finalApplication, finalPhantomSettings);
+
+                    dialogBuilder.k(R.string.crash_report_share, shareListener);
+                    dialogBuilder.f();
+                }
+                break;
+
+            default:
+                settings.openUrl("https://t.me/example_channel");
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.backup;
+
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.t0_2;
+
+import com.welvera.soltadex.fragments.Settings;
+
+public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
+
+    public final int index;
+    public final Settings settings;
+
+
+    public SettingsOwnerSupplier(Settings settings, int i){
+        super(0);
+        this.index = i;
+        this.settings = settings;
+    }
+
+    /**
+     * Index 0 supplies the view model store from P(); any other index supplies its default view
+     * model factory.
+     */
+    @Override
+    public final Object a() {
+        switch (index) {
+            case 0:
+                t0_2 viewModelStore = this.settings.P().f();
+                return viewModelStore;
+            default:
+                r0_2 defaultViewModelProviderFactory = this.settings.P().c();
+                return defaultViewModelProviderFactory;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.backup;
+
+import com.welvera.soltadex.fragments.Settings;
+
+import app.backup2.NoteRepository;
+import app.notes.dao.NoteUpdate;
+import app.prefs.SliderPreference;
+
+public final class SliderListener {
+
+    public final Settings settings;
+    public final SliderPreference repository;
+
+    public SliderListener(Settings settings, SliderPreference repository) {
+        this.settings = settings;
+        this.repository = repository;
+    }
+
+    /**
+     * The float slider value is truncated toward zero before it is stored, so 4.9 is saved as 4.
+     */
+    public final void onSliderValueChanged(v4.c_2 view, float value) {
+        NoteRepository repo = this.settings.getViewModel();
+        repo.runTask(new NoteUpdate(repo, this.repository, (int) value, null));
+    }
+}

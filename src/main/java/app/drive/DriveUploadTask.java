@@ -1,0 +1,37 @@
+package app.drive;
+
+import android.app.Application;
+
+import app.util.AppUtils;
+
+import com.welvera.soltadex.backup.RoseDriveWorker;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class DriveUploadTask implements Runnable {
+
+    public final Application application;
+    public final boolean includeImages;
+    public final boolean manual;
+
+    /**
+     * z is the manual flag and z2 controls whether images are included, in that order.
+     */
+    public DriveUploadTask(Application application, boolean z, boolean z2) {
+        this.application = application;
+        this.manual = z;
+        this.includeImages = z2;
+    }
+
+    @Override 
+    public final void run() {
+        DriveUploadScheduler driveUploadScheduler = DriveUploadScheduler.instance;
+        Application application = this.application;
+        // Checked again when the task runs, because the setting or account may have changed during
+        // the delay.
+        if (DriveUploadScheduler.isDriveAvailable(application)) {
+            ReentrantLock reentrantLock = RoseDriveWorker.lock;
+            AppUtils.backupToDrive(application, this.manual, this.includeImages);
+        }
+    }
+}

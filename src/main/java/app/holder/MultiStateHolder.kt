@@ -1,0 +1,690 @@
+package app.holder
+
+import android.app.AlertDialog
+import android.database.Cursor
+import android.graphics.ImageDecoder
+import android.graphics.drawable.AnimatedImageDrawable
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.c0_2
+import androidx.fragment.app.u_2
+import androidx.fragment.app.z_2
+import androidx.lifecycle.a0_2
+import androidx.work.impl.WorkDatabase
+import app.collection.ArrayHelpers
+import app.collection.IndexedMap
+import app.collection.LongIndexedArray
+import app.collections.FolderMerger
+import app.coroutines.Symbols
+import app.decoding.DecodeListener
+import app.dialogs.DialogHost
+import app.dialogs.SheetInsetsHandler
+import app.flow.Collector
+import app.flow.SourceFlow
+import app.future.SettableResult
+import app.insets.InsetsListener
+import app.insets.InsetsSnapshot
+import app.insets.LayoutDirections
+import app.list.InfoRecord
+import app.list.ItemInfo
+import app.list.ItemViewHolder
+import app.navigation.NavigationCallbacks
+import app.soltadex.room.NoteColor
+import app.notes.dao.ImageTask
+import app.operation.FailureState
+import app.operation.SuccessState
+import app.operation.TrackedOperation
+import app.options.DecodeOptions
+import app.padding.InitialPadding
+import app.picker.ItemPickListener
+import app.pool.LinkedGroup
+import app.pool.PoolKey
+import app.ref.ObjectHolder
+import app.resource.DrawableResource
+import app.room.support.NoteStore
+import app.room.support.PooledQuery
+import app.room.support.TrackerHost
+import app.util.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.slider.Slider
+import com.welvera.soltadex.activities.MainActivity
+import com.rocla.notas.R
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+// Holder shared by several kinds; primary and secondary keep the state of the chosen kind.
+class MultiStateHolder(
+    @JvmField val kind: Int,
+    @JvmField var primary: Any?,
+    @JvmField var secondary: Any?
+) : ItemPickListener, InsetsListener, TrackedOperation, Collector {
+
+    constructor(kind: Int, primaryForCreate: Boolean) : this(kind, null, null)
+
+    fun insertPreference(entry: PreferenceEntry?) {
+        val database = primary as NoteStore
+        database.assertNotMainThread()
+        // endTransaction in finally commits only when setTransactionSuccessful was reached. If
+        // insert throws, the transaction is ended without that mark.
+        database.beginTransaction()
+        try {
+            (secondary as PreferenceInsertAdapter).insert(entry)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    fun clearPrimary() {
+        (primary as SparseIntArray).clear()
+    }
+
+    fun setState(state: com.bumptech.glide.e_2?) {
+        // Every state is handed to the primary. The result completes only on success or failure;
+        // any other state is passed on without completing it.
+        val result = secondary as SettableResult?
+        (primary as a0_2).i(state)
+        if (state is SuccessState) {
+            result!!.set(state)
+        } else if (state is FailureState) {
+            result!!.setException(state.error)
+        }
+    }
+
+    // Removes the flag (4 = pre, 8 = post) from the holder's record and returns the matching info;
+    // the record is recycled once neither flag is left.
+    fun popInfo(holder: ItemViewHolder?, forVisibility: Int): ItemInfo? {
+        val records = primary as IndexedMap
+        val index = records.indexOfKey(holder)
+        if (index >= 0) {
+            val order = records.valueAt(index) as InfoRecord?
+            if (order != null) {
+                val flags = order.flags
+                if ((flags and forVisibility) != 0) {
+                    val value = flags and forVisibility.inv()
+                    order.flags = value
+                    val info: ItemInfo?
+                    if (forVisibility == 4) {
+                        info = order.preInfo
+                    } else if (forVisibility == 8) {
+                        info = order.postInfo
+                    } else {
+                        z_2.g("Must provide flag PRE or POST")
+                        return null
+                    }
+                    // Flags 4 and 8 make up the mask 12. For example, with flags 12, popping 4
+                    // leaves 8 and the record stays; popping 8 afterwards leaves 0, and the record
+                    // is removed and released to the pool.
+                    if ((value and 12) == 0) {
+                        // The index is still valid here because nothing has changed the map since
+                        // indexOfKey.
+                        records.removeAt(index)
+                        // Fields are cleared before release, so a pooled record keeps no reference
+                        // to old holders or infos.
+                        order.flags = 0
+                        order.preInfo = null
+                        order.postInfo = null
+                        InfoRecord.pool.release(order)
+                    }
+                    return info
+                }
+            }
+        }
+        return null
+    }
+
+    fun put(key: PoolKey?, value: Any?) {
+        val groups = secondary as HashMap<Any?, LinkedGroup?>
+        var group = groups[key]
+        if (group == null) {
+            group = LinkedGroup(key)
+            group.prev = group
+            val head = primary as LinkedGroup
+            // A new group is linked just before the head, at the end that removeLast walks from.
+            group.prev = head.prev
+            group.next = head
+            head.prev = group
+            group.prev!!.next = group
+            groups[key] = group
+        } else {
+            // The map already holds an equal key for this group, so the key passed in is not kept;
+            // it is passed to offer() instead.
+            key!!.offer()
+        }
+        if (group.values == null) {
+            group.values = ArrayList<Any?>()
+        }
+        // Values within a group are taken from the end of the list, so the value added most
+        // recently comes out first.
+        group.values!!.add(value)
+    }
+
+    fun clearBaseFlag(holder: ItemViewHolder?) {
+        val order = (primary as IndexedMap).get(holder) as InfoRecord?
+        if (order == null) {
+            return
+        }
+        val flags = order.flags
+        // Only bit 1 is cleared. Bits 4 and 8, and both infos, stay on the record.
+        order.flags = flags and 1.inv()
+    }
+
+    fun removeLast(): Any? {
+        val head = primary as LinkedGroup
+        // The walk starts at head.prev, the end farthest from where get() moves groups, and stops
+        // on reaching the head sentinel.
+        var group = head.prev
+        while (group != head) {
+            val key: Any? = group!!.key
+            var v: Any? = null
+            if (group.values != null && group.values!!.size > 0) {
+                val size = group.values!!.size
+                v = group.values!!.removeAt(size - 1)
+            }
+            if (v != null) {
+                return v
+            }
+            // An empty group is unlinked and dropped from the map, and its key is offered. Its
+            // prev pointer still leads back into the list, so the walk goes on from there.
+            group.prev!!.next = group.next
+            group.next!!.prev = group.prev
+            (secondary as HashMap<*, *>).remove(key)
+            (key as PoolKey).offer()
+            group = group.prev
+        }
+        // This is reached only when every group is empty; all of them have been unlinked by then.
+        return null
+    }
+
+    fun removeHolder(holder: ItemViewHolder?) {
+        val array = secondary as LongIndexedArray
+        var i = array.size() - 1
+        while (i >= 0) {
+            // The search starts from the end and stops at the first slot that holds this exact
+            // holder.
+            if (holder === array.valueAt(i)) {
+                val objArr = array.values
+                if (objArr[i] !== ArrayHelpers.DELETED) {
+                    // The slot is marked DELETED and the array is flagged as garbage instead of
+                    // being shifted now; a slot that is already marked is left alone.
+                    objArr[i] = ArrayHelpers.DELETED
+                    array.garbage = true
+                }
+                break
+            }
+            i--
+        }
+        // The record is cleared and released, just as popInfo does when no flags remain.
+        val order = (primary as IndexedMap).remove(holder) as InfoRecord?
+        if (order != null) {
+            order.flags = 0
+            order.preInfo = null
+            order.postInfo = null
+            InfoRecord.pool.release(order)
+        }
+    }
+
+    fun unblock() {
+        // The decrement and the check share one lock with tryBlock. Each call must pair with a
+        // tryBlock that returned true; a count below zero throws.
+        synchronized(this) {
+            (primary as AtomicInteger).decrementAndGet()
+            if ((primary as AtomicInteger).get() < 0) {
+                throw IllegalStateException("Unbalanced call to unblock() detected.")
+            }
+        }
+    }
+
+    fun add(value: Any?, name: String) {
+        // A null value becomes the text "null". The builder is sized for exactly name, '=' and
+        // text.
+        val text = value.toString()
+        val sb = StringBuilder(name.length + 1 + text.length)
+        sb.append(name)
+        sb.append("=")
+        sb.append(text)
+        (primary as ArrayList<String?>).add(sb.toString())
+    }
+
+    // Forwards a value only when it differs from the last one forwarded.
+    override suspend fun emit(value: Any?) {
+        val holder = primary as ObjectHolder
+        val last: Any? = holder.value
+        // The UNSET sentinel makes sure the first value is always forwarded. After that, a value
+        // equal to the last one is dropped.
+        if (last === Symbols.UNSET || last != value) {
+            holder.value = value
+            (secondary as Collector).emit(value)
+        }
+    }
+
+    fun addPostInfo(holder: ItemViewHolder?, info: ItemInfo?) {
+        val records = primary as IndexedMap
+        var order = records.get(holder) as InfoRecord?
+        if (order == null) {
+            // A pooled record is taken only when the holder has none; an existing record keeps its
+            // pre flag and pre info.
+            order = InfoRecord.obtain()
+            records.put(holder, order)
+        }
+        order!!.postInfo = info
+        order.flags = order.flags or 8
+    }
+
+    override fun onItemLongPicked(index: Int) {
+    }
+
+    // Counts one more block unless blocking has been closed.
+    fun tryBlock(): Boolean {
+        synchronized(this) {
+            // Once the secondary flag is true, the call returns false and the count stays
+            // unchanged.
+            if (!(secondary as AtomicBoolean).get()) {
+                (primary as AtomicInteger).incrementAndGet()
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onItemPicked(index: Int) {
+        (primary as DialogHost).dismiss()
+        // The dialog is dismissed before the picked color is applied.
+        val color = NoteColor.all[index] as NoteColor
+        val activity = secondary as MainActivity
+        val model = activity.model
+        val selection = model.selectedIds
+        // The ids are copied into an array before selection.a(true) is called, so the task works
+        // on the selection as it stood when the color was picked.
+        val ids = FolderMerger.toLongArray(selection.i as Set<*>)
+        selection.a(true)
+        model.launch(ImageTask(model, ids, color, null, 3))
+    }
+
+    fun dispatchActivityCreated(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            // The parent fragment's manager is notified before this manager's own list of holders.
+            parent.n().l.dispatchActivityCreated(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchAttached(recursive: Boolean) {
+        val fragmentManager = secondary as androidx.fragment.app.o0
+        val context = fragmentManager.t.q
+        val parent = fragmentManager.v
+        if (parent != null) {
+            parent.n().l.dispatchAttached(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchCreated(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchCreated(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchDestroyed(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchDestroyed(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchDetached(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchDetached(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+        val handler = primary as SheetInsetsHandler
+        val padding = secondary as InitialPadding
+        val start = padding.start
+        val end = padding.end
+        val bottom = padding.bottom
+        val handleGestureInsets = handler.handleGestureInsets
+        val bottomSheetBehavior = handler.behavior as BottomSheetBehavior<*>
+        bottomSheetBehavior.r = insets.topInset()
+        val layoutDirection = LayoutDirections.getLayoutDirection(view)
+        val isRtl = layoutDirection == 1
+        var paddingBottom: Int = view.paddingBottom
+        var paddingLeft: Int = view.paddingLeft
+        var paddingRight: Int = view.paddingRight
+        val m = bottomSheetBehavior.m
+        if (m) {
+            val a: Int = insets.bottomInset()
+            bottomSheetBehavior.q = a
+            paddingBottom = a + bottom
+        }
+        if (bottomSheetBehavior.n) {
+            // Each side is the system inset plus the view's initial padding, and RTL swaps start
+            // and end. For example, with a left inset of 24, start 16 and end 8, LTR gives 40 and
+            // RTL gives 32.
+            paddingLeft = insets.leftInset() + (if (isRtl) end else start)
+        }
+        if (bottomSheetBehavior.o) {
+            paddingRight = insets.rightInset() + (if (isRtl) start else end)
+        }
+        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
+        if (handleGestureInsets) {
+            bottomSheetBehavior.k = insets.impl.gestureInsets().bottom
+        }
+        // The behavior is refreshed only when the bottom inset or the gesture inset was stored
+        // above.
+        if (!m && !handleGestureInsets) {
+            return insets
+        }
+        bottomSheetBehavior.I()
+        return insets
+    }
+
+    fun dispatchPaused(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchPaused(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchPreAttached(recursive: Boolean) {
+        val fragmentManager = secondary as androidx.fragment.app.o0
+        val context = fragmentManager.t.q
+        val parent = fragmentManager.v
+        if (parent != null) {
+            parent.n().l.dispatchPreAttached(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchPreCreated(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchPreCreated(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchResumed(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchResumed(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchSaveInstanceState(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchSaveInstanceState(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchStarted(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchStarted(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    override fun toString(): String {
+        val sb: StringBuilder
+        val sb2: StringBuilder
+        when (kind) {
+            9 -> {
+                sb2 = StringBuilder("GroupedLinkedMap( ")
+                val head: LinkedGroup = primary as LinkedGroup
+                var hasEntries = false
+                var group: LinkedGroup = head.next!!
+                while (group != head) {
+                    sb2.append('{')
+                    sb2.append(group.key)
+                    sb2.append(':')
+                    val size: Int = group.values?.size ?: 0
+                    sb2.append(size)
+                    sb2.append("}, ")
+                    group = group.next!!
+                    hasEntries = true
+                }
+                if (hasEntries) {
+                    // The trailing ", " is removed only when at least one group was written. An
+                    // empty map prints "GroupedLinkedMap(  )".
+                    sb2.delete(sb2.length - 2, sb2.length)
+                }
+                sb2.append(" )")
+                return sb2.toString()
+            }
+            11 -> {
+                sb = StringBuilder(100)
+                sb.append(secondary!!.javaClass.simpleName)
+                sb.append('{')
+                val list: ArrayList<String?> = primary as ArrayList<String?>
+                val size: Int = list.size
+                // For example, entries a=1 and b=2 print as Name{a=1, b=2}, where Name is the
+                // secondary's simple class name.
+                for (i in 0 until size) {
+                    sb.append(list[i])
+                    if (i < size - 1) {
+                        sb.append(", ")
+                    }
+                }
+                sb.append('}')
+                return sb.toString()
+            }
+            else -> {
+                return super.toString()
+            }
+        }
+    }
+
+    fun dispatchStopped(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchStopped(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun dispatchViewCreated(fragment: u_2, view: View, recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchViewCreated(fragment, view, true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+            AppUtils.disableOverScrollRecursively(view, false)
+        }
+    }
+
+    fun dispatchViewDestroyed(recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.o0).v
+        if (parent != null) {
+            parent.n().l.dispatchViewDestroyed(true)
+        }
+        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
+            val callback = holder.a
+        }
+    }
+
+    fun get(key: PoolKey?): Any? {
+        val groups = secondary as HashMap<Any?, LinkedGroup?>
+        var group = groups[key]
+        if (group == null) {
+            group = LinkedGroup(key)
+            groups[key] = group
+        } else {
+            key!!.offer()
+        }
+        // The group is unlinked and then reinserted right after the head, so a group used recently
+        // is the last one removeLast reaches.
+        group.prev!!.next = group.next
+        group.next!!.prev = group.prev
+        group.prev = primary as LinkedGroup
+        group.next = (primary as LinkedGroup).next
+        group.next!!.prev = group
+        group.prev!!.next = group
+        val size: Int = group.values?.size ?: 0
+        // The lookup returns null when the group has no values. The group stays linked and mapped
+        // anyway.
+        return if (size > 0) {
+            val list: ArrayList<Any?> = group.values!!
+            list.removeAt(size - 1)
+        } else {
+            null
+        }
+    }
+
+    fun getLongValue(key: String?): Long? {
+        val database = primary as NoteStore
+        val query: PooledQuery = com.bumptech.glide.e_2.c(
+            "SELECT long_value FROM Preference where `key`=?",
+            1
+        )
+        // Index 1 binds the single placeholder in the query.
+        query.bindString(key, 1)
+        database.assertNotMainThread()
+        val cursorQuery: Cursor = com.bumptech.glide.c_2.x(database, query)
+        try {
+            // The result is null both when no row matches and when the stored long_value is NULL.
+            return if (cursorQuery.moveToFirst() && !cursorQuery.isNull(0)) cursorQuery.getLong(0) else null
+        } finally {
+            // The cursor is closed and the query released even when reading throws.
+            cursorQuery.close()
+            query.release()
+        }
+    }
+
+    companion object {
+        // Binds a LinearLayout that holds a Slider and a Title.
+        @JvmStatic
+        fun bind(view: View): MultiStateHolder? {
+            // The id tracks which lookup failed, so the message names the view that was missing.
+            var id = R.id.Slider
+            val slider = AppUtils.findDescendantById(view, R.id.Slider) as Slider?
+            if (slider != null) {
+                id = R.id.Title
+                val title = AppUtils.findDescendantById(view, R.id.Title) as TextView?
+                if (title != null) {
+                    val root = view as LinearLayout
+                    // Kind 8 keeps the slider as primary and the title as secondary.
+                    return MultiStateHolder(8, slider, title)
+                }
+            }
+            z_2.q(buildString {
+                append("Missing required view with ID: ")
+                append(view.resources.getResourceName(id))
+            })
+            return null
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun decodeAnimated(
+            source: ImageDecoder.Source,
+            width: Int,
+            height: Int,
+            options: DecodeOptions?
+        ): DrawableResource {
+            val drawable = ImageDecoder.decodeDrawable(source, DecodeListener(width, height, options))
+            // A decode that yields a static drawable is reported as an IOException; it is never
+            // wrapped as a resource.
+            if (drawable !is AnimatedImageDrawable) {
+                throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
+            }
+            return DrawableResource(2, drawable)
+        }
+
+        // Counts the groups of groupSize completed over count items; a remainder that leaves
+        // no room for one more item counts as a group as well.
+        @JvmStatic
+        fun countGroups(count: Int, groupSize: Int): Int {
+            var filled = 0
+            var groups = 0
+            // For example, count 5 with groupSize 2 fills two groups and leaves 1 over, giving 2.
+            // A count of 0 gives 0 when groupSize is at least 1.
+            for (index in 0 until count) {
+                filled++
+                if (filled == groupSize) {
+                    groups++
+                    filled = 0
+                } else if (filled > groupSize) {
+                    groups++
+                    filled = 1
+                }
+            }
+            return if (filled + 1 > groupSize) groups + 1 else groups
+        }
+
+        private fun createPrimary(kind: Int): Any {
+            return when (kind) {
+                4 -> IndexedMap(0)
+                9 -> LinkedGroup(null)
+                13 -> a0_2()
+                else -> SparseIntArray()
+            }
+        }
+
+        private fun createSecondary(kind: Int): Any {
+            return when (kind) {
+                4 -> LongIndexedArray()
+                9 -> HashMap<Any?, Any?>()
+                13 -> SettableResult()
+                else -> SparseIntArray()
+            }
+        }
+    }
+
+    constructor(kind: Int) : this(kind, createPrimary(kind), createSecondary(kind)) {
+        // Kind 13 starts with an initial state already set, instead of starting with no state.
+        if (kind == 13) setState(TrackedOperation.INITIAL_STATE)
+    }
+
+    constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
+    constructor(pagingSource: SourceFlow?, hostEvents: ObjectHolder?, taskCancellationExceptionHandler: Collector?) : this(17, hostEvents, taskCancellationExceptionHandler)
+    constructor(workerDisallowed: Any?) : this(11, ArrayList<Any?>(), workerDisallowed)
+    constructor(workDatabase: WorkDatabase?) : this(0, workDatabase, PreferenceInsertAdapter(workDatabase))
+    constructor(semaphoreOrderScheduler: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
+    constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)
+    constructor(activeDialogs: HashSet<*>?, bottomSheetPreInit: DrawerLayout?, layoutDelegates: NavigationCallbacks?) : this(16, activeDialogs, bottomSheetPreInit)
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.welvera.soltadex.activities.MakeList;
+import com.welvera.soltadex.activities.SelectLabels;
+import com.welvera.soltadex.activities.ViewImage;
+
+/**
+ * One click listener for several screens. The action fixes the target's type, and a mismatched
+ * target fails with a ClassCastException on the click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                ((n6.a_2) target).a();
+                break;
+            case 1:
+                ((MakeList) target).handleClick();
+                break;
+            case 2:
+                ((SelectLabels) target).finish();
+                break;
+            default:
+                ((ViewImage) target).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import app.lock.PinPromptAction;
+import app.room.support.SimpleCallback;
+import app.util.AppUtils;
+import functions.Callback;
+
+import com.rocla.notas.R;
+
+import kotlin.Unit;
+
+/**
+ * Kind 0 unlocks the note and then toggles biometrics. Kind 1 toggles them. Any other kind stores
+ * the biometric flag for the alias.
+ */
+public final class BiometricUnlockAction implements Callback {
+    public final int kind;
+    public final BaseNoteActivity activity;
+    public final String alias;
+
+    public BiometricUnlockAction(BaseNoteActivity baseNoteActivity, String str, int i10) {
+        this.kind = i10;
+        this.activity = baseNoteActivity;
+        this.alias = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        String alias = this.alias;
+        BaseNoteActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                {
+                    // After a successful unlock by biometrics or PIN, kind 1 toggles biometric
+                    // access. A locked note can't have it changed without unlocking first.
+                    BiometricUnlockAction onUnlocked = new BiometricUnlockAction(activity, alias, 1);
+                    SimpleCallback onCancel = new SimpleCallback(4);
+                    PinPromptAction pinPrompt = new PinPromptAction(activity, onCancel, alias, onUnlocked);
+                    if (AppUtils.isBiometricEnabled(activity, alias)) {
+                        String title = activity.getString(R.string.biometric_unlock);
+                        AppUtils.showBiometricPrompt(activity, title, onUnlocked, pinPrompt);
+                    } else {
+                        pinPrompt.invoke();
+                    }
+                    return unit;
+                }
+            case 1:
+                // Toggles biometric access for this note
+                if (AppUtils.isBiometricEnabled(activity, alias)) {
+                    AppUtils.disableBiometric(activity, alias);
+                } else {
+                    String title = activity.getString(R.string.biometric_unlock);
+                    // Enabling needs one successful biometric prompt, whose success runs the
+                    // default kind to store the flag. Disabling needs no prompt.
+                    AppUtils.showBiometricPrompt(activity, title, new BiometricUnlockAction(activity, alias, 2), new SimpleCallback(3));
+                }
+                return unit;
+            default:
+                {
+                    // Key "bio:" plus the alias, in the same preferences file whose entry the lock
+                    // removal deletes.
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", 0).edit();
+                    editor.putBoolean("bio:".concat(alias), true);
+                    editor.apply();
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.soltadex.room.NotebookFolderData;
+import app.room.support.NotebookPasswordTask;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+/**
+ * Click handler for the password dialogs. The action decides the types that input, host, companion
+ * and payload must have.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final EditText input;
+    public final Object host;
+    public final f.i_2 dialog;
+    public final Object companion;
+    public final Object payload;
+
+    /**
+     * This constructor always uses action 1.
+     */
+    public ButtonClickListener(EditText input, ContextHolder host, f.i_2 dialog, PasswordPrompt companion, NotebookFolderData payload) {
+        action = 1;
+        this.input = input;
+        this.host = host;
+        this.dialog = dialog;
+        this.companion = companion;
+        this.payload = payload;
+    }
+
+    public ButtonClickListener(EditText editText, Object obj, KeyEvent.Callback callback, f.i_2 dialog, Object obj2, int action) {
+        this.action = action;
+        input = editText;
+        host = obj;
+        companion = callback;
+        this.dialog = dialog;
+        payload = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String password;
+        switch (action) {
+            case 0:
+                x4.s_2 passwordField = (x4.s_2) this.input;
+                x4.w_2 passwordLayout = (x4.w_2) this.host;
+                f.i_2 passwordDialog = this.dialog;
+                MainActivity mainActivity = (MainActivity) this.companion;
+                String str = (String) this.payload;
+                Editable text = passwordField.getText();
+                // Missing text counts as an empty password, which then fails the length check.
+                if (text == null || (password = text.toString()) == null) {
+                    password = null;
+                }
+                if (password == null) {
+                    password = "";
+                }
+                // A password under 12 characters keeps the dialog open and shows an error.
+                if (password.length() < 12) {
+                    passwordLayout.setError(mainActivity.getString(R.string.notebook_password));
+                    return;
+                }
+                // The field is cleared before the dialog closes; the password goes on only in the
+                // local string.
+                Editable text2 = passwordField.getText();
+                if (text2 != null) {
+                    text2.clear();
+                }
+                passwordDialog.dismiss();
+                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookPasswordTask(mainActivity, str, password, null, 1), 3);
+                return;
+            case 1:
+                ContextHolder contextHolder = (ContextHolder) this.host;
+                PasswordPrompt passwordPrompt = (PasswordPrompt) this.companion;
+                NotebookFolderData notebookFolderData = (NotebookFolderData) this.payload;
+                EditText editText = this.input;
+                // The dialog is passed on to the coroutine here, not dismissed.
+                char[] charArray = editText.getText().toString().toCharArray();
+                w6.z_2.m(androidx.lifecycle.j_2.e(contextHolder), null, new NotebookDialogCoroutine(contextHolder, this.dialog, passwordPrompt, editText, charArray, notebookFolderData, null), 3);
+                return;
+            default:
+                Settings settings = (Settings) this.host;
+                EditText confirmText = (EditText) this.companion;
+                n6.l_2 callback = (n6.l_2) this.payload;
+                String string = this.input.getText().toString();
+                // Same 12-character minimum as action 0.
+                if (string.length() < 12) {
+                    this.input.setError(settings.o(R.string.backup_password_minimum));
+                } else if (confirmText != null && !string.equals(confirmText.getText().toString())) {
+                    confirmText.setError(settings.o(R.string.pin_mismatch));
+                } else {
+                    // The callback gets a char array. Both fields are cleared and the dialog is
+                    // closed before it runs.
+                    char[] passwordChars = string.toCharArray();
+                    Editable text3 = this.input.getText();
+                    if (text3 != null) {
+                        text3.clear();
+                    }
+                    if (confirmText != null) {
+                        Editable text4 = confirmText.getText();
+                        if (text4 != null) {
+                            text4.clear();
+                        }
+                    }
+                    this.dialog.dismiss();
+                    callback.h(passwordChars);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.listeners;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rocla.notas.R;
+
+import java.text.DateFormat;
+import java.text.Format;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.adapters.ListItemAdapter;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.Reminder;
+
+/**
+ * apply() ignores `type` and uses `second` as the query. u() uses `first` as the ContextHolder and
+ * `second` as a per-type value.
+ */
+public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public CallbackAdapter(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    // Keeps the notes whose title, body, labels or items contain the query
+    @Override
+    public Object apply(Object o) {
+        String query = (String) this.second;
+        Iterable notes = (List) o;
+        ArrayList matches = new ArrayList<>();
+        for (Object next : notes) {
+            BaseNote note = (BaseNote) next;
+            boolean found = true;
+            // Checks stop at the first hit in order: title, body, labels, items. found is cleared
+            // only when all four miss. Matches keep input order, and an empty list gives an empty
+            // list.
+            if (!u6.h_2.P(note.title, query, true) && !u6.h_2.P(note.body, query, true)) {
+                Iterator labels = note.labels.iterator();
+                while (true) {
+                    if (!labels.hasNext()) {
+                        Iterator items = note.items.iterator();
+                        while (true) {
+                            if (!items.hasNext()) {
+                                found = false;
+                                break;
+                            } else if (u6.h_2.P(((ChecklistItem) items.next()).text, query, true)) {
+                                break;
+                            }
+                        }
+                        break;
+                    } else if (u6.h_2.P((String) labels.next(), query, true)) {
+                        break;
+                    }
+                }
+            }
+            if (found) {
+                matches.add(next);
+            }
+        }
+        return matches;
+    }
+
+    @Override
+    public void u(Object o) {
+        Object value = this.second;
+        ContextHolder contextHolder = (ContextHolder) this.first;
+        switch (this.type) {
+            case 0:
+                {
+                    b5.d_2 transition = (b5.d_2) value;
+                    Boolean visible = (Boolean) o;
+                    q1.q_2.a(contextHolder.getBinding().container, transition);
+                    if (visible) {
+                        // 0 is VISIBLE and 8 is GONE.
+                        contextHolder.getBinding().statusIndicator.setVisibility(0);
+                    } else {
+                        contextHolder.getBinding().statusIndicator.setVisibility(8);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    Format format = (DateFormat) value;
+                    Reminder reminder = (Reminder) o;
+                    // Changes seen before the holder is initialized do not count as edits.
+                    if (contextHolder.initialized) {
+                        contextHolder.onContentChanged();
+                    }
+                    if (reminder != null) {
+                        String text = format.format(Long.valueOf(reminder.time));
+                        TextView reminderText = contextHolder.getBinding().reminderText;
+                        // Ordinal 0 shows the plain time, 1 wraps it as daily and 2 as monthly.
+                        // Any other value takes the failure path and leaves the views untouched.
+                        int ordinal = reminder.repeat.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
+                                    androidx.fragment.app.z_2.n();
+                                    return;
+                                }
+                                text = contextHolder.getString(R.string.repeats_monthly, text);
+                            } else {
+                                text = contextHolder.getString(R.string.repeats_daily, text);
+                            }
+                        }
+                        reminderText.setText(text);
+                        contextHolder.getBinding().reminderText.setVisibility(0);
+                        contextHolder.getBinding().footer.setVisibility(0);
+                    } else {
+                        contextHolder.getBinding().reminderText.setVisibility(8);
+                        // The footer stays visible whether or not a reminder is set.
+                        contextHolder.getBinding().footer.setVisibility(0);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    b1.o0 adapter = (ListItemAdapter) value;
+                    List list = (List) o;
+                    if (contextHolder.initialized) {
+                        contextHolder.onContentChanged();
+                    }
+                    // The adapter gets the list before visibility is updated. An empty list hides
+                    // both the list and its header.
+                    adapter.b.b(list, null);
+                    View firstList = contextHolder.getBinding().firstList;
+                    firstList.setVisibility(!list.isEmpty() ? 0 : 8);
+                    contextHolder.getBinding().firstListHeader.setVisibility(!list.isEmpty() ? 0 : 8);
+                    return;
+                }
+            case 3:
+                {
+                    b1.o0 adapter = (ListItemAdapter) value;
+                    List list = (List) o;
+                    if (contextHolder.initialized) {
+                        contextHolder.onContentChanged();
+                    }
+                    adapter.b.b(list, null);
+                    View secondList = contextHolder.getBinding().secondList;
+                    secondList.setVisibility(!list.isEmpty() ? 0 : 8);
+                    Object color = contextHolder.getModel().color.d();
+                    NoteColor intelligent = NoteColor.INTELLIGENT;
+                    // An INTELLIGENT colour is reapplied whenever the second list changes. Fixed
+                    // colours are left alone.
+                    if (color == intelligent) {
+                        contextHolder.applyColor(intelligent, null);
+                    }
+                    return;
+                }
+            default:
+                {
+                    MenuItem menuItem = (MenuItem) value;
+                    Boolean pinned = (Boolean) o;
+                    int icon;
+                    int title;
+                    // Pinned notes offer the unpin action, and unpinned notes the pin action.
+                    if (pinned) {
+                        icon = R.drawable.unpin;
+                        title = R.string.unpin;
+                    } else {
+                        icon = R.drawable.pin;
+                        title = R.string.pin;
+                    }
+                    menuItem.setTitle(title);
+                    menuItem.setIcon(icon);
+                    if (contextHolder.initialized) {
+                        contextHolder.onContentChanged();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.activities.MakeList;
+import com.welvera.soltadex.activities.PlayAudio;
+import com.welvera.soltadex.audio.AudioPlayService;
+
+import java.util.Set;
+import java.util.regex.Matcher;
+
+import callbacks.ListItemCallback;
+import app.soltadex.room.BaseNote;
+import viewholders.ListItemViewHolder;
+import app.backup2.NoteRepository;
+import viewmodel.PinNotesJob;
+
+/**
+ * Runs one deferred action chosen by the action field. The default branch returns a match or null,
+ * and every other branch returns unit.
+ */
+public final class DeferredAction implements n6.a_2 {
+
+    public final Object arg;
+
+    public final int action;
+    public final Object owner;
+
+    public DeferredAction(int action, Object owner, Object arg) {
+        this.action = action;
+        this.owner = owner;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object a() {
+        int action = this.action;
+        u6.e_2 noMatch = null;
+        z5.k_2 unit = z5.k_2.a;
+        Object arg = this.arg;
+        Object owner = this.owner;
+        switch (action) {
+            case 0:
+                MainActivity activity = (MainActivity) owner;
+                BaseNote note = (BaseNote) arg;
+                NoteRepository repository = activity.getModel();
+                // Every selected note gets the opposite of this one note's pin state.
+                boolean nextPinned = !note.pinned;
+                // The ids are read before the selection is cleared on the next line.
+                long[] selected = a6.m_2.Y((Set) repository.selection.i);
+                repository.selection.a(false);
+                repository.launch(new PinNotesJob(repository, selected, nextPinned, null));
+                break;
+            case 1:
+                Context context = (MainActivity) owner;
+                String type = (String) arg;
+                // Mode 0 is MODE_PRIVATE. Each type gets its own key, for example "bio:" plus the
+                // type.
+                SharedPreferences.Editor editor = context.getSharedPreferences("notas_biometric_access", 0).edit();
+                editor.putBoolean("bio:".concat(type), true);
+                editor.apply();
+                break;
+            case 2:
+                Activity host = (ContextHolder) owner;
+                PendingAction callback = (PendingAction) arg;
+                // FLAG_SECURE: keeps the window content out of screenshots and recents
+                host.getWindow().addFlags(8192);
+                // The flag is set before the callback runs, so the callback's content is already
+                // covered.
+                callback.a();
+                break;
+            case 3:
+                PlayAudio.attachService((PlayAudio) owner, (AudioPlayService) arg);
+                break;
+            case 4:
+                ListItemCallback holder = (ListItemCallback) owner;
+                // The position is read from the holder when the action runs, not when it was
+                // created.
+                int position = ((ListItemViewHolder) arg).b();
+                MakeList makeList = (MakeList) holder.owner;
+                makeList.selectItem(position);
+                break;
+
+            default:
+                u6.g_2 re = (u6.g_2) owner;
+                String input = (String) arg;
+                Matcher match = re.e.matcher(input);
+                match.getClass();
+                // find(0) resets the matcher and searches from the start of the input.
+                return match.find(0) ? new u6.e_2(match, input) : noMatch;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,242 @@
+package app.listeners;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.activities.TakeNote;
+import com.welvera.soltadex.fragments.Labels;
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.coroutines.BackgroundTask;
+import app.holder.InputHolder;
+import app.holder.TextHolder;
+import app.labels.LabelSavedCallback;
+import app.lock.PinStore;
+import app.soltadex.room.NotebookFolderData;
+import app.notes.dao.TwoArgCoroutine;
+import app.preferences.PreferenceItem;
+import app.security.BiometricLock;
+import app.storage.StorageProvider;
+import app.storage.StorageRegistry;
+import app.support.TaggedHandler;
+import app.util.CoroutineLauncher;
+import app.backup2.NoteRepository;
+import app.viewmodel.SetProviderCoroutine;
+
+/**
+ * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
+ * Their runtime types must match what each branch casts.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Here `type` is the last constructor argument, unlike the sibling listeners.
+     */
+    public DialogClickListener(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.type) {
+            case 0:
+                {
+                    ArrayList options = (ArrayList) first;
+                    MainActivity mainActivity = (MainActivity) second;
+                    NotebookFolderData folder = (NotebookFolderData) third;
+                    // The option is chosen by its string key, not by position. An unknown key does
+                    // nothing.
+                    switch ((String) ((z5.e_2) options.get(which)).f) {
+                        case "delete":
+                            {
+                                n4.b_2 builder = new n4.b_2(mainActivity);
+                                builder.m(R.string.notebook_delete);
+                                String message = mainActivity.getString(R.string.notebook_delete_confirmation, folder.name);
+                                ((f.e_2) builder.f_3).f = message;
+                                builder.j(R.string.cancel, null);
+                                // Null listener; the delete button is wired in the show listener,
+                                // after the buttons exist.
+                                builder.k(R.string.notebook_delete, null);
+                                f.i_2 alertDialog = builder.d();
+                                alertDialog.setOnShowListener(new DeleteFolderShowListener(alertDialog, mainActivity, folder));
+                                alertDialog.show();
+                                break;
+                            }
+                        case "remove_wallpaper":
+                            {
+                                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new ClearWallpaperCoroutine(mainActivity, folder, null, 1), 3);
+                                break;
+                            }
+                        case "rename":
+                            {
+                                z5.e_2 field = mainActivity.createInputField(R.string.notebook_name, false);
+                                x4.w_2 inputLayout = (x4.w_2) field.e;
+                                x4.s_2 input = (x4.s_2) field.f;
+                                input.setText(folder.name);
+                                CharSequence text = input.getText();
+                                // Puts the cursor after the prefilled name; null text puts it at
+                                // 0.
+                                input.setSelection(text != null ? text.length() : 0);
+                                n4.b_2 builder = new n4.b_2(mainActivity);
+                                builder.m(R.string.notebook_rename);
+                                LinearLayout layout = mainActivity.wrapInLayout(inputLayout);
+                                ((f.e_2) builder.f_3).s = layout;
+                                builder.j(R.string.cancel, null);
+                                builder.k(R.string.save, null);
+                                f.i_2 alertDialog = builder.d();
+                                // Save is wired on show, so the dialog stays open until its own
+                                // listener decides.
+                                alertDialog.setOnShowListener(new DialogShowListener(alertDialog, input, inputLayout, mainActivity, folder, 1));
+                                alertDialog.show();
+                                break;
+                            }
+                        case "biometric":
+                            {
+                                // Lock keys are per folder, e.g. folder 12 uses "folder:12".
+                                String key = "folder:" + folder.id;
+                                // Removing an existing lock needs no authentication. Adding one
+                                // happens only after authenticate succeeds.
+                                if (BiometricLock.hasLock(mainActivity, key)) {
+                                    BiometricLock.removeLock(mainActivity, key);
+                                    break;
+                                }
+                                BiometricLock.authenticate(mainActivity, folder.name, new TaggedAction(1, mainActivity, key), new TaggedHandler(2));
+                                break;
+                            }
+                        case "wallpaper":
+                            // Stored before the picker opens, since the chosen image only arrives
+                            // later through the picker result.
+                            mainActivity.wallpaperFolderId = folder.id;
+                            mainActivity.wallpaperPicker.a("image/*");
+                            break;
+                        default:
+                            break;
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    List folders = (List) first;
+                    MainActivity mainActivity = (MainActivity) second;
+                    long[] noteIds = (long[]) third;
+                    // Row 0 is "no folder", so which - 1. A null folder skips the password check.
+                    NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
+                    AppServices appServices = new AppServices(mainActivity, noteIds, folder);
+                    if (folder != null) {
+                        String password = folder.password;
+                        // A folder with a password goes through requestPassword with the same
+                        // action. Otherwise the action runs at once.
+                        if (password != null && !u6.h_2.V(password)) {
+                            mainActivity.requestPassword(folder, appServices, false);
+                            return;
+                        }
+                    }
+                    appServices.a();
+                    return;
+                }
+            case 2:
+                {
+                    o6.l_2 selection = (o6.l_2) first;
+                    TextHolder textHolder = (TextHolder) second;
+                    String[] options = (String[]) third;
+                    // The index is stored and the label shows options[which], so options must
+                    // follow the order of the list shown.
+                    selection.e = which;
+                    ((TextView) textHolder.valueText).setText(options[which]);
+                    dialogInterface.dismiss();
+                    return;
+                }
+            case 3:
+                {
+                    z5.e_2 pair = (z5.e_2) first;
+                    TakeNote takeNote = (TakeNote) second;
+                    Uri uri = (Uri) third;
+                    // A non-null pair is handled in the background. Otherwise the URI opens
+                    // through ACTION_VIEW.
+                    if (pair != null) {
+                        w6.z_2.m(androidx.lifecycle.j_2.e(takeNote), null, new BackgroundTask(takeNote, pair, null, 10), 3);
+                    } else {
+                        try {
+                            takeNote.startActivity(new Intent("android.intent.action.VIEW", uri));
+                        } catch (Exception exception) {
+                            Toast.makeText(takeNote, R.string.cant_open_link, 1).show();
+                        }
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    InputHolder inputHolder = (InputHolder) first;
+                    Labels labels = (Labels) second;
+                    String oldName = (String) third;
+                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    // An empty new name leaves the label unchanged and the dialog open.
+                    if (name.length() > 0) {
+                        NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
+                        LabelSavedCallback callback = new LabelSavedCallback(dialogInterface, labels, 0);
+                        CoroutineLauncher.launch(repository, new TwoArgCoroutine(repository, oldName, name, null, 5), callback);
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    Settings settings = (Settings) first;
+                    int[] choices = (int[]) second;
+                    PreferenceItem preference = (PreferenceItem) third;
+                    Context context = settings.Q();
+                    int seconds = choices[which];
+                    // Only values in relockChoices are saved. The dialog closes only for a valid
+                    // choice.
+                    if (PinStore.relockChoices.contains(seconds)) {
+                        context.getSharedPreferences("notas_access_control", 0).edit().putInt("app:relock_seconds", seconds)
+                                .apply();
+                        Settings.updateSecurityItems(settings, preference);
+                        dialogInterface.dismiss();
+                    } else {
+                        androidx.fragment.app.z_2.g("Failed requirement.");
+                    }
+                    return;
+                }
+            default:
+                {
+                    String[] values = (String[]) first;
+                    StorageProvider storageProvider = (StorageProvider) second;
+                    Settings settings = (Settings) third;
+                    // The dialog is cancelled before the choice is applied.
+                    dialogInterface.cancel();
+                    String value = values[which];
+                    // The default provider is saved directly and the activity recreated. Other
+                    // providers are set through the repository with no recreate.
+                    if (storageProvider.equals(StorageProvider.DEFAULT)) {
+                        StorageProvider shared = StorageRegistry.SHARED;
+                        Application application = settings.P().getApplication();
+                        shared.getInstance(application).save(storageProvider, value);
+                        settings.P().recreate();
+                    } else {
+                        NoteRepository repository = settings.getViewModel();
+                        repository.launch(new SetProviderCoroutine(repository, storageProvider, value, null));
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.fragments.Settings;
+
+import app.soltadex.room.NotebookFolderData;
+
+/**
+ * Each branch replaces the click listener on the button at g.i once the dialog is shown. This is
+ * when the buttons exist, and that button then no longer uses its default handling.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final int type;
+    public final f.i_2 dialog;
+    public final EditText input;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * What first, second and third must be depends on type. In types 0 and 1 the input must also
+     * be the type cast there.
+     */
+    public DialogShowListener(f.i_2 dialog, EditText input, Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.dialog = dialog;
+        this.input = input;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        EditText editText = this.input;
+        switch (this.type) {
+            case 0:
+                {
+                    x4.s_2 nameInput = (x4.s_2) editText;
+                    x4.w_2 inputLayout = (x4.w_2) first;
+                    MainActivity mainActivity = (MainActivity) second;
+                    String name = (String) third;
+                    f.i_2 alertDialog = this.dialog;
+                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(nameInput, inputLayout, mainActivity, alertDialog, name, 0));
+                    return;
+                }
+            case 1:
+                {
+                    x4.s_2 nameInput = (x4.s_2) editText;
+                    x4.w_2 inputLayout = (x4.w_2) first;
+                    MainActivity mainActivity = (MainActivity) second;
+                    NotebookFolderData folder = (NotebookFolderData) third;
+                    f.i_2 alertDialog = this.dialog;
+                    Button button = alertDialog.g.i;
+                    button.setOnClickListener(new RenameClickListener(nameInput, inputLayout, mainActivity, button, folder, alertDialog));
+                    return;
+                }
+            case 2:
+                {
+                    ContextHolder contextHolder = (ContextHolder) first;
+                    FolderCallback folderCallback = (FolderCallback) second;
+                    NotebookFolderData folder = (NotebookFolderData) third;
+                    f.i_2 alertDialog = this.dialog;
+                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(this.input, contextHolder, alertDialog, folderCallback, folder));
+                    return;
+                }
+            default:
+                {
+                    Settings settings = (Settings) first;
+                    EditText confirmInput = (EditText) second;
+                    n6.l_2 onConfirm = (n6.l_2) third;
+                    f.i_2 alertDialog = this.dialog;
+                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(this.input, settings, confirmInput, alertDialog, onConfirm, 2));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import app.soltadex.room.NotebookFolderData;
+import dialogs.DialogHost;
+import pins.PinInputField;
+import pins.PinValidator;
+
+import com.welvera.soltadex.activities.MainActivity;
+
+/**
+ * Installs the positive button's listener when the dialog shows, handing it the dialog so the
+ * listener decides when to close it.
+ */
+public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final DialogHost dialog;
+    public final EditText input;
+    public final KeyEvent.Callback callback;
+    public final Object data;
+
+    public DialogShowListener3(DialogHost dialogHost, EditText editText, KeyEvent.Callback callback, Object obj, int i10) {
+        this.kind = i10;
+        this.dialog = dialogHost;
+        this.input = editText;
+        this.callback = callback;
+        this.data = obj;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        int kind = this.kind;
+        Object data = this.data;
+        KeyEvent.Callback callback = this.callback;
+        switch (kind) {
+            case 0:
+                {
+                    // The casts depend on kind. Kind 0 needs a PinInputField, a PinValidator and a
+                    // MainActivity. Others need a BaseNoteActivity and NotebookFolderData, and a
+                    // mismatch throws ClassCastException.
+                    PinInputField input = (PinInputField) this.input;
+                    PinValidator validator = (PinValidator) callback;
+                    MainActivity activity = (MainActivity) data;
+                    DialogHost dialog = this.dialog;
+                    dialog.controller.positiveButton.setOnClickListener(new PositiveClickListener(input, validator, activity, dialog, 0));
+                    return;
+                }
+            default:
+                {
+                    BaseNoteActivity activity = (BaseNoteActivity) callback;
+                    NotebookFolderData folderData = (NotebookFolderData) data;
+                    DialogHost dialog = this.dialog;
+                    dialog.controller.positiveButton.setOnClickListener(new PositiveClickListener(this.input, activity, folderData, dialog, 2));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.welvera.soltadex.activities.DrawingActivity;
+import com.rocla.notas.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Parameterless actions for DrawingActivity: 0 closes, 1 undoes the last stroke, 2 clears, 3 saves
+ * the drawing as a PNG, and any other opens the colour picker.
+ */
+public final class DrawingActions implements n6.a_2 {
+    public final int action;
+    public final DrawingActivity activity;
+
+    public DrawingActions(DrawingActivity drawingActivity, int action) {
+        this.action = action;
+        activity = drawingActivity;
+    }
+
+    @Override // n6.a_2
+    public final Object a() {
+        switch (action) {
+            case 0:
+                activity.finish();
+                return z5.k_2.a;
+            case 1:
+                CanvasView undoTarget = activity.canvasView;
+                if (undoTarget == null) {
+                    o6.h_2.c("canvasView");
+                    throw null;
+                }
+                ArrayList strokes = undoTarget.strokes;
+                // Undo on an empty drawing does nothing instead of failing on index -1.
+                if (!strokes.isEmpty()) {
+                    strokes.remove(strokes.size() - 1);
+                    undoTarget.invalidate();
+                }
+                return z5.k_2.a;
+            case 2:
+                CanvasView clearTarget = activity.canvasView;
+                if (clearTarget == null) {
+                    o6.h_2.c("canvasView");
+                    throw null;
+                }
+                clearTarget.strokes.clear();
+                // The in-progress stroke is dropped as well, not only the finished ones.
+                clearTarget.currentStroke = null;
+                clearTarget.invalidate();
+                return z5.k_2.a;
+            case 3:
+                DrawingActivity drawingActivity = activity;
+                CanvasView canvasView = drawingActivity.canvasView;
+                if (canvasView == null) {
+                    o6.h_2.c("canvasView");
+                    throw null;
+                }
+                // An empty drawing is reported and never written, so the caller never gets a blank
+                // image.
+                if (canvasView.strokes.isEmpty()) {
+                    Toast.makeText(drawingActivity, R.string.empty_drawing, 0).show();
+                } else {
+                    try {
+                        File drawingsDir = new File(drawingActivity.getCacheDir(), "drawings");
+                        drawingsDir.mkdirs();
+                        // A random name per save keeps earlier files in the cache folder from
+                        // being overwritten.
+                        File imageFile = new File(drawingsDir, UUID.randomUUID() + ".png");
+                        CanvasView drawView = drawingActivity.canvasView;
+                        if (drawView == null) {
+                            o6.h_2.c("canvasView");
+                            throw null;
+                        }
+                        // createBitmap rejects a zero width or height, which a view reports before
+                        // layout, so each side is at least 1.
+                        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawView.getWidth()), Math.max(1, drawView.getHeight()), Bitmap.Config.ARGB_8888);
+                        drawView.drawTo(new Canvas(bitmap));
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                        try {
+                            // compress reports failure by returning false; throwing here routes it
+                            // to the same error toast as other failures.
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                                throw new IOException("PNG encoding failed");
+                            }
+                        } catch (Throwable failure) {
+                            // Close the stream while keeping the original failure as the one thrown
+                            a.a_2.f(fileOutputStream, failure);
+                            throw failure;
+                        }
+                        // The stream is closed before the URI is handed out, so the file is
+                        // complete when the caller reads it.
+                        fileOutputStream.close();
+                        bitmap.recycle();
+                        // The authority is the package name plus ".provider" and has to match the
+                        // provider that serves this cache folder.
+                        Uri uri = FileProvider.b(drawingActivity, drawingActivity.getPackageName() + ".provider", imageFile);
+                        // -1 is RESULT_OK; flag 1 grants the caller read access to the URI.
+                        drawingActivity.setResult(-1, new Intent().setData(uri).addFlags(1));
+                        drawingActivity.finish();
+                    } catch (Exception unused) {
+                        Toast.makeText(drawingActivity, R.string.drawing_save_error, 1).show();
+                    }
+                }
+                return z5.k_2.a;
+            default:
+                float density = activity.getResources().getDisplayMetrics().density;
+                // Starts at hue 44, saturation 0.75, brightness 0.94. The preview, the three
+                // sliders and the save button share this one array, so slider moves are what gets
+                // saved.
+                float[] hsv = {44.0f, 0.75f, 0.94f};
+                LinearLayout linearLayout = new LinearLayout(activity);
+                linearLayout.setOrientation(1);
+                int layoutHorizontalPadding = (int) (24 * density);
+                int layoutVerticalPadding = (int) (8 * density);
+                linearLayout.setPadding(layoutHorizontalPadding, layoutVerticalPadding, layoutHorizontalPadding, layoutVerticalPadding);
+                TextView preview = new TextView(activity);
+                preview.setTextSize(17.0f);
+                preview.setGravity(17);
+                // Gravity 17 centres the text; -16777216 is opaque black.
+                preview.setTextColor(-16777216);
+                int previewHorizontalPadding = (int) (10 * density);
+                int previewVerticalPadding = (int) (16 * density);
+                preview.setPadding(previewHorizontalPadding, previewVerticalPadding, previewHorizontalPadding, previewVerticalPadding);
+                DrawingActivity.updateColorPreview(hsv, preview, density);
+                linearLayout.addView(preview, new LinearLayout.LayoutParams(-1, (int) (58 * density)));
+                // Index 0 is hue, 0 to 360 degrees; 1 and 2 are saturation and brightness, 0 to
+                // 100 on the bar but stored as fractions.
+                for (int index = 0; index < 3; index++) {
+                    TextView label = new TextView(activity);
+                    label.setText(index == 0 ? R.string.hue : index == 1 ? R.string.saturation : R.string.brightness);
+                    label.setTextSize(13.0f);
+                    label.setPadding(0, (int) (15 * density), 0, (int) (5 * density));
+                    linearLayout.addView(label);
+                    SeekBar seekBar = new SeekBar(activity);
+                    seekBar.setMax(index == 0 ? 360 : 100);
+                    // Example: saturation 0.75 starts its bar at 75.
+                    seekBar.setProgress((int) (index == 0 ? hsv[0] : hsv[index] * 100.0f));
+                    seekBar.setProgressTintList(ColorStateList.valueOf(-932773));
+                    seekBar.setThumbTintList(ColorStateList.valueOf(-932773));
+                    seekBar.setOnSeekBarChangeListener(new ColorSeekListener(hsv, index, preview, density));
+                    linearLayout.addView(seekBar);
+                }
+                n4.b_2 builder = new n4.b_2(activity);
+                builder.m(R.string.choose_color);
+                ((f.e_2) builder.f_3).s = linearLayout;
+                builder.j(R.string.cancel, null);
+                builder.k(R.string.save, new TaggedClickListener(1, activity, hsv));
+                builder.f();
+                return z5.k_2.a;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final int type;
+    public final Object target;
+
+    public EditorActionListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        switch (this.type) {
+            case 0:
+                {
+                    ContextHolder contextHolder = (ContextHolder) this.target;
+                    // IME_ACTION_SEARCH, or Enter pressed down
+                    boolean search = actionId == 3;
+                    // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one Enter press searches once,
+                    // not again on key-up.
+                    boolean enter = keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0;
+                    if (search || enter) {
+                        contextHolder.getModel().onSearch();
+                    }
+                    // Returns false so the default editor handling still runs.
+                    return false;
+                }
+            default:
+                {
+                    n6.a_2 action = (n6.a_2) this.target;
+                    boolean handled;
+                    // IME_ACTION_NEXT
+                    if (actionId == 5) {
+                        action.a();
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+                    // Only the NEXT action is consumed; any other action passes through.
+                    return handled;
+                }
+        }
+    }
+}

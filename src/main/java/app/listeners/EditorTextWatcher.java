@@ -1,0 +1,97 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.soltadex.room.ChecklistItem;
+import holders.ItemViewHolder;
+import lists.ItemAdapter;
+import strings.TextUtils2;
+
+import com.welvera.soltadex.activities.MakeList;
+import com.welvera.soltadex.activities.TakeNote;
+
+/**
+ * The kind decides the types: kind 0 holds a TakeNote and a delayed task, any other kind an
+ * ItemAdapter and its ItemViewHolder.
+ */
+public final class EditorTextWatcher implements TextWatcher {
+    public final int kind;
+    public final Object target;
+    public final Object holder;
+
+    public EditorTextWatcher(int i10, Object obj, Object obj2) {
+        this.kind = i10;
+        this.target = obj;
+        this.holder = obj2;
+    }
+
+    private final void discardEdit(Editable editable) {
+    }
+
+    private final void discardBefore(int i10, int i11, int i12, CharSequence charSequence) {
+    }
+
+    private final void discardChange(int i10, int i11, int i12, CharSequence charSequence) {
+    }
+
+    private final void discardAfter(int i10, int i11, int i12, CharSequence charSequence) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+        switch (this.kind) {
+            case 0:
+            default:
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (this.kind) {
+            case 0:
+                break;
+            default:
+                {
+                    // Stores the edited checklist item's trimmed text
+                    ItemAdapter adapter = (ItemAdapter) this.target;
+                    // The index is read at edit time, so it follows the row's current position
+                    // rather than where the row was bound.
+                    int position = ((ItemViewHolder) this.holder).itemIndex();
+                    if (editable != null) {
+                        // Only the stored body is trimmed. The text in the field keeps its spaces.
+                        String text = TextUtils2.trim(editable).toString();
+                        BaseNoteActivity activity = (MakeList) adapter.owner;
+                        ChecklistItem item = (ChecklistItem) activity.getModel().items.get(position);
+                        item.body = text;
+                        activity.onNoteChanged();
+                        break;
+                    }
+                    androidx.fragment.app.z_2.g("Required value was null.");
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+        switch (this.kind) {
+            case 0:
+                {
+                    // Restarts the delayed task on every change
+                    BaseNoteActivity activity = (TakeNote) this.target;
+                    View content = activity.getBinding().content;
+                    androidx.activity.b_2 task = (androidx.activity.b_2) this.holder;
+                    // The pending run is dropped before a new one is posted, so the task runs
+                    // once, 350 ms after the last change. Three keystrokes 100 ms apart give one
+                    // run, about 550 ms after the first.
+                    content.removeCallbacks(task);
+                    activity.getBinding().content.postDelayed(task, 350L);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.text.Editable;
+import android.text.style.URLSpan;
+import android.widget.Toast;
+
+import app.holder.SqlBuilder;
+import app.soltadex.room.Image;
+import app.spans.ImageBlockSpan;
+import app.spans.ImageLinkSpan;
+
+import com.welvera.soltadex.activities.TakeNote;
+import com.rocla.notas.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
+ * Any other action handles a tapped URLSpan.
+ */
+public final class LinkSpanHandler implements n6.l_2 {
+    public final int action;
+    public final TakeNote takeNote;
+
+    public LinkSpanHandler(TakeNote takeNote, int action) {
+        this.action = action;
+        this.takeNote = takeNote;
+    }
+
+    @Override // n6.l_2
+    public final Object h(Object obj) {
+        switch (action) {
+            case 0:
+                List list = (List) obj;
+                TakeNote note = takeNote;
+                ArrayList arrayList = new ArrayList(a6.o_2.K(list));
+                for (Image image : (Iterable<Image>) list) {
+                    arrayList.add(image.id);
+                }
+                Set currentIds = a6.m_2.a0(arrayList);
+                Iterable iterable = note.imageIds;
+                Set removedIds = null;
+                // With no previous set, nothing counts as removed.
+                if (iterable != null) {
+                    // With no current images, every previous id counts as removed.
+                    if (currentIds.isEmpty()) {
+                        removedIds = a6.m_2.a0(iterable);
+                    } else {
+                        removedIds = new LinkedHashSet<>();
+                        for (Object previousId : iterable) {
+                            if (!currentIds.contains(previousId)) {
+                                removedIds.add(previousId);
+                            }
+                        }
+                    }
+                }
+                if (removedIds == null) {
+                    removedIds = a6.w_2.e;
+                }
+                // Stored before the text is edited, so the next call diffs against this list.
+                note.imageIds = currentIds;
+                if (!removedIds.isEmpty()) {
+                    Editable text = note.getBinding().bodyInput.getText();
+                    if (text != null) {
+                        ArrayList blockSpans = new ArrayList();
+                        for (Object span : text.getSpans(0, text.length(), ImageBlockSpan.class)) {
+                            if (removedIds.contains(((ImageBlockSpan) span).imageId)) {
+                                blockSpans.add(span);
+                            }
+                        }
+                        ArrayList blockRanges = new ArrayList(a6.o_2.K(blockSpans));
+                        for (Object span : blockSpans) {
+                            ImageBlockSpan blockSpan = (ImageBlockSpan) span;
+                            blockRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
+                        }
+                        ArrayList linkSpans = new ArrayList();
+                        for (Object span : text.getSpans(0, text.length(), ImageLinkSpan.class)) {
+                            if (removedIds.contains(((ImageLinkSpan) span).imageId)) {
+                                linkSpans.add(span);
+                            }
+                        }
+                        ArrayList linkRanges = new ArrayList(a6.o_2.K(linkSpans));
+                        for (Object span : linkSpans) {
+                            ImageLinkSpan linkSpan = (ImageLinkSpan) span;
+                            linkRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
+                        }
+                        // Image block and image link ranges are deleted in one pass. Positions
+                        // were read before any deletion, so each one is checked again below.
+                        for (z5.e_2 range : (List<z5.e_2>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.o_2(2))) {
+                            int start = ((Number) range.e).intValue();
+                            int end = ((Number) range.f).intValue();
+                            // Skips spans no longer in the text (start -1) and ranges that no
+                            // longer fit the current length.
+                            if (start >= 0 && end > start && end <= text.length()) {
+                                text.delete(start, end);
+                            }
+                        }
+                    }
+                }
+                return z5.k_2.a;
+            default:
+                URLSpan urlSpan = (URLSpan) obj;
+                TakeNote linkNote = takeNote;
+                String url = urlSpan.getURL();
+                Editable bodyText = linkNote.getBinding().bodyInput.getText();
+                String target = null;
+                if (bodyText != null) {
+                    int spanStart = bodyText.getSpanStart(urlSpan);
+                    int spanEnd = bodyText.getSpanEnd(urlSpan);
+                    if (spanStart >= 0 && spanEnd > spanStart) {
+                        // The normalized visible text of the link is the fallback target.
+                        target = SqlBuilder.normalizeLink(bodyText.subSequence(spanStart, spanEnd).toString());
+                    }
+                }
+                // A non-blank span URL takes priority over the visible text.
+                if (url != null) {
+                    if (u6.h_2.V(url)) {
+                        url = null;
+                    }
+                    if (url != null) {
+                        target = url;
+                    }
+                }
+                if (target != null && !u6.h_2.V(target)) {
+                    z5.e_2 noteLink = com.bumptech.glide.d_2.T(target);
+                    if (target.startsWith("rose://") && (noteLink == null || !o6.h_2.a(noteLink.e, "note"))) {
+                        Toast.makeText(linkNote, R.string.link_target_missing, 1).show();
+                    } else {
+                        Uri uri = Uri.parse(target);
+                        // Only note links and the https, http, mailto and tel schemes get the open
+                        // dialog; anything else gets a toast.
+                        if (noteLink != null || com.bumptech.glide.e_2.A(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
+                            n4.b_2 builder = new n4.b_2(linkNote);
+                            builder.m(R.string.open_link);
+                            ((f.e_2) builder.f_3).f = noteLink != null ? linkNote.getString(R.string.link_open_note) : target;
+                            builder.j(R.string.cancel, null);
+                            builder.k(R.string.open_link, new DialogClickListener(noteLink, linkNote, uri, 3));
+                            builder.f();
+                        } else {
+                            Toast.makeText(linkNote, R.string.cant_open_link, 1).show();
+                        }
+                    }
+                }
+                return z5.k_2.a;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import app.events.SingleEvent;
+import app.soltadex.room.NoteColor;
+
+/**
+ * Observer for a ContextHolder. Action 0 applies a new note colour; any other action handles a
+ * single event.
+ */
+public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
+    public final int action;
+    public final ContextHolder activity;
+
+    public LiveDataObserver(ContextHolder contextHolder, int action) {
+        this.action = action;
+        activity = contextHolder;
+    }
+
+    @Override // androidx.lifecycle.b0_2
+    public final void u(Object obj) {
+        switch (action) {
+            case 0:
+                NoteColor noteColor = (NoteColor) obj;
+                ContextHolder contextHolder = activity;
+                // Pending edits are saved before the new colour is applied.
+                if (contextHolder.dirty) {
+                    contextHolder.saveChanges();
+                }
+                contextHolder.applyColor(noteColor, null);
+                break;
+            default:
+                ((SingleEvent) obj).handle(new ActivityAction(activity, 7));
+                break;
+        }
+    }
+}

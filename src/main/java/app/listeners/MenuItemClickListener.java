@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.view.MenuItem;
+
+import app.core.FunctionBase;
+import app.functions.Callback;
+import app.functions.Consumer;
+
+public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+	public final FunctionBase target;
+	public final int kind;
+
+	public MenuItemClickListener(FunctionBase target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		// kind 0 treats target as a Callback with no argument, and other kinds as a Consumer of
+		// the item. A mismatch throws ClassCastException.
+		switch (kind) {
+			case 0:
+				Callback function = (Callback) target;
+
+				item.getClass();
+				function.invoke();
+				// Returning false leaves the click unconsumed, so normal menu handling still runs.
+				return false;
+			default:
+				Consumer itemFunction = (Consumer) target;
+
+				item.getClass();
+				itemFunction.invoke(item);
+				return false;
+		}
+	}
+}

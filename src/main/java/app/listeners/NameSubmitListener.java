@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+
+import app.soltadex.room.NotebookFolderData;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.rocla.notas.R;
+
+public final class NameSubmitListener implements View.OnClickListener {
+    public final x4.s_2 nameInput;
+    public final x4.w_2 nameLayout;
+    public final MainActivity activity;
+    public final Button button;
+    public final NotebookFolderData folderData;
+    public final f.i_2 dialog;
+
+    public NameSubmitListener(x4.s_2 nameInput, x4.w_2 nameLayout, MainActivity mainActivity, Button button, NotebookFolderData notebookFolderData, f.i_2 dialog) {
+        this.nameInput = nameInput;
+        this.nameLayout = nameLayout;
+        this.activity = mainActivity;
+        this.button = button;
+        this.folderData = notebookFolderData;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Editable text = this.nameInput.getText();
+        // The name is trimmed, so a name of only spaces counts as blank and is rejected.
+        String trimmed = text != null ? u6.h_2.c0(text.toString()).toString() : null;
+        String str = trimmed != null ? trimmed : "";
+        if (u6.h_2.V(str)) {
+            this.nameLayout.setError(this.activity.getString(R.string.notebook_name_required));
+            return;
+        }
+        // Clears any earlier error once the name is valid.
+        this.nameLayout.setError(null);
+        // The button is disabled before launching so repeated taps can't start a second request.
+        // The coroutine receives the button.
+        this.button.setEnabled(false);
+        w6.z_2.m(androidx.lifecycle.j_2.e(this.activity), null, new NotebookDialogCoroutine(this.activity, this.folderData, str, this.dialog, this.nameLayout, this.button, null), 3);
+    }
+}

@@ -1,0 +1,89 @@
+package app.listeners
+
+import android.util.Log
+import android.widget.Toast
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.welvera.soltadex.room.SoltadexDatabase
+import com.welvera.soltadex.widget.WidgetProvider
+import com.rocla.notas.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun BaseNoteActivity.saveOnExit() {
+    viewModel().saveNote()
+    this@saveOnExit.exit()
+}
+
+private suspend fun BaseNoteActivity.saveAndRefreshWidget() {
+    try {
+        val noteId = viewModel().currentNoteId()
+        // Only positive ids are refreshed in widgets, and WidgetProvider takes the id as a Long.
+        if (noteId > 0) {
+            WidgetProvider.update(application, noteId.toLong())
+        }
+        this@saveAndRefreshWidget.exit()
+    } catch (e: Exception) {
+        // Cancellation is rethrown so the coroutine still stops. Other failures keep the activity
+        // open and show a toast.
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        Log.e("NotasLinkRecovery", "Failed to save note while exiting: ${e.javaClass.simpleName}")
+        Toast.makeText(this@saveAndRefreshWidget, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+    }
+}
+
+private suspend fun BaseNoteActivity.syncAfterUnlock() {
+    if (pendingSync) {
+        val id = viewModel().currentNoteId()
+        if (id > 0) {
+            hasUnsavedChanges = false
+        }
+    }
+    // A false result means nothing was queued, which gets the longer toast.
+    val queued = DriveUploadScheduler.uploadNow(application, force = true)
+    Toast.makeText(
+        this,
+        if (queued) R.string.sync_queued else R.string.sync_not_configured,
+        if (queued) Toast.LENGTH_SHORT else Toast.LENGTH_LONG,
+    ).show()
+    reload()
+}
+
+private suspend fun BaseNoteActivity.loadFolders(): List<NotebookFolderData> {
+    return SoltadexDatabase.getDatabase(application).noteDao().getFolders()
+}
+
+private suspend fun BaseNoteActivity.promptMoveNote() {
+    val folders = withContext(Dispatchers.IO) { loadFolders() }
+    // The first entry stands for notes without a notebook
+    val names = listOf(getString(R.string.notebook_unfiled)) + folders.map { it.name }
+    // Position 0 looks up index -1, which getOrNull turns into null, so the note leaves its
+    // notebook. Other positions shift down by one.
+    MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.notebook_move)
+        .setItems(names.toTypedArray()) { _, position ->
+            viewModel().setFolder(folders.getOrNull(position - 1)?.id)
+        }
+        .show()
+}
+
+private suspend fun BaseNoteActivity.saveOnStop() {
+    try {
+        viewModel().currentNoteId()
+    } catch (e: Exception) {
+        // A failed call while stopping is only logged, but cancellation still propagates.
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        Log.e("NotasLinkRecovery", "Failed to save note onStop: ${e.javaClass.simpleName}")
+    }
+}
+
+private suspend fun BaseNoteActivity.saveOnStateChange() {
+    try {
+        val noteId = viewModel().currentNoteId()
+        if (noteId > 0) {
+            WidgetProvider.update(application, noteId.toLong())
+        }
+    } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        Log.e("NotasLinkRecovery", "Failed to save note during state change", e)
+    }
+}

@@ -1,0 +1,311 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ErrorAdapter;
+import app.backup2.NoteViewModel;
+import app.coroutines.BackgroundTask;
+import app.events.Event;
+import app.livedata.LiveValue;
+import app.lock.PinStore;
+import app.soltadex.room.Audio;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.NoteType;
+import app.notes.actions.HighlightSpan;
+
+import com.welvera.soltadex.activities.PlayAudio;
+import com.welvera.soltadex.activities.ViewImage;
+import com.rocla.notas.R;
+
+import java.util.List;
+
+/**
+ * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
+ * differently: mode 3 expects an Event holding an Integer, 4 and 5 an Integer, 7 a List, 8 a
+ * String. The caller must pass the type that matches the mode.
+ */
+public final class NoteMenuHandler implements n6.l_2 {
+    public final int mode;
+    public final ContextHolder activity;
+
+    public NoteMenuHandler(ContextHolder activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object h(Object view) {
+        switch (mode) {
+            case 0:
+                // Builds the note actions bottom sheet
+                ContextHolder activity = (ContextHolder) this.activity;
+                i4.h_2 dialog = new i4.h_2(activity);
+
+                int cardColor = com.bumptech.glide.c_2.i(activity, R.attr.colorSurface, -657929);
+                int textColor = com.bumptech.glide.c_2.i(activity, R.attr.colorOnSurface, -14935010);
+                int spacing = 20;
+                int rowHeight = 12;
+
+                LinearLayout container = new LinearLayout(activity);
+                container.setOrientation(1);
+                // Sizes are in dp and are scaled by density. On a density 2.0 screen, spacing 20
+                // gives 40 px on each side, and the bottom gets rowHeight 12 more, so 64 px.
+                int padding = (int) (spacing * container.getResources().getDisplayMetrics().density);
+                int bottomExtra = (int) (rowHeight * container.getResources().getDisplayMetrics().density);
+                container.setPadding(padding, padding, padding, padding + bottomExtra);
+
+                GradientDrawable bg = new GradientDrawable();
+                bg.setColor(cardColor);
+                float rad = 28.0f * container.getResources().getDisplayMetrics().density;
+                // The radii are four (x, y) pairs: top-left, top-right, bottom-right, bottom-left.
+                // Only the two top corners are rounded by 28 dp, so the bottom edge stays square.
+                bg.setCornerRadii(new float[]{rad, rad, rad, rad, 0f, 0f, 0f, 0f});
+                container.setBackground(bg);
+
+                TextView header = new TextView(activity);
+                header.setText(activity.getString(R.string.note_actions));
+                header.setTextColor(textColor);
+                header.setTextSize(19f);
+                // The left padding of 12 is raw pixels. Only the bottom gap is scaled by density.
+                header.setPadding(12, 0, 0, (int) (rowHeight * header.getResources().getDisplayMetrics().density));
+                container.addView(header);
+
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.labels, R.drawable.label, false, new ActivityAction(activity, 0));
+                // Search and backlinks are offered only for NoteType.NOTE.
+                if (activity.getModel().type == NoteType.NOTE) {
+                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.search, R.drawable.search, false, new ActivityAction(activity, 11));
+                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.backlinks, R.drawable.search, false, new ActivityAction(activity, 12));
+                }
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.add_images, R.drawable.add_images, false, new ActivityAction(activity, 13));
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.draw_with_finger, R.drawable.notas_draw, false, new ActivityAction(activity, 14));
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.change_color, R.drawable.change_color, false, new ActivityAction(activity, 15));
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_custom, R.drawable.add_images, false, new ActivityAction(activity, 16));
+                // The remove-wallpaper entry appears only when u6.h_2.V returns false for the
+                // current wallpaper value.
+                if (!u6.h_2.V(activity.getModel().wallpaper)) {
+                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_remove, R.drawable.delete, true, new ActivityAction(activity, 17));
+                }
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.notebook_move, R.drawable.notas_nav_folder, false, new ActivityAction(activity, 18));
+
+                String noteKey = null;
+                // A note with an id of 0 or less is never looked up in PinStore. It always gets
+                // the lock-note entry, never the PIN or biometric entries.
+                if (activity.getModel().id > 0 && PinStore.hasNote(activity, activity.getModel().id)) {
+                    noteKey = PinStore.noteKey(activity.getModel().id);
+                }
+                if (noteKey != null) {
+                    SharedPreferences prefs = activity.getSharedPreferences("notas_biometric_access", 0);
+                    String bioKey = "bio:" + noteKey;
+                    // The label reads "disable" only when the stored "bio:" + noteKey flag is true
+                    // and c2.r_2.k(activity).h(15) returns 0. Otherwise it reads "enable", even if
+                    // the flag is set.
+                    ContextHolder.addAction(activity, container, textColor, dialog,
+                            prefs.getBoolean(bioKey, false) && c2.r_2.k(activity).h(15) == 0
+                                    ? R.string.disable_note_biometric : R.string.enable_note_biometric,
+                            R.drawable.notas_lock, false, new BiometricUnlockAction(activity, noteKey, 0));
+                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));
+                } else {
+                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.lock_note, R.drawable.notas_lock, false, new ActivityAction(activity, 2));
+                }
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.record_audio, R.drawable.record_audio, false, new ActivityAction(activity, 3));
+                ContextHolder.addAction(activity, container, textColor, dialog, R.string.set_reminder, R.drawable.reminder, false, new ActivityAction(activity, 4));
+
+                // The folder ordinal picks the last pair of actions: 0 gives archive and delete
+                // (codes 5 and 6), 1 gives restore and delete forever (7 and 8), 2 gives unarchive
+                // and delete (9 and 10). Any other ordinal builds no sheet and returns null.
+                switch (activity.getModel().folder.ordinal()) {
+                    case 0:
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.archive, R.drawable.archive, false, new ActivityAction(activity, 5));
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 6));
+                        break;
+                    case 1:
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.restore, R.drawable.restore, false, new ActivityAction(activity, 7));
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete_forever, R.drawable.delete, true, new ActivityAction(activity, 8));
+                        break;
+                    case 2:
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.unarchive, R.drawable.unarchive, false, new ActivityAction(activity, 9));
+                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 10));
+                        break;
+                    default:
+                        androidx.fragment.app.z_2.n();
+                        return null;
+                }
+
+                // The ScrollView lets a long action list scroll inside the sheet. With
+                // fillViewport false the list keeps its own height.
+                ScrollView scroll = new ScrollView(activity);
+                scroll.setFillViewport(false);
+                scroll.addView(container);
+                dialog.setContentView(scroll);
+                // The show listener is attached before show(), so it is in place when the sheet
+                // first appears.
+                dialog.setOnShowListener(new SheetShowListener(dialog, cardColor, 1));
+                dialog.show();
+                return z5.k_2.a;
+            case 1:
+                // Moves the search highlight to another occurrence of the search text
+                ContextHolder activity1 = (ContextHolder) this.activity;
+                NoteViewModel model = activity1.getModel();
+                HighlightSpan span = model.highlightSpan;
+                // With empty search text nothing happens, and previousSearchText is left
+                // unchanged.
+                if (model.searchText.length() > 0) {
+                    // After removeSpan, getSpanStart returns -1, so the lookup below starts at -2
+                    // instead of one before the previous match.
+                    if (!o6.h_2.a(model.searchText, model.previousSearchText)) {
+                        model.body.removeSpan(span);
+                    }
+                    int start = model.body.getSpanStart(span);
+                    Editable spannable = model.body;
+                    String findString = model.searchText;
+                    int nextIndexOf = u6.h_2.S(spannable, findString, start - 1, 0, true, true);
+                    // When the first lookup finds nothing, u6.h_2.W is tried before reporting no
+                    // results.
+                    if (nextIndexOf == -1) {
+                        nextIndexOf = u6.h_2.W(model.body, model.searchText, 2);
+                    }
+                    if (nextIndexOf != -1) {
+                        int end = model.searchText.length() + nextIndexOf;
+                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
+                        // not join the highlight. Example: "ab" found at 10 gives the span 10..12,
+                        // and the focus event carries 12.
+                        model.body.setSpan(span, nextIndexOf, end, 33);
+                        model.focusEvent.k(new Event(Integer.valueOf(end)));
+                    } else {
+                        Toast.makeText(model.app, "No results found", 0).show();
+                    }
+                    // This is updated whether or not a match was found, so the next press with the
+                    // same text keeps the span attached.
+                    model.previousSearchText = model.searchText;
+                }
+                return z5.k_2.a;
+            case 2:
+                ContextHolder activity2 = (ContextHolder) this.activity;
+                activity2.getModel().onMenuAction();
+                return z5.k_2.a;
+            case 3:
+                ContextHolder activity3 = (ContextHolder) this.activity;
+                Event event3 = (Event) view;
+                // The handled flag makes the event one-shot: if the same Event is delivered twice,
+                // the cursor moves only once. setSelection throws if the position is past the end
+                // of the text.
+                if (!event3.handled) {
+                    int position3 = (Integer) event3.content;
+                    activity3.getBinding().bodyInput.requestFocus();
+                    activity3.getBinding().bodyInput.setSelection(position3);
+                    event3.handled = true;
+                }
+                return z5.k_2.a;
+            case 4:
+                ContextHolder activity4 = (ContextHolder) this.activity;
+                Integer input4 = (Integer) view;
+                int index4 = (int) input4;
+                // -1 means no audio was chosen. Any other index must be inside the audios list, or
+                // get() throws.
+                if (index4 != -1) {
+                    Audio audio4 = (Audio) ((List) activity4.getModel().audios.d()).get(index4);
+                    Intent playAudio = new Intent(activity4, PlayAudio.class);
+                    playAudio.putExtra("AUDIO", audio4);
+                    // Results come back under request code 35 here and 31 for the image viewer, so
+                    // the two must stay distinct.
+                    activity4.startActivityForResult(playAudio, 35);
+                }
+                return z5.k_2.a;
+            case 5:
+                ContextHolder activity5 = (ContextHolder) this.activity;
+                Integer position5 = (Integer) view;
+                Intent viewImage = new Intent(activity5, ViewImage.class);
+                viewImage.putExtra("POSITION", (int) position5);
+                viewImage.putExtra("SelectedBaseNote", activity5.getModel().id);
+                activity5.startActivityForResult(viewImage, 31);
+                return z5.k_2.a;
+            case 6:
+                ContextHolder activity6 = (ContextHolder) this.activity;
+                activity6.onIdChanged();
+                return z5.k_2.a;
+            case 7:
+                // Lists the images that could not be added
+                f.j_2 activity7 = this.activity;
+                List errors = (List) view;
+                RecyclerView recyclerView = new RecyclerView(activity7);
+                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                recyclerView.setAdapter(new ErrorAdapter(errors));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity7));
+                recyclerView.setScrollIndicators(3);
+                Resources resources = activity7.getResources();
+                int size = errors.size();
+                // The size picks the plural form and is also formatted into the text. For example,
+                // 3 errors gives the form for 3 with "3" in it.
+                String quantityString = resources.getQuantityString(R.plurals.cant_add_images, size, errors.size());
+                n4.b_2 errorDialog = new n4.b_2(activity7);
+                f.e_2 errorParams = (f.e_2) errorDialog.f_3;
+                errorParams.d = quantityString;
+                errorParams.s = recyclerView;
+                errorDialog.j(R.string.cancel, null);
+                errorParams.m = false;
+                errorDialog.f();
+                return z5.k_2.a;
+            case 8:
+                ContextHolder activity8 = (ContextHolder) this.activity;
+                String text = (String) view;
+                w6.z_2.m(androidx.lifecycle.j_2.e(activity8), null, new BackgroundTask(activity8, text, null, 8), 3);
+                return z5.k_2.a;
+            case 9:
+                ContextHolder activity9 = (ContextHolder) this.activity;
+                LiveValue toggle = activity9.getModel().optionEnabled;
+                // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
+                toggle.k(!((Boolean) toggle.d()).booleanValue());
+                return z5.k_2.a;
+            default:
+                // Shares the note as plain text
+                ContextHolder activity10 = (ContextHolder) this.activity;
+                // Type ordinal 0 shares the body as it is. Ordinal 1 renders the checklist. Any
+                // other ordinal returns null without sharing.
+                int format = activity10.type.ordinal();
+                CharSequence sequence;
+                if (format != 0) {
+                    if (format != 1) {
+                        androidx.fragment.app.z_2.n();
+                        return null;
+                    }
+                    List<ChecklistItem> checklistItems = activity10.getModel().items;
+                    StringBuilder sb = new StringBuilder();
+                    for (ChecklistItem item : checklistItems) {
+                        // A checked item "milk" becomes "[✓] milk\n". Every line, including the
+                        // last, ends in a newline.
+                        String marker = item.checked ? "[✓]" : "[ ]";
+                        sb.append(marker + " " + item.body);
+                        sb.append('\n');
+                    }
+                    sequence = sb.toString();
+                } else {
+                    sequence = activity10.getModel().body;
+                }
+                String title = activity10.getModel().title;
+                String shareText = sequence.toString();
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("text/plain");
+                // The original CharSequence goes in the custom extra, so any spans in the body are
+                // kept there. EXTRA_TEXT carries the plain String, and the title is sent as both
+                // TITLE and SUBJECT.
+                share.putExtra("com.example.notes.extra.charSequence", sequence);
+                share.putExtra("android.intent.extra.TEXT", shareText);
+                share.putExtra("android.intent.extra.TITLE", title);
+                share.putExtra("android.intent.extra.SUBJECT", title);
+                activity10.startActivity(Intent.createChooser(share, null));
+                return z5.k_2.a;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.listeners
+
+import android.util.Log
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.welvera.soltadex.activities.MainActivity
+import com.rocla.notas.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun MainActivity.renameNotebook(
+    folder: NotebookFolderData,
+    name: String,
+    dialog: AlertDialog,
+    til: TextInputLayout,
+    button: Button,
+) {
+    try {
+        val repository = repository()
+        // The rename runs on the IO dispatcher. The result is handled back on the caller's
+        // context, where the views are touched.
+        val action = withContext(Dispatchers.IO) {
+            renameFolderAction(folder.id, name, repository)
+        }
+        when (action) {
+            FolderAction.NOT_FOUND -> {
+                dialog.dismiss()
+                Toast.makeText(this, R.string.notebook_not_found, Toast.LENGTH_LONG).show()
+            }
+            // The dialog stays open so another name can be tried, and the button is re-enabled for
+            // that retry.
+            FolderAction.DUPLICATE -> {
+                til.error = getString(R.string.notebook_name_exists)
+                button.isEnabled = true
+            }
+            FolderAction.SUCCESS -> {
+                // The title changes only when the renamed notebook is the one shown.
+                if (repository().currentFolderId.value == folder.id) {
+                    binding.title.setText(name)
+                }
+                dialog.dismiss()
+                Toast.makeText(this, R.string.notebook_renamed, Toast.LENGTH_SHORT).show()
+            }
+            FolderAction.DELETED -> dialog.dismiss()
+        }
+    } catch (e: Exception) {
+        // Only the exception class is logged, not its message.
+        Log.e("NotasFolders", "Unable to rename folder: ${e.javaClass.simpleName}")
+        til.error = getString(R.string.notebook_rename_error)
+        button.isEnabled = true
+    }
+}
+
+private suspend fun BaseNoteActivity.unlockNotebook(
+    dialog: AlertDialog,
+    onUnlocked: UnlockCallback,
+    editText: EditText,
+    password: CharArray,
+    folder: NotebookFolderData,
+) {
+    // The password check runs off the main thread.
+    val valid = withContext(Dispatchers.Default) {
+        EncryptionHandler.checkPassword(password, folder)
+    }
+    if (valid) {
+        // Screenshots and the recents preview are blocked before the unlocked content is shown.
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        dialog.dismiss()
+        onUnlocked.onUnlocked()
+    } else {
+        editText.error = getString(R.string.notebook_wrong_password)
+    }
+}
+
+private suspend fun loadNotebookLists(
+    repository: NoteRepository,
+    selectedLabels: Ref.ObjectRef<Any?>,
+    selectedNotebooks: Ref.ObjectRef<Any?>,
+    images: ArrayList<String>,
+    audio: ArrayList<String>,
+) {
+    val dao = repository.baseNoteDao
+    selectedLabels.element = dao.getLabels()
+    selectedNotebooks.element = dao.getFolders()
+    val imagePayloads = dao.getImagePaths()
+    val audioPayloads = dao.getAudioPaths()
+    // One payload can hold several paths. They are appended, so callers pass empty lists.
+    imagePayloads.forEach { payload -> images.addAll(CommonUtils.decodeImages(payload)) }
+    audioPayloads.forEach { payload -> audio.addAll(CommonUtils.decodeAudios(payload)) }
+    dao.recordNotebookOpen()
+}

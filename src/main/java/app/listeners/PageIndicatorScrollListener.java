@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import adapters.ImageAdapter;
+import app.holder.ViewImageBinding;
+
+/**
+ * Keeps the toolbar title in step with the image page shown as the list scrolls.
+ */
+public final class PageIndicatorScrollListener extends b1.k1_2 {
+
+    public final LinearLayoutManager layoutManager;
+    public final ViewImageBinding binding;
+    public final ImageAdapter notes;
+
+    public PageIndicatorScrollListener(LinearLayoutManager layoutManager, ViewImageBinding binding, ImageAdapter notes) {
+        this.layoutManager = layoutManager;
+        this.binding = binding;
+        this.notes = notes;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager manager = this.layoutManager;
+        // First visible item, shown as "position / total" in the toolbar
+        View view = manager.C0(0, manager.v(), false, true);
+        ((MaterialToolbar) this.binding.toolbar).setTitle(((view == null ? -1 : b1.g1_2.C(view)) + 1) + " / " + this.notes.items.size());
+    }
+}

@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.lock.PinSecurity;
+import app.soltadex.room.NotebookFolderData;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.rocla.notas.R;
+
+/**
+ * Each constructor fixes the mode and fills the shared Object fields with different kinds of
+ * values. onClick casts them back per mode, so a constructor's assignments must match the casts in
+ * its case.
+ */
+public final class PasswordDialogHandler implements View.OnClickListener {
+    public final int mode;
+    public final EditText input;
+    public final Object layout;
+    public final Object activity;
+    public final KeyEvent.Callback button;
+    public final z5.a_2 callback;
+    public final Object note;
+    public final f.i_2 dialogScope;
+
+    /**
+     * In mode 1 the dialog is stored in the button field, the consumers in callback and note, and
+     * the two holders in layout and activity.
+     */
+    public PasswordDialogHandler(android.widget.EditText editText, androidx.activity.i_2 dialog, f.i_2 dialogHost, n6.l_2 consumer, n6.l_2 consumer2, o6.k_2 passwordHolder, o6.k_2 passwordHolder2) {
+        this.mode = 1;
+        this.input = editText;
+        this.layout = passwordHolder;
+        this.activity = passwordHolder2;
+        this.button = dialog;
+        this.callback = consumer;
+        this.note = consumer2;
+        this.dialogScope = dialogHost;
+    }
+
+    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialogScope, n6.a_2 callback, NotebookFolderData notebookFolderData) {
+        this.mode = 0;
+        this.input = passwordInput;
+        this.layout = passwordLayout;
+        this.activity = mainActivity;
+        this.button = button;
+        this.dialogScope = dialogScope;
+        this.callback = callback;
+        this.note = notebookFolderData;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                x4.s_2 passwordInput = (x4.s_2) input;
+                x4.w_2 passwordLayout = (x4.w_2) layout;
+                MainActivity mainActivity = (MainActivity) activity;
+                Button button = (Button) this.button;
+                n6.a_2 onUnlocked = (n6.a_2) this.callback;
+                NotebookFolderData notebookFolderData = (NotebookFolderData) note;
+                Editable text = passwordInput.getText();
+                String password = text != null ? text.toString() : null;
+                // Null or empty text becomes an empty array. It shows the wrong-password error and
+                // never starts the unlock.
+                char[] charArray = (password == null ? "" : password).toCharArray();
+                if (charArray.length == 0) {
+                    passwordLayout.setError(mainActivity.getString(R.string.notebook_wrong_password));
+                } else {
+                    // The button is disabled before the coroutine starts, so a second tap cannot
+                    // launch a parallel unlock. The coroutine receives the button along with the
+                    // password characters.
+                    button.setEnabled(false);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialogScope, onUnlocked, passwordLayout, mainActivity, charArray, notebookFolderData, null), 3);
+                }
+                return;
+            default:
+                EditText editText = (EditText) input;
+                // Mode 1 does no empty check of its own. The raw text goes straight to
+                // PinSecurity.checkEnteredPin.
+                String passwordText = editText.getText().toString();
+                o6.k_2 passwordHolder = (o6.k_2) layout;
+                o6.k_2 passwordHolder2 = (o6.k_2) activity;
+                androidx.activity.i_2 button2 = (androidx.activity.i_2) this.button;
+                n6.l_2 consumer = (n6.l_2) this.callback;
+                n6.l_2 consumer2 = (n6.l_2) note;
+                PinSecurity.checkEnteredPin(passwordHolder, passwordHolder2, editText, button2, consumer, consumer2, dialogScope, passwordText);
+                return;
+        }
+    }
+}

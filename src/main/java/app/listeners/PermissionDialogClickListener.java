@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.j_2;
+
+import app.coroutines.CoroutinesKt;
+import app.backup2.NoteViewModel;
+import app.viewmodels.NoteViewModelTask;
+
+public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
+	public final ContextHolder holder;
+	public final int kind;
+
+	public PermissionDialogClickListener(ContextHolder holder, int kind) {
+		this.kind = kind;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Kind 0 opens app details and 1 the exact-alarm screen. 2 handles a button choice, 3
+		// finishes, 4 and 5 request permissions. Any other kind launches NoteExitCoroutine.
+		switch (kind) {
+			case 0:
+				/*goToSettings*/
+				final ContextHolder context = this.holder;
+
+				Intent intent = new Intent();
+				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				// The package: URI opens this app's own settings page, not the general list.
+				Uri uriForProvider = Uri.parse("package:" + context.getPackageName());
+
+				intent.setData(uriForProvider);
+				context.startActivity(intent);
+				return;
+			case 1:
+				/*goToExactSettings*/
+				final ContextHolder activity = this.holder;
+
+				Intent intent2 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+				Uri uriForProvider2 = Uri.parse("package:" + activity.getPackageName());
+
+				intent2.setData(uriForProvider2);
+				// Request code 37 marks the return from this settings screen. Codes 32 and 36
+				// below mark the permission results.
+				activity.startActivityForResult(intent2, 37);
+				return;
+			case 2:
+				final ContextHolder noteActivity = this.holder;
+
+				// Button 0 saves, and 1 launches NoteViewModelTask on the model. Any other button
+				// does nothing.
+				if (which != 0) {
+					if (which == 1) {
+						NoteViewModel model = noteActivity.getModel();
+						model.getClass();
+						CoroutinesKt.launch(j_2.g(model), null, new NoteViewModelTask(model, null, 2), 3);
+					}
+				} else {
+					noteActivity.save();
+				}
+				return;
+			case 3:
+				/*exit*/
+				final ContextHolder activity2 = this.holder;
+				activity2.finish();
+				return;
+			case 4:
+				/*requestNotificationPermission*/
+				final ContextHolder activity4 = this.holder;
+				activity4.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
+				return;
+			case 5:
+				/*requestPermission*/
+				final ContextHolder view = this.holder;
+				view.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
+				return;
+
+			default:
+				CoroutinesKt.launch(j_2.e(holder), null, new NoteExitCoroutine(holder, null, 0), 3);
+		}
+	}
+}

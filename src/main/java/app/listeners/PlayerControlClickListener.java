@@ -1,0 +1,65 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.welvera.soltadex.activities.PlayAudio;
+import com.welvera.soltadex.audio.AudioPlayService;
+
+public final class PlayerControlClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final PlayAudio audio;
+
+    public PlayerControlClickListener(PlayAudio audio, int action) {
+        this.action = action;
+        this.audio = audio;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        PlayAudio audio = this.audio;
+        switch (action) {
+            case 0:
+                // Pauses while playing, otherwise starts or resumes playback
+                AudioPlayService service = audio.service;
+                // With no service bound, the tap is ignored.
+                if (service != null) {
+                    // State 3 pauses and moves to 4. States 2, 4 and 6 start and move to 3. Any
+                    // other state does nothing.
+                    int i = service.state;
+                    if (i != 2) {
+                        if (i == 3) {
+                            MediaPlayer mediaPlayer = service.player;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.pause();
+                                service.setState(4);
+                            } else {
+                                // A null player never continues: either the call above throws, or
+                                // throw null does.
+                                o6.h_2.c("player");
+                                throw null;
+                            }
+                            break;
+                        } else if (i != 4 && i != 6) {
+                            break;
+                        }
+                    }
+                    MediaPlayer mediaPlayer2 = service.player;
+                    if (mediaPlayer2 != null) {
+                        mediaPlayer2.start();
+                        service.setState(3);
+                    } else {
+                        o6.h_2.c("player");
+                        throw null;
+                    }
+                }
+                break;
+            default:
+                // Every non-zero action behaves like the back button.
+                audio.onBackPressed();
+                break;
+        }
+    }
+}

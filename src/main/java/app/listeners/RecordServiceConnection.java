@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.welvera.soltadex.activities.RecordAudio;
+import com.welvera.soltadex.audio.AudioRecordService;
+
+import app.audio.RecordBinder;
+import app.holder.RecordCallback;
+
+public final class RecordServiceConnection implements ServiceConnection {
+    public final RecordAudio activity;
+    public final RecordCallback callback;
+
+    public RecordServiceConnection(RecordAudio activity, RecordCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        // The binder must be a RecordBinder. The service is stored on the activity before the null
+        // check, so a null service is stored too.
+        AudioRecordService audioRecordService = (AudioRecordService) ((RecordBinder) iBinder).service;
+        activity.service = audioRecordService;
+        if (audioRecordService != null) {
+            RecordAudio.attachService(callback, audioRecordService);
+            return;
+        }
+        androidx.fragment.app.z_2.g("Required value was null.");
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+    }
+}

@@ -1,0 +1,79 @@
+package app.listeners;
+
+import android.text.Spannable;
+import android.text.style.CharacterStyle;
+
+import app.adapters.LabelAdapter;
+
+import com.welvera.soltadex.activities.SelectLabels;
+import com.welvera.soltadex.activities.TakeNote;
+
+import java.util.ArrayList;
+
+/**
+ * Shared two-argument callback. The action picks the behaviour and fixes the types that first,
+ * second and both arguments must have.
+ */
+public final class SelectionListener implements n6.p_2 {
+    public final int action;
+    public final Object first;
+    public final Object second;
+
+    public SelectionListener(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // n6.p_2
+    public final Object g(Object obj, Object obj2) {
+        switch (action) {
+            case 0:
+                // Action 0: first is a LabelAdapter and second a SelectLabels; obj is a list
+                // position and obj2 whether that label is now checked.
+                int intValue = ((Integer) obj).intValue();
+                boolean booleanValue = ((Boolean) obj2).booleanValue();
+                // A position of -1 names no label, so the selection is left as it is.
+                if (intValue != -1) {
+                    String str = (String) ((LabelAdapter) first).b.f.get(intValue);
+                    if (booleanValue) {
+                        ArrayList<String> arrayList = ((SelectLabels) second).selectedLabels;
+                        if (arrayList == null) {
+                            o6.h_2.c("selectedLabels");
+                            throw null;
+                        }
+                        // Checking a label that is already selected never adds a duplicate.
+                        if (!arrayList.contains(str)) {
+                            ArrayList<String> selectedList = ((SelectLabels) second).selectedLabels;
+                            if (selectedList == null) {
+                                o6.h_2.c("selectedLabels");
+                                throw null;
+                            }
+                            selectedList.add(str);
+                        }
+                    } else {
+                        ArrayList<String> removalList = ((SelectLabels) second).selectedLabels;
+                        if (removalList == null) {
+                            o6.h_2.c("selectedLabels");
+                            throw null;
+                        }
+                        removalList.remove(str);
+                    }
+                }
+                return z5.k_2.a;
+            default:
+                // Any other action: first is a TakeNote and second the style to put over the body
+                // range from obj to obj2.
+                CharacterStyle characterStyle = (CharacterStyle) second;
+                int intValue2 = ((Integer) obj).intValue();
+                int intValue3 = ((Integer) obj2).intValue();
+                Spannable text = ((TakeNote) first).getBinding().bodyInput.getText();
+                if (text != null) {
+                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
+                    // outside the style.
+                    text.setSpan(characterStyle, intValue2, intValue3, 33);
+                }
+                return z5.k_2.a;
+        }
+    }
+}

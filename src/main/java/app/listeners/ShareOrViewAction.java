@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.welvera.soltadex.activities.MainActivity;
+import com.rocla.notas.R;
+
+import app.core.NoResult;
+import app.functions.Callback;
+
+public final class ShareOrViewAction implements Callback {
+	public final MainActivity activity;
+	public final Uri uri;
+	public final int kind;
+	public final String mimeType;
+
+	public ShareOrViewAction(MainActivity activity, Uri uri, String mimeType, int kind) {
+		this.kind = kind;
+		this.activity = activity;
+		this.uri = uri;
+		this.mimeType = mimeType;
+	}
+
+	@Override
+	public Object invoke() {
+		// kind 0 shares the uri, and any other value views it.
+		switch (kind) {
+			case 0:
+				/*shareFile*/
+				final MainActivity activity = this.activity;
+				final Uri uri = this.uri;
+				final String mimeType = this.mimeType;
+
+				// Throws NullPointerException on a null uri, before any intent is built.
+				uri.getClass();
+				Intent intent = new Intent("android.intent.action.SEND");
+				intent.setType(mimeType);
+				intent.putExtra("android.intent.extra.STREAM", uri);
+				// The share chooser has no title.
+				activity.startActivity(Intent.createChooser(intent, (CharSequence) null));
+				return NoResult.INSTANCE;
+			default:
+				/*viewFile*/
+				final MainActivity activity2 = this.activity;
+				final Uri uri2 = this.uri;
+				final String mimeType2 = this.mimeType;
+
+				uri2.getClass();
+				Intent intent2 = new Intent("android.intent.action.VIEW");
+				intent2.setDataAndType(uri2, mimeType2);
+				// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewing app can read the uri.
+				intent2.setFlags(1);
+				activity2.startActivity(Intent.createChooser(intent2, activity2.getString(R.string.view_note)));
+				return NoResult.INSTANCE;
+		}
+	}
+}

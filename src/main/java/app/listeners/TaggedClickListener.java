@@ -1,0 +1,310 @@
+package app.listeners;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.welvera.soltadex.activities.ConfigureWidget;
+import com.welvera.soltadex.activities.DrawingActivity;
+import com.welvera.soltadex.activities.SelectLabels;
+import com.welvera.soltadex.activities.TakeNote;
+import com.welvera.soltadex.fragments.Labels;
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+import java.util.List;
+import java.util.concurrent.Future;
+
+import app.callbacks.TaggedCallback;
+import app.coroutines.BackgroundTask;
+import app.dialogs.DialogTask;
+import app.drive.DriveSyncState;
+import app.drive.DriveUploadScheduler;
+import app.drive.RemoteBackup;
+import app.holder.InputHolder;
+import app.labels.LabelSavedCallback;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Label;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NotebookFolderData;
+import app.notes.dao.LabelCoroutine;
+import app.notes.dao.NoteLink;
+import app.preferences.PreferenceItem;
+import app.util.CoroutineLauncher;
+import app.viewmodel.LabelStore;
+import app.backup2.NoteRepository;
+
+/**
+ * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
+ * must hold exactly the objects that branch casts them to, or onClick throws ClassCastException.
+ */
+public final class TaggedClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public TaggedClickListener(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.type) {
+            case 0:
+                {
+                    List notes = (List) first;
+                    ConfigureWidget configureWidget = (ConfigureWidget) second;
+                    // Row 0 stands for no note and maps to id 0; any other row n maps to notes[n -
+                    // 1], so which = 3 picks notes.get(2).
+                    long noteId = which != 0 ? ((BaseNote) notes.get(which - 1)).id : 0L;
+                    String[] styleNames = {configureWidget.getString(R.string.sticky_gold), configureWidget.getString(R.string.sticky_light),
+                            configureWidget.getString(R.string.sticky_dark), configureWidget.getString(R.string.sticky_amoled)};
+                    // Must stay in the same order as styleNames, since the dialog lists the names
+                    // while the listener is handed this array.
+                    String[] styles = {"gold", "light", "dark", "amoled"};
+                    n4.b_2 builder = new n4.b_2(configureWidget);
+                    builder.m(R.string.sticky_choose_style);
+                    // Index 0, the first style, starts preselected.
+                    builder.l((CharSequence[]) styleNames, 0, new WidgetThemeClickListener(configureWidget, noteId, styles));
+                    builder.j(R.string.cancel, new FinishOnClickListener(configureWidget, 0));
+                    CancelHandler cancelHandler = new CancelHandler(configureWidget, 0);
+                    ((f.e_2) builder.f_3).n = cancelHandler;
+                    builder.f();
+                    return;
+                }
+            case 1:
+                {
+                    DrawingActivity drawingActivity = (DrawingActivity) first;
+                    float[] hsv = (float[]) second;
+                    DrawingCanvasView canvasView = drawingActivity.canvasView;
+                    // A missing canvas view is treated as an error and the branch ends in a throw
+                    // rather than silently skipping the colour change.
+                    if (canvasView == null) {
+                        o6.h_2.c("canvasView");
+                        throw null;
+                    }
+                    // hsv needs at least three entries: hue 0 to 360, saturation 0 to 1, value 0
+                    // to 1. The colour produced is always fully opaque.
+                    canvasView.setInkColor(Color.HSVToColor(hsv));
+                    return;
+                }
+            case 2:
+                {
+                    List folders = (List) first;
+                    ContextHolder contextHolder = (ContextHolder) second;
+                    // The list has a leading "no folder" row, hence which - 1. A null result is
+                    // treated as no folder and stored as id 0.
+                    NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
+                    // A folder with a non-empty password is not joined directly. The password
+                    // dialog opens instead, and password must be non-null here.
+                    if (folder != null && folder.password.length() != 0) {
+                        EditText passwordInput = new EditText(contextHolder);
+                        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
+                        passwordInput.setInputType(129);
+                        n4.b_2 builder = new n4.b_2(contextHolder);
+                        String folderName = folder.name;
+                        f.e_2 params = (f.e_2) builder.f_3;
+                        params.d = folderName;
+                        params.s = passwordInput;
+                        // Both buttons get null listeners here. The continue button gets its own
+                        // listener in the show listener, because buttons exist only once the
+                        // dialog is shown.
+                        builder.j(R.string.cancel, null);
+                        builder.k(R.string.continue_, null);
+                        f.i_2 alertDialog = builder.d();
+                        alertDialog.setOnShowListener(new PasswordShowListener(alertDialog, passwordInput, contextHolder, folder, 1));
+                        alertDialog.show();
+                    } else {
+                        // The folder id is written before onContentChanged so the notification
+                        // sees the new value. The current colour is reapplied afterwards.
+                        contextHolder.getModel().folderId = folder != null ? folder.id : 0L;
+                        contextHolder.onContentChanged();
+                        contextHolder.applyColor((NoteColor) contextHolder.getModel().color.d(), null);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    InputHolder inputHolder = (InputHolder) first;
+                    SelectLabels selectLabels = (SelectLabels) second;
+                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    // An empty name saves nothing and leaves the dialog open.
+                    if (name.length() > 0) {
+                        Label label = new Label(name);
+                        LabelStore labelStore = (LabelStore) selectLabels.viewModel.getValue();
+                        // The dialog is passed to the callback instead of being closed here.
+                        TaggedCallback callback = new TaggedCallback(4, dialog, selectLabels);
+                        CoroutineLauncher.launch(labelStore, new LabelCoroutine(labelStore, label, null, 5), callback);
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    List links = (List) first;
+                    TakeNote takeNote = (TakeNote) second;
+                    // Unlike the folder and note pickers, there is no leading row, so which
+                    // indexes links directly. A null result does nothing.
+                    NoteLink noteLink = (NoteLink) a6.m_2.N(which, links);
+                    if (noteLink != null) {
+                        w6.z_2.m(androidx.lifecycle.j_2.e(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    Labels labels = (Labels) first;
+                    String label = (String) second;
+                    NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
+                    repository.launch(new LabelCoroutine(repository, label, null, 2));
+                    return;
+                }
+            case 6:
+                {
+                    InputHolder inputHolder = (InputHolder) first;
+                    Labels labels = (Labels) second;
+                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    if (name.length() > 0) {
+                        Label label = new Label(name);
+                        NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
+                        LabelSavedCallback callback = new LabelSavedCallback(dialog, labels, 1);
+                        CoroutineLauncher.launch(repository, new LabelCoroutine(repository, label, null, 3), callback);
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    String[] languages = (String[]) first;
+                    Settings settings = (Settings) second;
+                    // The chooser closes before anything else, whatever is picked.
+                    dialog.dismiss();
+                    String selected = languages[which];
+                    String stored = PreferenceManager.getDefaultSharedPreferences(settings.Q())
+                            .getString("uiLanguage", "system");
+                    String current = null;
+                    // A missing stored value, or one outside system/es/en, counts as "system".
+                    if (stored != null) {
+                        if (com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(stored)) {
+                            current = stored;
+                        }
+                        if (current == null) {
+                            current = "system";
+                        }
+                    } else {
+                        current = "system";
+                    }
+                    // Picking the language already in effect writes nothing and does not recreate
+                    // the activity.
+                    if (!o6.h_2.a(selected, current)) {
+                        Context context = settings.Q();
+                        String language = languages[which];
+                        // Only the three supported tags are saved. Anything else takes the
+                        // failed-requirement path.
+                        if (com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(language)) {
+                            // commit() is synchronous, so the value is stored before recreate()
+                            // runs. The activity is recreated only if the write succeeded.
+                            if (PreferenceManager.getDefaultSharedPreferences(context).edit()
+                                    .putString("uiLanguage", language).commit()) {
+                                settings.P().recreate();
+                            }
+                        } else {
+                            androidx.fragment.app.z_2.g("Failed requirement.");
+                        }
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    Settings settings = (Settings) first;
+                    PreferenceItem preference = (PreferenceItem) second;
+                    // Rows 0 and 1 queue a sync, 2 toggles image inclusion, 3 starts a dialog
+                    // task, and any higher row disables Drive backup.
+                    if (which != 0 && which != 1) {
+                        if (which != 2) {
+                            if (which != 3) {
+                                // Sync is marked disabled before the jobs are cancelled.
+                                DriveSyncState.setEnabled(settings.Q(), false);
+                                DriveUploadScheduler scheduler = DriveUploadScheduler.INSTANCE;
+                                Application application = settings.P().getApplication();
+                                // The pending task is read, cancelled and cleared as one step with
+                                // respect to other code locking the scheduler instance.
+                                synchronized (scheduler) {
+                                    Future pendingTask = DriveUploadScheduler.pendingTask;
+                                    if (pendingTask != null) {
+                                        // cancel(false) lets an upload that is already running
+                                        // finish. It only stops tasks that have not started.
+                                        pendingTask.cancel(false);
+                                    }
+                                    DriveUploadScheduler.pendingTask = null;
+                                    // Cancel every scheduled backup job
+                                    u1.o_2 workManager = u1.o_2.b(application);
+                                    // Every name listed here is cancelled, so no job under any of
+                                    // these names survives the disable.
+                                    workManager.a("Notas Drive encrypted uploads v2");
+                                    workManager.a("Rose Google Drive encrypted daily backup");
+                                    workManager.a("Rose Google Drive encrypted uploads");
+                                    workManager.a("Rose Google Drive encrypted first backup");
+                                    workManager.a("Rose Google Drive encrypted changed notes");
+                                    workManager.a("Notas encrypted daily backup");
+                                    workManager.a("Auto Backup");
+                                    DriveSyncState.reset(application);
+                                }
+                                // Clearing is asynchronous (apply). The backup item is refreshed
+                                // right after.
+                                settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                                settings.updateBackupItem(preference);
+                            } else {
+                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new DialogTask(settings, null, 3), 3);
+                            }
+                        } else {
+                            boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.Q())
+                                    .getBoolean("notas_auto_include_images_v1", false);
+                            PreferenceManager.getDefaultSharedPreferences(settings.Q()).edit()
+                                    .putBoolean("notas_auto_include_images_v1", !includeImages).apply();
+                            Application application = settings.P().getApplication();
+                            // Rescheduled so queued uploads pick up the new image setting.
+                            DriveUploadScheduler.reschedule(application);
+                            settings.updateBackupItem(preference);
+                        }
+                    } else {
+                        DriveUploadScheduler scheduler = DriveUploadScheduler.INSTANCE;
+                        Application application = settings.P().getApplication();
+                        // which == 0 is the only difference between rows 0 and 1. The toast
+                        // appears only when enqueueSync reports true.
+                        if (scheduler.enqueueSync(application, which == 0)) {
+                            Toast.makeText(settings.Q(), R.string.sync_queued, 0).show();
+                        }
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    List backups = (List) first;
+                    Settings settings = (Settings) second;
+                    // No leading row here: which indexes backups directly.
+                    RemoteBackup backup = (RemoteBackup) backups.get(which);
+                    // The chosen backup is acted on only inside the callback given to
+                    // requestAccess.
+                    settings.requestAccess(false, new TaggedCallback(6, settings, backup));
+                    return;
+                }
+            default:
+                {
+                    o6.k_2 handled = (o6.k_2) first;
+                    n6.a_2 action = (n6.a_2) second;
+                    // The flag is set before the action runs, so the action runs at most once per
+                    // flag object even on repeated clicks.
+                    if (!handled.e) {
+                        handled.e = true;
+                        action.a();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners
+
+import android.net.Uri
+import android.util.Log
+import android.widget.Toast
+import com.welvera.soltadex.activities.MainActivity
+import com.rocla.notas.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun importFolderWallpaper(activity: MainActivity, uri: Uri, folderId: Long) {
+    // Declared outside the try so the failure path can delete a file that was saved before a later
+    // step failed.
+    var fileName: String? = null
+    try {
+        fileName = withContext(Dispatchers.IO) { saveWallpaper(activity, uri) }
+        // A null name is turned into an exception so it takes the same cleanup path.
+        val savedName = fileName ?: throw IllegalArgumentException("Required value was null.")
+        withContext(Dispatchers.IO) { updateFolderWallpaper(activity, folderId, savedName) }
+        Toast.makeText(activity, R.string.notebook_wallpaper_saved, Toast.LENGTH_SHORT).show()
+    } catch (error: Exception) {
+        handleWallpaperFailure(activity, fileName, error)
+    }
+}
+
+/**
+ * Here uri is the saved file name, or null if nothing was saved, and fileName is the caught error.
+ */
+private fun handleWallpaperFailure(activity: MainActivity, uri: String?, fileName: Exception) {
+    Log.e("RoseWallpaper", "Folder wallpaper import failed", fileName)
+    if (uri != null) {
+        val parent = activity.application
+        File(parent.filesDir, "SecureMedia/Wallpapers/$uri").delete()
+    }
+    Toast.makeText(activity, R.string.wallpaper_invalid, Toast.LENGTH_LONG).show()
+}

@@ -1,0 +1,36 @@
+package app.lock;
+
+import android.content.DialogInterface;
+
+import app.refs.PasswordHolder;
+
+import app.functions.Callback;
+
+public final class PinCancelListener implements DialogInterface.OnCancelListener {
+
+    public final PasswordHolder state;
+
+    public final Callback onCancel;
+
+    public PinCancelListener(PasswordHolder parentRef, Callback value) {
+
+
+        this.state = parentRef;
+        this.onCancel = value;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+
+        // The handled flag is shared with the dialog, so cancel runs the callback at most once and
+        // never after a PIN was accepted.
+        if (!this.state.handled) {
+
+            this.state.handled = true;
+
+            this.onCancel.invoke();
+
+        }
+
+    }
+}

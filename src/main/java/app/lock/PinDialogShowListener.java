@@ -1,0 +1,64 @@
+package app.lock;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.ComponentActivity;
+
+import app.listeners.PasswordDialogHandler;
+
+import app.dialog.DialogHost;
+
+import app.functions.Consumer;
+
+import app.refs.PasswordHolder;
+
+/**
+ * Wires PIN entry only once the dialog is shown, because the positive button is read from the
+ * shown dialog.
+ */
+public final class PinDialogShowListener implements DialogInterface.OnShowListener {
+
+    public final DialogHost dialog;
+
+    public final Consumer pinCallback;
+
+    public final boolean verifyMode;
+    public final Consumer verifier;
+    public final EditText pinField;
+
+    public final PasswordHolder attemptState;
+
+    public final PasswordHolder lockState;
+
+    public final ComponentActivity context;
+
+    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Consumer verifier, EditText pinField, PasswordHolder attemptState, PasswordHolder lockState, ComponentActivity context, Consumer pinCallback) {
+        this.dialog = dialog;
+        this.verifyMode = verifyMode;
+        this.verifier = verifier;
+        this.pinField = pinField;
+        this.attemptState = attemptState;
+        this.lockState = lockState;
+        this.context = context;
+        this.pinCallback = pinCallback;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        DialogHost dialog = this.dialog;
+        View positiveButton = dialog.alert.positiveButton;
+        // In verify mode the PIN is checked as soon as four digits are typed
+        if (this.verifyMode && this.verifier != null) {
+            // 8 is View.GONE: with auto-submit there is nothing to confirm. Without a verifier,
+            // the button path is used even in verify mode.
+            positiveButton.setVisibility(8);
+            this.pinField.addTextChangedListener(new PinTextWatcher(this.pinField, this.context, dialog, this.verifier, this.pinCallback, this.attemptState, this.lockState));
+        } else {
+            // The handler gets the same two holders as the text watcher, so both submit paths
+            // respect the same guards.
+            positiveButton.setOnClickListener(new PasswordDialogHandler(this.pinField, this.context, dialog, this.verifier, this.pinCallback, this.attemptState, this.lockState));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.lock;
+
+import androidx.activity.ComponentActivity;
+
+import com.rocla.notas.R;
+
+import app.collections.CallbackAdapter;
+
+import app.notes.actions.ActionHandler;
+
+import app.functions.Callback;
+
+import app.core.Unit;
+
+public final class PinPromptAction implements Callback {
+
+    public final String key;
+    public final Callback onCancel;
+    public final ComponentActivity activity;
+    public final Callback onSuccess;
+
+    public PinPromptAction(ComponentActivity activity, Callback callback, String str, Callback callback2) {
+        this.activity = activity;
+        this.onSuccess = callback;
+        this.key = str;
+
+        this.onCancel = callback2;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        // Opens the PIN dialog with auto-submit on and an ActionHandler built from the activity
+        // and key as the verifier. The PIN is checked as soon as four digits are typed.
+        ActionHandler actionHandler = new ActionHandler(16, activity, key);
+
+        CallbackAdapter callbackAdapter = new CallbackAdapter(9, onCancel);
+
+        PinSecurity.showPinDialog(activity, R.string.enter_pin, true, onSuccess, actionHandler, callbackAdapter);
+
+        return Unit.INSTANCE;
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.lock;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.activity.ComponentActivity;
+
+import app.dialog.DialogHost;
+
+import app.functions.Consumer;
+
+import app.refs.PasswordHolder;
+
+/**
+ * Submits once the field holds exactly four characters. The field's LengthFilter caps input at
+ * four, so this is a full entry.
+ */
+public final class PinTextWatcher implements TextWatcher {
+
+    public final PasswordHolder attemptState;
+
+    public final PasswordHolder lockState;
+    public final EditText pinField;
+    public final ComponentActivity context;
+    public final Consumer verifier;
+    public final DialogHost dialog;
+    public final Consumer onSuccess;
+
+    public PinTextWatcher(EditText editText, ComponentActivity activity, DialogHost dialog, Consumer consumer, Consumer consumer2, PasswordHolder attemptState, PasswordHolder lockState) {
+        this.attemptState = attemptState;
+        this.lockState = lockState;
+
+        this.pinField = editText;
+        this.context = activity;
+        this.verifier = consumer;
+        this.onSuccess = consumer2;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Clearing the text after a failed check drops the length to 0, so no repeat check runs.
+        // The holder flags in checkEnteredPin block checks after success and while one is pending.
+        if (editable != null && editable.length() == 4) {
+            PinSecurity.checkEnteredPin(this.attemptState, this.lockState, this.pinField, this.context, this.verifier, this.onSuccess, this.dialog, editable.toString());
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

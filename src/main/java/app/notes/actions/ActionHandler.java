@@ -1,0 +1,646 @@
+package app.notes.actions;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.u_2;
+import androidx.fragment.app.z_2;
+import androidx.navigation.o_2;
+
+import b1.o0;
+
+import app.adapters.LabelListHolder;
+import app.binding.MainBinding;
+import app.holder.SelectLabelsBinding;
+import app.livedata.LiveDataHolder;
+
+import app.backup.EncryptedBackupExport;
+import app.backup2.NoteRepository;
+import app.drive.DriveSyncState;
+import app.drive.DriveUploadScheduler;
+import app.drive.RemoteBackup;
+import app.lock.PinSecurity;
+import app.lock.PinStore;
+import app.listeners.PinListener;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
+import app.soltadex.room.Label;
+import app.soltadex.room.LabelUpdate;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+import app.soltadex.room.NotebookFolderData;
+import app.soltadex.room.Reminder;
+import app.notes.dao.Converters;
+import app.notes.dao.DataTasks;
+import app.notes.dao.EntityBinder;
+import app.notes.dao.LabelDaoImpl;
+import app.notes.dao.NoteDao;
+import app.room.support.SupportCallback;
+
+import com.welvera.soltadex.SoltadexApplication;
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.activities.SelectLabels;
+import com.welvera.soltadex.fragments.Settings;
+import com.rocla.notas.R;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+// Shared callback; classId selects which of the bundled actions runs.
+public final class ActionHandler implements n6.l_2 {
+    public final Object argument;
+    public final int classId;
+    public final Object target;
+
+    /**
+     * This constructor always selects case 15, which maps each list through transform before it
+     * reaches holder.
+     */
+    public ActionHandler(LiveDataHolder holder, n6.l_2 transform) {
+        this.classId = 15;
+        this.target = holder;
+        this.argument = (o6.g_2) transform;
+    }
+
+    @Override
+    public final Object h(Object value) {
+        try {
+            int index = classId;
+            switch (index) {
+                case 0:{
+                    o6.n_2 selected = (o6.n_2) target;
+                    SoltadexApplication app = (SoltadexApplication) argument;
+                    List notes = (List) value;
+                    notes.getClass();
+                    LinkedHashMap hashedNotes = DriveSyncState.hashNotes(notes);
+                    // The upload path runs only when the note hashes differ from the last ones
+                    // seen, and e is updated before anything else. An upload is requested only if
+                    // sync is enabled and the backup does not already match these notes.
+                    if (!hashedNotes.equals(selected.e)) {
+                        selected.e = hashedNotes;
+                        DriveSyncState.markChanged();
+                        if (DriveSyncState.isEnabled(app) && !DriveSyncState.isBackupUpToDate(app, notes)) {
+                            DriveUploadScheduler.requestUpload(app);
+                        }
+                    }
+                    return z5.k_2.a;
+                }
+                case 1:{
+                    o6.n_2 selected = (o6.n_2) target;
+                    MainActivity activity = (MainActivity) argument;
+                    Integer pos = (Integer) value;
+                    pos.getClass();
+                    selected.e = pos;
+                    MainBinding binding = activity.binding;
+                    if (binding == null) {
+                        o6.h_2.c("binding");
+                        throw null;
+                    }
+                    // Close the drawer at the start gravity
+                    DrawerLayout drawerLayout = binding.drawerLayout;
+                    // 8388611 is Gravity.START. If no drawer is attached there, the call below
+                    // runs and null is returned instead of the usual result.
+                    View drawer = drawerLayout.d(8388611);
+                    if (drawer != null) {
+                        drawerLayout.b(drawer);
+                        return z5.k_2.a;
+                    }
+                    z_2.A(DrawerLayout.h(8388611), "No drawer view found with gravity ");
+                    return null;
+                }
+                case 2:{
+                    MainActivity activity = (MainActivity) target;
+                    b5.d_2 listener = (b5.d_2) argument;
+                    Boolean lockedValue = (Boolean) value;
+                    MainBinding binding = activity.binding;
+                    if (binding == null) {
+                        o6.h_2.c("binding");
+                        throw null;
+                    }
+                    q1.q_2.a(binding.toolbar, listener);
+                    boolean locked = lockedValue;
+                    MainBinding binding2 = activity.binding;
+                    if (locked) {
+                        if (binding2 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding2.fragmentContainer.setVisibility(8);
+                        MainBinding binding3 = activity.binding;
+                        if (binding3 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding3.lockView.setVisibility(0);
+                        MainBinding binding4 = activity.binding;
+                        if (binding4 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        // Lock mode 1 keeps the drawer closed, so it cannot be swiped open over
+                        // the lock view. Visibility 8 is GONE and 0 is VISIBLE.
+                        binding4.drawerLayout.setDrawerLockMode(1);
+                        MainBinding binding5 = activity.binding;
+                        if (binding5 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding5.addButton.setVisibility(8);
+                        MainBinding binding6 = activity.binding;
+                        if (binding6 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding6.fab.setVisibility(8);
+                    } else {
+                        if (binding2 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding2.fragmentContainer.setVisibility(0);
+                        MainBinding binding3 = activity.binding;
+                        if (binding3 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding3.lockView.setVisibility(8);
+                        MainBinding binding4 = activity.binding;
+                        if (binding4 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        binding4.drawerLayout.setDrawerLockMode(1);
+                        MainBinding binding5 = activity.binding;
+                        if (binding5 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        View addButton = binding5.addButton;
+                        o_2 navController = activity.navController;
+                        if (navController == null) {
+                            o6.h_2.c("navController");
+                            throw null;
+                        }
+                        androidx.navigation.l_2 currentEntry = navController.d();
+                        // The add button and the FAB show only when the current destination is the
+                        // Notes screen. With no current entry, both stay hidden.
+                        addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? 0 : 8);
+                        MainBinding binding6 = activity.binding;
+                        if (binding6 == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        View fab = binding6.fab;
+                        o_2 navController1 = activity.navController;
+                        if (navController1 == null) {
+                            o6.h_2.c("navController");
+                            throw null;
+                        }
+                        androidx.navigation.l_2 currentEntry1 = navController1.d();
+                        fab.setVisibility(currentEntry1 != null && currentEntry1.g == R.id.Notes ? 0 : 8);
+                    }
+                    return z5.k_2.a;
+                }
+                case 3:{
+                    o0 holder = (LabelListHolder) target;
+                    SelectLabels fragment = (SelectLabels) argument;
+                    List labels = (List) value;
+                    holder.b.b(labels, null);
+                    if (labels.isEmpty()) {
+                        SelectLabelsBinding binding = fragment.binding;
+                        if (binding == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        ((TextView) binding.emptyText).setVisibility(0);
+                    } else {
+                        SelectLabelsBinding binding = fragment.binding;
+                        if (binding == null) {
+                            o6.h_2.c("binding");
+                            throw null;
+                        }
+                        ((TextView) binding.emptyText).setVisibility(4);
+                    }
+                    return z5.k_2.a;
+                }
+                case 4:{
+                    DialogInterface dialog = (DialogInterface) target;
+                    SelectLabels activity = (SelectLabels) argument;
+                    boolean success = (boolean) (Boolean) value;
+                    // The dialog stays open when the label was not created, so the user can enter
+                    // another name. Toast duration 1 is LENGTH_LONG.
+                    if (success) {
+                        dialog.dismiss();
+                    } else {
+                        Toast.makeText(activity, R.string.label_exists, 1).show();
+                    }
+                    return z5.k_2.a;
+                }
+                case 5:{
+                    Settings fragment = (Settings) target;
+                    Uri uri = (Uri) argument;
+                    char[] password = (char[]) value;
+                    password.getClass();
+                    // The export runs asynchronously, and the password array is handed over as it
+                    // is rather than copied.
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new EncryptedBackupExport(fragment, password, uri, null), 3);
+                    return z5.k_2.a;
+                }
+                case 6:{
+                    u_2 fragment = (Settings) target;
+                    RemoteBackup request = (RemoteBackup) argument;
+                    char[] password = (char[]) value;
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new ExportCoroutine(fragment, password, request, null, 2), 3);
+                    return z5.k_2.a;
+                }
+                case 7:{
+                    Converters daoImpl = (Converters) target;
+                    BaseNote note = (BaseNote) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    return daoImpl.adapter.F(db, note);
+                }
+                case 8:{
+                    String sql = (String) target;
+                    androidx.biometric.a_2 callback = (androidx.biometric.a_2) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    k1.c_2 statement = db.s(sql);
+                    try {
+                        ((a6.a_2) callback.f).h(statement);
+                        // Returns the first column of the first row, or 0 when the query gives no
+                        // rows. The statement is closed even if binding or stepping throws.
+                        int count = statement.p() ? (int) statement.getLong(0) : 0;
+                        return count;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                case 9:{
+                    Converters daoImpl = (Converters) target;
+                    ArrayList notes = (ArrayList) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    EntityBinder adapter = daoImpl.entityAdapter;
+                    b6.c_2 insertedIds = com.bumptech.glide.c_2.d();
+                    // nullif binds an id of 0 as NULL instead of 0. OR ABORT makes a constraint
+                    // conflict throw, and that ends the loop.
+                    k1.c_2 statement = db.s("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    try {
+                        for (Object noteObj : notes) {
+                            if (noteObj != null) {
+                                adapter.c(statement, noteObj);
+                                statement.p();
+                                // The statement is reset after each row so it can be reused for
+                                // the next one. The row id is read right after the step, before
+                                // the next insert replaces it.
+                                statement.reset();
+                                long rowId = com.bumptech.glide.e_2.n(db);
+                                insertedIds.add(Long.valueOf(rowId));
+                            } else {
+                                // A null entry records -1, so the returned ids keep the same
+                                // positions as the input list.
+                                insertedIds.add(Long.valueOf(-1L));
+                            }
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            c2.f_2.g(statement, th);
+                        }
+                    }
+                    c2.f_2.g(statement, null);
+                    return com.bumptech.glide.c_2.c(insertedIds);
+                }
+                case 10:{
+                    DataTasks daoImpl = (DataTasks) target;
+                    ArrayList entities = (ArrayList) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    daoImpl.entityAdapter.getClass();
+                    k1.c_2 statement = db.s("UPDATE OR ABORT `BaseNote` SET `id` = ?,`labels` = ? WHERE `id` = ?");
+                    try {
+                        for (Object obj : entities) {
+                            LabelUpdate entity = (LabelUpdate) obj;
+                            if (entity != null) {
+                                statement.getClass();
+                                long id = entity.id;
+                                statement.c(1, id);
+                                ArrayList labels = entity.labels;
+                                String encoded = new JSONArray(labels).toString();
+                                encoded.getClass();
+                                PinSecurity pinSec = PinSecurity.INSTANCE;
+                                // Labels are stored as a JSON array encrypted under the "labels"
+                                // key, not as plain JSON. The id is bound twice because it is both
+                                // the SET value and the WHERE key.
+                                String encryptedLabels = pinSec.encrypt(encoded, "labels");
+                                statement.e(encryptedLabels, 2);
+                                statement.c(3, id);
+                                statement.p();
+                                statement.reset();
+                                com.bumptech.glide.e_2.p(db);
+                            } else {
+                                continue;
+                            }
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            c2.f_2.g(statement, th);
+                        }
+                    }
+                    c2.f_2.g(statement, null);
+                    return z5.k_2.a;
+                }
+                case 11:{
+                    LabelDaoImpl daoImpl = (LabelDaoImpl) target;
+                    ArrayList labels = (ArrayList) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    EntityBinder adapter = daoImpl.entityAdapter;
+                    // OR IGNORE skips a row that would break a constraint without raising an
+                    // error, so duplicate labels in the batch are dropped. Case 12 instead uses OR
+                    // ABORT, which throws on the same conflict.
+                    k1.c_2 statement = db.s("INSERT OR IGNORE INTO `Label` (`value`) VALUES (?)");
+                    try {
+                        for (Object labelObj : labels) {
+                            if (labelObj != null) {
+                                adapter.c(statement, labelObj);
+                                statement.p();
+                                statement.reset();
+                            }
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            c2.f_2.g(statement, th);
+                        }
+                    }
+                    c2.f_2.g(statement, null);
+                    return z5.k_2.a;
+                }
+                case 12:{
+                    LabelDaoImpl daoImpl = (LabelDaoImpl) target;
+                    Label label = (Label) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    EntityBinder adapter = daoImpl.labelAdapter;
+                    k1.c_2 statement = db.s("INSERT OR ABORT INTO `Label` (`value`) VALUES (?)");
+                    try {
+                        adapter.c(statement, label);
+                        statement.p();
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            c2.f_2.g(statement, th);
+                        }
+                    }
+                    c2.f_2.g(statement, null);
+                    return z5.k_2.a;
+                }
+                case 13:{
+                    String newLabel = (String) target;
+                    String oldLabel = (String) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    // The bind order must match the placeholders: the new value goes to 1 and the
+                    // old value to 2. Only the Label table is changed here; the labels stored on
+                    // notes are not rewritten by this statement.
+                    k1.c_2 statement = db.s("UPDATE Label SET value = ? WHERE value = ?");
+                    try {
+                        statement.e(newLabel, 1);
+                        statement.e(oldLabel, 2);
+                        statement.p();
+                    } finally {
+                        statement.close();
+                    }
+                    return z5.k_2.a;
+                }
+                case 14:{
+                    NoteDao daoImpl = (NoteDao) target;
+                    NotebookFolderData notebook = (NotebookFolderData) argument;
+                    k1.a_2 db = (k1.a_2) value;
+                    db.getClass();
+                    return daoImpl.adapter.F(db, notebook);
+                }
+                case 15:{
+                    androidx.lifecycle.x_2 holder = (LiveDataHolder) target;
+                    o6.g_2 fn = (o6.g_2) argument;
+                    List input = (List) value;
+                    input.getClass();
+                    // The list passes through the stored transform, and only the result reaches
+                    // the holder.
+                    holder.k(((n6.l_2) fn).h(input));
+                    return z5.k_2.a;
+                }
+                case 16:{
+                    // Checks a 4-digit PIN against the stored "salt:hash" entry; 5 failures lock it for a minute
+                    Context context = (androidx.activity.i_2) target;
+                    String accessLabel = (String) argument;
+                    String pin = (String) value;
+                    pin.getClass();
+                    boolean result = false;
+                    String storedHash = context.getSharedPreferences("notas_access_control", 0).getString(accessLabel, null);
+                    // A label with no stored entry is rejected without counting an attempt. Wrong
+                    // length, non-digit input and checks during the lockout also return false
+                    // before the attempt counter is touched.
+                    if (storedHash == null) {
+                        return false;
+                    } else {
+                        long delayUntil = context.getSharedPreferences("notas_access_control", 0).getLong(accessLabel + ":until", 0L);
+                        // The lockout deadline is stored as a SystemClock.elapsedRealtime value
+                        // (milliseconds since boot), not wall-clock time. Integer division rounds
+                        // down, so 1500 ms left gives 1 and blocks, while 999 ms left gives 0 and
+                        // lets the PIN through.
+                        long remainingSeconds = (delayUntil - SystemClock.elapsedRealtime()) / 1000;
+                        if (remainingSeconds < 0L) {
+                            remainingSeconds = 0L;
+                        }
+                        if (remainingSeconds > 0L) {
+                            return false;
+                        } else if (pin.length() != 4) {
+                            return false;
+                        } else {
+                            for (int i = 0; i < pin.length(); i++) {
+                                char c = pin.charAt(i);
+                                // Character.isDigit also accepts non-ASCII digits, such as
+                                // Arabic-Indic ones, so those pass this check and go on to the key
+                                // derivation.
+                                if (!Character.isDigit(c)) {
+                                    return false;
+                                }
+                            }
+                            // The entry must split into exactly two parts, "salt:hash". Any other
+                            // count is rejected without counting an attempt.
+                            List parts = u6.h_2.Z(storedHash, new char[]{':'});
+                            if (parts.size() != 2) {
+                                return false;
+                            } else {
+                                boolean valid = false;
+                                try {
+                                    // Flag 2 is Base64.NO_WRAP. Malformed Base64 throws
+                                    // IllegalArgumentException, which the catch below turns into a
+                                    // mismatch, and that mismatch does count as a failed attempt.
+                                    byte[] salt = Base64.decode((String) parts.get(0), 2);
+                                    byte[] expected = Base64.decode((String) parts.get(1), 2);
+                                    byte[] actual = PinStore.derivePbkdf2Key(pin, salt);
+                                    // isEqual takes the same time wherever the arrays differ, and
+                                    // returns false when their lengths differ. The derived key is
+                                    // zeroed right after, so it does not stay in memory.
+                                    valid = MessageDigest.isEqual(expected, actual);
+                                    Arrays.fill(actual, 0, actual.length, (byte) 0);
+                                } catch (IllegalArgumentException ex) {
+                                    valid = false;
+                                }
+                                if (valid) {
+                                    // A correct PIN clears both the counter and any deadline.
+                                    // apply() writes to disk in the background, but the next
+                                    // getSharedPreferences read already sees the new values.
+                                    context.getSharedPreferences("notas_access_control", 0)
+                                            .edit()
+                                            .remove(accessLabel + ":attempts")
+                                            .remove(accessLabel + ":until")
+                                            .apply();
+                                } else {
+                                    int attempts = context.getSharedPreferences("notas_access_control", 0)
+                                            .getInt(accessLabel + ":attempts", 0) + 1;
+                                    // Failures 1 to 4 are only counted. The fifth resets the
+                                    // counter to 0 and blocks for 60000 ms (one minute) from now,
+                                    // so another five failures are needed after the block ends.
+                                    if (attempts >= 5) {
+                                        context.getSharedPreferences("notas_access_control", 0)
+                                                .edit()
+                                                .putInt(accessLabel + ":attempts", 0)
+                                                .putLong(accessLabel + ":until", SystemClock.elapsedRealtime() + 60000L)
+                                                .apply();
+                                    } else {
+                                        context.getSharedPreferences("notas_access_control", 0)
+                                                .edit()
+                                                .putInt(accessLabel + ":attempts", attempts)
+                                                .apply();
+                                    }
+                                }
+                                result = valid;
+                                return result;
+                            }
+                        }
+                    }
+                }
+                case 17:{
+                    androidx.activity.i_2 activity = (androidx.activity.i_2) target;
+                    n6.l_2 clearFn = (n6.l_2) argument;
+                    String pin = (String) value;
+                    pin.getClass();
+                    SupportCallback callback = new SupportCallback(4);
+                    // Returns TRUE at once. The PIN is only confirmed later, when the dialog's
+                    // listener runs.
+                    PinSecurity.showPinDialog(activity, R.string.confirm_pin, false, callback, null, new PinListener(pin, clearFn, activity, 4));
+                    return Boolean.TRUE;
+                }
+                default:{
+                    ArrayList returnList = (ArrayList) target;
+                    NoteRepository fn = (NoteRepository) argument;
+                    Cursor cursor = (Cursor) value;
+                    // Only the id column is put into returnList. The BaseNote built below always
+                    // gets id 0, so a caller has to pair each note with the id at the same
+                    // position in returnList.
+                    int idColumn = cursor.getColumnIndexOrThrow("id");
+                    long idValue = cursor.getLong(idColumn);
+                    returnList.add(idValue);
+                    fn.getClass();
+                    List emptyList = a6.u_2.e;
+                    // These columns are required, and getColumnIndexOrThrow throws
+                    // IllegalArgumentException if one is missing. The images, audios, reminder,
+                    // notebookId and wallpaperName columns further down are optional.
+                    int typeColumn = cursor.getColumnIndexOrThrow("type");
+                    String typeStr = cursor.getString(typeColumn);
+                    int folderColumn = cursor.getColumnIndexOrThrow("folder");
+                    String folderStr = cursor.getString(folderColumn);
+                    int colorColumn = cursor.getColumnIndexOrThrow("color");
+                    String colorStr = cursor.getString(colorColumn);
+                    int titleColumn = cursor.getColumnIndexOrThrow("title");
+                    String titleStr = cursor.getString(titleColumn);
+                    int pinnedColumn = cursor.getColumnIndexOrThrow("pinned");
+                    int pinnedInt = cursor.getInt(pinnedColumn);
+                    int timestampColumn = cursor.getColumnIndexOrThrow("timestamp");
+                    long timestampLong = cursor.getLong(timestampColumn);
+                    int labelsColumn = cursor.getColumnIndexOrThrow("labels");
+                    String labelsStr = cursor.getString(labelsColumn);
+                    int bodyColumn = cursor.getColumnIndexOrThrow("body");
+                    String bodyStr = cursor.getString(bodyColumn);
+                    int spansColumn = cursor.getColumnIndexOrThrow("spans");
+                    String spansStr = cursor.getString(spansColumn);
+                    int itemsColumn = cursor.getColumnIndexOrThrow("items");
+                    String itemsStr = cursor.getString(itemsColumn);
+                    boolean pinnedBool;
+                    switch (pinnedInt) {
+                        case 0:
+                            pinnedBool = false;
+                            break;
+                        case 1:
+                            pinnedBool = true;
+                            break;
+                        default:
+                            // Any stored value other than 0 or 1 stops the row here and returns
+                            // null instead of a note.
+                            z_2.g("pinned must be 0 or 1");
+                            return null;
+                    }
+                    // valueOf throws IllegalArgumentException for a name that is not an enum
+                    // constant, so an unknown type, folder or color fails the whole row.
+                    NoteType type = NoteType.valueOf(typeStr);
+                    Folder folder = Folder.valueOf(folderStr);
+                    NoteColor color = NoteColor.valueOf(colorStr);
+                    List labels = com.bumptech.glide.d_2.K(labelsStr);
+                    List spans = com.bumptech.glide.d_2.M(spansStr);
+                    ArrayList items = com.bumptech.glide.d_2.J(itemsStr);
+                    // A missing optional column falls back to an empty list, a null reminder,
+                    // notebookId 0 or an empty wallpaper name. A reminder or wallpaper column that
+                    // is present but NULL gets the same fallback.
+                    int imagesColIdx = cursor.getColumnIndex("images");
+                    List imagesList = imagesColIdx != -1 ? com.bumptech.glide.d_2.I(cursor.getString(imagesColIdx)) : emptyList;
+                    int audiosColIdx = cursor.getColumnIndex("audios");
+                    List audiosList = audiosColIdx != -1 ? com.bumptech.glide.d_2.H(cursor.getString(audiosColIdx)) : emptyList;
+                    int reminderColIdx = cursor.getColumnIndex("reminder");
+                    Reminder reminderObj = reminderColIdx != -1 && !cursor.isNull(reminderColIdx) ? com.bumptech.glide.d_2.L(cursor.getString(reminderColIdx)) : null;
+                    int columnIdx1 = cursor.getColumnIndex("notebookId");
+                    Object columnIdx1Obj = (columnIdx1 == -1) ? null : java.lang.Integer.valueOf(columnIdx1);
+                    long notebookId = columnIdx1Obj == null ? 0L : cursor.getLong(((Number) columnIdx1Obj).intValue());
+                    int columnIdx2 = cursor.getColumnIndex("wallpaperName");
+                    Object columnIdx2Obj = (columnIdx2 == -1) ? null : java.lang.Integer.valueOf(columnIdx2);
+                    String wallpaperName = (columnIdx2Obj == null || cursor.isNull(((Number) columnIdx2Obj).intValue())) ? "" : cursor.getString(((Number) columnIdx2Obj).intValue());
+                    return new BaseNote(0L, type, folder, color, titleStr, pinnedBool, timestampLong, labels, bodyStr, spans, items, imagesList, audiosList, reminderObj, notebookId, wallpaperName);
+                }
+            }
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+
+    /**
+     * classId picks the case in h. target and argument must have the types that case casts them
+     * to, or h throws ClassCastException.
+     */
+    public ActionHandler(int classId, Object target, Object argument) {
+        this.classId = classId;
+        this.target = target;
+        this.argument = argument;
+    }
+}

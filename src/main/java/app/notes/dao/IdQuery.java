@@ -1,0 +1,135 @@
+package app.notes.dao;
+
+import app.soltadex.room.NotebookFolderData;
+
+/**
+ * Runs one of several statements keyed by a single row id, chosen by kind. The delete and update
+ * kinds return z5.k_2.a, and the read kinds return row data.
+ */
+public final class IdQuery implements n6.l_2 {
+    public final int kind;
+    public final long id;
+
+    public IdQuery(int kind, long id) {
+        this.kind = kind;
+        this.id = id;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    k1.c_2 statement = connection.s("SELECT images FROM BaseNote WHERE id = ?");
+                    try {
+                        statement.c(1, id);
+                        // A missing note is an error for this kind; it is not turned into a null
+                        // result.
+                        if (!statement.p()) {
+                            throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <kotlin.String>.");
+                        }
+                        // Index 0 is the only column selected, which is images.
+                        String images = statement.f(0);
+                        return images;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                case 1: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    // Deleting an id with no matching row changes nothing.
+                    k1.c_2 statement = connection.s("DELETE FROM BaseNote WHERE id = ?");
+                    try {
+                        statement.c(1, id);
+                        statement.p();
+                        break;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                case 2: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    // Only the notebook row is removed. Notes whose notebookId still points at it
+                    // keep that id. Because the id no longer matches any locked notebook, the main
+                    // list queries show those notes again.
+                    k1.c_2 statement = connection.s("DELETE FROM NotebookFolder WHERE id = ?");
+                    try {
+                        statement.c(1, id);
+                        statement.p();
+                        break;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                case 3: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    // Detaches every note from the notebook by writing 0, the value the main list
+                    // query treats as "no notebook".
+                    k1.c_2 statement = connection.s("UPDATE BaseNote SET notebookId = 0 WHERE notebookId = ?");
+                    try {
+                        statement.c(1, id);
+                        statement.p();
+                        break;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                case 4: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
+                    try {
+                        statement.c(1, id);
+                        int idIndex = t3.a_2.q(statement, "id");
+                        int nameIndex = t3.a_2.q(statement, "name");
+                        int passwordHashIndex = t3.a_2.q(statement, "passwordHash");
+                        int createdAtIndex = t3.a_2.q(statement, "createdAt");
+                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        // Returns null when no notebook has this id, unlike kind 0, which throws
+                        // on a missing row.
+                        return statement.p() ? new NotebookFolderData(statement.getLong(idIndex), statement.f(nameIndex), statement.f(passwordHashIndex), statement.getLong(createdAtIndex), statement.f(wallpaperNameIndex)) : null;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                default: {
+                    long id = this.id;
+                    k1.a_2 connection = (k1.a_2) obj;
+                    connection.getClass();
+                    k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
+                    try {
+                        statement.c(1, id);
+                        int idIndex = t3.a_2.q(statement, "id");
+                        int nameIndex = t3.a_2.q(statement, "name");
+                        int passwordHashIndex = t3.a_2.q(statement, "passwordHash");
+                        int createdAtIndex = t3.a_2.q(statement, "createdAt");
+                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        return statement.p() ? new NotebookFolderData(statement.getLong(idIndex), statement.f(nameIndex), statement.f(passwordHashIndex), statement.getLong(createdAtIndex), statement.f(wallpaperNameIndex)) : null;
+                    } finally {
+                        statement.close();
+                    }
+                }
+            }
+            // Only the delete and update kinds reach this line, because they break out of the
+            // switch.
+            return z5.k_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

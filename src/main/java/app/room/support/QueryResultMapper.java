@@ -1,0 +1,472 @@
+package app.room.support;
+
+import android.view.MenuItem;
+
+import app.collections.FolderMerger;
+import app.collections.IntegerList;
+import app.crash.CrashReporter;
+import app.functional.Consumer;
+import app.lock.PinSecurity;
+import app.soltadex.room.Audio;
+import app.soltadex.room.Image;
+import app.soltadex.room.NoteReminder;
+import app.soltadex.room.NotebookFolderData;
+import app.soltadex.room.Reminder;
+import app.soltadex.room.ReminderFrequency;
+import app.notes.dao.NoteLink;
+import app.text.TextUtils2;
+import app.theme.ThemeHelper;
+
+import com.welvera.soltadex.SoltadexApplication;
+import com.welvera.soltadex.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * A single Consumer whose work is chosen by caseIndex. Each case expects its own argument type, so
+ * a mismatched argument fails with ClassCastException. Indexes outside 0 to 28, negatives
+ * included, run the folder-by-id query.
+ */
+public final class QueryResultMapper implements Consumer {
+
+    public final int caseIndex;
+
+    public QueryResultMapper(int caseIndex) {
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Every Throwable, checked ones from case 24 included, is rethrown unchanged through
+        // sneakyThrow rather than wrapped.
+        try {
+            int index = this.caseIndex;
+            z5.k_2 unit = z5.k_2.a;
+            switch (index) {
+                case 0: {
+                    k1.c_2 cursor = (k1.c_2) obj;
+                    cursor.getClass();
+                    return cursor.p();
+                }
+                case 1: {
+                    k1.c_2 cursor = (k1.c_2) obj;
+                    cursor.getClass();
+                    IntegerList values = new IntegerList();
+                    // Column 0 is read as a long and narrowed to int, so values outside int range
+                    // wrap: 4294967297 becomes 1.
+                    while (cursor.p()) {
+                        values.add((int) cursor.getLong(0));
+                    }
+                    return com.bumptech.glide.e_2.e(values);
+                }
+                case 2: {
+                    // light gives 1, followSystem gives -1, and dark, amoled and glass give 2. A
+                    // null or unrecognised name leaves the mode unchanged.
+                    String theme = (String) obj;
+                    int appState = SoltadexApplication.state;
+                    if (theme != null) {
+                        switch (theme) {
+                            case "light":
+                                ThemeHelper.setNightMode(1);
+                                return unit;
+                            case "dark":
+                                // dark, amoled and glass break out of the switch to reach the
+                                // shared setNightMode(2) below.
+                                break;
+                            case "amoled":
+                                break;
+                            case "glass":
+                                break;
+                            case "followSystem":
+                                ThemeHelper.setNightMode(-1);
+                                return unit;
+                            default:
+                                return unit;
+                        }
+                        ThemeHelper.setNightMode(2);
+                    }
+                    return unit;
+                }
+                case 3: {
+                    MenuItem menuItem = (MenuItem) obj;
+                    int activityState = MainActivity.state;
+                    // This case only null-checks the item and returns unit.
+                    menuItem.getClass();
+                    return unit;
+                }
+                case 4: {
+                    String images = (String) obj;
+                    images.getClass();
+                    return com.bumptech.glide.d_2.I(images);
+                }
+                case 5: {
+                    Image image = (Image) obj;
+                    image.getClass();
+                    return image.name;
+                }
+                case 6: {
+                    String audios = (String) obj;
+                    audios.getClass();
+                    return com.bumptech.glide.d_2.H(audios);
+                }
+                case 7: {
+                    Audio audio = (Audio) obj;
+                    audio.getClass();
+                    return audio.name;
+                }
+                case 8: {
+                    NotebookFolderData folderData = (NotebookFolderData) obj;
+                    folderData.getClass();
+                    return folderData.wallpaperName;
+                }
+                case 9: {
+                    String text = (String) obj;
+                    text.getClass();
+                    // Returns true only when TextUtils2.isBlank rejects the text.
+                    return !TextUtils2.isBlank(text);
+                }
+                case 10: {
+                    // For %x, Formatter treats a negative Byte as unsigned, so -1 prints as "ff".
+                    // That matches what cases 13 and 14 get by masking.
+                    Byte b = (Byte) obj;
+                    b.getClass();
+                    return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+                }
+                case 11: {
+                    NotebookFolderData data = (NotebookFolderData) obj;
+                    // Fields are joined with "|" in the fixed order id, name, passwordHash,
+                    // createdAt, wallpaperName, and a null field appears as "null".
+                    data.getClass();
+                    return data.id + "|" + data.name + "|" + data.passwordHash + "|" + data.createdAt + "|" + data.wallpaperName;
+                }
+                case 12: {
+                    Map.Entry entry = (Map.Entry) obj;
+                    entry.getClass();
+                    Object key = entry.getKey();
+                    Object value = entry.getValue();
+                    // An entry of a and 1 gives "a:1", and a null key or value prints as "null".
+                    return key + ":" + value;
+                }
+                case 13:
+                    return String.format("%02x",
+                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                case 14:
+                    return String.format("%02x",
+                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                case 15: {
+                    // Builds a single "  at Class.method(File:line)" line with each name passed
+                    // through sanitize. A missing file name becomes "Unknown", and an unavailable
+                    // line number shows as a negative value.
+                    StackTraceElement element = (StackTraceElement) obj;
+                    element.getClass();
+                    Object lock = CrashReporter.LOCK;
+                    String className = element.getClassName();
+                    className.getClass();
+                    String safeClassName = CrashReporter.sanitize(className);
+                    String methodName = element.getMethodName();
+                    methodName.getClass();
+                    String safeMethodName = CrashReporter.sanitize(methodName);
+                    String fileName = element.getFileName();
+                    if (fileName == null) {
+                        fileName = "Unknown";
+                    }
+                    return "  at " + safeClassName + "." + safeMethodName + "(" + CrashReporter.sanitize(fileName) + ":" + element.getLineNumber() + ")";
+                }
+                case 16: {
+                    // Cases 16 to 28 run one fixed query on the argument. On both return and
+                    // failure they close the cursor before returning or rethrowing.
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Returns one value per note in query order, with null or empty values left
+                    // in.
+                    k1.c_2 cursor = database.s("SELECT images FROM BaseNote");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 17: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    k1.c_2 cursor = database.s("SELECT audios FROM BaseNote");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 18: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Empty names are excluded, and a NULL wallpaperName also fails != '' in SQL,
+                    // so those rows are dropped too.
+                    k1.c_2 cursor = database.s("SELECT wallpaperName FROM BaseNote WHERE wallpaperName != ''");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 19: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Closing happens in finally, and the collected ids are converted by
+                    // FolderMerger.toLongArray before returning.
+                    k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED'");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(Long.valueOf(cursor.getLong(0)));
+                        }
+                        return FolderMerger.toLongArray(result);
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                case 20: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Only deleted notes that still carry a reminder are returned.
+                    k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED' AND reminder IS NOT NULL");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(Long.valueOf(cursor.getLong(0)));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 21: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Newest first by timestamp, and each row's spans value is converted as it is
+                    // read.
+                    k1.c_2 cursor = database.s("SELECT id,title,spans FROM BaseNote WHERE folder = 'NOTES' ORDER BY timestamp DESC");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(new NoteLink(cursor.getLong(0), cursor.f(1), com.bumptech.glide.d_2.M(cursor.f(2))));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 22: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Cases 22 and 23 restrict cases 16 and 17 to notes in the DELETED folder.
+                    k1.c_2 cursor = database.s("SELECT images FROM BaseNote WHERE folder = 'DELETED'");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 23: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    k1.c_2 cursor = database.s("SELECT audios FROM BaseNote WHERE folder = 'DELETED'");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 24: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Each reminder is decrypted under "reminder" and parsed as JSON. Bad JSON or
+                    // an unknown frequency name throws and discards the whole list.
+                    k1.c_2 cursor = database.s("SELECT id, reminder FROM BaseNote WHERE reminder IS NOT NULL");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            long id = cursor.getLong(0);
+                            String encrypted = cursor.f(1);
+                            encrypted.getClass();
+                            JSONObject json = new JSONObject(PinSecurity.INSTANCE.decrypt(encrypted, "reminder"));
+                            long timestamp = json.getLong("timestamp");
+                            String frequency = json.getString("frequency");
+                            frequency.getClass();
+                            result.add(new NoteReminder(id, new Reminder(timestamp, ReminderFrequency.valueOf(frequency))));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 25: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // Cases 25 and 26 run the same query and return label values in ascending
+                    // order.
+                    k1.c_2 cursor = database.s("SELECT value FROM Label ORDER BY value");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 26: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    k1.c_2 cursor = database.s("SELECT value FROM Label ORDER BY value");
+                    try {
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            result.add(cursor.f(0));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 27: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
+                    try {
+                        // Column indexes are fetched once by name before the loop, so the order of
+                        // SELECT * does not matter.
+                        int idColumn = t3.a_2.q(cursor, "id");
+                        int nameColumn = t3.a_2.q(cursor, "name");
+                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
+                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
+                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            long id = cursor.getLong(idColumn);
+                            String name = cursor.f(nameColumn);
+                            String passwordHash = cursor.f(passwordHashColumn);
+                            long createdAt = cursor.getLong(createdAtColumn);
+                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                case 28: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    // NOCASE in SQLite folds only ASCII letters, so other letters still sort by
+                    // case.
+                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY name COLLATE NOCASE");
+                    try {
+                        int idColumn = t3.a_2.q(cursor, "id");
+                        int nameColumn = t3.a_2.q(cursor, "name");
+                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
+                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
+                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            long id = cursor.getLong(idColumn);
+                            String name = cursor.f(nameColumn);
+                            String passwordHash = cursor.f(passwordHashColumn);
+                            long createdAt = cursor.getLong(createdAtColumn);
+                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+                // Returns the same list as case 27.
+                default: {
+                    k1.a_2 database = (k1.a_2) obj;
+                    database.getClass();
+                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
+                    try {
+                        int idColumn = t3.a_2.q(cursor, "id");
+                        int nameColumn = t3.a_2.q(cursor, "name");
+                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
+                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
+                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        ArrayList result = new ArrayList();
+                        while (cursor.p()) {
+                            long id = cursor.getLong(idColumn);
+                            String name = cursor.f(nameColumn);
+                            String passwordHash = cursor.f(passwordHashColumn);
+                            long createdAt = cursor.getLong(createdAtColumn);
+                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
+                        }
+                        cursor.close();
+                        return result;
+                    } catch (Throwable e) {
+                        cursor.close();
+                        throw e;
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The generic cast lets a checked Throwable leave without a throws clause. The method never
+     * returns, and the RuntimeException type only lets callers write throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable exc) throws T {
+        throw (T) exc;
+    }
+}

@@ -1,0 +1,50 @@
+package app.room.support;
+
+import app.coroutine.ContextElement;
+import app.coroutine.ContextKey;
+import app.coroutine.CoroutineContextNode;
+import app.functional.BinaryFunction;
+import app.holder.SqlBuilder;
+import app.reminder.ReminderScheduler;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Coroutine context element holding a dispatcher and a reference count that starts at zero.
+ * Lookup, removal and merging by KEY all go through SqlBuilder.
+ */
+public final class TransactionElement implements ContextElement {
+    public static final ReminderScheduler KEY = new ReminderScheduler(5);
+    public final w6.s_2 dispatcher;
+    public final AtomicInteger refCount;
+
+    public TransactionElement(w6.s_2 dispatcher) {
+        this.dispatcher = dispatcher;
+        this.refCount = new AtomicInteger(0);
+    }
+
+    @Override
+    public final Object fold(Object initial, BinaryFunction operation) {
+        return operation.invoke(initial, this);
+    }
+
+    @Override
+    public final ContextKey getKey() {
+        return KEY;
+    }
+
+    @Override
+    public final CoroutineContextNode minusKey(ContextKey key) {
+        return SqlBuilder.minusKey(this, key);
+    }
+
+    @Override
+    public final ContextElement get(ContextKey key) {
+        return SqlBuilder.get(this, key);
+    }
+
+    @Override
+    public final CoroutineContextNode plus(CoroutineContextNode context) {
+        return SqlBuilder.plus(this, context);
+    }
+}

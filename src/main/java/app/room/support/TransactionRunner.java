@@ -1,0 +1,13 @@
+package app.room.support;
+
+import app.coroutine.impl.SuspendLambdaBase;
+import app.functional.BinaryFunction;
+
+public interface TransactionRunner extends TransactionBase {
+    Object runInTransaction(SuspendLambdaBase continuation);
+    /**
+     * Both calls take a continuation, so the caller may suspend until the transaction block
+     * completes.
+     */
+    Object runTransaction(TransactionMode mode, BinaryFunction block, SuspendLambdaBase continuation);
+}

@@ -1,0 +1,42 @@
+package app.soltadex.room;
+
+import android.app.Application;
+
+import app.room.support.w_2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.e_2;
+
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import app.lock.PinSecurity;
+
+public final class DatabaseProvider {
+    public static final DatabaseProvider INSTANCE = new DatabaseProvider();
+
+    /**
+     * Returns the stored instance if there is one; otherwise the key, builder, migrations and
+     * setup run inside the lock.
+     */
+    public SoltadexDatabase getDatabase(Application application) {
+        SoltadexDatabase existing = SoltadexDatabase.instance;
+        if (existing == null) {
+            synchronized (this) {
+                PinSecurity.INSTANCE.getOrCreateKey();
+                e_2.F(application);
+                w_2 builder = c_2.e(application, SoltadexDatabase.class, "SoltadexDatabase");
+                // The migrations step one version at a time from 1 to 8; a new schema version
+                // needs its step added here.
+                builder.a(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6, Migrations.MIGRATION_6_7, Migrations.MIGRATION_7_8);
+                builder.i = true;
+                SoltadexDatabase database = (SoltadexDatabase) builder.b();
+                database.k().q();
+                e_2.k(application, database);
+                // The instance is published only after the build and setup calls have finished.
+                SoltadexDatabase.instance = database;
+
+                return database;
+            }
+        } else return existing;
+    }
+}

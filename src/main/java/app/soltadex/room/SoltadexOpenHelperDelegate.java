@@ -1,0 +1,149 @@
+package app.soltadex.room;
+
+import b1.r0_2;
+
+import app.room.support.f0_2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import com.welvera.soltadex.room.SoltadexDatabase_Impl;
+
+import app.collections.n_2;
+
+import i1.g_2;
+import i1.i_2;
+import i1.j_2;
+
+import k1.a_2;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class SoltadexOpenHelperDelegate extends r0_2 {
+
+    public final SoltadexDatabase_Impl database;
+
+    public SoltadexOpenHelperDelegate(SoltadexDatabase_Impl database) {
+        // The first hash must equal the identity hash written to room_master_table in a; change
+        // both together or the stored row stops matching.
+        super(8, "388438190149a6038fb73f7695888edd", "e0af2f7aa6caaee6a26f3a231cf110bd");
+        this.database = database;
+    }
+
+    // Creates all tables and records the identity hash
+    @Override
+    public void a(a_2 db) {
+        // The defaults on notebookId (0) and wallpaperName ('') must match the defaults v expects
+        // ("0" and "''"), or the schema check fails.
+        d_2.x(db, "CREATE TABLE IF NOT EXISTS `BaseNote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `folder` TEXT NOT NULL, `color` TEXT NOT NULL, `title` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `labels` TEXT NOT NULL, `body` TEXT NOT NULL, `spans` TEXT NOT NULL, `items` TEXT NOT NULL, `images` TEXT NOT NULL, `audios` TEXT NOT NULL, `reminder` TEXT, `notebookId` INTEGER NOT NULL DEFAULT 0, `wallpaperName` TEXT NOT NULL DEFAULT '')");
+        // The index name and its column order must match the index that v expects for BaseNote.
+        d_2.x(db, "CREATE INDEX IF NOT EXISTS `index_BaseNote_id_folder_pinned_timestamp_labels` ON `BaseNote` (`id`, `folder`, `pinned`, `timestamp`, `labels`)");
+        d_2.x(db, "CREATE TABLE IF NOT EXISTS `Label` (`value` TEXT NOT NULL, PRIMARY KEY(`value`))");
+        d_2.x(db, "CREATE TABLE IF NOT EXISTS `NotebookFolder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `passwordHash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wallpaperName` TEXT NOT NULL DEFAULT '')");
+        d_2.x(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE keeps a single row under the same id, so re-running this step
+        // overwrites the hash instead of adding a row.
+        d_2.x(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '388438190149a6038fb73f7695888edd')");
+    }
+
+    // Drops all tables
+    @Override
+    public void c(a_2 db) {
+        // Only the three entity tables are dropped; room_master_table is left in place.
+        d_2.x(db, "DROP TABLE IF EXISTS `BaseNote`");
+        d_2.x(db, "DROP TABLE IF EXISTS `Label`");
+        d_2.x(db, "DROP TABLE IF EXISTS `NotebookFolder`");
+    }
+
+    // Called when the database is created
+    @Override
+    public void r(a_2 db) {
+    }
+
+    // Called when the database is opened
+    @Override
+    public void s(a_2 db) {
+        this.database.s(db);
+    }
+
+    // Called before migrations run
+    @Override
+    public void t(a_2 db) {
+    }
+
+    // Called after migrations run
+    @Override
+    public void u(a_2 db) {
+        c_2.g(db);
+    }
+
+    // Checks the existing schema against the expected one
+    @Override
+    public f0_2 v(a_2 db) {
+        // These entries mirror the CREATE TABLE in a column for column. reminder is the only one
+        // passed false, matching the only column without NOT NULL, and the defaults repeat those
+        // in the DDL.
+        Map<String, g_2> baseNoteColumns = new LinkedHashMap<>();
+        baseNoteColumns.put("id", new g_2("id", "INTEGER", true, 1, null, 1));
+        baseNoteColumns.put("type", new g_2("type", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("folder", new g_2("folder", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("color", new g_2("color", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("title", new g_2("title", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("pinned", new g_2("pinned", "INTEGER", true, 0, null, 1));
+        baseNoteColumns.put("timestamp", new g_2("timestamp", "INTEGER", true, 0, null, 1));
+        baseNoteColumns.put("labels", new g_2("labels", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("body", new g_2("body", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("spans", new g_2("spans", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("items", new g_2("items", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("images", new g_2("images", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("audios", new g_2("audios", "TEXT", true, 0, null, 1));
+        baseNoteColumns.put("reminder", new g_2("reminder", "TEXT", false, 0, null, 1));
+        baseNoteColumns.put("notebookId", new g_2("notebookId", "INTEGER", true, 0, "0", 1));
+        baseNoteColumns.put("wallpaperName", new g_2("wallpaperName", "TEXT", true, 0, "''", 1));
+
+        // This stays empty because the BaseNote DDL declares no foreign keys.
+        Set baseNoteForeignKeys = new LinkedHashSet<>();
+
+        Set<i_2> baseNoteIndices = new LinkedHashSet<>();
+        baseNoteIndices.add(new i_2("index_BaseNote_id_folder_pinned_timestamp_labels", false, n_2.I(new String[]{"id", "folder", "pinned", "timestamp", "labels"}), n_2.I(new String[]{"ASC", "ASC", "ASC", "ASC", "ASC"})));
+
+        j_2 baseNoteExpected = new j_2("BaseNote", baseNoteColumns, baseNoteForeignKeys, baseNoteIndices);
+        j_2 baseNoteFound = c_2.y(db, "BaseNote");
+        // The first table that differs ends the check; later tables are not compared. The message
+        // shows the expected and found forms side by side.
+        if (!baseNoteExpected.equals(baseNoteFound)) return new f0_2(false, "BaseNote(com.welvera.soltadex.room.BaseNote).\n Expected:\n" + baseNoteExpected + "\n Found:\n" + baseNoteFound);
+
+        Map<String, g_2> labelColumns = new LinkedHashMap<>();
+        labelColumns.put("value", new g_2("value", "TEXT", true, 1, null, 1));
+
+        Set labelForeignKeys = new LinkedHashSet<>();
+
+        Set<i_2> labelIndices = new LinkedHashSet<>();
+
+        j_2 labelExpected = new j_2("Label", labelColumns, labelForeignKeys, labelIndices);
+        j_2 labelFound = c_2.y(db, "Label");
+        if (!labelExpected.equals(labelFound)) return new f0_2(false, "Label(com.welvera.soltadex.room.Label).\n Expected:\n" + labelExpected + "\n Found:\n" + labelFound);
+
+        // This must track the NotebookFolder DDL in a, including the '' default on wallpaperName.
+        Map<String, g_2> folderColumns = new LinkedHashMap<>();
+        folderColumns.put("id", new g_2("id", "INTEGER", true, 1, null, 1));
+        folderColumns.put("name", new g_2("name", "TEXT", true, 0, null, 1));
+        folderColumns.put("passwordHash", new g_2("passwordHash", "TEXT", true, 0, null, 1));
+        folderColumns.put("createdAt", new g_2("createdAt", "INTEGER", true, 0, null, 1));
+        folderColumns.put("wallpaperName", new g_2("wallpaperName", "TEXT", true, 0, "''", 1));
+
+        Set folderForeignKeys = new LinkedHashSet<>();
+
+        Set<i_2> folderIndices = new LinkedHashSet<>();
+
+        j_2 folderExpected = new j_2("NotebookFolder", folderColumns, folderForeignKeys, folderIndices);
+        j_2 folderFound = c_2.y(db, "NotebookFolder");
+        if (!folderExpected.equals(folderFound)) return new f0_2(false, "NotebookFolder(com.welvera.soltadex.room.NotebookFolder).\n Expected:\n" + folderExpected + "\n Found:\n" + folderFound);
+
+        // This is reached only when all three tables match what is expected.
+        return new f0_2(true, null);
+    }
+}

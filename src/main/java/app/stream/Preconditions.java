@@ -1,0 +1,31 @@
+package app.stream;
+
+import androidx.fragment.app.z_2;
+
+import app.common.IndexedAction;
+
+public abstract class Preconditions {
+	public static final IndexedAction ACTION_TWO = new IndexedAction(2);
+	public static final IndexedAction ACTION_THREE = new IndexedAction(3);
+
+	/**
+	 * The message comes before the condition here. The failure call runs only when expression is
+	 * false.
+	 */
+	public static void checkArgument(String msg, boolean expression) {
+		if (!expression) {
+			z_2.g(msg);
+		}
+	}
+
+	public static void checkNotNull(Object reference) {
+		// Without a message, this default text is used.
+		checkNotNull(reference, "Argument must not be null");
+	}
+
+	public static void checkNotNull(Object reference, String errorMessage) {
+		if (reference == null) {
+			z_2.q(errorMessage);
+		}
+	}
+}

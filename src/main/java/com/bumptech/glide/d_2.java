@@ -1,0 +1,1065 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.database.SQLException;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.CharacterStyle;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.URLSpan;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.z_2;
+
+import base.ParseFailure;
+import base.ValuePair;
+
+import app.collections.CollectionUtils;
+import collections.EmptyItems;
+import app.collections.FolderMerger;
+
+import compat.DrawableFallback;
+
+import concurrent.ThreadFactoryBuilder;
+
+import app.coroutine.CoroutineContextNode;
+
+import continuations.SuspendLambdaBase;
+
+import core.Callbacks;
+
+import coroutines.CancellableWaiter;
+import coroutines.Coroutines;
+import coroutines.Dispatcher;
+
+import drawables.DrawableResources;
+
+import functions.Callback;
+import functions.Consumer;
+
+import futures.FutureImpl;
+import futures.FutureListener;
+import futures.FutureWaiter;
+
+import helpers.ActionModeHolder;
+import helpers.CommonHelpers;
+
+import indexing.SortedIndex;
+
+import intrinsics.RuntimeChecks;
+
+import jobs.JobHandle;
+
+import json.JsonArrayIterable;
+
+import keys.KeyListenerAdapter;
+
+import app.listeners.EditorActionListener;
+import app.listeners.MenuItemClickListener;
+
+import app.lock.PinSecurity;
+
+import app.soltadex.room.Audio;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.Image;
+import app.soltadex.room.Reminder;
+import app.soltadex.room.ReminderFrequency;
+import app.soltadex.room.SpanRepresentation;
+
+import notifications.NotificationChecker;
+
+import ranges.IndexRange;
+import ranges.IndexRangeIterator;
+
+import resources.ColorStateListCache;
+import resources.ColorStateListEntry;
+import resources.ColorStateListFallback;
+import resources.ColorStateListInflater;
+import resources.DrawableLoader;
+import resources.ThemedResourceKey;
+
+import room.DatabaseConfig;
+import app.room.support.NoteStore;
+import app.room.support.SerialExecutor;
+import room.TransactionBlock;
+import app.room.support.TransactionElement;
+import room.TransactionRunnable;
+
+import spans.ImageNameSpan;
+
+import sqlite.SqlConnection;
+import sqlite.SqlStatement;
+
+import text.NumberParsing;
+import text.StringUtils;
+import text.TextUtils2;
+
+import views.ActionModeCallback;
+import views.ThemedContext;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NavigableSet;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class d_2 implements Callbacks {
+    public static boolean a = true;
+    public static volatile boolean b = true;
+
+    public static ColorStateList A(Context context, int id) {
+        Resources resources = context.getResources();
+        Resources.Theme theme = context.getTheme();
+        ThemedResourceKey key = new ThemedResourceKey(resources, theme);
+        Object lock = ColorStateListCache.cacheLock;
+        ColorStateList list;
+        ColorStateList cached;
+        found: {
+            synchronized (lock) {
+                SparseArray entries = (SparseArray) ColorStateListCache.cache.get(key);
+                list = null;
+                if (entries != null && entries.size() > 0) {
+                    ColorStateListEntry entry = (ColorStateListEntry) entries.get(id);
+                    if (entry != null) {
+                        if (entry.configuration.equals(resources.getConfiguration())
+                                && (theme == null && entry.themeHash == 0
+                                        || theme != null && entry.themeHash == theme.hashCode())) {
+                            cached = entry.colorStateList;
+                            break found;
+                        }
+                        // Stale entry for another configuration or theme
+                        entries.remove(id);
+                    }
+                }
+                cached = null;
+            }
+        }
+        if (cached != null) {
+            return cached;
+        }
+        ThreadLocal typedValueHolder = ColorStateListCache.typedValueThreadLocal;
+        TypedValue value = (TypedValue) typedValueHolder.get();
+        if (value == null) {
+            value = new TypedValue();
+            typedValueHolder.set(value);
+        }
+        resources.getValue(id, value, true);
+        int type = value.type;
+        // Plain color values are left to the framework
+        if (type < 28 || type > 31) {
+            XmlResourceParser parser = resources.getXml(id);
+            try {
+                list = ColorStateListInflater.inflate(resources, parser, theme);
+            } catch (Exception e) {
+                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            }
+        }
+        if (list != null) {
+            Object cacheLock = ColorStateListCache.cacheLock;
+            synchronized (cacheLock) {
+                WeakHashMap cache = ColorStateListCache.cache;
+                SparseArray entries = (SparseArray) cache.get(key);
+                if (entries == null) {
+                    entries = new SparseArray<>();
+                    cache.put(key, entries);
+                }
+                entries.append(id, new ColorStateListEntry(list, key.resources.getConfiguration(), theme));
+            }
+        } else {
+            list = ColorStateListFallback.getColorStateList(resources, id, theme);
+        }
+        return list;
+    }
+
+    public static Drawable C(Context context, Context targetContext, int id, Resources.Theme theme) {
+        try {
+            if (b) {
+                return N(targetContext, id, theme);
+            }
+        } catch (NoClassDefFoundError e) {
+            b = false;
+        } catch (IllegalStateException e) {
+            if (context.getPackageName().equals(targetContext.getPackageName())) {
+                throw e;
+            }
+            return DrawableFallback.getDrawable(targetContext, id);
+        } catch (Resources.NotFoundException e) {
+            // Fall back to loading through the resources below
+        }
+        Resources.Theme resolvedTheme = theme == null ? targetContext.getTheme() : theme;
+        Resources resources = targetContext.getResources();
+        return DrawableLoader.load(resources, id, resolvedTheme);
+    }
+
+    public static String E(List images) throws JSONException {
+        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(images));
+        for (Image image : (List<Image>) images) {
+            JSONObject object = new JSONObject();
+            object.put("name", image.name);
+            objects.add(object.put("mimeType", image.mimeType));
+        }
+        PinSecurity security = PinSecurity.INSTANCE;
+        String json = new JSONArray(objects).toString();
+        json.getClass();
+        return security.encrypt(json, "images");
+    }
+
+    public static final boolean G(DatabaseConfig config, int fromVersion, int toVersion) {
+        config.getClass();
+        if (fromVersion > toVersion && config.allowDestructiveDowngrade) {
+            return false;
+        }
+        Set skippedVersions = config.migrationNotRequiredFrom;
+        return config.requireMigration && (skippedVersions == null || !skippedVersions.contains(fromVersion));
+    }
+
+    public static ArrayList H(String encoded) {
+        try {
+            encoded.getClass();
+            JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "audios"));
+            JsonArrayIterable items = new JsonArrayIterable(1, array);
+            ArrayList audios = new ArrayList<>(CollectionUtils.collectionSize(items));
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                JSONObject object = (JSONObject) iterator.next();
+                String name = object.getString("name");
+                long duration = object.getLong("duration");
+                long timestamp = object.getLong("timestamp");
+                audios.add(new Audio(Objects.requireNonNull(name), duration, timestamp));
+            }
+            return audios;
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    public static ArrayList I(String encoded) {
+        try {
+            encoded.getClass();
+            JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "images"));
+            JsonArrayIterable items = new JsonArrayIterable(1, array);
+            ArrayList images = new ArrayList<>(CollectionUtils.collectionSize(items));
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                JSONObject object = (JSONObject) iterator.next();
+                String name = object.getString("name");
+                String mimeType = object.getString("mimeType");
+                images.add(new Image(Objects.requireNonNull(name), Objects.requireNonNull(mimeType)));
+            }
+            return images;
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    public static ArrayList J(String encoded) throws JSONException {
+        encoded.getClass();
+        String json = PinSecurity.INSTANCE.decrypt(encoded, "items");
+        JSONArray array = new JSONArray(json);
+        JsonArrayIterable items = new JsonArrayIterable(1, array);
+        int size = CollectionUtils.collectionSize(items);
+        ArrayList checklist = new ArrayList<>(size);
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext()) {
+            JSONObject object = (JSONObject) iterator.next();
+            String body = object.getString("body");
+            boolean checked = object.getBoolean("checked");
+            body.getClass();
+            ChecklistItem item = new ChecklistItem();
+            item.body = body;
+            item.checked = checked;
+            checklist.add(item);
+        }
+        return checklist;
+    }
+
+    public static List K(String encoded) throws JSONException {
+        encoded.getClass();
+        JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "labels"));
+        return FolderMerger.toList(new JsonArrayIterable(1, array));
+    }
+
+    public static Reminder L(String encoded) throws JSONException {
+        JSONObject object = new JSONObject(PinSecurity.INSTANCE.decrypt(encoded, "reminder"));
+        long timestamp = object.getLong("timestamp");
+        String frequencyName = object.getString("frequency");
+        frequencyName.getClass();
+        ReminderFrequency frequency = ReminderFrequency.valueOf(frequencyName);
+        return new Reminder(timestamp, frequency);
+    }
+
+    public static List M(String encoded) {
+        encoded.getClass();
+        JSONArray array;
+        try {
+            String json = PinSecurity.INSTANCE.decrypt(encoded, "spans");
+            array = new JSONArray(json);
+        } catch (Exception e) {
+            Log.e("NotasLinkRecovery", "Unable to read span metadata: ".concat(e.getClass().getSimpleName()));
+            return EmptyItems.INSTANCE;
+        }
+        int capacity = Math.min(array.length(), 8192);
+        ArrayList spans = new ArrayList<>(capacity);
+        int count = Math.min(array.length(), 8192);
+        for (int index = 0; index < count; index++) {
+            try {
+                Object item = array.opt(index);
+                JSONObject object;
+                if (item instanceof JSONObject) {
+                    object = (JSONObject) item;
+                } else {
+                    if (!(item instanceof String)) {
+                        continue;
+                    }
+                    // Older notes stored each span as a JSON string
+                    if (((String) item).length() > 16384) {
+                        throw new JSONException("Oversized legacy span");
+                    }
+                    String legacy = (String) item;
+                    object = new JSONObject(legacy);
+                }
+                int start = object.getInt("start");
+                int end = object.getInt("end");
+                if (start >= 0 && end > start && end <= 1000000) {
+                    String rawUrl = object.optString("url");
+                    rawUrl.getClass();
+                    String url = !TextUtils2.isBlank(rawUrl) && rawUrl.length() <= 4096 ? rawUrl : null;
+                    String rawImageName = object.optString("imageName");
+                    rawImageName.getClass();
+                    String imageName = !TextUtils2.isBlank(rawImageName) ? rawImageName : null;
+                    boolean bold;
+                    try {
+                        bold = object.getBoolean("bold");
+                    } catch (JSONException e) {
+                        bold = false;
+                    }
+                    boolean link;
+                    try {
+                        link = object.getBoolean("link");
+                    } catch (JSONException e) {
+                        link = false;
+                    }
+                    boolean italic;
+                    try {
+                        italic = object.getBoolean("italic");
+                    } catch (JSONException e) {
+                        italic = false;
+                    }
+                    boolean monospace;
+                    try {
+                        monospace = object.getBoolean("monospace");
+                    } catch (JSONException e) {
+                        monospace = false;
+                    }
+                    boolean strikethrough;
+                    try {
+                        strikethrough = object.getBoolean("strikethrough");
+                    } catch (JSONException e) {
+                        strikethrough = false;
+                    }
+                    boolean highlighted = object.optBoolean("highlighted", false);
+                    spans.add(new SpanRepresentation(bold, link, italic, monospace, strikethrough, start, end, url,
+                            highlighted, imageName));
+                }
+            } catch (Exception e) {
+                Log.w("NotasLinkRecovery", "Skipping malformed display span #" + index);
+            }
+        }
+        return spans;
+    }
+
+    public static Drawable N(Context context, int id, Resources.Theme theme) {
+        if (theme != null) {
+            ThemedContext themedContext = new ThemedContext(context);
+            themedContext.theme = theme;
+            themedContext.applyConfiguration(theme.getResources().getConfiguration());
+            context = themedContext;
+        }
+        return DrawableResources.getDrawable(context, id);
+    }
+
+    public static ValuePair T(String link) {
+        ValuePair target = null;
+        if (link != null && link.length() <= 100) {
+            Object parsed;
+            try {
+                parsed = Uri.parse(link);
+            } catch (Throwable e) {
+                parsed = new ParseFailure(e);
+            }
+            Uri uri = (Uri) (parsed instanceof ParseFailure ? null : parsed);
+            if (uri != null && RuntimeChecks.areEqual(uri.getScheme(), "rose") && uri.getQuery() == null
+                    && uri.getFragment() == null && uri.getPort() == -1 && uri.getUserInfo() == null) {
+                String host = uri.getHost();
+                if (host != null && (host.equals("note") || host.equals("folder"))) {
+                    List<String> pathSegments = uri.getPathSegments();
+                    if (pathSegments.size() == 1) {
+                        Object segment = pathSegments.get(0);
+                        segment.getClass();
+                        Number number = NumberParsing.toLongOrNull((String) segment);
+                        if (number != null) {
+                            if (number.longValue() <= 0L) {
+                                number = null;
+                            }
+                            if (number != null) {
+                                target = new ValuePair(host, number);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return target;
+    }
+
+    public static void U(String className) {
+        Class moduleClass;
+        try {
+            moduleClass = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
+        }
+        Object module;
+        try {
+            module = moduleClass.getDeclaredConstructor().newInstance();
+        } catch (InstantiationException e) {
+            p0(moduleClass, e);
+            throw null;
+        } catch (IllegalAccessException e) {
+            p0(moduleClass, e);
+            throw null;
+        } catch (NoSuchMethodException e) {
+            p0(moduleClass, e);
+            throw null;
+        } catch (InvocationTargetException e) {
+            p0(moduleClass, e);
+            throw null;
+        }
+        throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
+    }
+
+    public static boolean X(Parcel parcel, int header) {
+        u0(parcel, header, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static int Y(Parcel parcel, int header) {
+        u0(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    // The field size sits in the upper half of the header unless it is marked to follow as its own int
+    public static int Z(Parcel parcel, int header) {
+        if ((header & ~0xffff) != -65536) {
+            return (char) (header >> 16);
+        }
+        return parcel.readInt();
+    }
+
+    public static String a0(Reminder reminder) throws JSONException {
+        reminder.getClass();
+        String json = new JSONObject().put("timestamp", reminder.timestamp)
+                .put("frequency", reminder.frequency.name()).toString();
+        PinSecurity security = PinSecurity.INSTANCE;
+        json.getClass();
+        return security.encrypt(json, "reminder");
+    }
+
+    public static final ExecutorService d(boolean daemon) {
+        ThreadFactoryBuilder threadFactory = new ThreadFactoryBuilder(daemon);
+        ExecutorService service = Executors.newFixedThreadPool(Math.max(2,
+                Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
+        service.getClass();
+        return service;
+    }
+
+    public static final MenuItem e(Menu menu, int title, int icon, Consumer onClick) {
+        MenuItem item = menu.add(title);
+        item.setIcon(icon);
+        item.setOnMenuItemClickListener(new MenuItemClickListener(onClick, 1));
+        item.setShowAsAction(1);
+        return item;
+    }
+
+    public static final Editable f(String text, List spans) {
+        text.getClass();
+        Editable editable = Editable.Factory.getInstance().newEditable(text);
+        for (SpanRepresentation span : (List<SpanRepresentation>) spans) {
+            boolean bold = span.bold;
+            boolean link = span.link;
+            boolean italic = span.italic;
+            boolean monospace = span.monospace;
+            boolean strikethrough = span.strikethrough;
+            int start = span.start;
+            int end = span.end;
+            if (start >= 0 && end > start && start < editable.length()) {
+                try {
+                    if (bold) {
+                        h0(editable, new StyleSpan(1), start, end);
+                    }
+                    if (italic) {
+                        h0(editable, new StyleSpan(2), start, end);
+                    }
+                    if (link) {
+                        String url = span.url;
+                        String safeLink = null;
+                        if (url == null || TextUtils2.isBlank(url)) {
+                            url = null;
+                        }
+                        // Without a stored url the link is recovered from the spanned text itself
+                        String candidate;
+                        if (url == null) {
+                            if (end <= text.length()) {
+                                candidate = CommonHelpers.sanitizeLink(text.substring(start, end));
+                            } else {
+                                candidate = CommonHelpers.sanitizeLink(text.substring(start, text.length()));
+                            }
+                        } else {
+                            candidate = null;
+                        }
+                        if (candidate != null) {
+                            Uri uri = Uri.parse(candidate);
+                            if (e_2.A(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
+                                safeLink = candidate;
+                            }
+                        }
+                        if (url == null) {
+                            url = safeLink;
+                        }
+                        if (url != null) {
+                            h0(editable, new URLSpan(url), start, end);
+                        }
+                    }
+                    if (monospace) {
+                        h0(editable, new TypefaceSpan("monospace"), start, end);
+                    }
+                    if (strikethrough) {
+                        h0(editable, new StrikethroughSpan(), start, end);
+                    }
+                    if (span.highlighted) {
+                        h0(editable, new BackgroundColorSpan(2012333147), start, end);
+                    }
+                    String imageName = span.imageName;
+                    if (imageName != null) {
+                        h0(editable, new ImageNameSpan(imageName), start, end);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        editable.getClass();
+        return editable;
+    }
+
+    public static final void f0(EditText text, Callback onDone) {
+        text.setRawInputType(16385);
+        text.setOnKeyListener(new KeyListenerAdapter(onDone));
+        text.setOnEditorActionListener(new EditorActionListener(1, onDone));
+    }
+
+    public static String g(List audios) throws JSONException {
+        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(audios));
+        for (Audio audio : (List<Audio>) audios) {
+            JSONObject object = new JSONObject();
+            object.put("name", audio.name);
+            object.put("duration", audio.duration);
+            objects.add(object.put("timestamp", audio.timestamp));
+        }
+        PinSecurity security = PinSecurity.INSTANCE;
+        String json = new JSONArray(objects).toString();
+        json.getClass();
+        return security.encrypt(json, "audios");
+    }
+
+    public static final void h0(Editable editable, CharacterStyle style, int start, int end) {
+        if (end <= editable.length()) {
+            editable.setSpan(style, start, end, 33);
+            return;
+        }
+        editable.setSpan(style, start, editable.length(), 33);
+    }
+
+    public static int k(Context context, String permission) {
+        if (permission != null) {
+            if (!c_2.o() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                if (new NotificationChecker(context).notificationManager.areNotificationsEnabled()) {
+                    return 0;
+                }
+                return -1;
+            }
+            return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+        }
+        z_2.q("permission must be non-null");
+        return 0;
+    }
+
+    public static void k0(Parcel parcel, int header) {
+        int size = Z(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    public static void l(JobHandle job) {
+        job.cancel(null, false);
+    }
+
+    public static JSONArray l0(List spans) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (SpanRepresentation span : (List<SpanRepresentation>) spans) {
+            JSONObject object = new JSONObject();
+            object.put("bold", span.bold);
+            object.put("link", span.link);
+            object.put("italic", span.italic);
+            object.put("monospace", span.monospace);
+            object.put("strikethrough", span.strikethrough);
+            object.put("start", span.start);
+            object.put("end", span.end);
+            String url = span.url;
+            if (url != null) {
+                object.put("url", url);
+            }
+            if (span.highlighted) {
+                object.put("highlighted", true);
+            }
+            String imageName = span.imageName;
+            if (imageName != null) {
+                object.put("imageName", imageName);
+            }
+            array.put(object);
+        }
+        return array;
+    }
+
+    public static String m0(List spans) throws JSONException {
+        String json = l0(spans).toString();
+        json.getClass();
+        JSONArray array = new JSONArray(json);
+        if (array.length() == spans.size()) {
+            IndexRange range = e_2.E(0, array.length());
+            if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+                Iterator iterator = range.iterator();
+                while (true) {
+                    IndexRangeIterator rangeIterator = (IndexRangeIterator) iterator;
+                    boolean hasNext = rangeIterator.hasNext;
+                    if (!hasNext) {
+                        break;
+                    }
+                    int index = rangeIterator.next;
+                    if (index == rangeIterator.last) {
+                        if (!hasNext) {
+                            throw new NoSuchElementException();
+                        }
+                        rangeIterator.hasNext = false;
+                    } else {
+                        rangeIterator.next = rangeIterator.step + index;
+                    }
+                    if (array.optJSONObject(index) == null) {
+                        z_2.w("The note spans could not be serialized as JSON objects");
+                        return null;
+                    }
+                }
+            }
+            return PinSecurity.INSTANCE.encrypt(json, "spans");
+        }
+        z_2.w("The note spans could not be serialized as JSON objects");
+        return null;
+    }
+
+    public static int o(Comparable first, Comparable second) {
+        if (first == second) {
+            return 0;
+        }
+        if (first == null) {
+            return -1;
+        }
+        if (second == null) {
+            return 1;
+        }
+        return first.compareTo(second);
+    }
+
+    public static void o0(ViewGroup group, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            group.suppressLayout(suppress);
+            return;
+        }
+        if (a) {
+            try {
+                group.suppressLayout(suppress);
+                return;
+            } catch (NoSuchMethodError e) {
+                a = false;
+                return;
+            }
+        }
+    }
+
+    public static Bundle p(Parcel parcel, int header) {
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Bundle bundle = parcel.readBundle();
+        parcel.setDataPosition(dataPosition + size);
+        return bundle;
+    }
+
+    public static void p0(Class moduleClass, ReflectiveOperationException e) {
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + moduleClass, e);
+    }
+
+    public static Parcelable q(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
+        parcel.setDataPosition(dataPosition + size);
+        return parcelable;
+    }
+
+    public static final void q0(String message, int code) {
+        String prefix = "Error code: " + code;
+        String fullMessage = prefix + ", message: ".concat(message);
+        throw new SQLException(fullMessage);
+    }
+
+    public static String r(Parcel parcel, int header) {
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(dataPosition + size);
+        return value;
+    }
+
+    public static int r0(Context context, int attribute) {
+        TypedArray array = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attribute});
+        int resourceId = array.getResourceId(0, -1);
+        array.recycle();
+        return resourceId;
+    }
+
+    public static Object[] s(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Object[] values = parcel.createTypedArray(creator);
+        parcel.setDataPosition(dataPosition + size);
+        return values;
+    }
+
+    // Reads and validates an object header, returning the end position of the object
+    public static int s0(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if ((char) header != '\u4f45') {
+            String message = "Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header)));
+            throw new s_2(message, parcel);
+        }
+        int end = size + dataPosition;
+        if (end < dataPosition || end > parcel.dataSize()) {
+            int capacity = String.valueOf(dataPosition).length() + 32 + String.valueOf(end).length();
+            String message = new StringBuilder(capacity).append("Size read is invalid start=").append(dataPosition)
+                    .append(" end=").append(end).toString();
+            throw new s_2(message, parcel);
+        }
+        return end;
+    }
+
+    public static ArrayList t(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = Z(parcel, header);
+        int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        ArrayList list = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(dataPosition + size);
+        return list;
+    }
+
+    public static final Object t0(NoteStore store, Consumer action, SuspendLambdaBase continuation) {
+        TransactionBlock block = new TransactionBlock(action, null);
+        CoroutineContextNode context = continuation.context;
+        context.getClass();
+        TransactionElement element = (TransactionElement) context.get(TransactionElement.KEY);
+        Dispatcher dispatcher;
+        if (element != null) {
+            dispatcher = element.dispatcher;
+        } else {
+            dispatcher = null;
+        }
+        // Already inside a transaction: run on its dispatcher
+        if (dispatcher != null) {
+            return Coroutines.withContext(dispatcher, block, continuation);
+        }
+        context.getClass();
+        CancellableWaiter waiter = new CancellableWaiter(1, c_2.n(continuation));
+        waiter.initCancellability();
+        try {
+            SerialExecutor executor = store.internalTransactionExecutor;
+            if (executor == null) {
+                RuntimeChecks.throwUninitialized("internalTransactionExecutor");
+                throw null;
+            }
+            executor.execute(new TransactionRunnable(context, waiter, store, block));
+        } catch (RejectedExecutionException e) {
+            waiter.resumeWithException(new IllegalStateException(
+                    "Unable to acquire a thread to perform the database transaction.", e));
+        }
+        return waiter.getResult();
+    }
+
+    // Checks whether the whole string is wrapped in one pair of parentheses around the expected value
+    public static final boolean u(String current, String expected) {
+        current.getClass();
+        if (current.equals(expected)) {
+            return true;
+        }
+        if (current.length() != 0) {
+            int position = 0;
+            int depth = 0;
+            int index = 0;
+            while (position < current.length()) {
+                char charAt = current.charAt(position);
+                int nextIndex = index + 1;
+                if (index == 0 && charAt != '(') {
+                    return false;
+                }
+                if (charAt != '(') {
+                    if (charAt == ')' && --depth == 0 && index != current.length() - 1) {
+                        return false;
+                    }
+                } else {
+                    depth++;
+                }
+                position++;
+                index = nextIndex;
+            }
+            if (depth == 0) {
+                return RuntimeChecks.areEqual(
+                        TextUtils2.trim(current.substring(1, current.length() - 1)).toString(), expected);
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static void u0(Parcel parcel, int header, int expectedSize) {
+        int size = Z(parcel, header);
+        if (size == expectedSize) {
+            return;
+        }
+        String hexSize = Integer.toHexString(size);
+        int expectedLength = String.valueOf(expectedSize).length();
+        int sizeLength = String.valueOf(size).length();
+        int capacity = String.valueOf(hexSize).length() + (expectedLength + 19 + sizeLength + 4) + 1;
+        String message = new StringBuilder(capacity).append("Expected size ").append(expectedSize).append(" got ")
+                .append(size).append(" (0x").append(hexSize).append(")").toString();
+        throw new s_2(message, parcel);
+    }
+
+    public static void w(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            int capacity = String.valueOf(end).length() + 26;
+            String message = new StringBuilder(capacity).append("Overread allowed size end=").append(end).toString();
+            throw new s_2(message, parcel);
+        }
+    }
+
+    public static final void x(SqlConnection connection, String sql) {
+        connection.getClass();
+        SqlStatement statement = connection.compileStatement(sql);
+        try {
+            statement.execute();
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                CommonHelpers.closeFinally(statement, e);
+            }
+        }
+        CommonHelpers.closeFinally(statement, null);
+    }
+
+    public static final List y(SortedIndex index, int from, int to) {
+        index.getClass();
+        if (from == to) {
+            return EmptyItems.INSTANCE;
+        }
+        int ascending;
+        if (to > from) {
+            ascending = 1;
+        } else {
+            ascending = 0;
+        }
+        ArrayList result = new ArrayList<>();
+        while (ascending != 0 ? from < to : from > to) {
+            LinkedHashMap buckets = (LinkedHashMap) index.buckets;
+            ValuePair entries;
+            if (ascending != 0) {
+                TreeMap map = (TreeMap) buckets.get(from);
+                if (map != null) {
+                    NavigableSet keys = map.descendingKeySet();
+                    entries = new ValuePair(map, keys);
+                } else {
+                    entries = null;
+                }
+            } else {
+                TreeMap map = (TreeMap) buckets.get(from);
+                if (map != null) {
+                    Set keys = map.keySet();
+                    entries = new ValuePair(map, keys);
+                } else {
+                    entries = null;
+                }
+            }
+            if (entries == null) {
+                return null;
+            }
+            Map targets = (Map) entries.first;
+            Iterator iterator = ((Iterable) entries.second).iterator();
+            int found;
+            while (true) {
+                if (!iterator.hasNext()) {
+                    found = 0;
+                    break;
+                }
+                int target = ((Number) iterator.next()).intValue();
+                if (ascending != 0 ? from + 1 > target || target > to : to > target || target >= from) {
+                    continue;
+                }
+                Object value = targets.get(target);
+                value.getClass();
+                result.add(value);
+                found = 1;
+                from = target;
+                break;
+            }
+            if (found == 0) {
+                return null;
+            }
+        }
+        return result;
+    }
+
+    public static final String z(Collection collection) {
+        collection.getClass();
+        if (!collection.isEmpty()) {
+            return StringUtils.join(FolderMerger.joinToString(collection, ",\n", "\n", "\n", null, 56)).concat("},");
+        }
+        return " }";
+    }
+
+    public boolean F() {
+        return false;
+    }
+
+    public void P() {}
+
+    public boolean R(KeyEvent event) {
+        return false;
+    }
+
+    public boolean S() {
+        return false;
+    }
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void c() {}
+
+    public boolean m() {
+        return false;
+    }
+
+    public ActionModeCallback n0(ActionModeHolder holder) {
+        return null;
+    }
+
+    public abstract int B();
+
+    public abstract Context D();
+
+    public abstract void O();
+
+    public abstract boolean Q(int keyCode, KeyEvent event);
+
+    public abstract void V(FutureWaiter waiter, FutureWaiter next);
+
+    public abstract void W(FutureWaiter waiter, Thread thread);
+
+    public abstract void b0(boolean enabled);
+
+    public abstract void c0(boolean enabled);
+
+    public abstract void d0(int resId);
+
+    public abstract void e0(Drawable drawable);
+
+    public abstract void g0(boolean enabled);
+
+    public abstract boolean h(FutureImpl future, FutureListener expected, FutureListener update);
+
+    public abstract boolean i(FutureImpl future, Object expected, Object update);
+
+    public abstract void i0(StringBuffer buffer);
+
+    public abstract boolean j(FutureImpl future, FutureWaiter expected, FutureWaiter update);
+
+    public abstract void j0(CharSequence title);
+
+    public abstract boolean n();
+
+    public abstract void v(boolean visible);
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

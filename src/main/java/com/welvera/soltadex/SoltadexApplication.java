@@ -1,0 +1,208 @@
+package com.welvera.soltadex;
+
+import callbacks.AnrWatchdog;
+import callbacks.ConnectivityCallback;
+
+import collections.Iterator;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.x_2;
+
+import scopes.ContextScope;
+
+import app.room.support.QueryResultMapper;
+
+import com.bumptech.glide.c_2;
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import app.notes.actions.ActionHandler;
+import app.notes.actions.MediaMigrationTask;
+import app.notes.actions.ActivityLifecycleTracker;
+import startup.ObserverAdapter;
+import startup.AppCallback;
+import startup.SharedPrefsListener;
+
+import app.crash.CrashHandler;
+import app.crash.CrashReporter;
+
+import java.io.File;
+
+import files.FileTreeIterator;
+import files.FileTreeWalk;
+
+import runtime.SelectedItem;
+
+import app.lock.PinStore;
+import app.lock.SecureMediaFiles;
+
+import coroutines.CoroutineUtils;
+import coroutines.DispatchersHolder;
+
+import app.drive.DriveUploadScheduler;
+
+import settings.SettingsStore;
+
+public final class SoltadexApplication extends Application {
+
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Everything after this point, including resource lookups through this Application,
+        // resolves against the context returned here rather than the raw base.
+        Context localizedContext =
+                c_2.G(base);
+        super.attachBaseContext(localizedContext);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // 🔒 Global crash reporting
+        boolean alreadyInstalled;
+        // Check-and-set under the lock, so the handler and watchdog are installed at most once
+        // while the static flag stays set.
+        synchronized (CrashReporter.LOCK) {
+            alreadyInstalled = CrashReporter.installed;
+            CrashReporter.installed = true;
+        }
+        if (!alreadyInstalled) {
+            Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            // The previous default handler is passed on so CrashHandler has access to it.
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, previousHandler));
+            // A failing reporter init is swallowed so startup continues; the crash handler above
+            // is already in place either way.
+            try {
+                CrashReporter.initialize(this);
+            } catch (Throwable ignored) {
+            }
+            PowerManager powerManager = getSystemService(PowerManager.class);
+            Thread watchdog = new Thread(new AnrWatchdog(4, powerManager, this), "Notas-ANR-watchdog");
+            // Daemon thread, so the watchdog never keeps the process alive on its own.
+            watchdog.setDaemon(true);
+            watchdog.start();
+        }
+
+        // 🧹 Limpieza de archivos de log antiguos
+        new File(getFilesDir(), "logs/notas-enlaces.log").delete();
+        // delete() just returns false for a missing file, so running these on every start is
+        // harmless.
+        new File(getFilesDir(), "logs/notas-enlaces.log.1").delete();
+        new File(getFilesDir(), "logs/Notas-registro-enlaces.txt").delete();
+
+        // 🧹 Limpieza de backups encriptados pendientes
+        {
+            File encryptedRestoreDir = new File(getCacheDir(), "encrypted_restore");
+            // listFiles() returns null when the directory does not exist. Only direct children are
+            // removed, and a non-empty subdirectory would not delete.
+            File[] encryptedFiles = encryptedRestoreDir.listFiles();
+            if (encryptedFiles != null) {
+                for (File f : encryptedFiles) {
+                    f.delete();
+                }
+            }
+        }
+
+        // 🧹 Limpieza de archivos secure_view de sesiones anteriores
+        {
+            byte[] secureBytes = SecureMediaFiles.BYTES;
+            FileTreeWalk walk = new FileTreeWalk(new File(getCacheDir(), "secure_view"));
+            Iterator iterator = new FileTreeIterator(walk);
+            boolean deleted = true;
+            while (iterator.hasNext()) {
+                File child = (File) iterator.next();
+                // delete() sits before the && so it runs for every entry even after a failure. A
+                // file that is already gone still counts as deleted.
+                deleted = (child.delete() || !child.exists()) && deleted;
+            }
+        }
+
+        // 🧹 Limpieza de exportaciones .db portables y copias .rnotas temporales en cache
+        {
+            File cacheRoot = getCacheDir();
+            File[] cacheFiles = cacheRoot.listFiles();
+            if (cacheFiles != null) {
+                for (File f : cacheFiles) {
+                    String name = f.getName();
+                    // Only top-level cache files whose prefix and suffix both match, e.g.
+                    // "notas_portable_1.db" is removed but "notas_portable_1.rnotas" is kept.
+                    boolean isOleada4Artifact =
+                            (name.startsWith("notas_portable_") && name.endsWith(".db"))
+                            || (name.startsWith("notas_backup_") && name.endsWith(".rnotas"))
+                            || (name.startsWith("drive_recovery_") && name.endsWith(".rnotas"));
+                    if (isOleada4Artifact) {
+                        f.delete();
+                    }
+                }
+            }
+        }
+
+        ContextScope scope = CoroutineUtils.scopeOf(DispatchersHolder.backgroundDispatcher);
+        // Launched without waiting, so the migration can still be running while the rest of
+        // onCreate and the first activity proceed.
+        CoroutineUtils.launch(scope, null, new MediaMigrationTask(this, null, 0), 3);
+
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+
+        {
+            final QueryResultMapper clone;
+            clone = new QueryResultMapper(2);
+
+            x_2 manual = SettingsStore.holder.getInstance(this).observable;
+            manual.f(new ObserverAdapter(0, clone));
+
+        }
+
+        DriveUploadScheduler.instance.scheduleBackup(this, false);
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getSystemService can return null here; registration is simply skipped then. The callback
+        // is never unregistered and lives as long as the process.
+        if (connectivityManager != null) {
+            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityCallback(2, this);
+            connectivityManager.registerDefaultNetworkCallback(networkCallback);
+        }
+
+
+        {
+            final AppCallback clone;
+            clone = new AppCallback(this, 0);
+
+            x_2 manual = PinStore.sessionLock;
+            manual.f(new ObserverAdapter(1, clone));
+
+        }
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences.registerOnSharedPreferenceChangeListener(new SharedPrefsListener(this));
+
+        {
+            final AppCallback clone;
+            clone = new AppCallback(this, 1);
+
+            x_2 manual = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
+            manual.f(new ObserverAdapter(2, clone));
+
+        }
+
+        {
+            final SelectedItem clone;
+            clone = new SelectedItem();
+
+            x_2 manual = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
+            ActionHandler handler = new ActionHandler(0, clone, this);
+            manual.f(new ObserverAdapter(3, handler));
+
+        }
+
+    }
+
+
+}

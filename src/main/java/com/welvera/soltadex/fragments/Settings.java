@@ -1,0 +1,453 @@
+package com.welvera.soltadex.fragments;
+
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.z_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.j_2;
+
+import com.bumptech.glide.e_2;
+import com.google.android.material.slider.Slider;
+import com.rocla.notas.R;
+
+import app.notes.actions.ActionHandler;
+import actions.LambdaObserver;
+
+import alert.DialogHost;
+import alert.DialogParams;
+
+import collections.ArrayUtils;
+
+import coroutines.CoroutinesKt;
+
+import databinding.FragmentSettingsBinding;
+
+import dialogs.DialogBuilder;
+
+import app.drive.DriveSyncState;
+import app.drive.DriveUploadScheduler;
+
+import functions.Callback;
+
+import app.holder.MultiStateHolder;
+import holders.PreferenceRow;
+import holders.ProgressDialogBinding;
+
+import app.listeners.DialogShowListener;
+import listeners.ProgressObserver;
+
+import app.lock.PinStore;
+
+import app.backup2.NoteRepository;
+
+import preferences.PreferenceItem;
+
+import reflect.PasswordHolder;
+import reflect.Types;
+
+import registry.RegistryProvider;
+
+import app.backup.BackupClickListener;
+import app.backup.BiometricAccessAction;
+import app.backup.ChoiceDialogClickListener;
+import app.backup.DeleteOnUnlockObserver;
+import app.backup.DriveAuthCallback;
+import app.backup.DriveAuthCallback2;
+import app.backup.PinSettingCallback;
+import app.backup.SettingsClickListener;
+import app.backup.SettingsClickListener2;
+import app.backup.SettingsOwnerSupplier;
+import app.backup.SliderListener;
+
+import app.coroutines.SuspendTask;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+public final class Settings extends Fragment {
+
+    public final ViewModelLazy viewModel = new ViewModelLazy(Types.classOf(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
+    public final androidx.fragment.app.n_2 activityLauncher;
+
+    public BiometricAccessAction cleanupTask;
+
+    public Settings() {
+        k0_2 contract = new k0_2(4);
+        DriveAuthCallback2 callback = new DriveAuthCallback2(this);
+        RegistryProvider registryProvider = new RegistryProvider(2, this);
+        // The launcher has to be registered before the fragment is created
+        if (e > 1) {
+            z_2.o(this,
+                    " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).",
+                    "Fragment ");
+            throw null;
+        }
+        AtomicReference reference = new AtomicReference<>();
+        androidx.fragment.app.q_2 preAttachListener = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
+        if (e >= 0) {
+            preAttachListener.a();
+        } else {
+            Y.add(preAttachListener);
+        }
+        activityLauncher = new androidx.fragment.app.n_2(reference);
+    }
+
+    /**
+     * The observer is attached before importBackup starts so that it sees the import's progress.
+     */
+    public static final void importFromFile(Settings settings, File file) {
+        Application application = settings.P().getApplication();
+        PasswordHolder holder = new PasswordHolder();
+        DeleteOnUnlockObserver observer = new DeleteOnUnlockObserver(holder, settings, file, application, 0);
+        settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
+        // The authority is the package name plus ".provider", and it must match the declared
+        // FileProvider. getUriForFile throws for a file outside that provider's configured paths.
+        Uri uri = FileProvider.getUriForFile(application, application.getPackageName() + ".provider", file);
+        NoteRepository viewModel = settings.getViewModel();
+        viewModel.importBackup(uri);
+    }
+
+    public static final void updateSecurityItems(Settings settings, FragmentSettingsBinding binding) {
+        boolean active = PinStore.active;
+        boolean pinSet = PinStore.isPinSet(settings.Q());
+        TextView appPin = binding.appPin;
+        TextView lockDelay = binding.lockDelay;
+        TextView appBiometric = binding.appBiometric;
+        appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
+        // 0 and 8 are View.VISIBLE and View.GONE. The biometric row only shows when a PIN is set.
+        appBiometric.setVisibility(pinSet && PreferenceRow.biometrics(settings.Q()).canAuthenticate(15) == 0 ? 0 : 8);
+        Context context = settings.Q();
+        // The stored key is "bio:pin:app". The disable label appears only when that flag is set
+        // and authenticating still returns 0 now.
+        appBiometric.setText(context.getSharedPreferences("notas_biometric_access", 0).getBoolean("bio:".concat("pin:app"), false)
+                && PreferenceRow.biometrics(context).canAuthenticate(15) == 0 ? R.string.disable_app_biometric
+                : R.string.enable_app_biometric);
+        lockDelay.setVisibility(pinSet ? 0 : 8);
+        int delay = PinStore.getLockDelay(settings.Q());
+        // Only 5, 10, 30 and 60 have their own labels. Any other stored delay, including an
+        // unexpected one, is shown with the 300 label.
+        Object[] args = {settings.getString(delay != 5
+                ? delay != 10
+                ? delay != 30 ? delay != 60 ? R.string.lock_delay_300 : R.string.lock_delay_60
+                : R.string.lock_delay_30 : R.string.lock_delay_10
+                : R.string.lock_delay_5)};
+        lockDelay.setText(settings.Q().getResources().getString(R.string.lock_delay_setting, args));
+    }
+
+    public final void openUrl(String uri) {
+        Uri uri2 = Uri.parse(uri);
+        Intent intent = new Intent("android.intent.action.VIEW", uri2);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException throwable) {
+            Toast.makeText(Q(), R.string.install_a_browser, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final NoteRepository getViewModel() {
+        return (NoteRepository) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // -1 is Activity.RESULT_OK. Cancelled results and results without a data Uri are ignored.
+        if (i2 != -1 || intent == null) return;
+        Uri data = intent.getData();
+        if (data == null) return;
+        // Request code 20 runs a task on the picked Uri, 21 first asks for the backup password,
+        // and 22 stores the Uri as the backup location. Unknown codes do nothing.
+        switch (i) {
+            case 20: {
+                Application application = P().getApplication();
+                CoroutinesKt.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
+                break;
+            }
+            case 21: {
+                showPasswordDialog(true, new ActionHandler(5, Settings.this, data));
+                break;
+            }
+            case 22: {
+                try {
+                    getViewModel().setBackupLocation(data);
+                    DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
+                    Application application = P().getApplication();
+                    scheduler.scheduleBackup(application, true);
+                } catch (Exception exception) {
+                    Toast.makeText(Q(), R.string.backup_provider_unavailable, Toast.LENGTH_LONG).show();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void C() {
+        this.cleanupTask = null;
+        H = true;
+    }
+
+    @Override
+    public final void I() {
+        H = true;
+        BiometricAccessAction cleanupTask = this.cleanupTask;
+        if (cleanupTask != null)
+            cleanupTask.call();
+    }
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        FragmentSettingsBinding binding = FragmentSettingsBinding.bind(layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false));
+        return binding.root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        FragmentSettingsBinding binding = FragmentSettingsBinding.bind(view);
+        getViewModel().settingsState.firstChoice.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
+        getViewModel().settingsState.secondChoice.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
+        PreferenceRow languageRow = binding.language;
+        ((TextView) languageRow.title).setText(R.string.app_language);
+        TextView languageValue = (TextView) languageRow.value;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Q());
+        String saved = prefs.getString("uiLanguage", "system");
+        // A missing value, or anything other than "system", "es" or "en", is shown as "system".
+        if (saved == null || !e_2.A(new String[]{"system", "es", "en"}).contains(saved)) saved = null;
+        if (saved == null) saved = "system";
+        languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
+        ((LinearLayout) languageRow.row).setOnClickListener(new SettingsClickListener(this, 3));
+        getViewModel().settingsState.thirdChoice.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
+        getViewModel().settingsState.fourthChoice.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
+        setupSlider(binding.firstSlider, PreferenceItem.FIRST_SLIDER, getViewModel().settingsState.firstSliderValue);
+        setupSlider(binding.secondSlider, PreferenceItem.SECOND_SLIDER, getViewModel().settingsState.secondSliderValue);
+        setupSlider(binding.thirdSlider, PreferenceItem.THIRD_SLIDER, getViewModel().settingsState.thirdSliderValue);
+
+        this.cleanupTask = new BiometricAccessAction(this, binding, 0);
+        updateDriveRow(binding);
+        observeProgress(R.string.exporting_backup, getViewModel().exportProgress);
+        observeProgress(R.string.importing_backup, getViewModel().importProgress);
+        updateSecurityItems(this, binding);
+        binding.appPin.setOnClickListener(new SettingsClickListener2(this, binding, 0));
+        binding.appBiometric.setOnClickListener(new SettingsClickListener2(this, binding, 1));
+        binding.lockDelay.setOnClickListener(new SettingsClickListener2(this, binding, 2));
+        binding.fifthAction.setOnClickListener(new SettingsClickListener(this, 4));
+        binding.sixthAction.setOnClickListener(new SettingsClickListener(this, 5));
+        binding.firstAction.setOnClickListener(new SettingsClickListener(this, 0));
+        binding.secondAction.setOnClickListener(new SettingsClickListener(this, 1));
+        binding.thirdAction.setOnClickListener(new SettingsClickListener(this, 2));
+        TextView versionView = binding.version;
+        // The version label is built from a fixed string, not from package info.
+        versionView.setText(Q().getString(R.string.version_label) + " 1.4.28");
+        DriveSyncState.lastChangeTime.e(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
+    }
+
+    public final void setupSlider(MultiStateHolder multiStateHolder, PreferenceItem preference, int i) {
+        ((TextView) multiStateHolder.title).setText(preference.title());
+        Slider slider = (Slider) multiStateHolder.slider;
+        // The upper bound is set before the lower one so that valueFrom stays below valueTo at
+        // every step. The value passed in must fall within 1 to 10, or the Slider rejects it.
+        slider.setValueTo(10.0f);
+        slider.setValueFrom(1.0f);
+        slider.setValue(i);
+        slider.p.add(new SliderListener(this, preference));
+    }
+
+    public final void setupChoicePreference(PreferenceRow row, PreferenceItem preference, String value) {
+        ((TextView) row.title).setText(preference.title());
+        Context context = Q();
+        String[] entries;
+        switch (preference.kind) {
+            case 1: {
+                entries = new String[3];
+                entries[0] = context.getString(R.string.none);
+                // 86400000 ms is 24 hours. The sample date is one day ago so the relative option
+                // reads like a real past timestamp.
+                Date date = new Date(System.currentTimeMillis() - 86400000);
+                entries[1] = new PrettyTime().format(date);
+                // Style 0 is DateFormat.FULL, so the absolute option shows the long date form.
+                entries[2] = DateFormat.getDateInstance(0).format(date);
+                break;
+            }
+            case 5:
+                entries = context.getResources().getStringArray(R.array.textSize);
+                break;
+            case 6:
+                entries = context.getResources().getStringArray(R.array.theme);
+                break;
+            default:
+                entries = context.getResources().getStringArray(R.array.view);
+                break;
+        }
+        String[] values;
+        switch (preference.kind) {
+            case 1:
+                values = new String[]{"none", "relative", "absolute"};
+                break;
+            case 5:
+                values = new String[]{"small", "medium", "large"};
+                break;
+            case 6:
+                values = new String[]{"dark", "light", "amoled", "followSystem"};
+                break;
+            default:
+                values = new String[]{"list", "grid"};
+                break;
+        }
+        // entries and values are parallel arrays, so the shown label is the entry at the same
+        // position as the stored value. value must be one of values, and each string-array
+        // resource must list its labels in the same order and count as its values array.
+        int index = ArrayUtils.indexOf(values, value);
+        String entry = entries[index];
+        ((TextView) row.value).setText(entry);
+        ((LinearLayout) row.row).setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
+    }
+
+    public final void observeProgress(int title, androidx.lifecycle.a0_2 progress) {
+        // The inflater is created once and cached, so later progress dialogs reuse it.
+        LayoutInflater inflater = O;
+        if (inflater == null) {
+            inflater = E(null);
+            O = inflater;
+        }
+        ProgressDialogBinding progressBinding = ProgressDialogBinding.inflate(inflater);
+        DialogBuilder builder = new DialogBuilder(Q());
+        builder.setTitle(title);
+        RelativeLayout root = (RelativeLayout) progressBinding.root;
+        DialogParams params = (DialogParams) builder.params;
+        params.view = root;
+        // The dialog cannot be dismissed by the user while the export or import it tracks is still
+        // running.
+        params.cancelable = false;
+        DialogHost dialog = builder.create();
+        FragmentViewLifecycleOwner owner = getViewLifecycleOwner();
+        ProgressObserver observer = new ProgressObserver(progressBinding, this, dialog, 2);
+        progress.e(owner, new LambdaObserver(23, observer));
+    }
+
+    public final void updateDriveRow(FragmentSettingsBinding binding) {
+        Set keys = DriveSyncState.keys;
+        boolean enabled = DriveSyncState.isEnabled(Q());
+        PreferenceRow driveRow = binding.googleDrive;
+        ((TextView) driveRow.title).setText(R.string.google_drive_backup);
+        Context context = Q();
+        String summary;
+        // The first matching state wins, in this order: disabled, needs authorization, uploading,
+        // waiting for a connection, last failure, queued, last upload time, pending. A stored
+        // failure therefore hides an older successful upload time.
+        if (!enabled) {
+            summary = getString(R.string.google_drive_connect);
+        } else if (DriveSyncState.needsAuthorization(context)) {
+            summary = getString(R.string.google_drive_needs_auth);
+        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
+            summary = getString(R.string.google_drive_uploading);
+        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("waiting_for_connection", false)) {
+            summary = getString(R.string.google_drive_waiting_connection);
+        } else if (context.getSharedPreferences("rose_google_drive", 0).getString("last_failure", null) != null) {
+            Object[] args = {context.getSharedPreferences("rose_google_drive", 0).getString("last_failure", null)};
+            summary = Q().getResources().getString(R.string.google_drive_upload_error, args);
+        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("queued", false)) {
+            summary = getString(R.string.google_drive_queued);
+        } else if (DriveSyncState.getLastUploadTime(context) > 0L) {
+            // Style 3 is DateFormat.SHORT for both date and time.
+            Object[] args = {DateFormat.getDateTimeInstance(3, 3).format(new Date(DriveSyncState.getLastUploadTime(context)))};
+            summary = Q().getResources().getString(R.string.google_drive_last_upload, args);
+        } else {
+            summary = getString(R.string.google_drive_pending);
+        }
+        long bytes = context.getSharedPreferences("rose_google_drive", 0).getLong("last_backup_bytes", 0L);
+        ((TextView) driveRow.value).setText(bytes > 0L ? summary + " \u00b7 " + Formatter.formatShortFileSize(context, bytes) : summary);
+        ((LinearLayout) driveRow.row).setOnClickListener(new BackupClickListener(enabled, this, binding));
+    }
+
+    public final void showPasswordDialog(boolean z, Callback callback) {
+        Context context = Q();
+        float density = Q().getResources().getDisplayMetrics().density;
+        LinearLayout linearLayout = new LinearLayout(context);
+        // 1 is LinearLayout.VERTICAL, which stacks the fields, then the warning text.
+        linearLayout.setOrientation(1);
+        // dp are converted to pixels by density, for example 22 dp at density 2.0 gives 44 px. The
+        // cast truncates the fraction.
+        int i = (int) (22 * density);
+        linearLayout.setPadding(i, (int) (8 * density), i, (int) (10 * density));
+        EditText editText = new EditText(context);
+        // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
+        // input is masked.
+        editText.setInputType(129);
+        editText.setHint(R.string.backup_password);
+        editText.setSingleLine(true);
+        editText.setMinHeight((int) (55 * density));
+        linearLayout.addView(editText);
+        // The confirmation field exists only when creating a password (z true). Otherwise
+        // editText2 is null, and the show listener receives it as null.
+        EditText editText2 = z ? new EditText(context) : null;
+        if (editText2 != null) {
+            editText2.setInputType(129);
+            editText2.setHint(R.string.confirm_backup_password);
+            editText2.setSingleLine(true);
+            editText2.setMinHeight((int) (55 * density));
+            linearLayout.addView(editText2);
+        }
+        TextView textView = new TextView(context);
+        textView.setText(R.string.backup_password_warning);
+        textView.setTextSize(12);
+        textView.setPadding(0, (int) (13 * density), 0, 0);
+        linearLayout.addView(textView);
+        DialogBuilder materialAlertDialogBuilder = new DialogBuilder(context);
+        materialAlertDialogBuilder.setTitle(z ? R.string.create_backup_password : R.string.enter_backup_password);
+        ((DialogParams) materialAlertDialogBuilder.params).view = linearLayout;
+        materialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
+        // The buttons get no listener here. The input checks are wired through DialogShowListener,
+        // which receives both fields and the callback once the dialog is shown.
+        materialAlertDialogBuilder.setPositiveButton(R.string.continue_, null);
+        DialogHost create = materialAlertDialogBuilder.create();
+        create.setOnShowListener(new DialogShowListener(create, editText, Settings.this, editText2, callback, 3));
+        create.show();
+    }
+
+    public final void onDriveAuthorized() {
+        Set keys = DriveSyncState.keys;
+        DriveSyncState.setEnabled(Q(), true);
+        // Stale flags are cleared before the backup is scheduled, so the row stops showing an old
+        // failure or a wait state after authorization succeeds.
+        Q().getSharedPreferences("rose_google_drive", 0).edit()
+            .putBoolean("needs_authorization", false)
+            .putBoolean("uploading", false)
+            .remove("last_failure")
+            .remove("waiting_for_connection")
+            .apply();
+        DriveSyncState.markChanged();
+        DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
+        Application application = P().getApplication();
+        scheduler.scheduleBackup(application, true);
+        // cleanupTask holds the current binding and is null once C has run. The refresh therefore
+        // only happens while a view exists.
+        BiometricAccessAction cleanupTask = this.cleanupTask;
+        if (cleanupTask != null)
+            cleanupTask.call();
+        Toast.makeText(Q(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
+    }
+}
