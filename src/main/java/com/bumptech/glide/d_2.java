@@ -3,17 +3,9 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.database.SQLException;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.CharacterStyle;
 import android.text.style.StrikethroughSpan;
@@ -23,13 +15,10 @@ import android.text.style.URLSpan;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.s_2;
 import androidx.fragment.app.z_2;
 
 import base.ParseFailure;
@@ -39,37 +28,15 @@ import app.collections.CollectionUtils;
 import collections.EmptyItems;
 import app.collections.FolderMerger;
 
-import compat.DrawableFallback;
-
-import concurrent.ThreadFactoryBuilder;
-
-import app.coroutine.CoroutineContextNode;
-
-import continuations.SuspendLambdaBase;
-
-import core.Callbacks;
-
-import coroutines.CancellableWaiter;
-import coroutines.Coroutines;
-import coroutines.Dispatcher;
-
-import drawables.DrawableResources;
 
 import functions.Callback;
 import functions.Consumer;
 
-import futures.FutureImpl;
-import futures.FutureListener;
-import futures.FutureWaiter;
-
-import helpers.ActionModeHolder;
 import helpers.CommonHelpers;
 
 import indexing.SortedIndex;
 
 import intrinsics.RuntimeChecks;
-
-import jobs.JobHandle;
 
 import json.JsonArrayIterable;
 
@@ -87,8 +54,6 @@ import app.soltadex.room.Reminder;
 import app.soltadex.room.ReminderFrequency;
 import app.soltadex.room.SpanRepresentation;
 
-import notifications.NotificationChecker;
-
 import ranges.IndexRange;
 import ranges.IndexRangeIterator;
 
@@ -96,15 +61,9 @@ import resources.ColorStateListCache;
 import resources.ColorStateListEntry;
 import resources.ColorStateListFallback;
 import resources.ColorStateListInflater;
-import resources.DrawableLoader;
 import resources.ThemedResourceKey;
 
 import room.DatabaseConfig;
-import app.room.support.NoteStore;
-import app.room.support.SerialExecutor;
-import room.TransactionBlock;
-import app.room.support.TransactionElement;
-import room.TransactionRunnable;
 
 import spans.ImageNameSpan;
 
@@ -112,13 +71,8 @@ import sqlite.SqlConnection;
 import sqlite.SqlStatement;
 
 import text.NumberParsing;
-import text.StringUtils;
 import text.TextUtils2;
 
-import views.ActionModeCallback;
-import views.ThemedContext;
-
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -131,15 +85,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class d_2 implements Callbacks {
+public abstract class d_2 {
     public static boolean a = true;
     public static volatile boolean b = true;
 
@@ -205,26 +156,6 @@ public abstract class d_2 implements Callbacks {
             list = ColorStateListFallback.getColorStateList(resources, id, theme);
         }
         return list;
-    }
-
-    public static Drawable C(Context context, Context targetContext, int id, Resources.Theme theme) {
-        try {
-            if (b) {
-                return N(targetContext, id, theme);
-            }
-        } catch (NoClassDefFoundError e) {
-            b = false;
-        } catch (IllegalStateException e) {
-            if (context.getPackageName().equals(targetContext.getPackageName())) {
-                throw e;
-            }
-            return DrawableFallback.getDrawable(targetContext, id);
-        } catch (Resources.NotFoundException e) {
-            // Fall back to loading through the resources below
-        }
-        Resources.Theme resolvedTheme = theme == null ? targetContext.getTheme() : theme;
-        Resources resources = targetContext.getResources();
-        return DrawableLoader.load(resources, id, resolvedTheme);
     }
 
     public static String E(List images) throws JSONException {
@@ -404,16 +335,6 @@ public abstract class d_2 implements Callbacks {
         return spans;
     }
 
-    public static Drawable N(Context context, int id, Resources.Theme theme) {
-        if (theme != null) {
-            ThemedContext themedContext = new ThemedContext(context);
-            themedContext.theme = theme;
-            themedContext.applyConfiguration(theme.getResources().getConfiguration());
-            context = themedContext;
-        }
-        return DrawableResources.getDrawable(context, id);
-    }
-
     public static ValuePair T(String link) {
         ValuePair target = null;
         if (link != null && link.length() <= 100) {
@@ -448,50 +369,6 @@ public abstract class d_2 implements Callbacks {
         return target;
     }
 
-    public static void U(String className) {
-        Class moduleClass;
-        try {
-            moduleClass = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
-        }
-        Object module;
-        try {
-            module = moduleClass.getDeclaredConstructor().newInstance();
-        } catch (InstantiationException e) {
-            p0(moduleClass, e);
-            throw null;
-        } catch (IllegalAccessException e) {
-            p0(moduleClass, e);
-            throw null;
-        } catch (NoSuchMethodException e) {
-            p0(moduleClass, e);
-            throw null;
-        } catch (InvocationTargetException e) {
-            p0(moduleClass, e);
-            throw null;
-        }
-        throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
-    }
-
-    public static boolean X(Parcel parcel, int header) {
-        u0(parcel, header, 4);
-        return parcel.readInt() != 0;
-    }
-
-    public static int Y(Parcel parcel, int header) {
-        u0(parcel, header, 4);
-        return parcel.readInt();
-    }
-
-    // The field size sits in the upper half of the header unless it is marked to follow as its own int
-    public static int Z(Parcel parcel, int header) {
-        if ((header & ~0xffff) != -65536) {
-            return (char) (header >> 16);
-        }
-        return parcel.readInt();
-    }
-
     public static String a0(Reminder reminder) throws JSONException {
         reminder.getClass();
         String json = new JSONObject().put("timestamp", reminder.timestamp)
@@ -499,14 +376,6 @@ public abstract class d_2 implements Callbacks {
         PinSecurity security = PinSecurity.INSTANCE;
         json.getClass();
         return security.encrypt(json, "reminder");
-    }
-
-    public static final ExecutorService d(boolean daemon) {
-        ThreadFactoryBuilder threadFactory = new ThreadFactoryBuilder(daemon);
-        ExecutorService service = Executors.newFixedThreadPool(Math.max(2,
-                Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
-        service.getClass();
-        return service;
     }
 
     public static final MenuItem e(Menu menu, int title, int icon, Consumer onClick) {
@@ -616,29 +485,6 @@ public abstract class d_2 implements Callbacks {
         editable.setSpan(style, start, editable.length(), 33);
     }
 
-    public static int k(Context context, String permission) {
-        if (permission != null) {
-            if (!c_2.o() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                if (new NotificationChecker(context).notificationManager.areNotificationsEnabled()) {
-                    return 0;
-                }
-                return -1;
-            }
-            return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
-        }
-        z_2.q("permission must be non-null");
-        return 0;
-    }
-
-    public static void k0(Parcel parcel, int header) {
-        int size = Z(parcel, header);
-        parcel.setDataPosition(parcel.dataPosition() + size);
-    }
-
-    public static void l(JobHandle job) {
-        job.cancel(null, false);
-    }
-
     public static JSONArray l0(List spans) throws JSONException {
         JSONArray array = new JSONArray();
         for (SpanRepresentation span : (List<SpanRepresentation>) spans) {
@@ -699,215 +545,6 @@ public abstract class d_2 implements Callbacks {
         }
         z_2.w("The note spans could not be serialized as JSON objects");
         return null;
-    }
-
-    public static int o(Comparable first, Comparable second) {
-        if (first == second) {
-            return 0;
-        }
-        if (first == null) {
-            return -1;
-        }
-        if (second == null) {
-            return 1;
-        }
-        return first.compareTo(second);
-    }
-
-    public static void o0(ViewGroup group, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            group.suppressLayout(suppress);
-            return;
-        }
-        if (a) {
-            try {
-                group.suppressLayout(suppress);
-                return;
-            } catch (NoSuchMethodError e) {
-                a = false;
-                return;
-            }
-        }
-    }
-
-    public static Bundle p(Parcel parcel, int header) {
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Bundle bundle = parcel.readBundle();
-        parcel.setDataPosition(dataPosition + size);
-        return bundle;
-    }
-
-    public static void p0(Class moduleClass, ReflectiveOperationException e) {
-        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + moduleClass, e);
-    }
-
-    public static Parcelable q(Parcel parcel, int header, Parcelable.Creator creator) {
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
-        parcel.setDataPosition(dataPosition + size);
-        return parcelable;
-    }
-
-    public static final void q0(String message, int code) {
-        String prefix = "Error code: " + code;
-        String fullMessage = prefix + ", message: ".concat(message);
-        throw new SQLException(fullMessage);
-    }
-
-    public static String r(Parcel parcel, int header) {
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(dataPosition + size);
-        return value;
-    }
-
-    public static int r0(Context context, int attribute) {
-        TypedArray array = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{attribute});
-        int resourceId = array.getResourceId(0, -1);
-        array.recycle();
-        return resourceId;
-    }
-
-    public static Object[] s(Parcel parcel, int header, Parcelable.Creator creator) {
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Object[] values = parcel.createTypedArray(creator);
-        parcel.setDataPosition(dataPosition + size);
-        return values;
-    }
-
-    // Reads and validates an object header, returning the end position of the object
-    public static int s0(Parcel parcel) {
-        int header = parcel.readInt();
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if ((char) header != '\u4f45') {
-            String message = "Expected object header. Got 0x".concat(String.valueOf(Integer.toHexString(header)));
-            throw new s_2(message, parcel);
-        }
-        int end = size + dataPosition;
-        if (end < dataPosition || end > parcel.dataSize()) {
-            int capacity = String.valueOf(dataPosition).length() + 32 + String.valueOf(end).length();
-            String message = new StringBuilder(capacity).append("Size read is invalid start=").append(dataPosition)
-                    .append(" end=").append(end).toString();
-            throw new s_2(message, parcel);
-        }
-        return end;
-    }
-
-    public static ArrayList t(Parcel parcel, int header, Parcelable.Creator creator) {
-        int size = Z(parcel, header);
-        int dataPosition = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        ArrayList list = parcel.createTypedArrayList(creator);
-        parcel.setDataPosition(dataPosition + size);
-        return list;
-    }
-
-    public static final Object t0(NoteStore store, Consumer action, SuspendLambdaBase continuation) {
-        TransactionBlock block = new TransactionBlock(action, null);
-        CoroutineContextNode context = continuation.context;
-        context.getClass();
-        TransactionElement element = (TransactionElement) context.get(TransactionElement.KEY);
-        Dispatcher dispatcher;
-        if (element != null) {
-            dispatcher = element.dispatcher;
-        } else {
-            dispatcher = null;
-        }
-        // Already inside a transaction: run on its dispatcher
-        if (dispatcher != null) {
-            return Coroutines.withContext(dispatcher, block, continuation);
-        }
-        context.getClass();
-        CancellableWaiter waiter = new CancellableWaiter(1, c_2.n(continuation));
-        waiter.initCancellability();
-        try {
-            SerialExecutor executor = store.internalTransactionExecutor;
-            if (executor == null) {
-                RuntimeChecks.throwUninitialized("internalTransactionExecutor");
-                throw null;
-            }
-            executor.execute(new TransactionRunnable(context, waiter, store, block));
-        } catch (RejectedExecutionException e) {
-            waiter.resumeWithException(new IllegalStateException(
-                    "Unable to acquire a thread to perform the database transaction.", e));
-        }
-        return waiter.getResult();
-    }
-
-    // Checks whether the whole string is wrapped in one pair of parentheses around the expected value
-    public static final boolean u(String current, String expected) {
-        current.getClass();
-        if (current.equals(expected)) {
-            return true;
-        }
-        if (current.length() != 0) {
-            int position = 0;
-            int depth = 0;
-            int index = 0;
-            while (position < current.length()) {
-                char charAt = current.charAt(position);
-                int nextIndex = index + 1;
-                if (index == 0 && charAt != '(') {
-                    return false;
-                }
-                if (charAt != '(') {
-                    if (charAt == ')' && --depth == 0 && index != current.length() - 1) {
-                        return false;
-                    }
-                } else {
-                    depth++;
-                }
-                position++;
-                index = nextIndex;
-            }
-            if (depth == 0) {
-                return RuntimeChecks.areEqual(
-                        TextUtils2.trim(current.substring(1, current.length() - 1)).toString(), expected);
-            }
-            return false;
-        }
-        return false;
-    }
-
-    public static void u0(Parcel parcel, int header, int expectedSize) {
-        int size = Z(parcel, header);
-        if (size == expectedSize) {
-            return;
-        }
-        String hexSize = Integer.toHexString(size);
-        int expectedLength = String.valueOf(expectedSize).length();
-        int sizeLength = String.valueOf(size).length();
-        int capacity = String.valueOf(hexSize).length() + (expectedLength + 19 + sizeLength + 4) + 1;
-        String message = new StringBuilder(capacity).append("Expected size ").append(expectedSize).append(" got ")
-                .append(size).append(" (0x").append(hexSize).append(")").toString();
-        throw new s_2(message, parcel);
-    }
-
-    public static void w(Parcel parcel, int end) {
-        if (parcel.dataPosition() != end) {
-            int capacity = String.valueOf(end).length() + 26;
-            String message = new StringBuilder(capacity).append("Overread allowed size end=").append(end).toString();
-            throw new s_2(message, parcel);
-        }
     }
 
     public static final void x(SqlConnection connection, String sql) {
@@ -985,78 +622,6 @@ public abstract class d_2 implements Callbacks {
         }
         return result;
     }
-
-    public static final String z(Collection collection) {
-        collection.getClass();
-        if (!collection.isEmpty()) {
-            return StringUtils.join(FolderMerger.joinToString(collection, ",\n", "\n", "\n", null, 56)).concat("},");
-        }
-        return " }";
-    }
-
-    public boolean F() {
-        return false;
-    }
-
-    public void P() {}
-
-    public boolean R(KeyEvent event) {
-        return false;
-    }
-
-    public boolean S() {
-        return false;
-    }
-
-    @Override
-    public void b() {}
-
-    @Override
-    public void c() {}
-
-    public boolean m() {
-        return false;
-    }
-
-    public ActionModeCallback n0(ActionModeHolder holder) {
-        return null;
-    }
-
-    public abstract int B();
-
-    public abstract Context D();
-
-    public abstract void O();
-
-    public abstract boolean Q(int keyCode, KeyEvent event);
-
-    public abstract void V(FutureWaiter waiter, FutureWaiter next);
-
-    public abstract void W(FutureWaiter waiter, Thread thread);
-
-    public abstract void b0(boolean enabled);
-
-    public abstract void c0(boolean enabled);
-
-    public abstract void d0(int resId);
-
-    public abstract void e0(Drawable drawable);
-
-    public abstract void g0(boolean enabled);
-
-    public abstract boolean h(FutureImpl future, FutureListener expected, FutureListener update);
-
-    public abstract boolean i(FutureImpl future, Object expected, Object update);
-
-    public abstract void i0(StringBuffer buffer);
-
-    public abstract boolean j(FutureImpl future, FutureWaiter expected, FutureWaiter update);
-
-    public abstract void j0(CharSequence title);
-
-    public abstract boolean n();
-
-    public abstract void v(boolean visible);
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
