@@ -34,7 +34,7 @@ public final class BiometricAccessAction implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                settings.updateDriveBackupItem(preferenceHolder);
+                settings.updateDriveRow(preferenceHolder);
                 break;
 
             case 1: {
@@ -64,7 +64,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 // When biometrics are already set up, this turns them off. Otherwise the user must
                 // authenticate first, and success runs mode 3 (the default branch), which stores
                 // the flag.
-                if (AppUtils.areBiometricsAccessible(settings.Q(), id)) {
+                if (AppUtils.isBiometricEnabled(settings.Q(), id)) {
                     AppUtils.removeBiometricKey(settings.Q(), id);
                     Settings.updateSecurityItems(settings, prefs);
                 } else {

@@ -34,7 +34,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
         n4.b_2 dialogBuilder = new n4.b_2(phantom.Q());
         ChoicePreference activePreference = preference;
 
-        dialogBuilder.m(activePreference.getTitle());
+        dialogBuilder.m(activePreference.title());
 
         // The cast works because a String[] is a CharSequence[] through array covariance.
         CharSequence[] optionsArray = (CharSequence[]) options;

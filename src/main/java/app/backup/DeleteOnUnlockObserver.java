@@ -39,11 +39,11 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
                 } else if (this.wasUnlocked.e) {
                     Settings settings = this.settings;
                     // The observer removes itself first, so the cleanup cannot run twice.
-                    settings.getViewModel().restoreProgress.j(this);
+                    settings.getViewModel().importProgress.j(this);
                     // When Drive is authorized, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
                     if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
-                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new RestoreCleanup(this.application, this.file, null, 0), 3);
+                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }
@@ -57,9 +57,9 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
                     this.wasUnlocked.e = true;
                 } else if (this.wasUnlocked.e) {
                     Settings settings = this.settings;
-                    settings.getViewModel().restoreProgress.j(this);
+                    settings.getViewModel().importProgress.j(this);
                     if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
-                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new RestoreCleanup(this.application, this.file, null, 1), 3);
+                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }

@@ -12,7 +12,7 @@ import com.rocla.notas.R;
 import java.util.Arrays;
 import java.util.List;
 
-import app.auth.BackupAuthUtils;
+import app.util2.AppUtils;
 import app.support.CallbackAdapter;
 
 /**
@@ -49,14 +49,14 @@ public final class DriveAuthCallback implements n6.l_2 {
                     // The password is stored before access is requested. Any exception in this
                     // block clears the vault and shows a toast, and the finally block always wipes
                     // the char array.
-                    BackupAuthUtils.encryptBackupPassword(phantomSettings.Q(), password);
+                    AppUtils.encryptBackupPassword(phantomSettings.Q(), password);
 
                     // Only the drive.file scope is requested.
                     List scopes = com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1));
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authHandler = BackupAuthUtils.getAuthorizationClient(phantomSettings.Q()).c(request);
+                    c4.l_2 authHandler = AppUtils.createHelper(phantomSettings.Q()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
                     DriveAuthCallback successCallback = new DriveAuthCallback(phantomSettings, 2);
@@ -69,7 +69,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     support.g(successDispatcher);
                     authHandler.e();
 
-                    DriveAuthFailureListener failureCallback = new DriveAuthFailureListener(phantomSettings);
+                    DriveAuthCallback2 failureCallback = new DriveAuthCallback2(phantomSettings);
                     c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
 
                     support.g(failDispatcher);
@@ -102,7 +102,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                         IntentSender sender = resolution.getIntentSender();
                         finalIntentSenderRequest = new androidx.activity.result.i_2(sender, 0, 0);
 
-                        phantomSettings.authorizationLauncher.a(finalIntentSenderRequest);
+                        phantomSettings.activityLauncher.a(finalIntentSenderRequest);
                     } else {
 
                         phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();

@@ -35,7 +35,7 @@ internal class EncryptedBackupExport(
 
         try {
             withContext(Dispatchers.IO) {
-                EncryptedBackupFileTask(app, uri, password, null, 0).invoke()
+                UriIoCoroutine(app, uri, password, null, 0).k(z5.k_2.a)
             }
             Toast.makeText(app, R.string.encrypted_backup_saved, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
@@ -51,12 +51,12 @@ internal class EncryptedBackupExport(
         var tempFile: File? = null
         try {
             tempFile = withContext(Dispatchers.IO) {
-                EncryptedBackupFileTask(app, uri, password, null, 1).invoke() as File?
+                UriIoCoroutine(app, uri, password, null, 1).k(z5.k_2.a) as File?
             }
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.
             requireNotNull(tempFile)
-            val observer = RestoreImportObserver(o6.k_2(), settings, tempFile, app, 1)
+            val observer = DeleteOnUnlockObserver(o6.k_2(), settings, tempFile, app, 1)
             settings.getViewModel().importProgress.e(settings.p(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".

@@ -45,7 +45,7 @@ public final class PinSettingCallback implements n6.l_2 {
                 // The PIN is saved under "pin:app" and the store is then marked unlocked. After
                 // that, widgets are refreshed with an empty id array and the security rows are
                 // redrawn.
-                PinStore.savePin(phantomFragment.Q(), "pin:app", pin);
+                PinStore.storePin(phantomFragment.Q(), "pin:app", pin);
                 PinStore.unlocked = true;
                 int requestCode = WidgetProvider.requestCode;
                 Application application = phantomFragment.P().getApplication();

@@ -39,7 +39,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 0:
                 if (PinStore.hasPin(settings.Q())) {
                     androidx.fragment.app.x_2 activity = settings.P();
-                    PinSettingCallback success = new PinSettingCallback(settings, callback, 1);
+                    BiometricAccessAction success = new BiometricAccessAction(settings, callback, 1);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     // The PIN prompt is passed as the biometric fallback, so a failed or skipped
@@ -50,14 +50,14 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         fallback.invoke();
                     }
                 } else {
-                    PinSecurity.promptCreatePin(settings.P(), new PinCreatedCallback(settings, callback, 3));
+                    PinSecurity.promptCreatePin(settings.P(), new PinSettingCallback(settings, callback, 3));
                 }
                 break;
             // Unlike action 0, this does nothing when no PIN exists.
             case 1:
                 if (PinStore.hasPin(settings.Q())) {
                     androidx.fragment.app.x_2 activity = settings.P();
-                    PinSettingCallback success = new PinSettingCallback(settings, callback, 2);
+                    BiometricAccessAction success = new BiometricAccessAction(settings, callback, 2);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     if (AppUtils.isBiometricEnabled(activity, "pin:app")) {

@@ -6,7 +6,7 @@ import app.backup2.NoteRepository;
 import app.notes.dao.NoteUpdate;
 import app.prefs.SliderPreference;
 
-public final class SliderListener {
+public final class SliderListener implements v4.a_2 {
 
     public final Settings settings;
     public final SliderPreference repository;
@@ -21,6 +21,6 @@ public final class SliderListener {
      */
     public final void onSliderValueChanged(v4.c_2 view, float value) {
         NoteRepository repo = this.settings.getViewModel();
-        repo.runTask(new NoteUpdate(repo, this.repository, (int) value, null));
+        repo.launch(new NoteUpdate(repo, this.repository, (int) value, null));
     }
 }

@@ -97,7 +97,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                         try {
                             BackupUtils.encryptBackup(this.application, outputStream, password, true);
                         } catch (Throwable e) {
-                            AppUtils.closeWithCause(outputStream, e);
+                            AppUtils.closeWithSuppression(outputStream, e);
                             throw e;
                         }
                         outputStream.close();
@@ -116,7 +116,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                         try {
                             backup = BackupUtils.decryptBackup(this.application, inputStream, password);
                         } catch (Throwable e) {
-                            AppUtils.closeWithCause(inputStream, e);
+                            AppUtils.closeWithSuppression(inputStream, e);
                             throw e;
                         }
                         inputStream.close();
@@ -157,7 +157,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                             try {
                                 BitmapFactory.decodeStream(input, null, bounds);
                             } catch (Throwable e) {
-                                AppUtils.closeWithCause(input, e);
+                                AppUtils.closeWithSuppression(input, e);
                                 throw e;
                             }
                             input.close();
@@ -179,7 +179,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                                 try {
                                     sampledBitmap = BitmapFactory.decodeStream(decoded, null, decode);
                                 } catch (Throwable e) {
-                                    AppUtils.closeWithCause(decoded, e);
+                                    AppUtils.closeWithSuppression(decoded, e);
                                     throw e;
                                 }
                                 decoded.close();
@@ -189,7 +189,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                                 }
 
                                 try {
-                                    sampled = SmartColor.averageColor(sampledBitmap);
+                                    sampled = AppUtils.averageColor(sampledBitmap);
                                 } finally {
                                     // The bitmap is recycled in finally, so its pixels are
                                     // released even if averaging throws.

@@ -51,6 +51,7 @@ public final class CrashReporter {
     public static volatile long startTime;
     public static volatile boolean starting;
     public static volatile boolean reported;
+    public static boolean installed;
 
     /** Replaces characters outside the allowed set with underscores and keeps at most 160 characters. */
     public static String sanitize(String text) {
@@ -62,7 +63,7 @@ public final class CrashReporter {
     /**
      * Records process exit reasons reported by the operating system.
      */
-    public static void reportPastExits(SoltadexApplication application) {
+    public static void initialize(SoltadexApplication application) {
         // ApplicationExitInfo exists only from API 30 (R) onward.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
 

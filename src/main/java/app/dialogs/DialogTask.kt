@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.work.CoroutineWorker
-import app.soltadex.room.NotebookFolder
+import app.soltadex.room.NotebookFolderData as NotebookFolder
 import com.bumptech.glide.c_2
 import com.welvera.soltadex.activities.MainActivity
 import com.welvera.soltadex.activities.TakeNote

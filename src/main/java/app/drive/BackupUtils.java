@@ -20,7 +20,7 @@ import app.sequence.Predicates;
 import app.sequence.Selector;
 import app.sequence.Sequence;
 import app.sequence.TransformSequence;
-import app.settings.AppPreferences;
+import app.preferences.AppPreferences;
 import app.text.Charsets;
 import app.text.NumberParsing;
 import app.text.Strings;
@@ -519,7 +519,7 @@ public abstract class BackupUtils {
             }
             archive.close();
 
-            AppPreferences appPreferences = AppPreferences.Companion.get(application);
+            AppPreferences appPreferences = AppPreferences.Companion.getInstance(application);
 
             SharedPreferences sp = appPreferences.preferences;
             String theme = sp.getString("theme", "followSystem");

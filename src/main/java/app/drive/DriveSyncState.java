@@ -216,7 +216,7 @@ public abstract class DriveSyncState {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
             // Assumes the application context is an Application.
-            NoteDao dao = SoltadexDatabase.Companion.getInstance((Application) applicationContext).getNoteDao();
+            NoteDao dao = SoltadexDatabase.Companion.getDatabase((Application) applicationContext).getNoteDao();
 
             java.util.List labels = NoteDao.noteLabels((java.util.List) com.bumptech.glide.c_2.u(dao.notes, new QueryResultMapper(27)));
             String labelsString = IterableUtils.joinToString(labels, "\\n", null, null, new QueryResultMapper(11), 30);

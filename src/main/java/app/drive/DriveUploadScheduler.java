@@ -115,7 +115,7 @@ public final class DriveUploadScheduler {
         if (!isDriveAvailable(application)) {
             return;
         }
-        Set keys = DriveSyncState.keys;
+        Set keys = DriveSyncState.syncPreferenceKeys;
         // While an upload is marked as running, the change is only recorded and the work enqueued,
         // so no in-process task is scheduled.
         if (application.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
@@ -154,7 +154,7 @@ public final class DriveUploadScheduler {
         if (!isDriveAvailable(application)) {
             return false;
         }
-        Set keys = DriveSyncState.keys;
+        Set keys = DriveSyncState.syncPreferenceKeys;
         if (application.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
             DriveSyncState.markChangesDuringUpload(application);
             enqueueUploadWork(application);

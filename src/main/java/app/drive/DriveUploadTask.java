@@ -30,7 +30,7 @@ public final class DriveUploadTask implements Runnable {
         // Checked again when the task runs, because the setting or account may have changed during
         // the delay.
         if (DriveUploadScheduler.isDriveAvailable(application)) {
-            ReentrantLock reentrantLock = RoseDriveWorker.lock;
+            ReentrantLock reentrantLock = RoseDriveWorker.uploadLock;
             AppUtils.backupToDrive(application, this.manual, this.includeImages);
         }
     }

@@ -13,7 +13,6 @@ import androidx.fragment.app.c0_2
 import androidx.fragment.app.u_2
 import androidx.fragment.app.z_2
 import androidx.lifecycle.a0_2
-import androidx.work.impl.WorkDatabase
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
 import app.collection.LongIndexedArray
@@ -47,7 +46,7 @@ import app.resource.DrawableResource
 import app.room.support.NoteStore
 import app.room.support.PooledQuery
 import app.room.support.TrackerHost
-import app.util.AppUtils
+import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.slider.Slider
 import com.welvera.soltadex.activities.MainActivity
@@ -68,20 +67,6 @@ class MultiStateHolder(
 ) : ItemPickListener, InsetsListener, TrackedOperation, Collector {
 
     constructor(kind: Int, primaryForCreate: Boolean) : this(kind, null, null)
-
-    fun insertPreference(entry: PreferenceEntry?) {
-        val database = primary as NoteStore
-        database.assertNotMainThread()
-        // endTransaction in finally commits only when setTransactionSuccessful was reached. If
-        // insert throws, the transaction is ended without that mark.
-        database.beginTransaction()
-        try {
-            (secondary as PreferenceInsertAdapter).insert(entry)
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
-    }
 
     fun clearPrimary() {
         (primary as SparseIntArray).clear()
@@ -260,7 +245,7 @@ class MultiStateHolder(
         val last: Any? = holder.value
         // The UNSET sentinel makes sure the first value is always forwarded. After that, a value
         // equal to the last one is dropped.
-        if (last === Symbols.UNSET || last != value) {
+        if (last === Symbols.uninitializedMarker || last != value) {
             holder.value = value
             (secondary as Collector).emit(value)
         }
@@ -683,7 +668,6 @@ class MultiStateHolder(
     constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
     constructor(pagingSource: SourceFlow?, hostEvents: ObjectHolder?, taskCancellationExceptionHandler: Collector?) : this(17, hostEvents, taskCancellationExceptionHandler)
     constructor(workerDisallowed: Any?) : this(11, ArrayList<Any?>(), workerDisallowed)
-    constructor(workDatabase: WorkDatabase?) : this(0, workDatabase, PreferenceInsertAdapter(workDatabase))
     constructor(semaphoreOrderScheduler: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)
     constructor(activeDialogs: HashSet<*>?, bottomSheetPreInit: DrawerLayout?, layoutDelegates: NavigationCallbacks?) : this(16, activeDialogs, bottomSheetPreInit)

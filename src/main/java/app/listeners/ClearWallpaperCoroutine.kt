@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun clearFolderWallpaper(activity: MainActivity, folder: NotebookFolderData) {
     withContext(Dispatchers.IO) {
         // Writes an empty string as the folder's wallpaper name on IO. No file is deleted here.
-        SoltadexDatabase.getInstance(activity.application).getNoteDao().updateWallpaper("", folder.id)
+        SoltadexDatabase.provider.getDatabase(activity.application).getNoteDao().updateWallpaper("", folder.id)
     }
     // Shown only after the write has finished.
     Toast.makeText(activity, R.string.notebook_wallpaper_saved, Toast.LENGTH_SHORT).show()

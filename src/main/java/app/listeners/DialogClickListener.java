@@ -27,9 +27,9 @@ import app.lock.PinStore;
 import app.soltadex.room.NotebookFolderData;
 import app.notes.dao.TwoArgCoroutine;
 import app.preferences.PreferenceItem;
-import app.security.BiometricLock;
+import app.util.AppUtils;
 import app.storage.StorageProvider;
-import app.storage.StorageRegistry;
+import app.preferences.AppPreferences;
 import app.support.TaggedHandler;
 import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
@@ -39,7 +39,7 @@ import app.viewmodel.SetProviderCoroutine;
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
  * Their runtime types must match what each branch casts.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public class DialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 n4.b_2 builder = new n4.b_2(mainActivity);
                                 builder.m(R.string.notebook_rename);
                                 LinearLayout layout = mainActivity.wrapInLayout(inputLayout);
-                                ((f.e_2) builder.f_3).s = layout;
+                                ((f.e_2) builder.f_3).view = layout;
                                 builder.j(R.string.cancel, null);
                                 builder.k(R.string.save, null);
                                 f.i_2 alertDialog = builder.d();
@@ -115,11 +115,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 String key = "folder:" + folder.id;
                                 // Removing an existing lock needs no authentication. Adding one
                                 // happens only after authenticate succeeds.
-                                if (BiometricLock.hasLock(mainActivity, key)) {
-                                    BiometricLock.removeLock(mainActivity, key);
+                                if (AppUtils.isBiometricEnabled(mainActivity, key)) {
+                                    AppUtils.removeBiometricKey(mainActivity, key);
                                     break;
                                 }
-                                BiometricLock.authenticate(mainActivity, folder.name, new TaggedAction(1, mainActivity, key), new TaggedHandler(2));
+                                AppUtils.authenticate(mainActivity, folder.name, new TaggedAction(1, mainActivity, key), new TaggedHandler(2));
                                 break;
                             }
                         case "wallpaper":
@@ -142,7 +142,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
                     AppServices appServices = new AppServices(mainActivity, noteIds, folder);
                     if (folder != null) {
-                        String password = folder.password;
+                        String password = folder.passwordHash;
                         // A folder with a password goes through requestPassword with the same
                         // action. Otherwise the action runs at once.
                         if (password != null && !u6.h_2.V(password)) {
@@ -206,7 +206,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     int seconds = choices[which];
                     // Only values in relockChoices are saved. The dialog closes only for a valid
                     // choice.
-                    if (PinStore.relockChoices.contains(seconds)) {
+                    if (PinStore.ALLOWED_RELOCK_SECONDS.contains(seconds)) {
                         context.getSharedPreferences("notas_access_control", 0).edit().putInt("app:relock_seconds", seconds)
                                 .apply();
                         Settings.updateSecurityItems(settings, preference);
@@ -227,7 +227,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The default provider is saved directly and the activity recreated. Other
                     // providers are set through the repository with no recreate.
                     if (storageProvider.equals(StorageProvider.DEFAULT)) {
-                        StorageProvider shared = StorageRegistry.SHARED;
+                        AppPreferences.Companion shared = AppPreferences.Companion;
                         Application application = settings.P().getApplication();
                         shared.getInstance(application).save(storageProvider, value);
                         settings.P().recreate();

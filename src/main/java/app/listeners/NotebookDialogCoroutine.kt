@@ -6,6 +6,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import app.backup2.NoteRepository
+import app.soltadex.room.NotebookFolderData
 import com.google.android.material.textfield.TextInputLayout
 import com.welvera.soltadex.activities.MainActivity
 import com.rocla.notas.R
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MainActivity.renameNotebook(
+suspend fun MainActivity.renameNotebook(
     folder: NotebookFolderData,
     name: String,
     dialog: AlertDialog,
@@ -25,7 +27,7 @@ private suspend fun MainActivity.renameNotebook(
         // The rename runs on the IO dispatcher. The result is handled back on the caller's
         // context, where the views are touched.
         val action = withContext(Dispatchers.IO) {
-            renameFolderAction(folder.id, name, repository)
+            FolderAction.rename(folder.id, name, repository)
         }
         when (action) {
             FolderAction.NOT_FOUND -> {
@@ -40,7 +42,7 @@ private suspend fun MainActivity.renameNotebook(
             }
             FolderAction.SUCCESS -> {
                 // The title changes only when the renamed notebook is the one shown.
-                if (repository().currentFolderId.value == folder.id) {
+                if (repository().currentFolderId.d() == folder.id) {
                     binding.title.setText(name)
                 }
                 dialog.dismiss()
@@ -56,7 +58,7 @@ private suspend fun MainActivity.renameNotebook(
     }
 }
 
-private suspend fun BaseNoteActivity.unlockNotebook(
+suspend fun BaseNoteActivity.unlockNotebook(
     dialog: AlertDialog,
     onUnlocked: UnlockCallback,
     editText: EditText,
@@ -65,7 +67,7 @@ private suspend fun BaseNoteActivity.unlockNotebook(
 ) {
     // The password check runs off the main thread.
     val valid = withContext(Dispatchers.Default) {
-        EncryptionHandler.checkPassword(password, folder)
+        PasswordCheckCoroutine(password, folder, null, 0).invokeSuspend(Unit) as Boolean
     }
     if (valid) {
         // Screenshots and the recents preview are blocked before the unlocked content is shown.

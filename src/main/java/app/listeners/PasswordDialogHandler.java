@@ -31,7 +31,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
      * In mode 1 the dialog is stored in the button field, the consumers in callback and note, and
      * the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText editText, androidx.activity.i_2 dialog, f.i_2 dialogHost, n6.l_2 consumer, n6.l_2 consumer2, o6.k_2 passwordHolder, o6.k_2 passwordHolder2) {
+    public PasswordDialogHandler(android.widget.EditText editText, androidx.activity.i_2 dialog, f.i_2 dialogHost, app.functions.Consumer consumer, app.functions.Consumer consumer2, o6.k_2 passwordHolder, o6.k_2 passwordHolder2) {
         this.mode = 1;
         this.input = editText;
         this.layout = passwordHolder;
@@ -85,7 +85,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 String passwordText = editText.getText().toString();
                 o6.k_2 passwordHolder = (o6.k_2) layout;
                 o6.k_2 passwordHolder2 = (o6.k_2) activity;
-                androidx.activity.i_2 button2 = (androidx.activity.i_2) this.button;
+                androidx.activity.ComponentActivity button2 = (androidx.activity.ComponentActivity) this.button;
                 n6.l_2 consumer = (n6.l_2) this.callback;
                 n6.l_2 consumer2 = (n6.l_2) note;
                 PinSecurity.checkEnteredPin(passwordHolder, passwordHolder2, editText, button2, consumer, consumer2, dialogScope, passwordText);

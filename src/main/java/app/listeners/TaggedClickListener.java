@@ -42,7 +42,7 @@ import app.backup2.NoteRepository;
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
  * must hold exactly the objects that branch casts them to, or onClick throws ClassCastException.
  */
-public final class TaggedClickListener implements DialogInterface.OnClickListener {
+public class TaggedClickListener implements DialogInterface.OnClickListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -103,7 +103,7 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                     NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
                     // A folder with a non-empty password is not joined directly. The password
                     // dialog opens instead, and password must be non-null here.
-                    if (folder != null && folder.password.length() != 0) {
+                    if (folder != null && folder.passwordHash.length() != 0) {
                         EditText passwordInput = new EditText(contextHolder);
                         // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
                         passwordInput.setInputType(129);
@@ -111,7 +111,7 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                         String folderName = folder.name;
                         f.e_2 params = (f.e_2) builder.f_3;
                         params.d = folderName;
-                        params.s = passwordInput;
+                        params.view = passwordInput;
                         // Both buttons get null listeners here. The continue button gets its own
                         // listener in the show listener, because buttons exist only once the
                         // dialog is shown.
@@ -229,18 +229,18 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                             if (which != 3) {
                                 // Sync is marked disabled before the jobs are cancelled.
                                 DriveSyncState.setEnabled(settings.Q(), false);
-                                DriveUploadScheduler scheduler = DriveUploadScheduler.INSTANCE;
+                                DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
                                 Application application = settings.P().getApplication();
                                 // The pending task is read, cancelled and cleared as one step with
                                 // respect to other code locking the scheduler instance.
                                 synchronized (scheduler) {
-                                    Future pendingTask = DriveUploadScheduler.pendingTask;
+                                    Future pendingTask = DriveUploadScheduler.pendingUpload;
                                     if (pendingTask != null) {
                                         // cancel(false) lets an upload that is already running
                                         // finish. It only stops tasks that have not started.
                                         pendingTask.cancel(false);
                                     }
-                                    DriveUploadScheduler.pendingTask = null;
+                                    DriveUploadScheduler.pendingUpload = null;
                                     // Cancel every scheduled backup job
                                     u1.o_2 workManager = u1.o_2.b(application);
                                     // Every name listed here is cancelled, so no job under any of
@@ -252,14 +252,14 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                                     workManager.a("Rose Google Drive encrypted changed notes");
                                     workManager.a("Notas encrypted daily backup");
                                     workManager.a("Auto Backup");
-                                    DriveSyncState.reset(application);
+                                    DriveSyncState.cancelUpload(application);
                                 }
                                 // Clearing is asynchronous (apply). The backup item is refreshed
                                 // right after.
                                 settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                                settings.updateBackupItem(preference);
+                                settings.updateDriveRow(preference);
                             } else {
-                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, new DialogTask(settings, null, 3), 3);
+                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
                             }
                         } else {
                             boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.Q())
@@ -268,15 +268,15 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                                     .putBoolean("notas_auto_include_images_v1", !includeImages).apply();
                             Application application = settings.P().getApplication();
                             // Rescheduled so queued uploads pick up the new image setting.
-                            DriveUploadScheduler.reschedule(application);
-                            settings.updateBackupItem(preference);
+                            DriveUploadScheduler.requestUpload(application);
+                            settings.updateDriveRow(preference);
                         }
                     } else {
-                        DriveUploadScheduler scheduler = DriveUploadScheduler.INSTANCE;
+                        DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
                         Application application = settings.P().getApplication();
                         // which == 0 is the only difference between rows 0 and 1. The toast
                         // appears only when enqueueSync reports true.
-                        if (scheduler.enqueueSync(application, which == 0)) {
+                        if (scheduler.uploadNow(application, which == 0)) {
                             Toast.makeText(settings.Q(), R.string.sync_queued, 0).show();
                         }
                     }

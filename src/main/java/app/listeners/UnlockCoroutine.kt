@@ -26,7 +26,7 @@ suspend fun unlockWithPassword(
     // The check runs on Dispatchers.Default, and the views below are touched only after it
     // returns.
     val valid = withContext(Dispatchers.Default) {
-        PasswordCheckCoroutine(password, folder, 0)
+        PasswordCheckCoroutine(password, folder, null, 0).invokeSuspend(Unit) as Boolean
     }
 
     // The button is re-enabled on both outcomes, so a wrong password can be retried.
@@ -42,8 +42,8 @@ suspend fun unlockWithPassword(
 }
 
 suspend fun unlockWithPin(
-    viewModel: Ref.BooleanRef,
-    appMonitor: Ref.BooleanRef,
+    viewModel: o6.k_2,
+    appMonitor: o6.k_2,
     pinEdit: EditText,
     pinStorage: (String) -> Boolean,
     pin: String,

@@ -31,22 +31,22 @@ public final class OneShotCallbacks extends AppUtils {
     @Override
     public final void setSubtitle(CharSequence charSequence) {
         charSequence.getClass();
-        if (this.state.handled) {
+        if (this.state.e) {
             return;
         }
         // The flag is set before invoking, so a re-entrant call from inside the callback is
         // ignored.
-        this.state.handled = true;
+        this.state.e = true;
         this.onFailure.invoke();
     }
 
     @Override
     public final void setCallback(t_2 result) {
         result.getClass();
-        if (this.state.handled) {
+        if (this.state.e) {
             return;
         }
-        this.state.handled = true;
+        this.state.e = true;
         this.onSuccess.invoke();
     }
 }

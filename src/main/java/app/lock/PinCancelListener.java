@@ -24,9 +24,9 @@ public final class PinCancelListener implements DialogInterface.OnCancelListener
 
         // The handled flag is shared with the dialog, so cancel runs the callback at most once and
         // never after a PIN was accepted.
-        if (!this.state.handled) {
+        if (!this.state.e) {
 
-            this.state.handled = true;
+            this.state.e = true;
 
             this.onCancel.invoke();
 

@@ -48,7 +48,7 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         DialogHost dialog = this.dialog;
-        View positiveButton = dialog.alert.positiveButton;
+        View positiveButton = dialog.g.i;
         // In verify mode the PIN is checked as soon as four digits are typed
         if (this.verifyMode && this.verifier != null) {
             // 8 is View.GONE: with auto-submit there is nothing to confirm. Without a verifier,

@@ -130,7 +130,7 @@ public final class PinSecurity {
             window.setSoftInputMode(5);
         }
         dialog.show();
-        TextView positiveButton = dialog.alert.positiveButton;
+        TextView positiveButton = dialog.g.i;
         if (positiveButton != null) {
             positiveButton.setTextColor(-932773);
         }
@@ -144,8 +144,8 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(PasswordHolder state, PasswordHolder lockState, EditText editText, ComponentActivity activity, Consumer consumer, Consumer consumer2, DialogHost dialogHost, String str) {
-        if (state.handled || lockState.handled) {
+    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer consumer, Consumer consumer2, f.i_2 dialogHost, String str) {
+        if (state.e || lockState.e) {
             return;
         }
 
@@ -165,7 +165,7 @@ public final class PinSecurity {
         if (consumer == null) {
             Boolean bool = (Boolean) consumer2.invoke(str);
             if (bool.booleanValue()) {
-                state.handled = true;
+                state.e = true;
                 Editable text = editText.getText();
                 if (text != null) {
                     text.clear();
@@ -184,7 +184,7 @@ public final class PinSecurity {
         }
         // The flag is set and the field disabled before launching, so further typing cannot start
         // a second check while the coroutine runs.
-        lockState.handled = true;
+        lockState.e = true;
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope

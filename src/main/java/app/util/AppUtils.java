@@ -115,7 +115,7 @@ public abstract class AppUtils {
         return enabled && r_2.k(context).h(15) == 0;
     }
 
-    public static void authenticate(x_2 activity, String title, final Callback onSuccess, final Callback onFailure) {
+    public static void authenticate(x_2 activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
         activity.getClass();
         title.getClass();
 

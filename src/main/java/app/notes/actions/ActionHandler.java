@@ -256,7 +256,7 @@ public final class ActionHandler implements n6.l_2 {
                     password.getClass();
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new EncryptedBackupExport(fragment, password, uri, null), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 }
                 case 6:{
@@ -544,7 +544,7 @@ public final class ActionHandler implements n6.l_2 {
                     }
                 }
                 case 17:{
-                    androidx.activity.i_2 activity = (androidx.activity.i_2) target;
+                    androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity) target;
                     n6.l_2 clearFn = (n6.l_2) argument;
                     String pin = (String) value;
                     pin.getClass();
@@ -630,8 +630,14 @@ public final class ActionHandler implements n6.l_2 {
                 }
             }
         } catch (Throwable th) {
-            throw th;
+            throw rethrow(th);
         }
+    }
+
+    // Lets checked exceptions, such as JSONException from the field codecs, pass through h.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**

@@ -60,10 +60,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     PinStore.unlocked = false;
                 }
             }
-            Object lock = CrashReporter.lock;
-            CrashReporter.inForeground = true;
-            CrashReporter.stateChangedAt = SystemClock.elapsedRealtime();
-            CrashReporter.stateReported = false;
+            Object lock = CrashReporter.LOCK;
+            CrashReporter.foreground = true;
+            CrashReporter.startTime = SystemClock.elapsedRealtime();
+            CrashReporter.reported = false;
         }
         this.startedActivities++;
     }
@@ -77,10 +77,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             this.startedActivities = 0;
         }
         if (this.startedActivities == 0) {
-            Object lock = CrashReporter.lock;
-            CrashReporter.inForeground = false;
-            CrashReporter.stateChangedAt = SystemClock.elapsedRealtime();
-            CrashReporter.stateReported = false;
+            Object lock = CrashReporter.LOCK;
+            CrashReporter.foreground = false;
+            CrashReporter.startTime = SystemClock.elapsedRealtime();
+            CrashReporter.reported = false;
             boolean unlocked = PinStore.unlocked;
             // Records when the app went to the background. onActivityStarted reads this time on
             // the next return.

@@ -134,7 +134,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                                         // The plain copy is removed only after the encrypted
                                         // target validates. If validation throws, the plain copy
                                         // is kept.
-                                        if (SecureMediaFiles.isValidEncryptedFile(target)) {
+                                        if (SecureMediaFiles.isEncrypted(target)) {
                                             file.delete();
                                         }
                                     } catch (Exception e) {
@@ -194,7 +194,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                                     }
                                 }
                                 // The legacy original is deleted only once the target validates.
-                                if (SecureMediaFiles.isValidEncryptedFile(target)) {
+                                if (SecureMediaFiles.isEncrypted(target)) {
                                     orphan.delete();
                                 }
                             }
@@ -208,7 +208,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                 // A missing preference counts as false, so an upload is rescheduled only while the
                 // "waiting_for_connection" flag is set.
                 if (soltadexApplication.getSharedPreferences("rose_google_drive", 0).getBoolean("waiting_for_connection", false)) {
-                    DriveUploadScheduler.INSTANCE.scheduleUpload(soltadexApplication, true);
+                    DriveUploadScheduler.instance.scheduleUpload(soltadexApplication, true);
                 }
                 return unit;
         }

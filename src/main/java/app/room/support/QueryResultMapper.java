@@ -67,7 +67,7 @@ public final class QueryResultMapper implements Consumer {
                     // light gives 1, followSystem gives -1, and dark, amoled and glass give 2. A
                     // null or unrecognised name leaves the mode unchanged.
                     String theme = (String) obj;
-                    int appState = SoltadexApplication.state;
+                    int appState = SoltadexApplication.DEFAULT_CODE;
                     if (theme != null) {
                         switch (theme) {
                             case "light":

@@ -351,4 +351,9 @@ public abstract class e_2 {
     return (int) count;
   }
 
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
 }

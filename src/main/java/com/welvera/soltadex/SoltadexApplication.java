@@ -46,7 +46,7 @@ import coroutines.DispatchersHolder;
 
 import app.drive.DriveUploadScheduler;
 
-import settings.SettingsStore;
+import app.preferences.AppPreferences;
 
 public final class SoltadexApplication extends Application {
 
@@ -112,7 +112,7 @@ public final class SoltadexApplication extends Application {
 
         // 🧹 Limpieza de archivos secure_view de sesiones anteriores
         {
-            byte[] secureBytes = SecureMediaFiles.BYTES;
+            byte[] secureBytes = SecureMediaFiles.MAGIC_HEADER;
             FileTreeWalk walk = new FileTreeWalk(new File(getCacheDir(), "secure_view"));
             Iterator iterator = new FileTreeIterator(walk);
             boolean deleted = true;
@@ -155,7 +155,7 @@ public final class SoltadexApplication extends Application {
             final QueryResultMapper clone;
             clone = new QueryResultMapper(2);
 
-            x_2 manual = SettingsStore.holder.getInstance(this).observable;
+            x_2 manual = AppPreferences.Companion.getInstance(this).themeOption;
             manual.f(new ObserverAdapter(0, clone));
 
         }

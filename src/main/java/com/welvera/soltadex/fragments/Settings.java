@@ -46,6 +46,7 @@ import dialogs.DialogBuilder;
 
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
+import app.drive.RemoteBackup;
 
 import functions.Callback;
 
@@ -85,6 +86,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Set;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.ocpsoft.prettytime.PrettyTime;
@@ -132,23 +134,23 @@ public final class Settings extends Fragment {
         viewModel.importBackup(uri);
     }
 
-    public static final void updateSecurityItems(Settings settings, FragmentSettingsBinding binding) {
-        boolean active = PinStore.active;
-        boolean pinSet = PinStore.isPinSet(settings.Q());
+    public static final void updateSecurityItems(Settings settings, app.databinding.SettingsBinding binding) {
+        boolean active = PinStore.unlocked;
+        boolean pinSet = PinStore.hasPin(settings.Q());
         TextView appPin = binding.appPin;
         TextView lockDelay = binding.lockDelay;
         TextView appBiometric = binding.appBiometric;
         appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
         // 0 and 8 are View.VISIBLE and View.GONE. The biometric row only shows when a PIN is set.
-        appBiometric.setVisibility(pinSet && PreferenceRow.biometrics(settings.Q()).canAuthenticate(15) == 0 ? 0 : 8);
+        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.Q()).h(15) == 0 ? 0 : 8);
         Context context = settings.Q();
         // The stored key is "bio:pin:app". The disable label appears only when that flag is set
         // and authenticating still returns 0 now.
         appBiometric.setText(context.getSharedPreferences("notas_biometric_access", 0).getBoolean("bio:".concat("pin:app"), false)
-                && PreferenceRow.biometrics(context).canAuthenticate(15) == 0 ? R.string.disable_app_biometric
+                && app.holder.r_2.k(context).h(15) == 0 ? R.string.disable_app_biometric
                 : R.string.enable_app_biometric);
         lockDelay.setVisibility(pinSet ? 0 : 8);
-        int delay = PinStore.getLockDelay(settings.Q());
+        int delay = PinStore.getRelockSeconds(settings.Q());
         // Only 5, 10, 30 and 60 have their own labels. Any other stored delay, including an
         // unexpected one, is shown with the 300 label.
         Object[] args = {settings.getString(delay != 5
@@ -216,7 +218,7 @@ public final class Settings extends Fragment {
         H = true;
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.call();
+            cleanupTask.a();
     }
 
     @Override
@@ -228,8 +230,8 @@ public final class Settings extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         FragmentSettingsBinding binding = FragmentSettingsBinding.bind(view);
-        getViewModel().settingsState.firstChoice.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
-        getViewModel().settingsState.secondChoice.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
+        getViewModel().preferences.viewOption.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
+        getViewModel().preferences.textSizeOption.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
         PreferenceRow languageRow = binding.language;
         ((TextView) languageRow.title).setText(R.string.app_language);
         TextView languageValue = (TextView) languageRow.value;
@@ -240,11 +242,11 @@ public final class Settings extends Fragment {
         if (saved == null) saved = "system";
         languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
         ((LinearLayout) languageRow.row).setOnClickListener(new SettingsClickListener(this, 3));
-        getViewModel().settingsState.thirdChoice.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
-        getViewModel().settingsState.fourthChoice.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
-        setupSlider(binding.firstSlider, PreferenceItem.FIRST_SLIDER, getViewModel().settingsState.firstSliderValue);
-        setupSlider(binding.secondSlider, PreferenceItem.SECOND_SLIDER, getViewModel().settingsState.secondSliderValue);
-        setupSlider(binding.thirdSlider, PreferenceItem.THIRD_SLIDER, getViewModel().settingsState.thirdSliderValue);
+        getViewModel().preferences.themeOption.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
+        getViewModel().preferences.dateFormatOption.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
+        setupSlider(binding.firstSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
+        setupSlider(binding.secondSlider, PreferenceItem.SECOND_SLIDER, getViewModel().preferences.maxLinesInNote);
+        setupSlider(binding.thirdSlider, PreferenceItem.THIRD_SLIDER, getViewModel().preferences.maxLinesInTitle);
 
         this.cleanupTask = new BiometricAccessAction(this, binding, 0);
         updateDriveRow(binding);
@@ -266,8 +268,8 @@ public final class Settings extends Fragment {
     }
 
     public final void setupSlider(MultiStateHolder multiStateHolder, PreferenceItem preference, int i) {
-        ((TextView) multiStateHolder.title).setText(preference.title());
-        Slider slider = (Slider) multiStateHolder.slider;
+        ((TextView) multiStateHolder.secondary).setText(preference.title());
+        Slider slider = (Slider) multiStateHolder.primary;
         // The upper bound is set before the lower one so that valueFrom stays below valueTo at
         // every step. The value passed in must fall within 1 to 10, or the Slider rejects it.
         slider.setValueTo(10.0f);
@@ -276,7 +278,7 @@ public final class Settings extends Fragment {
         slider.p.add(new SliderListener(this, preference));
     }
 
-    public final void setupChoicePreference(PreferenceRow row, PreferenceItem preference, String value) {
+    public final void updateListLabelSetting(PreferenceRow row, app.preferences.ChoicePreference preference, String value) {
         ((TextView) row.title).setText(preference.title());
         Context context = Q();
         String[] entries;
@@ -348,8 +350,8 @@ public final class Settings extends Fragment {
         progress.e(owner, new LambdaObserver(23, observer));
     }
 
-    public final void updateDriveRow(FragmentSettingsBinding binding) {
-        Set keys = DriveSyncState.keys;
+    public final void updateDriveRow(app.databinding.SettingsBinding binding) {
+        Set keys = DriveSyncState.syncPreferenceKeys;
         boolean enabled = DriveSyncState.isEnabled(Q());
         PreferenceRow driveRow = binding.googleDrive;
         ((TextView) driveRow.title).setText(R.string.google_drive_backup);
@@ -383,7 +385,7 @@ public final class Settings extends Fragment {
         ((LinearLayout) driveRow.row).setOnClickListener(new BackupClickListener(enabled, this, binding));
     }
 
-    public final void showPasswordDialog(boolean z, Callback callback) {
+    public final void showPasswordDialog(boolean z, n6.l_2 callback) {
         Context context = Q();
         float density = Q().getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
@@ -429,7 +431,7 @@ public final class Settings extends Fragment {
     }
 
     public final void onDriveAuthorized() {
-        Set keys = DriveSyncState.keys;
+        Set keys = DriveSyncState.syncPreferenceKeys;
         DriveSyncState.setEnabled(Q(), true);
         // Stale flags are cleared before the backup is scheduled, so the row stops showing an old
         // failure or a wait state after authorization succeeds.
@@ -447,7 +449,36 @@ public final class Settings extends Fragment {
         // only happens while a view exists.
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.call();
+            cleanupTask.a();
         Toast.makeText(Q(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Asks for access to the app's Drive files. onGranted runs once a token is granted; a needed
+     * consent is launched through activityLauncher instead. z is not read.
+     */
+    public final void requestAccess(boolean z, n6.a_2 onGranted) {
+        List scopes = com.bumptech.glide.c_2.r(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
+        c4.l_2 task = app.util2.AppUtils.createHelper(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
+        task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
+            h3.a_2 response = (h3.a_2) result;
+            if (response.j != null) {
+                activityLauncher.a(new androidx.activity.result.i_2(response.j.getIntentSender(), 0, 0));
+            } else if (response.f != null) {
+                onGranted.a();
+            }
+            return z5.k_2.a;
+        })));
+        task.e();
+    }
+
+    // Asks before the chosen Drive backup is restored, then for Drive access and its password.
+    public final void confirmDriveRestore(RemoteBackup backup) {
+        n4.b_2 builder = new n4.b_2(Q());
+        builder.m(R.string.google_drive_restore);
+        ((f.e_2) builder.f_3).f = backup.name;
+        builder.j(R.string.cancel, null);
+        builder.k(R.string.continue_, (dialog, which) -> requestAccess(false, new app.callbacks.TaggedCallback(6, this, backup)));
+        builder.f();
     }
 }

@@ -1,0 +1,95 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rocla.notas.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+import app.list.ItemViewHolder;
+import app.listeners.ItemListener;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.NoteType;
+import app.util2.AppUtils;
+
+/**
+ * A row of the notes list: title, date, a preview of the text (or of the list's first items) and
+ * the labels. Taps and long presses go to the listener with the row's position.
+ */
+public final class NoteViewHolder extends ItemViewHolder {
+
+    public final TextView title;
+    public final TextView date;
+    public final TextView body;
+    public final LinearLayout labelGroup;
+
+    public NoteViewHolder(View view, ItemListener listener) {
+        super(view);
+        title = view.findViewById(R.id.NoteTitle);
+        date = view.findViewById(R.id.NoteDate);
+        body = view.findViewById(R.id.NoteBody);
+        labelGroup = view.findViewById(R.id.LabelGroup);
+        view.setOnClickListener(v -> listener.onClick(getAdapterPosition()));
+        view.setOnLongClickListener(v -> {
+            listener.onLongClick(getAdapterPosition());
+            return true;
+        });
+    }
+
+    public void bind(BaseNote note, boolean selected, NoteAdapter settings) {
+        float size = bodySize(settings.textSize);
+        title.setTextSize(size + 2);
+        body.setTextSize(size);
+        date.setTextSize(size - 4);
+
+        title.setText(note.title);
+        title.setMaxLines(settings.maxTitleLines);
+        title.setVisibility(note.title.isEmpty() ? View.GONE : View.VISIBLE);
+
+        if (settings.dateFormatOption.equals("none")) {
+            date.setVisibility(View.GONE);
+        } else {
+            Date time = new Date(note.timestamp);
+            date.setText(settings.dateFormatOption.equals("relative") ? new PrettyTime().format(time) : settings.dateFormat.format(time));
+            date.setVisibility(View.VISIBLE);
+        }
+
+        String preview = note.type == NoteType.LIST ? listPreview(note, settings.maxItems) : note.body;
+        body.setText(preview);
+        body.setMaxLines(note.type == NoteType.LIST ? settings.maxItems : settings.maxLines);
+        body.setVisibility(preview.isEmpty() ? View.GONE : View.VISIBLE);
+
+        AppUtils.populateChips(labelGroup, note.labels, size - 3);
+        itemView.setBackgroundResource(selected ? R.drawable.note_card_selected : R.drawable.note_card);
+    }
+
+    private static float bodySize(String textSize) {
+        switch (textSize) {
+            case "small":
+                return 14;
+            case "large":
+                return 18;
+            default:
+                return 16;
+        }
+    }
+
+    // One line per item, up to max, ticked items marked.
+    private static String listPreview(BaseNote note, int max) {
+        ArrayList<String> lines = new ArrayList<>();
+        for (Object item : note.items) {
+            if (lines.size() == max) {
+                break;
+            }
+            ChecklistItem checklistItem = (ChecklistItem) item;
+            lines.add((checklistItem.checked ? "\u2611 " : "\u2610 ") + checklistItem.body);
+        }
+        return String.join("\n", lines);
+    }
+}

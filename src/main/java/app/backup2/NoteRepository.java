@@ -1,0 +1,133 @@
+package app.backup2;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.livedata.LiveDataHolder;
+import app.notes.actions.RestoreProgress;
+import app.notes.dao.Converters;
+import app.notes.dao.NoteQuery;
+import app.preferences.AppPreferences;
+import app.preferences.ValueLiveData;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.NotebookFolderData;
+import app.viewmodel.ActionMode;
+
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import coroutines.CoroutineUtils;
+import coroutines.DispatchersHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+import scopes.ContextScope;
+
+/**
+ * The activity's view model for the notes: the settings, the notes list of the notebook shown,
+ * the selection, and backup import progress. Database work runs on its own IO scope.
+ */
+public class NoteRepository {
+    public final Application application;
+    public final SoltadexDatabase database;
+    public final Converters baseNoteDao;
+    public final AppPreferences preferences;
+    private final ContextScope scope = CoroutineUtils.scopeOf(DispatchersHolder.backgroundDispatcher);
+
+    public final ActionMode selection = new ActionMode();
+    /** The folder the note images are kept in, for the notes list to show them. */
+    public final File adapterData;
+
+    /** The notebook shown: -1 every note, 0 the notes in no notebook. */
+    public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
+    /** The notes of the Notes folder in the shown notebook, pinned first, newest first. */
+    public final androidx.lifecycle.a0_2 baseNotes = new androidx.lifecycle.a0_2();
+
+    public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
+    /** Whether the last backup import went through; read once its progress is over. */
+    public final ValueLiveData driveAuthorized = new ValueLiveData(Boolean.FALSE);
+
+    private final LiveDataHolder notesQuery;
+
+    public NoteRepository(Application application) {
+        this.application = application;
+        database = SoltadexDatabase.provider.getDatabase(application);
+        baseNoteDao = database.getBaseNoteDao();
+        preferences = AppPreferences.Companion.getInstance(application);
+        adapterData = com.bumptech.glide.e_2.m(application, "Images");
+        notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
+                connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
+        notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
+        currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
+    }
+
+    private Object showNotes() {
+        List all = (List) notesQuery.d();
+        if (all == null) {
+            return z5.k_2.a;
+        }
+        long folderId = (Long) currentFolderId.d();
+        ArrayList shown = new ArrayList();
+        for (Object item : all) {
+            if (folderId == -1L || ((BaseNote) item).notebookId == folderId) {
+                shown.add(item);
+            }
+        }
+        baseNotes.k(shown);
+        return z5.k_2.a;
+    }
+
+    /** The same as selection, under the name the Kotlin callers use. */
+    public ActionMode getSelectedIds() {
+        return selection;
+    }
+
+    /** Runs a suspend block on this model's IO scope. */
+    public void launch(Function2 block) {
+        CoroutineUtils.launch(scope, null, block, 3);
+    }
+
+    /** Every notebook folder; call off the main thread. */
+    @SuppressWarnings("unchecked")
+    public List<NotebookFolderData> folders() {
+        return (List<NotebookFolderData>) database.getNoteDao().getFolders();
+    }
+
+    /** Keeps access to the picked folder and remembers it as the place for backups. */
+    public void setBackupLocation(Uri uri) {
+        application.getContentResolver().takePersistableUriPermission(uri,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        preferences.editor.putString("backupLocation", uri.toString()).commit();
+    }
+
+    /**
+     * Imports the backup at uri. importProgress shows it running, then over; driveAuthorized
+     * tells whether it went through.
+     */
+    public void importBackup(Uri uri) {
+        importProgress.k(new RestoreProgress(0, 0, true, true));
+        launch((receiver, continuation) -> {
+            boolean restored;
+            try {
+                restore(uri);
+                restored = true;
+            } catch (RuntimeException e) {
+                restored = false;
+            }
+            driveAuthorized.i(restored);
+            importProgress.i(new RestoreProgress(0, 0, false, false));
+            return z5.k_2.a;
+        });
+    }
+
+    // The restore itself is RestoreBackup (app/backup2/RestoreBackup.kt), which is not in the
+    // build yet.
+    private void restore(Uri uri) {
+        throw new UnsupportedOperationException("Importing a backup is not available yet: " + uri);
+    }
+}

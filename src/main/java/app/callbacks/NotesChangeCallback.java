@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.NotesAdapter;
+import app.backup.NotesListFragment;
+
+import java.util.List;
+
+/**
+ * Puts a new list of notes into a notes list. When the list arrives after a notebook change
+ * (pending holds the change count and counter still equals it), the list is scrolled back to the
+ * top once the rows are in.
+ */
+public final class NotesChangeCallback implements n6.l_2 {
+    public final o6.m_2 counter;
+    public final NotesListFragment fragment;
+    public final o6.n_2 pending;
+    public final int kind;
+
+    public NotesChangeCallback(o6.m_2 counter, NotesListFragment fragment, o6.n_2 pending, int kind) {
+        this.counter = counter;
+        this.fragment = fragment;
+        this.pending = pending;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object h(Object value) {
+        List notes = (List) value;
+        NotesAdapter adapter = fragment.adapter;
+        if (adapter == null) {
+            return z5.k_2.a;
+        }
+        long count = counter.e;
+        adapter.b.b(notes, () -> {
+            if (fragment.binding == null || !Long.valueOf(count).equals(pending.e) || counter.e != count) {
+                return;
+            }
+            pending.e = null;
+            ((RecyclerView) fragment.binding.recyclerView).b0(0);
+        });
+        if (fragment.binding != null) {
+            ((ImageView) fragment.binding.emptyImage).setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+        return z5.k_2.a;
+    }
+}

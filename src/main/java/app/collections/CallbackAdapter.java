@@ -1,0 +1,21 @@
+package app.collections;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs a no-argument callback as a one-argument function: the argument (the accepted PIN) is
+ * ignored. kind 9 is the only variant used.
+ */
+public final class CallbackAdapter implements n6.l_2 {
+    public final Function0 callback;
+
+    public CallbackAdapter(int kind, Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object h(Object value) {
+        callback.invoke();
+        return z5.k_2.a;
+    }
+}

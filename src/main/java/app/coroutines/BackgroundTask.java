@@ -1,0 +1,73 @@
+package app.coroutines;
+
+import com.welvera.soltadex.activities.TakeNote;
+
+import app.coroutine.Continuation;
+import app.notes.dao.NoteLink;
+import app.suspend.KotlinContinuation;
+import app.suspend.SuspendLambdaBase;
+import app.util.AppUtils;
+
+import functions.Consumer;
+
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Work launched in an activity's lifecycle scope. Kind 10 opens the note a "rose://note/ID" link
+ * points at (target is the ("note", id) pair), kind 11 opens a picked linked note (target is its
+ * NoteLink). Kind 0 waits for a suspending source and hands what it gives to a consumer.
+ */
+public final class BackgroundTask extends SuspendLambdaBase {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+    // the step reached: 1 once the source of kind 0 has been called
+    public int label;
+
+    public BackgroundTask(TakeNote takeNote, Object target, Continuation completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.owner = takeNote;
+        this.target = target;
+    }
+
+    public BackgroundTask(Consumer source, Consumer consumer, Continuation completion) {
+        super(2, completion);
+        this.kind = 0;
+        this.owner = source;
+        this.target = consumer;
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        if (kind == 0) {
+            return new BackgroundTask((Consumer) owner, (Consumer) target, completion);
+        }
+        return new BackgroundTask((TakeNote) owner, target, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.propagateExecutionError(result);
+        switch (kind) {
+            case 0:
+                if (label == 0) {
+                    label = 1;
+                    // the source is a kotlin suspend function of no argument
+                    result = ((Consumer) owner).invoke(KotlinContinuation.of(this));
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
+                    }
+                }
+                ((Consumer) target).invoke(result);
+                break;
+            case 10:
+                ((TakeNote) owner).openLinkedNote(((Number) ((z5.e_2) target).f).longValue());
+                break;
+            default:
+                ((TakeNote) owner).openLinkedNote((NoteLink) target);
+                break;
+        }
+        return z5.k_2.a;
+    }
+}

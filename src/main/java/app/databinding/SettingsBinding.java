@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.holder.MultiStateHolder;
+
+import com.rocla.notas.R;
+
+import holders.PreferenceRow;
+
+/**
+ * Views of the Settings screen (res/layout/fragment_settings.xml). It is known under several
+ * names: SettingsCallback, app.preferences.PreferenceItem and FragmentSettingsBinding extend it.
+ */
+public class SettingsBinding {
+    public final View root;
+    public final PreferenceRow listOrderRow;
+    public final PreferenceRow themeRow;
+    public final PreferenceRow dateFormatRow;
+    public final PreferenceRow textSizeRow;
+    public final PreferenceRow language;
+    public final MultiStateHolder firstSlider;
+    public final MultiStateHolder secondSlider;
+    public final MultiStateHolder thirdSlider;
+    public final TextView appPin;
+    public final TextView appBiometric;
+    public final TextView lockDelay;
+    public final PreferenceRow googleDrive;
+    public final TextView firstAction;
+    public final TextView secondAction;
+    public final TextView thirdAction;
+    public final TextView sixthAction;
+    public final TextView fifthAction;
+    public final TextView version;
+
+    protected SettingsBinding(View root) {
+        this.root = root;
+        listOrderRow = PreferenceRow.bind(root.findViewById(R.id.ViewRow));
+        themeRow = PreferenceRow.bind(root.findViewById(R.id.ThemeRow));
+        dateFormatRow = PreferenceRow.bind(root.findViewById(R.id.DateFormatRow));
+        textSizeRow = PreferenceRow.bind(root.findViewById(R.id.TextSizeRow));
+        language = PreferenceRow.bind(root.findViewById(R.id.LanguageRow));
+        firstSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxItems));
+        secondSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxLines));
+        thirdSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxTitle));
+        appPin = root.findViewById(R.id.AppPin);
+        appBiometric = root.findViewById(R.id.AppBiometric);
+        lockDelay = root.findViewById(R.id.LockDelay);
+        googleDrive = PreferenceRow.bind(root.findViewById(R.id.GoogleDriveRow));
+        firstAction = root.findViewById(R.id.Website);
+        secondAction = root.findViewById(R.id.SourceCode);
+        thirdAction = root.findViewById(R.id.PrivacyPolicy);
+        sixthAction = root.findViewById(R.id.Channel);
+        fifthAction = root.findViewById(R.id.CrashReport);
+        version = root.findViewById(R.id.Version);
+    }
+}

@@ -1,0 +1,21 @@
+package app.events;
+
+/**
+ * A value meant to be acted on once, such as the ids left selected when a selection closes.
+ */
+public final class Event {
+    public final Object content;
+    private boolean handled;
+
+    public Event(Object content) {
+        this.content = content;
+    }
+
+    /** Hands the content to action the first time only. */
+    public void handle(n6.l_2 action) {
+        if (!handled) {
+            handled = true;
+            action.h(content);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.files;
+
+import java.util.Iterator;
+
+import app.sequence.Sequence;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+
+/**
+ * The elements of source for which predicate returns true (Sequence.filter).
+ */
+public final class FlatMappingSequence implements Sequence {
+    public final kotlin.sequences.Sequence source;
+    public final Function1 predicate;
+
+    public FlatMappingSequence(kotlin.sequences.Sequence source, Function1 predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return SequencesKt.filter(source, predicate).iterator();
+    }
+}

@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * A function of one argument, called through invoke(Object).
+ */
+public interface Consumer extends functions.Consumer {
+}

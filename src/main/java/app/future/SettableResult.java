@@ -1,0 +1,18 @@
+package app.future;
+
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * A future completed from outside: set gives it its value, setException its failure. Only the
+ * first completion counts.
+ */
+public final class SettableResult extends CompletableFuture<Object> {
+
+    public boolean set(Object value) {
+        return complete(value);
+    }
+
+    public boolean setException(Throwable error) {
+        return completeExceptionally(error);
+    }
+}

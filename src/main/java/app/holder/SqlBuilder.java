@@ -1,0 +1,58 @@
+package app.holder;
+
+import android.hardware.biometrics.BiometricPrompt;
+import android.security.keystore.KeyGenParameterSpec;
+
+import app.coroutine.CoroutineContextNode;
+
+import channels.Channel;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+
+/**
+ * Statics shared across the app: a range check for array copies, the scope and channel a service
+ * runs its work on, and the crypto object of a biometric prompt.
+ */
+public final class SqlBuilder {
+    private SqlBuilder() {
+    }
+
+    /**
+     * Before API 30 a prompt that also accepts the device credential needs a crypto object; this
+     * one wraps a cipher over a keystore key made for nothing else.
+     */
+    public static BiometricPrompt.CryptoObject createCryptoObject() {
+        try {
+            KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder("androidxBiometric", 3).setBlockModes("CBC")
+                    .setEncryptionPaddings("PKCS7Padding").build());
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, generator.generateKey());
+            return new BiometricPrompt.CryptoObject(cipher);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Fails when a copy up to toIndex would read past the end of an array of this size.
+    public static void checkBounds(int toIndex, int size) {
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
+        }
+    }
+
+    // The job and dispatcher joined into one coroutine context.
+    public static CoroutineContextNode createScope(CoroutineContextNode job, CoroutineContextNode dispatcher) {
+        return job.plus(dispatcher);
+    }
+
+    // Bits set in defaults leave the overflow to its default, so elements wait for a receiver.
+    public static Channel createChannel(int capacity, Object onBufferOverflow, int defaults) {
+        return new Channel(capacity);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

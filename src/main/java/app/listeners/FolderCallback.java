@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * UnlockCallback under the name the notebook password dialog uses.
+ */
+public interface FolderCallback extends PasswordPrompt {
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NotebookFolderData;
+
+/**
+ * The password dialog for moving the note being edited into a locked notebook: once shown, its
+ * continue button checks the password, and an accepted one puts the note in the notebook.
+ */
+public final class PasswordShowListener implements DialogInterface.OnShowListener, FolderCallback {
+    public final f.i_2 dialog;
+    public final EditText passwordInput;
+    public final ContextHolder activity;
+    public final NotebookFolderData folder;
+    public final int kind;
+
+    public PasswordShowListener(f.i_2 dialog, EditText passwordInput, ContextHolder activity, NotebookFolderData folder, int kind) {
+        this.dialog = dialog;
+        this.passwordInput = passwordInput;
+        this.activity = activity;
+        this.folder = folder;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        dialog.g.i.setOnClickListener(new ButtonClickListener(passwordInput, activity, dialog, this, folder));
+    }
+
+    @Override
+    public void onUnlocked() {
+        activity.getModel().folderId = folder.id;
+        activity.onContentChanged();
+        activity.applyColor((NoteColor) activity.getModel().color.d(), null);
+    }
+}

@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Told when a notebook's password was accepted.
+ */
+public interface UnlockCallback {
+    void onUnlocked();
+}

@@ -1,0 +1,25 @@
+package app.livedata;
+
+import app.functional.Consumer;
+import app.room.support.NoteStore;
+
+/**
+ * LiveData that holds the result of a query and runs the query again, off the main thread, after
+ * every committed write to one of the tables it reads. The value is delivered on the main looper.
+ */
+public class LiveDataHolder extends androidx.lifecycle.x_2 implements Runnable {
+    public final NoteStore store;
+    public final Consumer query;
+
+    public LiveDataHolder(NoteStore store, String[] tables, Consumer query) {
+        this.store = store;
+        this.query = query;
+        store.addObserver(tables, this);
+        run();
+    }
+
+    @Override
+    public void run() {
+        store.queryExecutor.execute(() -> i(com.bumptech.glide.c_2.u(store, query)));
+    }
+}

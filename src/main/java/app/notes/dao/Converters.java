@@ -1,0 +1,137 @@
+package app.notes.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.backup.AdapterResetFunction;
+import app.livedata.LiveDataHolder;
+import app.lock.PinSecurity;
+import app.room.support.QueryResultMapper;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
+import app.soltadex.room.LabelUpdate;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+import app.soltadex.room.NotebookFolderData;
+
+import com.bumptech.glide.c_2;
+
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+/**
+ * The BaseNote DAO, and the converters between the enums and their stored names. Reads hand back
+ * notes with title and body unsealed; writes seal them again (EntityBinder).
+ */
+public final class Converters {
+    public final SoltadexDatabase database;
+    // The same database under the name BackupUtils uses.
+    public final SoltadexDatabase db;
+    public final EntityBinder adapter = new EntityBinder(EntityBinder.NOTE, "INSERT OR REPLACE INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+    public final EntityBinder entityAdapter = adapter;
+    public final DataTasks labelUpdates;
+    public LiveDataHolder notes;
+
+    public Converters(SoltadexDatabase database) {
+        this.database = database;
+        this.db = database;
+        this.labelUpdates = new DataTasks(database, entityAdapter);
+    }
+
+    public static NoteType toNoteType(String value) {
+        return NoteType.valueOf(value);
+    }
+
+    public static Folder toFolder(String value) {
+        return Folder.valueOf(value);
+    }
+
+    public static NoteColor toNoteColor(String value) {
+        return NoteColor.valueOf(value);
+    }
+
+    public static String fromFolder(Folder folder) {
+        return folder.name();
+    }
+
+    public static String fromColor(NoteColor color) {
+        return color.name();
+    }
+
+    // The notes with title and body unsealed (NoteQuery reads them as stored).
+    public static ArrayList toNoteList(List notes) {
+        PinSecurity security = PinSecurity.INSTANCE;
+        ArrayList plain = new ArrayList(notes.size());
+        for (Object item : notes) {
+            BaseNote note = (BaseNote) item;
+            plain.add(new BaseNote(note.id, note.type, note.folder, note.color, security.decrypt(note.title, "title"),
+                    note.pinned, note.timestamp, note.labels, security.decrypt(note.body, "body"), note.spans, note.items,
+                    note.images, note.audios, note.reminder, note.notebookId, note.wallpaperName));
+        }
+        return plain;
+    }
+
+    // Every note, kept current after each write to BaseNote; one LiveData shared by all callers.
+    public synchronized androidx.lifecycle.x_2 observeNotes() {
+        if (notes == null) {
+            notes = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> toNoteList((List) new NoteQuery(this, 2).h(connection)));
+        }
+        return notes;
+    }
+
+    public void updateColor(long[] ids, NoteColor color) {
+        c_2.u(database, new AdapterResetFunction("UPDATE BaseNote SET color = ? WHERE id IN (" + placeholders(ids.length) + ")", this, color, ids, 2));
+    }
+
+    public List getAllNotes() {
+        return toNoteList((List) c_2.u(database, new NoteQuery(this, 4)));
+    }
+
+    // Replaces the label in every note that has it; a null newName removes it.
+    public void renameLabelInNotes(String oldName, String newName) {
+        ArrayList updates = new ArrayList();
+        for (Object item : getAllNotes()) {
+            BaseNote note = (BaseNote) item;
+            if (note.labels.contains(oldName)) {
+                ArrayList labels = new ArrayList(note.labels);
+                if (newName == null || labels.contains(newName)) {
+                    labels.remove(oldName);
+                } else {
+                    labels.set(labels.indexOf(oldName), newName);
+                }
+                updates.add(new LabelUpdate(note.id, labels));
+            }
+        }
+        labelUpdates.updateLabels(updates);
+    }
+
+    public List<String> getLabels() {
+        return database.getObservableDao().getAll();
+    }
+
+    public List<NotebookFolderData> getFolders() {
+        return database.getNoteDao().getFolders();
+    }
+
+    // The stored images value of every note; d_2.I reads one.
+    public List<String> getImagePaths() {
+        return (List) c_2.u(database, new QueryResultMapper(16));
+    }
+
+    // The stored audios value of every note; d_2.H reads one.
+    public List<String> getAudioPaths() {
+        return (List) c_2.u(database, new QueryResultMapper(17));
+    }
+
+    // The schema keeps no record of notebooks being opened, so there is nothing to write.
+    public void recordNotebookOpen() {
+    }
+
+    // One "?" per id, comma separated.
+    public static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,100 @@
+package app.notes.dao;
+
+import app.lock.PinSecurity;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.Label;
+import app.soltadex.room.NotebookFolderData;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+
+import k1.a_2;
+import k1.c_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Binds one entity to the placeholders of an insert, in column order, sealing the text fields
+ * the way the open-time sealing does. F runs the insert and returns the new row id.
+ */
+public final class EntityBinder {
+    public static final int NOTE = 0;
+    public static final int LABEL = 1;
+    public static final int FOLDER = 2;
+
+    public final int kind;
+    public final String insertSql;
+
+    public EntityBinder(int kind, String insertSql) {
+        this.kind = kind;
+        this.insertSql = insertSql;
+    }
+
+    // Returns the id of the inserted row, or -1 when the insert changed nothing.
+    public long F(a_2 db, Object entity) {
+        c_2 statement = db.s(insertSql);
+        try {
+            c(statement, entity);
+            statement.p();
+        } finally {
+            statement.close();
+        }
+        return e_2.n(db);
+    }
+
+    public void c(c_2 statement, Object entity) {
+        try {
+            PinSecurity security = PinSecurity.INSTANCE;
+            switch (kind) {
+                case NOTE: {
+                    BaseNote note = (BaseNote) entity;
+                    statement.c(1, note.id);
+                    statement.e(note.type.name(), 2);
+                    statement.e(Converters.fromFolder(note.folder), 3);
+                    statement.e(Converters.fromColor(note.color), 4);
+                    statement.e(security.encrypt(note.title, "title"), 5);
+                    statement.c(6, note.pinned ? 1 : 0);
+                    statement.c(7, note.timestamp);
+                    statement.e(security.encrypt(new JSONArray(note.labels).toString(), "labels"), 8);
+                    statement.e(security.encrypt(note.body, "body"), 9);
+                    statement.e(d_2.m0(note.spans), 10);
+                    JSONArray items = new JSONArray();
+                    for (Object item : note.items) {
+                        items.put(new JSONObject().put("body", ((ChecklistItem) item).body).put("checked", ((ChecklistItem) item).checked));
+                    }
+                    statement.e(security.encrypt(items.toString(), "items"), 11);
+                    statement.e(d_2.E(note.images), 12);
+                    statement.e(d_2.g(note.audios), 13);
+                    if (note.reminder == null) {
+                        statement.bindNull(14);
+                    } else {
+                        statement.e(d_2.a0(note.reminder), 14);
+                    }
+                    statement.c(15, note.notebookId);
+                    statement.e(note.wallpaperName, 16);
+                    break;
+                }
+                case LABEL:
+                    statement.e(security.encrypt(((Label) entity).value, "label"), 1);
+                    break;
+                default: {
+                    NotebookFolderData folder = (NotebookFolderData) entity;
+                    statement.c(1, folder.id);
+                    statement.e(security.encrypt(folder.name, "folderName"), 2);
+                    statement.e(security.encrypt(folder.passwordHash, "folderHash"), 3);
+                    statement.c(4, folder.createdAt);
+                    statement.e(folder.wallpaperName, 5);
+                    break;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

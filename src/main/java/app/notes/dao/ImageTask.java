@@ -1,0 +1,37 @@
+package app.notes.dao;
+
+import app.backup2.NoteRepository;
+import app.coroutine.Continuation;
+import app.soltadex.room.NoteColor;
+import app.suspend.SuspendLambdaBase;
+import app.util.AppUtils;
+
+/**
+ * Gives the notes with these ids the colour (kind 3, the only one).
+ */
+public final class ImageTask extends SuspendLambdaBase {
+    public final NoteRepository repository;
+    public final long[] ids;
+    public final NoteColor color;
+    public final int kind;
+
+    public ImageTask(NoteRepository repository, long[] ids, NoteColor color, Continuation completion, int kind) {
+        super(2, completion);
+        this.repository = repository;
+        this.ids = ids;
+        this.color = color;
+        this.kind = kind;
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object value) {
+        return new ImageTask(repository, ids, color, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.propagateExecutionError(result);
+        repository.baseNoteDao.updateColor(ids, color);
+        return z5.k_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package app.notes.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lock.PinSecurity;
+import app.notes.actions.ActionHandler;
+import app.room.support.NoteStore;
+import app.room.support.QueryResultMapper;
+import app.soltadex.room.NotebookFolderData;
+
+import com.bumptech.glide.c_2;
+
+/**
+ * The NotebookFolder DAO. Names and password hashes are stored sealed; reads hand them back
+ * unsealed and writes seal them again (EntityBinder).
+ */
+public final class NoteDao extends dao.NoteDao {
+    public final NoteStore db;
+    public final EntityBinder adapter = new EntityBinder(EntityBinder.FOLDER, "INSERT OR ABORT INTO `NotebookFolder` (`id`,`name`,`passwordHash`,`createdAt`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?)");
+
+    public NoteDao(NoteStore db) {
+        super(db);
+        this.db = db;
+    }
+
+    // The folders with name and password hash unsealed.
+    public static List collectNotes(List folders) {
+        PinSecurity security = PinSecurity.INSTANCE;
+        ArrayList plain = new ArrayList(folders.size());
+        for (Object item : folders) {
+            NotebookFolderData folder = (NotebookFolderData) item;
+            plain.add(new NotebookFolderData(folder.id, security.decrypt(folder.name, "folderName"),
+                    security.decrypt(folder.passwordHash, "folderHash"), folder.createdAt, folder.wallpaperName));
+        }
+        return plain;
+    }
+
+    // Every folder by id.
+    public List<NotebookFolderData> getFolders() {
+        return collectNotes((List) c_2.u(db, new QueryResultMapper(27)));
+    }
+
+    // Returns the new folder's id.
+    public long insert(NotebookFolderData folder) {
+        return (Long) c_2.u(db, new ActionHandler(14, this, folder));
+    }
+
+    public void updateWallpaper(String wallpaperName, long id) {
+        c_2.u(db, connection -> {
+            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE NotebookFolder SET wallpaperName = ? WHERE id = ?");
+            try {
+                statement.e(wallpaperName, 1);
+                statement.c(2, id);
+                statement.p();
+            } finally {
+                statement.close();
+            }
+            return z5.k_2.a;
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package app.notes.dao;
+
+import app.backup2.NoteRepository;
+import app.coroutine.Continuation;
+import app.prefs.SliderPreference;
+import app.suspend.SuspendLambdaBase;
+import app.util.AppUtils;
+
+/**
+ * Saves a slider setting's new value.
+ */
+public final class NoteUpdate extends SuspendLambdaBase {
+    public final NoteRepository repository;
+    public final SliderPreference setting;
+    public final int value;
+
+    public NoteUpdate(NoteRepository repository, SliderPreference setting, int value, Continuation completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.setting = setting;
+        this.value = value;
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object result) {
+        return new NoteUpdate(repository, setting, value, completion);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        AppUtils.propagateExecutionError(result);
+        repository.preferences.save(setting, value);
+        return z5.k_2.a;
+    }
+}

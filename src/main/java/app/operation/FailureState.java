@@ -1,0 +1,11 @@
+package app.operation;
+
+/** The state of an operation that failed, with its error. */
+public final class FailureState extends com.bumptech.glide.e_2 {
+
+    public final Throwable error;
+
+    public FailureState(Throwable error) {
+        this.error = error;
+    }
+}

@@ -1,0 +1,11 @@
+package app.operation;
+
+/** An operation whose state is observable; these are the states it starts in and ends in on success. */
+public interface TrackedOperation {
+
+    /** In progress: neither success nor failure. */
+    com.bumptech.glide.e_2 INITIAL_STATE = new com.bumptech.glide.e_2() {
+    };
+
+    SuccessState SUCCESS = new SuccessState();
+}

@@ -1,0 +1,93 @@
+package app.preferences;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.prefs.SliderPreference;
+import app.storage.StorageProvider;
+
+import preferences.PreferenceItem;
+
+/**
+ * The app's settings, read from the default shared preferences. The list settings are LiveData so
+ * screens follow changes; the slider settings are plain ints read when a screen is built.
+ */
+public final class AppPreferences {
+    public static final Companion Companion = new Companion();
+
+    public final SharedPreferences preferences;
+    public final SharedPreferences.Editor editor;
+
+    public final ValueLiveData viewOption;
+    public final ValueLiveData themeOption;
+    public final ValueLiveData dateFormatOption;
+    public final ValueLiveData textSizeOption;
+
+    public int maxItemsInList;
+    public int maxLinesInNote;
+    public int maxLinesInTitle;
+
+    private AppPreferences(Application application) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        editor = preferences.edit();
+        viewOption = new ValueLiveData(read(ChoicePreference.listOrder));
+        themeOption = new ValueLiveData(read(ChoicePreference.theme));
+        dateFormatOption = new ValueLiveData(read(ChoicePreference.dateFormat));
+        textSizeOption = new ValueLiveData(read(ChoicePreference.textSize));
+        maxItemsInList = read(PreferenceItem.FIRST_SLIDER);
+        maxLinesInNote = read(PreferenceItem.SECOND_SLIDER);
+        maxLinesInTitle = read(PreferenceItem.THIRD_SLIDER);
+    }
+
+    private String read(ChoicePreference setting) {
+        return preferences.getString(setting.key, setting.defaultValue);
+    }
+
+    private int read(SliderPreference setting) {
+        return preferences.getInt(setting.key, setting.defaultValue);
+    }
+
+    /** Stores the value and hands it to the setting's LiveData; callable from any thread. */
+    public void save(StorageProvider setting, String value) {
+        editor.putString(setting.key(), value).commit();
+        option(setting).i(value);
+    }
+
+    public void save(SliderPreference setting, int value) {
+        editor.putInt(setting.key, value).commit();
+        if (setting == PreferenceItem.FIRST_SLIDER) {
+            maxItemsInList = value;
+        } else if (setting == PreferenceItem.SECOND_SLIDER) {
+            maxLinesInNote = value;
+        } else {
+            maxLinesInTitle = value;
+        }
+    }
+
+    private ValueLiveData option(StorageProvider setting) {
+        if (setting == ChoicePreference.theme) {
+            return themeOption;
+        } else if (setting == ChoicePreference.dateFormat) {
+            return dateFormatOption;
+        } else if (setting == ChoicePreference.textSize) {
+            return textSizeOption;
+        }
+        return viewOption;
+    }
+
+    /** The single instance, made on first use. */
+    public static final class Companion {
+        private AppPreferences instance;
+
+        private Companion() {
+        }
+
+        public synchronized AppPreferences getInstance(Application application) {
+            if (instance == null) {
+                instance = new AppPreferences(application);
+            }
+            return instance;
+        }
+    }
+}

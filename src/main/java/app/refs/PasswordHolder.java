@@ -1,0 +1,7 @@
+package app.refs;
+
+/**
+ * A shared boolean flag (the field e of o6.k_2), set once a dialog or prompt has been handled.
+ */
+public class PasswordHolder extends o6.k_2 {
+}

@@ -1,0 +1,11 @@
+package app.request;
+
+import app.holder.RequestSpec;
+
+/** Work that runs once, after its initial delay. */
+public final class OneTimeRequest extends WorkRequest {
+
+    OneTimeRequest(RequestSpec spec) {
+        super(spec);
+    }
+}

@@ -1,0 +1,13 @@
+package app.request;
+
+public final class OneTimeRequestBuilder extends RequestBuilder {
+
+    public OneTimeRequestBuilder(Class workerClass) {
+        super(workerClass);
+    }
+
+    @Override
+    public WorkRequest build() {
+        return new OneTimeRequest(spec);
+    }
+}

@@ -1,0 +1,13 @@
+package app.request;
+
+public final class PeriodicRequestBuilder extends RequestBuilder {
+
+    public PeriodicRequestBuilder(Class workerClass) {
+        super(workerClass);
+    }
+
+    @Override
+    public WorkRequest build() {
+        return new PeriodicRequest(spec);
+    }
+}

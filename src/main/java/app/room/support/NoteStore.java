@@ -1,0 +1,150 @@
+package app.room.support;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import b1.r0_2;
+
+import com.bumptech.glide.d_2;
+
+import k1.a_2;
+import k1.c_2;
+
+import room.DatabaseConfig;
+
+import sqlite.OpenHelper;
+
+/**
+ * The database base: owns the open helper, runs transactions, and tells observers which of its
+ * tables a committed write touched. Writes are logged per table by temporary triggers that s
+ * installs on every open.
+ */
+public abstract class NoteStore {
+    public DatabaseConfig config;
+    public OpenHelper openHelper;
+    public final String[] tableNames;
+    public final Executor queryExecutor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "NoteStore-query");
+        thread.setDaemon(true);
+        return thread;
+    });
+    // Each observer with the set of tables it watches.
+    public final Map observers = new LinkedHashMap();
+
+    protected NoteStore(String... tableNames) {
+        this.tableNames = tableNames;
+    }
+
+    public abstract r0_2 createOpenDelegate();
+
+    public void init(DatabaseConfig config) {
+        this.config = config;
+        this.openHelper = new OpenHelper(config, createOpenDelegate());
+    }
+
+    public OpenHelper k() {
+        return openHelper;
+    }
+
+    public OpenHelper getOpenHelper() {
+        return openHelper;
+    }
+
+    public void assertNotMainThread() {
+        if (!config.allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
+            throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
+        }
+    }
+
+    public void beginTransaction() {
+        k().q().beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        k().q().setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        SQLiteDatabase database = k().q().database;
+        database.endTransaction();
+        if (!database.inTransaction()) {
+            refreshInvalidation();
+        }
+    }
+
+    // Called when the database opens: the log table and its triggers live only as long as the
+    // connection.
+    public void s(a_2 db) {
+        d_2.x(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
+        for (int id = 0; id < tableNames.length; id++) {
+            c_2 statement = db.s("INSERT OR IGNORE INTO room_table_modification_log VALUES(?, 0)");
+            try {
+                statement.c(1, id);
+                statement.p();
+            } finally {
+                statement.close();
+            }
+            for (String operation : new String[]{"INSERT", "UPDATE", "DELETE"}) {
+                d_2.x(db, "CREATE TEMP TRIGGER IF NOT EXISTS `room_table_modification_trigger_" + tableNames[id] + "_" + operation
+                        + "` AFTER " + operation + " ON `" + tableNames[id] + "` BEGIN UPDATE room_table_modification_log SET invalidated = 1 WHERE table_id = "
+                        + id + " AND invalidated = 0; END");
+            }
+        }
+    }
+
+    // The runnable runs after every committed write to one of the tables.
+    public void addObserver(String[] tables, Runnable onChange) {
+        synchronized (observers) {
+            observers.put(onChange, new HashSet(Arrays.asList(tables)));
+        }
+    }
+
+    // Reads and clears the write log, then runs the observers of the tables it names.
+    public void refreshInvalidation() {
+        SQLiteDatabase database = k().q().database;
+        Set changed = new HashSet();
+        database.beginTransaction();
+        try {
+            c_2 statement = new a_2(database).s("SELECT table_id FROM room_table_modification_log WHERE invalidated = 1");
+            try {
+                while (statement.p()) {
+                    changed.add(tableNames[(int) statement.getLong(0)]);
+                }
+            } finally {
+                statement.close();
+            }
+            if (!changed.isEmpty()) {
+                database.execSQL("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1");
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        if (changed.isEmpty()) {
+            return;
+        }
+        List matching = new ArrayList();
+        synchronized (observers) {
+            for (Object entry : observers.entrySet()) {
+                Map.Entry observer = (Map.Entry) entry;
+                if (!Collections.disjoint((Set) observer.getValue(), changed)) {
+                    matching.add(observer.getKey());
+                }
+            }
+        }
+        for (Object onChange : matching) {
+            ((Runnable) onChange).run();
+        }
+    }
+}

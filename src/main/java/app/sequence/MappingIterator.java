@@ -1,0 +1,30 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+import app.collections.SequenceIterator;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+
+/**
+ * The elements of source, skipping any whose key (from keySelector) was already seen
+ * (Sequence.distinctBy).
+ */
+public final class MappingIterator extends SequenceIterator {
+    public final Iterator distinct;
+
+    public MappingIterator(Iterator source, Function1 keySelector) {
+        this.distinct = SequencesKt.distinctBy(SequencesKt.asSequence(source), keySelector).iterator();
+    }
+
+    @Override
+    public boolean hasNext() {
+        return distinct.hasNext();
+    }
+
+    @Override
+    public Object next() {
+        return distinct.next();
+    }
+}

@@ -1,0 +1,34 @@
+package app.soltadex.room;
+
+/**
+ * A recording attached to a note: its file name, length in milliseconds and when it was made.
+ */
+public final class Audio {
+    public final String name;
+    public final long duration;
+    public final long timestamp;
+
+    public Audio(String name, long duration, long timestamp) {
+        this.name = name;
+        this.duration = duration;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Audio)) return false;
+        Audio that = (Audio) other;
+        return name.equals(that.name) && duration == that.duration && timestamp == that.timestamp;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(name, duration, timestamp);
+    }
+
+    // BaseNote.toString, and so the drive-sync hash, includes this text.
+    @Override
+    public String toString() {
+        return "Audio(name=" + name + ", duration=" + duration + ", timestamp=" + timestamp + ")";
+    }
+}

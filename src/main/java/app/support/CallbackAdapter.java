@@ -1,0 +1,13 @@
+package app.support;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The lambda observer (actions.LambdaObserver) under another name; it also takes the result of a
+ * Play services task, handing it to the same function.
+ */
+public final class CallbackAdapter extends actions.LambdaObserver implements c4.e_2 {
+    public CallbackAdapter(int kind, Function1 function) {
+        super(kind, function);
+    }
+}

@@ -1,0 +1,38 @@
+package app.text;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Kotlin's string extension functions, as the app calls them.
+ */
+public class TextUtils2 {
+    // True when the text is empty or only whitespace.
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    // The text without prefix when it starts with it, otherwise the text unchanged.
+    public static String removePrefix(String text, CharSequence prefix) {
+        return StringsKt.removePrefix(text, prefix);
+    }
+
+    // The first count characters, or the whole text when it is shorter.
+    public static String take(String text, int count) {
+        return StringsKt.take(text, count);
+    }
+
+    /**
+     * The first index of c, or -1; mask bit 2 leaves startIndex at its default 0. The match is
+     * case-sensitive.
+     */
+    public static int indexOf(CharSequence text, char c, int startIndex, int mask) {
+        if ((mask & 2) != 0) {
+            startIndex = 0;
+        }
+        return StringsKt.indexOf(text, c, startIndex, false);
+    }
+}

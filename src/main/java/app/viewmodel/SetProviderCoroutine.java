@@ -1,0 +1,36 @@
+package app.viewmodel;
+
+import app.backup2.NoteRepository;
+import app.coroutine.Continuation;
+import app.storage.StorageProvider;
+
+import functions.BinaryFunction;
+
+import suspending.SuspendLambdaBase;
+
+/**
+ * Suspend block that saves a list setting chosen on the Settings screen.
+ */
+public final class SetProviderCoroutine extends SuspendLambdaBase implements BinaryFunction {
+    public final NoteRepository repository;
+    public final StorageProvider setting;
+    public final String value;
+
+    public SetProviderCoroutine(NoteRepository repository, StorageProvider setting, String value, Continuation completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.setting = setting;
+        this.value = value;
+    }
+
+    @Override
+    public Continuation create(Continuation completion, Object scope) {
+        return new SetProviderCoroutine(repository, setting, value, completion);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        repository.preferences.save(setting, value);
+        return z5.k_2.a;
+    }
+}

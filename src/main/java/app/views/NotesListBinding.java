@@ -1,0 +1,35 @@
+package app.views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rocla.notas.R;
+
+import k.n2_2;
+
+/**
+ * Views of fragment_notes: the list (also g, under the short name) and the image shown while it
+ * is empty.
+ */
+public final class NotesListBinding extends n2_2 {
+
+    public final RelativeLayout rootView;
+    public final RecyclerView recyclerView;
+    public final ImageView emptyImage;
+
+    private NotesListBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView emptyImage) {
+        super(recyclerView);
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.emptyImage = emptyImage;
+    }
+
+    public static NotesListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_notes, null, false);
+        return new NotesListBinding((RelativeLayout) root, root.findViewById(R.id.RecyclerView), root.findViewById(R.id.EmptyImage));
+    }
+}

@@ -1,0 +1,205 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.util.TypedValue;
+
+import app.functional.Consumer;
+import app.lock.PinSecurity;
+import app.lock.PinStore;
+import app.room.support.NoteStore;
+import app.room.support.PooledQuery;
+import app.room.support.w_2;
+
+import i1.g_2;
+import i1.i_2;
+import i1.j_2;
+
+import k1.a_2;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Statics shared across the app: the database builder and runners, the schema reader, and a few
+ * small helpers for text, lists, themes, language and notebook passwords.
+ */
+public abstract class c_2 {
+    public static w_2 e(Context context, Class klass, String name) {
+        return new w_2(context, klass, name);
+    }
+
+    /**
+     * Runs a DAO body on a connection inside one transaction and returns what it returns. Once the
+     * outermost transaction has committed, observers of the tables it wrote are told.
+     */
+    public static Object u(NoteStore store, Consumer body) {
+        store.assertNotMainThread();
+        SQLiteDatabase database = store.k().q().database;
+        Object result;
+        database.beginTransaction();
+        try {
+            result = body.invoke(new a_2(database));
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        if (!database.inTransaction()) {
+            store.refreshInvalidation();
+        }
+        return result;
+    }
+
+    public static Cursor x(NoteStore store, PooledQuery query) {
+        return k1.c_2.query(store.k().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
+    }
+
+    // After the migration steps: no row may break a foreign key.
+    public static void g(a_2 db) {
+        k1.c_2 statement = db.s("PRAGMA foreign_key_check");
+        try {
+            if (statement.p()) {
+                throw new IllegalStateException("Foreign key violation in table " + statement.f(0) + " after migration");
+            }
+        } finally {
+            statement.close();
+        }
+    }
+
+    // Reads a table's columns, foreign keys and indices as they are stored in the database file.
+    public static j_2 y(a_2 db, String table) {
+        Map columns = new LinkedHashMap();
+        k1.c_2 statement = db.s("SELECT name, type, \"notnull\", dflt_value, pk FROM pragma_table_info(?)");
+        try {
+            statement.e(table, 1);
+            while (statement.p()) {
+                String name = statement.f(0);
+                columns.put(name, new g_2(name, statement.f(1), statement.getLong(2) != 0, (int) statement.getLong(4),
+                        statement.isNull(3) ? null : statement.f(3), 2));
+            }
+        } finally {
+            statement.close();
+        }
+        Set foreignKeys = new LinkedHashSet();
+        statement = db.s("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list(?)");
+        try {
+            statement.e(table, 1);
+            while (statement.p()) {
+                foreignKeys.add(statement.f(1) + " -> " + statement.f(0) + "." + statement.f(2));
+            }
+        } finally {
+            statement.close();
+        }
+        Set indices = new LinkedHashSet();
+        statement = db.s("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'");
+        try {
+            statement.e(table, 1);
+            while (statement.p()) {
+                String name = statement.f(0);
+                List indexColumns = new ArrayList();
+                List orders = new ArrayList();
+                k1.c_2 info = db.s("SELECT name, \"desc\" FROM pragma_index_xinfo(?) WHERE key = 1 ORDER BY seqno");
+                try {
+                    info.e(name, 1);
+                    while (info.p()) {
+                        indexColumns.add(info.f(0));
+                        orders.add(info.getLong(1) != 0 ? "DESC" : "ASC");
+                    }
+                } finally {
+                    info.close();
+                }
+                indices.add(new i_2(name, statement.getLong(1) != 0, indexColumns, orders));
+            }
+        } finally {
+            statement.close();
+        }
+        return new j_2(table, columns, foreignKeys, indices);
+    }
+
+    // Waits for the task and returns its result.
+    public static Object a(c4.l_2 task) {
+        try {
+            return task.await();
+        } catch (InterruptedException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // A list to fill, then c: the filled list, read-only.
+    public static b6.c_2 d() {
+        return new b6.c_2();
+    }
+
+    public static List c(b6.c_2 builder) {
+        return Collections.unmodifiableList(builder);
+    }
+
+    public static List r(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static String z(Reader reader) throws IOException {
+        StringWriter text = new StringWriter();
+        char[] buffer = new char[8192];
+        for (int count; (count = reader.read(buffer)) >= 0; ) {
+            text.write(buffer, 0, count);
+        }
+        return text.toString();
+    }
+
+    /**
+     * Checks a notebook password against its stored "base64(salt):base64(key)" hash, sealed or
+     * not, using the same PBKDF2 derivation as the PINs.
+     */
+    public static boolean F(String storedHash, char[] password) {
+        String[] parts = PinSecurity.INSTANCE.decrypt(storedHash, "folderHash").split(":");
+        if (parts.length != 2) {
+            return false;
+        }
+        byte[] derived = PinStore.derivePbkdf2Key(new String(password), Base64.decode(parts[0], 2));
+        try {
+            return MessageDigest.isEqual(Base64.decode(parts[1], 2), derived);
+        } finally {
+            Arrays.fill(derived, (byte) 0);
+        }
+    }
+
+    // The context with the language chosen in the "uiLanguage" setting; "system" keeps the base.
+    public static Context G(Context base) {
+        String language = PreferenceManager.getDefaultSharedPreferences(base).getString("uiLanguage", "system");
+        if (!"es".equals(language) && !"en".equals(language)) {
+            return base;
+        }
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(new Locale(language));
+        return base.createConfigurationContext(configuration);
+    }
+
+    // The colour a theme attribute resolves to, or fallback when the theme does not set it.
+    public static int i(Context context, int attr, int fallback) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return fallback;
+        }
+        return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,120 @@
+package com.welvera.soltadex.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.x_2;
+import androidx.lifecycle.o0;
+import androidx.navigation.o_2;
+
+import com.rocla.notas.R;
+import com.welvera.soltadex.fragments.Notes;
+
+import app.backup2.NoteRepository;
+import app.binding.MainBinding;
+import app.listeners.ActivityStoreSupplier;
+import app.listeners.PasswordDialogHandler;
+import app.soltadex.room.NotebookFolderData;
+
+/**
+ * The launcher: the toolbar and the notes list of the Notes folder. Its model is the
+ * NoteRepository that the fragments it shows share.
+ */
+public final class MainActivity extends x_2 {
+
+    private static final int REQUEST_WALLPAPER = 30;
+
+    public static int state;
+
+    public MainBinding binding;
+    public o_2 navController;
+    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
+
+    /** The notebook whose wallpaper is being picked. */
+    public long wallpaperFolderId;
+    /** Opens the picker for content of the given MIME type. */
+    public final ActivityResultLauncher wallpaperPicker = input ->
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType((String) input), REQUEST_WALLPAPER);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainBinding.inflate(getLayoutInflater());
+        setContentView(binding.drawerLayout);
+        navController = new o_2(this, R.id.FragmentContainer);
+        navController.navigate(R.id.Notes, new Notes());
+    }
+
+    public final NoteRepository getModel() {
+        return (NoteRepository) viewModel.getValue();
+    }
+
+    public final NoteRepository noteRepository() {
+        return getModel();
+    }
+
+    public final NoteRepository repository() {
+        return getModel();
+    }
+
+    /**
+     * Shows the notes of the notebook with this id: -1 all notes, 0 those in no notebook. A
+     * given name becomes the title; folder tells a real notebook from those two.
+     */
+    public final void openNotebook(boolean folder, String name, long id) {
+        if (name != null) {
+            binding.title.setText(name);
+        }
+        getModel().currentFolderId.k(id);
+    }
+
+    /** A text field with the given hint inside its layout; first the layout, second the field. */
+    public final z5.e_2 createInputField(int hint, boolean password) {
+        x4.w_2 layout = new x4.w_2(this);
+        x4.s_2 input = new x4.s_2(this);
+        input.setHint(hint);
+        input.setSingleLine(true);
+        if (password) {
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new z5.e_2(layout, input);
+    }
+
+    /** The view with the side margins of a dialog's content. */
+    public final LinearLayout wrapInLayout(View view) {
+        int margin = (int) (20 * getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setPadding(margin, margin / 2, margin, 0);
+        layout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    /**
+     * Asks for the notebook's password and runs onUnlocked once it is right. The dialog stays
+     * open on a wrong password. Only the password is asked for so far (biometrics is false).
+     */
+    public final void requestPassword(NotebookFolderData folder, n6.a_2 onUnlocked, boolean biometrics) {
+        z5.e_2 field = createInputField(R.string.password, true);
+        x4.w_2 inputLayout = (x4.w_2) field.e;
+        x4.s_2 input = (x4.s_2) field.f;
+        n4.b_2 builder = new n4.b_2(this);
+        builder.f_3.d = folder.name;
+        builder.f_3.view = wrapInLayout(inputLayout);
+        builder.j(R.string.cancel, null);
+        builder.k(R.string.continue_, null);
+        f.i_2 dialog = builder.d();
+        // The button exists only once the dialog shows; its own listener keeps the dialog open.
+        dialog.setOnShowListener(shown -> {
+            Button button = dialog.g.i;
+            button.setOnClickListener(new PasswordDialogHandler(input, inputLayout, this, button, dialog, onUnlocked, folder));
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.welvera.soltadex.room;
+
+import app.notes.dao.Converters;
+import app.notes.dao.LabelDaoImpl;
+import app.notes.dao.NoteDao;
+import app.room.support.NoteStore;
+import app.soltadex.room.DatabaseProvider;
+
+/**
+ * The notes database, schema version 8 (see SoltadexOpenHelperDelegate). Every caller reaches it
+ * through DatabaseProvider.getDatabase, whichever name they use for it.
+ */
+public abstract class SoltadexDatabase extends NoteStore {
+    public static volatile SoltadexDatabase instance;
+    public static final DatabaseProvider provider = DatabaseProvider.INSTANCE;
+    public static final DatabaseProvider Companion = DatabaseProvider.INSTANCE;
+
+    protected SoltadexDatabase() {
+        super("BaseNote", "Label", "NotebookFolder");
+    }
+
+    public abstract Converters getBaseNoteDao();
+
+    public abstract NoteDao getNoteDao();
+
+    public abstract LabelDaoImpl getObservableDao();
+
+    // Folds the write-ahead log, if any, into the main file so a file copy holds every write.
+    public void checkpoint() {
+        android.database.Cursor cursor = k().q().query("PRAGMA wal_checkpoint(FULL)");
+        try {
+            cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.welvera.soltadex.room;
+
+import app.notes.dao.Converters;
+import app.notes.dao.LabelDaoImpl;
+import app.notes.dao.NoteDao;
+import app.soltadex.room.SoltadexOpenHelperDelegate;
+
+import b1.r0_2;
+
+/**
+ * The built form of SoltadexDatabase: its open delegate and one instance of each DAO.
+ */
+public final class SoltadexDatabase_Impl extends SoltadexDatabase {
+    public Converters baseNoteDao;
+    public NoteDao noteDao;
+    public LabelDaoImpl labelDao;
+
+    @Override
+    public r0_2 createOpenDelegate() {
+        return new SoltadexOpenHelperDelegate(this);
+    }
+
+    @Override
+    public synchronized Converters getBaseNoteDao() {
+        if (baseNoteDao == null) {
+            baseNoteDao = new Converters(this);
+        }
+        return baseNoteDao;
+    }
+
+    @Override
+    public synchronized NoteDao getNoteDao() {
+        if (noteDao == null) {
+            noteDao = new NoteDao(this);
+        }
+        return noteDao;
+    }
+
+    @Override
+    public synchronized LabelDaoImpl getObservableDao() {
+        if (labelDao == null) {
+            labelDao = new LabelDaoImpl(this);
+        }
+        return labelDao;
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for androidx.activity.ComponentActivity: lifecycle owner, activity-scoped view model store (f), default model factory (c) and activity result registry.
+package androidx.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.a_2;
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.t0_2;
+
+public class ComponentActivity extends i_2 implements a_2 {
+
+    private final Lifecycle lifecycle = new Lifecycle();
+    private final e_2 resultRegistry = new e_2(this);
+    private t0_2 viewModelStore;
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public e_2 getActivityResultRegistry() {
+        return resultRegistry;
+    }
+
+    /** The store outlives a configuration change, such as recreate(). */
+    public t0_2 f() {
+        if (viewModelStore == null) {
+            Object last = getLastNonConfigurationInstance();
+            viewModelStore = last instanceof t0_2 ? (t0_2) last : new t0_2();
+        }
+        return viewModelStore;
+    }
+
+    /** Makes models through their (Application) constructor when they have one, else through the no-argument one. */
+    public r0_2 c() {
+        Application application = getApplication();
+        return modelClass -> {
+            try {
+                try {
+                    return modelClass.getConstructor(Application.class).newInstance(application);
+                } catch (NoSuchMethodException e) {
+                    return modelClass.getConstructor().newInstance();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+        };
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return viewModelStore;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A store kept over a configuration change can only be read until the activity resumes.
+        f();
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.setCurrentState(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+        if (viewModelStore != null && !isChangingConfigurations()) {
+            viewModelStore.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!resultRegistry.a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for androidx.appcompat.app.AlertDialog and its Builder, handing on to the platform's android.app.AlertDialog.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import f.e_2;
+import f.i_2;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    public AlertDialog(Context context) {
+        super(context);
+    }
+
+    /** Collects the dialog's parts in params; create() makes the dialog from them. */
+    public static class Builder {
+
+        public final e_2 params;
+
+        public Builder(e_2 params) {
+            this.params = params;
+        }
+
+        public void setTitle(int titleId) {
+            params.d = params.a.getText(titleId);
+        }
+
+        public void setMessage(int messageId) {
+            params.f = params.a.getText(messageId);
+        }
+
+        public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            params.g = params.a.getText(textId);
+            params.h = listener;
+        }
+
+        public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            params.i = params.a.getText(textId);
+            params.j = listener;
+        }
+
+        /** A list whose click runs the listener and closes the dialog. */
+        public void setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            params.items = items;
+            params.itemListener = listener;
+        }
+
+        /** A list with one checked item (-1 for none); a click checks it and runs the listener. */
+        public void setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+            params.items = items;
+            params.itemListener = listener;
+            params.checkedItem = checkedItem;
+            params.singleChoice = true;
+        }
+
+        public i_2 create() {
+            i_2 dialog = new i_2(params.a);
+            params.apply(dialog);
+            return dialog;
+        }
+
+        public i_2 show() {
+            i_2 dialog = create();
+            dialog.show();
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout whose children with a start/end (left/right) layout_gravity are drawers, shown only while open.
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Drawers start closed. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (drawerGravity(child) != 0) {
+            child.setVisibility(View.GONE);
+        }
+    }
+
+    /** findDrawerWithGravity */
+    public View d(int gravity) {
+        int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (drawerGravity(child) == wanted) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** closeDrawer */
+    public void b(View drawer) {
+        drawer.setVisibility(View.GONE);
+    }
+
+    /** gravityToString */
+    public static String h(int gravity) {
+        if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
+            return "LEFT";
+        }
+        if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
+            return "RIGHT";
+        }
+        return Integer.toHexString(gravity);
+    }
+
+    /** Mode 1 (locked closed) closes every drawer. */
+    public void setDrawerLockMode(int lockMode) {
+        if (lockMode == 1) {
+            for (int index = 0; index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                if (drawerGravity(child) != 0) {
+                    b(child);
+                }
+            }
+        }
+    }
+
+    private int drawerGravity(View child) {
+        int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
+        if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+            return 0;
+        }
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the API 26 notification-channel helpers the compiler outlined (called m_2).
+package com.bumptech.glide.manager;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
+public final class m_2 {
+
+    // The outlined class check that precedes each channel call; nothing to do here.
+    public static void n() {
+    }
+
+    // The channel of the "deleting images" progress notification.
+    public static NotificationChannel c() {
+        return new NotificationChannel("attachment_delete", "Deleting images", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    public static void o(Notification.Builder builder) {
+        builder.setChannelId("attachment_delete");
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the view binding generated for fragment_settings (called databinding.FragmentSettingsBinding): app.databinding.SettingsBinding under its generated name.
+package databinding;
+
+import android.view.View;
+
+public final class FragmentSettingsBinding extends app.preferences.PreferenceItem {
+
+    private FragmentSettingsBinding(View root) {
+        super(root);
+    }
+
+    public static FragmentSettingsBinding bind(View root) {
+        return new FragmentSettingsBinding(root);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Settings screen's progress lambda (called listeners.ProgressObserver): shows an export or import's progress in its dialog while it runs and closes the dialog when it is over.
+package listeners;
+
+import app.notes.actions.RestoreProgress;
+
+import com.rocla.notas.R;
+import com.welvera.soltadex.fragments.Settings;
+
+import holders.ProgressDialogBinding;
+
+public final class ProgressObserver implements n6.l_2 {
+    public final ProgressDialogBinding binding;
+    public final Settings settings;
+    public final f.i_2 dialog;
+    public final int kind;
+
+    public ProgressObserver(ProgressDialogBinding binding, Settings settings, f.i_2 dialog, int kind) {
+        this.binding = binding;
+        this.settings = settings;
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object h(Object value) {
+        RestoreProgress progress = (RestoreProgress) value;
+        if (!progress.finished) {
+            dialog.dismiss();
+            return z5.k_2.a;
+        }
+        binding.progressBar.setIndeterminate(progress.indeterminate);
+        if (progress.indeterminate) {
+            binding.count.setText(null);
+        } else {
+            binding.progressBar.setMax(progress.total);
+            binding.progressBar.setProgress(progress.current);
+            binding.count.setText(settings.Q().getString(R.string.progress_count, progress.current, progress.total));
+        }
+        dialog.show();
+        return z5.k_2.a;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlin.jvm.internal.Ref.BooleanRef (called refs.PasswordHolder; same type as app.refs.PasswordHolder).
+package refs;
+
+public final class PasswordHolder extends app.refs.PasswordHolder {
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.sqlite.SQLiteStatement as e_2.n/p name it (step, getLong); k1.c_2 implements it.
+package sqlite;
+
+public interface DbStatement extends AutoCloseable {
+    boolean step();
+
+    long getLong(int index);
+}

@@ -1,0 +1,32 @@
+// Stand-in for the app's start-up lambda (called startup.AppCallback): a change to state that a Drive backup carries (kind 0: note PINs, kind 1: labels) marks Drive changed and asks for an upload.
+package startup;
+
+import android.app.Application;
+
+import app.drive.DriveSyncState;
+import app.drive.DriveUploadScheduler;
+
+public final class AppCallback implements n6.l_2 {
+    public final Application application;
+    public final int kind;
+
+    public AppCallback(Application application, int kind) {
+        this.application = application;
+        this.kind = kind;
+    }
+
+    /** The value itself is not read: only that it changed. */
+    @Override
+    public Object h(Object value) {
+        stateChanged(application);
+        return z5.k_2.a;
+    }
+
+    /** The upload itself is skipped when the uploaded state already matches. */
+    static void stateChanged(Application application) {
+        DriveSyncState.markChanged();
+        if (DriveSyncState.isEnabled(application)) {
+            DriveUploadScheduler.requestUpload(application);
+        }
+    }
+}

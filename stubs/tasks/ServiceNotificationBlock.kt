@@ -1,0 +1,46 @@
+// Stand-in for AttachmentDeleteService's working lambda (called tasks.ServiceNotificationBlock): deletes the image and audio files handed over, shows the progress in the service's notification and stops the service once nothing more is waiting. Kotlin, since it waits on the service's channel.
+package tasks
+
+import android.app.Notification
+import android.app.NotificationManager
+import app.soltadex.room.Audio
+import app.soltadex.room.Image
+import com.welvera.soltadex.AttachmentDeleteService
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ServiceNotificationBlock(
+    private val service: AttachmentDeleteService,
+    private val builder: Notification.Builder,
+    private val manager: NotificationManager,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val channel = service.channel.channel
+        var attachments = channel.receive() as List<*>
+        while (true) {
+            withContext(Dispatchers.IO) {
+                attachments.forEachIndexed { index, attachment ->
+                    file(attachment)?.delete()
+                    builder.setProgress(attachments.size, index + 1, false)
+                    manager.notify(1, builder.build())
+                }
+            }
+            attachments = channel.tryReceive().getOrNull() as List<*>? ?: break
+        }
+        service.stopSelf()
+    }
+
+    private fun file(attachment: Any?): File? {
+        val application = service.application
+        return when (attachment) {
+            is Image -> File(com.bumptech.glide.e_2.m(application, "Images"), attachment.name)
+            is Audio -> File(com.bumptech.glide.e_2.m(application, "Audios"), attachment.name)
+            else -> null
+        }
+    }
+}

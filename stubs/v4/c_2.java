@@ -1,0 +1,68 @@
+// Stand-in for com.google.android.material.slider.BaseSlider (called v4.c_2; its change listeners are p), drawn by the platform's SeekBar in whole steps from valueFrom to valueTo.
+package v4;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import java.util.ArrayList;
+
+public class c_2 extends SeekBar {
+
+    // Told of every new value, whether set in code or dragged.
+    public final ArrayList<a_2> p = new ArrayList<>();
+
+    private float valueFrom;
+    private float valueTo;
+    private float value;
+
+    public c_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    changeValue(valueFrom + progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    public void setValueFrom(float valueFrom) {
+        this.valueFrom = valueFrom;
+        showValue();
+    }
+
+    public void setValueTo(float valueTo) {
+        this.valueTo = valueTo;
+        showValue();
+    }
+
+    public void setValue(float value) {
+        changeValue(value);
+        showValue();
+    }
+
+    private void changeValue(float newValue) {
+        if (newValue == value) {
+            return;
+        }
+        value = newValue;
+        for (a_2 listener : p) {
+            listener.onSliderValueChanged(this, value);
+        }
+    }
+
+    private void showValue() {
+        setMax(Math.round(valueTo - valueFrom));
+        setProgress(Math.round(value - valueFrom));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.material.textfield.TextInputEditText (called x4.s_2).
+package x4;
+
+import android.content.Context;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public class s_2 extends TextInputEditText {
+
+    public s_2(Context context) {
+        super(context);
+    }
+}

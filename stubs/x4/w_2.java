@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.material.textfield.TextInputLayout (called x4.w_2).
+package x4;
+
+import android.content.Context;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+public class w_2 extends TextInputLayout {
+
+    public w_2(Context context) {
+        super(context);
+    }
+}
