@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture;
  * A future completed from outside: set gives it its value, setException its failure. Only the
  * first completion counts.
  */
-public final class SettableResult extends CompletableFuture<Object> {
+public final class SettableResult extends CompletableFuture<Object> implements c5.a_2<Object> {
 
     public boolean set(Object value) {
         return complete(value);

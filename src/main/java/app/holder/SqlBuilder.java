@@ -12,7 +12,7 @@ import javax.crypto.KeyGenerator;
 
 /**
  * Statics shared across the app: a range check for array copies, the scope and channel a service
- * runs its work on, and the crypto object of a biometric prompt.
+ * runs its work on, the crypto object of a biometric prompt, and SQL placeholders.
  */
 public final class SqlBuilder {
     private SqlBuilder() {
@@ -50,6 +50,13 @@ public final class SqlBuilder {
     // Bits set in defaults leave the overflow to its default, so elements wait for a receiver.
     public static Channel createChannel(int capacity, Object onBufferOverflow, int defaults) {
         return new Channel(capacity);
+    }
+
+    // One "?" per value, comma separated, as an IN list needs them.
+    public static void appendPlaceholders(StringBuilder builder, int count) {
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,9 +1,12 @@
 package app.holder;
 
 import android.content.Context;
-import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
 
-/** Asks the platform whether the device can authenticate the user right now. */
+/**
+ * Stand-in for androidx.biometric.BiometricManager (called r_2): strong biometrics can be used
+ * only while a fingerprint is enrolled, which on the host a test enrols itself.
+ */
 public final class r_2 {
 
     private final Context context;
@@ -17,10 +20,11 @@ public final class r_2 {
     }
 
     /**
-     * authenticators as in BiometricManager.Authenticators (15 strong biometrics, 255 weak);
-     * returns 0 (BIOMETRIC_SUCCESS) when they can be used, otherwise the platform's error code.
+     * authenticators as in BiometricManager.Authenticators (15 strong biometrics); returns 0
+     * (BIOMETRIC_SUCCESS) when they can be used, else 11 (BIOMETRIC_ERROR_NONE_ENROLLED).
      */
     public int h(int authenticators) {
-        return context.getSystemService(BiometricManager.class).canAuthenticate(authenticators);
+        FingerprintManager fingerprints = context.getSystemService(FingerprintManager.class);
+        return fingerprints != null && fingerprints.hasEnrolledFingerprints() ? 0 : 11;
     }
 }

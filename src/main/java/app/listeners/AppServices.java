@@ -3,8 +3,6 @@ package app.listeners;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.backup2.NoteRepository;
-import app.notes.dao.BulkIdUpdate;
-import app.notes.dao.Converters;
 import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
@@ -27,11 +25,7 @@ public final class AppServices implements n6.a_2 {
     public Object a() {
         NoteRepository repository = (NoteRepository) new ViewModelProvider(activity.f(), activity.c()).get(NoteRepository.class);
         long folderId = folder == null ? 0L : folder.id;
-        String sql = "UPDATE BaseNote SET notebookId = ? WHERE id IN (" + Converters.placeholders(noteIds.length) + ")";
-        repository.launch((scope, continuation) -> {
-            com.bumptech.glide.c_2.u(repository.database, new BulkIdUpdate(sql, folderId, noteIds));
-            return z5.k_2.a;
-        });
+        repository.launch((scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, folderId, noteIds, (kotlin.coroutines.Continuation) continuation));
         repository.selection.a(true);
         return z5.k_2.a;
     }

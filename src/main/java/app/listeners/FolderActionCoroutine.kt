@@ -8,7 +8,7 @@ import com.welvera.soltadex.activities.MainActivity
 import com.welvera.soltadex.room.SoltadexDatabase
 
 suspend fun updateFolderWallpaper(activity: MainActivity, folderId: Long, fileName: String) {
-    val db = SoltadexDatabase.getInstance(activity.application).getNoteDao()
+    val db = SoltadexDatabase.provider.getDatabase(activity.application).getNoteDao()
     db.updateWallpaper(fileName, folderId)
 }
 
@@ -22,7 +22,7 @@ suspend fun moveNotesToFolder(folderDao: NoteRepository, folderId: Long, noteIds
         SqlBuilder.appendPlaceholders(this, noteIds.size)
         append(") AND folder = 'NOTES'")
     }.toString()
-    return folderDao.dao.updateIds(BulkIdUpdate(sql, folderId, noteIds))
+    return folderDao.baseNoteDao.updateIds(BulkIdUpdate(sql, folderId, noteIds))
 }
 
 suspend fun createFolder(title: String, itemId: Long, viewModel: NoteRepository) {

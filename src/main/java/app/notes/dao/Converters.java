@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.backup.AdapterResetFunction;
+import app.holder.SqlBuilder;
 import app.livedata.LiveDataHolder;
 import app.lock.PinSecurity;
+import app.notes.actions.ActionHandler;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
@@ -34,7 +36,7 @@ public final class Converters {
     public Converters(SoltadexDatabase database) {
         this.database = database;
         this.db = database;
-        this.labelUpdates = new DataTasks(database, entityAdapter);
+        this.labelUpdates = new DataTasks(this);
     }
 
     public static NoteType toNoteType(String value) {
@@ -78,8 +80,54 @@ public final class Converters {
         return notes;
     }
 
+    // Returns the new note's id (a note with an id of 0 gets a fresh one).
+    public long insert(BaseNote note) {
+        return (Long) c_2.u(database, new ActionHandler(7, this, note));
+    }
+
+    // The insert is INSERT OR REPLACE, so it replaces the row with the note's id.
+    public void update(BaseNote note) {
+        insert(note);
+    }
+
+    // The main list: the Notes folder outside locked notebooks, pinned first, newest first.
+    public ArrayList getMainList() {
+        return toNoteList((List) c_2.u(database, new NoteQuery(this, 3)));
+    }
+
+    // The note with this id, or null.
+    public BaseNote getById(long id) {
+        for (Object note : getAllNotes()) {
+            if (((BaseNote) note).id == id) {
+                return (BaseNote) note;
+            }
+        }
+        return null;
+    }
+
+    public void deleteNoteRows(long id) {
+        c_2.u(database, new IdQuery(1, id));
+    }
+
+    // Deletes every note in the Deleted folder.
+    public void emptyTrash() {
+        c_2.u(database, new NoteQuery(this, 1));
+    }
+
+    // Runs the update and returns the number of rows it changed.
+    public int updateIds(BulkIdUpdate update) {
+        return (Integer) c_2.u(database, update);
+    }
+
+    // Every note with a reminder, its reminder unsealed.
+    public List getReminders() {
+        return (List) c_2.u(database, new QueryResultMapper(24));
+    }
+
     public void updateColor(long[] ids, NoteColor color) {
-        c_2.u(database, new AdapterResetFunction("UPDATE BaseNote SET color = ? WHERE id IN (" + placeholders(ids.length) + ")", this, color, ids, 2));
+        StringBuilder sql = new StringBuilder("UPDATE BaseNote SET color = ? WHERE id IN (");
+        SqlBuilder.appendPlaceholders(sql, ids.length);
+        c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, color, ids, 2));
     }
 
     public List getAllNotes() {
@@ -124,14 +172,5 @@ public final class Converters {
 
     // The schema keeps no record of notebooks being opened, so there is nothing to write.
     public void recordNotebookOpen() {
-    }
-
-    // One "?" per id, comma separated.
-    public static String placeholders(int count) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            builder.append(i == 0 ? "?" : ",?");
-        }
-        return builder.toString();
     }
 }

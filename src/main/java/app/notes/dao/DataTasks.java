@@ -1,24 +1,51 @@
 package app.notes.dao;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.notes.actions.ActionHandler;
 import app.room.support.NoteStore;
+import app.room.support.QueryResultMapper;
+import app.soltadex.room.Label;
+
+import com.bumptech.glide.c_2;
 
 /**
- * Rewrites the labels of notes (ActionHandler case 10); entityAdapter is the BaseNote binder.
+ * Writes notes and labels in batches: label lists of notes (ActionHandler case 10) and a restore's
+ * notes with their labels (cases 9 and 11). entityAdapter is the BaseNote binder.
  */
 public final class DataTasks {
+    public final Converters converters;
     public final NoteStore db;
     public final EntityBinder entityAdapter;
 
-    public DataTasks(NoteStore db, EntityBinder entityAdapter) {
-        this.db = db;
-        this.entityAdapter = entityAdapter;
+    public DataTasks(Converters converters) {
+        this.converters = converters;
+        this.db = converters.database;
+        this.entityAdapter = converters.entityAdapter;
     }
 
     // Each LabelUpdate replaces the whole label list of its note.
     public void updateLabels(ArrayList updates) {
-        com.bumptech.glide.c_2.u(db, new ActionHandler(10, this, updates));
+        c_2.u(db, new ActionHandler(10, this, updates));
+    }
+
+    /**
+     * Adds the labels whose names are not there yet, then the notes, in one transaction; returns
+     * the notes' new ids in list order. Names are compared unsealed, as sealing varies the stored
+     * form.
+     */
+    public List insertAll(ArrayList notes, ArrayList labels) {
+        return (List) c_2.u(db, connection -> {
+            List existing = LabelDaoImpl.plainValues((List) new QueryResultMapper(26).invoke(connection));
+            ArrayList added = new ArrayList();
+            for (Object label : labels) {
+                if (!existing.contains(((Label) label).value)) {
+                    added.add(label);
+                }
+            }
+            new ActionHandler(11, converters.database.getObservableDao(), added).h(connection);
+            return new ActionHandler(9, converters, notes).h(connection);
+        });
     }
 }

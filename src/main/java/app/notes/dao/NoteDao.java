@@ -1,6 +1,7 @@
 package app.notes.dao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.lock.PinSecurity;
@@ -44,6 +45,15 @@ public final class NoteDao extends dao.NoteDao {
     // Returns the new folder's id.
     public long insert(NotebookFolderData folder) {
         return (Long) c_2.u(db, new ActionHandler(14, this, folder));
+    }
+
+    /**
+     * The notebook with this id, unsealed, or null. The name is its caller's (moveNotesToFolder
+     * checks the target notebook exists); it deletes nothing.
+     */
+    public NotebookFolderData deleteFolder(long id) {
+        NotebookFolderData folder = (NotebookFolderData) c_2.u(db, new IdQuery(4, id));
+        return folder == null ? null : (NotebookFolderData) collectNotes(Collections.singletonList(folder)).get(0);
     }
 
     public void updateWallpaper(String wallpaperName, long id) {

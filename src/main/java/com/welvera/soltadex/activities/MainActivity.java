@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.x_2;
+import app.listeners.BaseActivity;
 import androidx.lifecycle.o0;
 import androidx.navigation.o_2;
 
@@ -26,7 +26,7 @@ import app.soltadex.room.NotebookFolderData;
  * The launcher: the toolbar and the notes list of the Notes folder. Its model is the
  * NoteRepository that the fragments it shows share.
  */
-public final class MainActivity extends x_2 {
+public final class MainActivity extends BaseActivity {
 
     private static final int REQUEST_WALLPAPER = 30;
 

@@ -34,4 +34,9 @@ public abstract class SoltadexDatabase extends NoteStore {
             cursor.close();
         }
     }
+
+    // A new notebook without a password or wallpaper, created at createdAt; returns its id.
+    public long insertFolder(String name, long createdAt) {
+        return getNoteDao().insert(new app.soltadex.room.NotebookFolderData(0L, name, "", createdAt, ""));
+    }
 }

@@ -1,0 +1,152 @@
+package app.notes.dao;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
+import app.soltadex.room.Label;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+import app.soltadex.room.NotebookFolderData;
+
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesDatabaseTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
+    private final Converters notes = database.getBaseNoteDao();
+
+    @After
+    public void closeDatabase() {
+        SoltadexDatabase.instance = null;
+    }
+
+    @Test
+    public void aNoteIsSealedInTheFileAndPlainToTheCaller() {
+        long id = notes.insert(note("Groceries", Folder.NOTES, false, 1L, 0L));
+
+        BaseNote read = notes.getById(id);
+        assertEquals("Groceries", read.title);
+        assertEquals("body of Groceries", read.body);
+
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath("SoltadexDatabase").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = file.rawQuery("SELECT title, body FROM BaseNote WHERE id = ?", new String[]{String.valueOf(id)})) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0).startsWith("RSE1:"));
+            assertTrue(row.getString(1).startsWith("RSE1:"));
+        } finally {
+            file.close();
+        }
+    }
+
+    @Test
+    public void theMainListPutsPinnedFirstThenNewestAndHidesOtherFoldersAndLockedNotebooks() {
+        NoteDao notebooks = database.getNoteDao();
+        long open = notebooks.insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
+        long locked = notebooks.insert(new NotebookFolderData(0L, "Private", "salt:hash", 1L, ""));
+        notes.insert(note("older", Folder.NOTES, false, 2L, open));
+        notes.insert(note("pinned", Folder.NOTES, true, 1L, 0L));
+        notes.insert(note("newest", Folder.NOTES, false, 3L, 0L));
+        notes.insert(note("archived", Folder.ARCHIVED, false, 9L, 0L));
+        notes.insert(note("trashed", Folder.DELETED, false, 9L, 0L));
+        notes.insert(note("locked", Folder.NOTES, false, 9L, locked));
+
+        assertEquals(Arrays.asList("pinned", "newest", "older"), titles(notes.getMainList()));
+    }
+
+    @Test
+    public void emptyingTheTrashDeletesOnlyDeletedNotes() {
+        notes.insert(note("kept", Folder.NOTES, false, 1L, 0L));
+        notes.insert(note("archived", Folder.ARCHIVED, false, 2L, 0L));
+        notes.insert(note("trashed", Folder.DELETED, false, 3L, 0L));
+        notes.insert(note("trashed too", Folder.DELETED, false, 4L, 0L));
+
+        notes.emptyTrash();
+
+        List<String> left = titles(notes.getAllNotes());
+        Collections.sort(left);
+        assertEquals(Arrays.asList("archived", "kept"), left);
+    }
+
+    @Test
+    public void aLabelCannotBeRenamedOntoAnExistingName() {
+        LabelDaoImpl labels = database.getObservableDao();
+        labels.insert(new Label("Work"));
+        labels.insert(new Label("Home"));
+
+        assertFalse(labels.rename("Work", "Home"));
+        assertEquals(Arrays.asList("Home", "Work"), labels.getAll());
+
+        assertTrue(labels.rename("Work", "Office"));
+        assertEquals(Arrays.asList("Home", "Office"), labels.getAll());
+    }
+
+    @Test
+    public void movingNotesToANotebookChangesOnlyNotesFolderNotesAndCountsThem() {
+        long notebook = database.getNoteDao().insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
+        long kept = notes.insert(note("kept", Folder.NOTES, false, 1L, 0L));
+        long archived = notes.insert(note("archived", Folder.ARCHIVED, false, 2L, 0L));
+        long[] ids = {kept, archived};
+
+        // As moveNotesToFolder does: the notebook must exist, then one update for the ids.
+        assertEquals("Trips", database.getNoteDao().deleteFolder(notebook).name);
+        String sql = "UPDATE BaseNote SET notebookId = ? WHERE id IN (" + Converters.placeholders(ids.length) + ") AND folder = 'NOTES'";
+        assertEquals(1, notes.updateIds(new BulkIdUpdate(sql, notebook, ids)));
+
+        assertEquals(notebook, notes.getById(kept).notebookId);
+        assertEquals(0L, notes.getById(archived).notebookId);
+    }
+
+    @Test
+    public void aDatabaseFileThatIsNotPlainSqliteIsRefusedAndLeftAsItIs() throws Exception {
+        // The application opened the database at start; this is the first open of a new file.
+        SoltadexDatabase.instance = null;
+        app.deleteDatabase("SoltadexDatabase");
+        File file = app.getDatabasePath("SoltadexDatabase");
+        byte[] content = "sealed by another engine, not SQLite".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), content);
+
+        assertThrows(IllegalStateException.class, () -> SoltadexDatabase.provider.getDatabase(app));
+        assertNull(SoltadexDatabase.instance);
+        assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+    }
+
+    private static BaseNote note(String title, Folder folder, boolean pinned, long timestamp, long notebookId) {
+        return new BaseNote(0L, NoteType.NOTE, folder, NoteColor.DEFAULT, title, pinned, timestamp, Collections.emptyList(),
+                "body of " + title, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                Collections.emptyList(), null, notebookId, "");
+    }
+
+    private static List<String> titles(List list) {
+        List<String> titles = new ArrayList<>();
+        for (Object note : list) {
+            titles.add(((BaseNote) note).title);
+        }
+        return titles;
+    }
+}
