@@ -11,6 +11,8 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.backup2.NoteRepository;
+import app.listeners.FolderActionCoroutineKt;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import app.soltadex.room.Label;
@@ -107,16 +109,16 @@ public class NotesDatabaseTest {
     }
 
     @Test
-    public void movingNotesToANotebookChangesOnlyNotesFolderNotesAndCountsThem() {
+    public void movingNotesToANotebookChangesOnlyNotesFolderNotesAndCountsThem() throws Exception {
         long notebook = database.getNoteDao().insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
         long kept = notes.insert(note("kept", Folder.NOTES, false, 1L, 0L));
         long archived = notes.insert(note("archived", Folder.ARCHIVED, false, 2L, 0L));
         long[] ids = {kept, archived};
 
-        // As moveNotesToFolder does: the notebook must exist, then one update for the ids.
-        assertEquals("Trips", database.getNoteDao().deleteFolder(notebook).name);
-        String sql = "UPDATE BaseNote SET notebookId = ? WHERE id IN (" + Converters.placeholders(ids.length) + ") AND folder = 'NOTES'";
-        assertEquals(1, notes.updateIds(new BulkIdUpdate(sql, notebook, ids)));
+        NoteRepository repository = new NoteRepository(app);
+        Object moved = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, notebook, ids, continuation));
+        assertEquals(1, moved);
 
         assertEquals(notebook, notes.getById(kept).notebookId);
         assertEquals(0L, notes.getById(archived).notebookId);
