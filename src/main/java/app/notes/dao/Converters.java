@@ -90,11 +90,6 @@ public final class Converters {
         insert(note);
     }
 
-    // The main list: the Notes folder outside locked notebooks, pinned first, newest first.
-    public ArrayList getMainList() {
-        return toNoteList((List) c_2.u(database, new NoteQuery(this, 3)));
-    }
-
     // The note with this id, or null.
     public BaseNote getById(long id) {
         for (Object note : getAllNotes()) {

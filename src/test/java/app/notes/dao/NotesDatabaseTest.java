@@ -29,12 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesDatabaseTest {
@@ -67,18 +69,27 @@ public class NotesDatabaseTest {
     }
 
     @Test
-    public void theMainListPutsPinnedFirstThenNewestAndHidesOtherFoldersAndLockedNotebooks() {
+    public void theMainListPutsPinnedFirstThenNewestAndHidesOtherFoldersAndLockedNotebooks() throws Exception {
         NoteDao notebooks = database.getNoteDao();
         long open = notebooks.insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
         long locked = notebooks.insert(new NotebookFolderData(0L, "Private", "salt:hash", 1L, ""));
         notes.insert(note("older", Folder.NOTES, false, 2L, open));
         notes.insert(note("pinned", Folder.NOTES, true, 1L, 0L));
-        notes.insert(note("newest", Folder.NOTES, false, 3L, 0L));
         notes.insert(note("archived", Folder.ARCHIVED, false, 9L, 0L));
         notes.insert(note("trashed", Folder.DELETED, false, 9L, 0L));
         notes.insert(note("locked", Folder.NOTES, false, 9L, locked));
+        AtomicReference<List> shown = new AtomicReference<>();
+        new NoteRepository(app).baseNotes.f(value -> shown.set((List) value));
 
-        assertEquals(Arrays.asList("pinned", "newest", "older"), titles(notes.getMainList()));
+        // Written while the list is observed: the list follows the table.
+        notes.insert(note("newest", Folder.NOTES, false, 3L, 0L));
+
+        List<String> expected = Arrays.asList("pinned", "newest", "older");
+        for (int i = 0; i < 200 && (shown.get() == null || !expected.equals(titles(shown.get()))); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(expected, titles(shown.get()));
     }
 
     @Test
