@@ -81,6 +81,11 @@ public class u_2 {
         return P();
     }
 
+    /** getContext: the host activity, or null when not attached */
+    public Context l() {
+        return j();
+    }
+
     /** getString */
     public String o(int resId) {
         return Q().getResources().getString(resId);

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import app.backup2.NoteRepository;
 import app.soltadex.room.NotebookFolderData;
 
@@ -23,7 +21,7 @@ public final class AppServices implements n6.a_2 {
 
     @Override
     public Object a() {
-        NoteRepository repository = (NoteRepository) new ViewModelProvider(activity.f(), activity.c()).get(NoteRepository.class);
+        NoteRepository repository = activity.getModel();
         long folderId = folder == null ? 0L : folder.id;
         repository.launch((scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, folderId, noteIds, (kotlin.coroutines.Continuation) continuation));
         repository.selection.a(true);

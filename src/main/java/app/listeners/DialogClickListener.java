@@ -22,7 +22,7 @@ import java.util.List;
 import app.coroutines.BackgroundTask;
 import app.holder.InputHolder;
 import app.holder.TextHolder;
-import app.labels.LabelSavedCallback;
+import app.backup.LabelExistsCallback;
 import app.lock.PinStore;
 import app.soltadex.room.NotebookFolderData;
 import app.notes.dao.TwoArgCoroutine;
@@ -77,7 +77,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                                 // after the buttons exist.
                                 builder.k(R.string.notebook_delete, null);
                                 f.i_2 alertDialog = builder.d();
-                                alertDialog.setOnShowListener(new DeleteFolderShowListener(alertDialog, mainActivity, folder));
+                                alertDialog.setOnShowListener(new DialogShowListener2(alertDialog, mainActivity, folder));
                                 alertDialog.show();
                                 break;
                             }
@@ -192,7 +192,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     // An empty new name leaves the label unchanged and the dialog open.
                     if (name.length() > 0) {
                         NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
-                        LabelSavedCallback callback = new LabelSavedCallback(dialogInterface, labels, 0);
+                        LabelExistsCallback callback = new LabelExistsCallback(dialogInterface, labels, 0);
                         CoroutineLauncher.launch(repository, new TwoArgCoroutine(repository, oldName, name, null, 5), callback);
                     }
                     return;

@@ -56,7 +56,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     NotebookFolderData folder = (NotebookFolderData) third;
                     f.i_2 alertDialog = this.dialog;
                     Button button = alertDialog.g.i;
-                    button.setOnClickListener(new RenameClickListener(nameInput, inputLayout, mainActivity, button, folder, alertDialog));
+                    button.setOnClickListener(new NameSubmitListener(nameInput, inputLayout, mainActivity, button, folder, alertDialog));
                     return;
                 }
             case 2:

@@ -26,7 +26,7 @@ import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 import app.drive.RemoteBackup;
 import app.holder.InputHolder;
-import app.labels.LabelSavedCallback;
+import app.backup.LabelExistsCallback;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Label;
 import app.soltadex.room.NoteColor;
@@ -139,7 +139,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         Label label = new Label(name);
                         LabelStore labelStore = (LabelStore) selectLabels.viewModel.getValue();
                         // The dialog is passed to the callback instead of being closed here.
-                        TaggedCallback callback = new TaggedCallback(4, dialog, selectLabels);
+                        app.notes.actions.ActionHandler callback = new app.notes.actions.ActionHandler(4, dialog, selectLabels);
                         CoroutineLauncher.launch(labelStore, new LabelCoroutine(labelStore, label, null, 5), callback);
                     }
                     return;
@@ -172,7 +172,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     if (name.length() > 0) {
                         Label label = new Label(name);
                         NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
-                        LabelSavedCallback callback = new LabelSavedCallback(dialog, labels, 1);
+                        LabelExistsCallback callback = new LabelExistsCallback(dialog, labels, 1);
                         CoroutineLauncher.launch(repository, new LabelCoroutine(repository, label, null, 3), callback);
                     }
                     return;

@@ -33,8 +33,8 @@ import com.rocla.notas.R;
 import app.notes.actions.ActionHandler;
 import actions.LambdaObserver;
 
-import alert.DialogHost;
-import alert.DialogParams;
+import app.dialog.DialogHost;
+import app.dialog.DialogParams;
 
 import collections.ArrayUtils;
 
@@ -42,7 +42,7 @@ import coroutines.CoroutinesKt;
 
 import databinding.FragmentSettingsBinding;
 
-import dialogs.DialogBuilder;
+import app.builders.DialogBuilder;
 
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;

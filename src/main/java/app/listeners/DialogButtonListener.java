@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.view.View;
+
+
+import app.backup2.NoteRepository;
+import app.notes.dao.IdQuery;
+import app.soltadex.room.NotebookFolderData;
+
+import com.welvera.soltadex.activities.MainActivity;
+
+/**
+ * The delete button of the delete-notebook dialog: takes the notes out of the notebook, deletes
+ * the notebook and, if it was the one shown, goes back to all notes.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final f.i_2 dialog;
+    public final MainActivity activity;
+    public final NotebookFolderData folder;
+
+    public DialogButtonListener(f.i_2 dialog, MainActivity activity, NotebookFolderData folder) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.folder = folder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NoteRepository repository = activity.getModel();
+        if (Long.valueOf(folder.id).equals(repository.currentFolderId.d())) {
+            repository.currentFolderId.k(-1L);
+        }
+        long id = folder.id;
+        repository.launch((scope, continuation) -> {
+            com.bumptech.glide.c_2.u(repository.database, new IdQuery(3, id));
+            com.bumptech.glide.c_2.u(repository.database, new IdQuery(2, id));
+            return z5.k_2.a;
+        });
+        dialog.dismiss();
+    }
+}
