@@ -1,4 +1,4 @@
-// Stand-in for the app's ActivityManager helper (called d2.ActivityManagerCompat).
+// The app's ActivityManager helper (d2.ActivityManagerCompat).
 package d2;
 
 import android.app.ActivityManager;

@@ -1,4 +1,4 @@
-// Stand-in for the view binding generated for preference_row (called holders.PreferenceRow): a list setting's row, title and value.
+// The view binding generated for preference_row (holders.PreferenceRow): a list setting's row, title and value.
 package holders;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for AttachmentDeleteService's working lambda (called tasks.ServiceNotificationBlock): deletes the image and audio files handed over, shows the progress in the service's notification and stops the service once nothing more is waiting. Kotlin, since it waits on the service's channel.
+// AttachmentDeleteService's working lambda (tasks.ServiceNotificationBlock): deletes the image and audio files handed over, shows the progress in the service's notification and stops the service once nothing more is waiting. Kotlin, since it waits on the service's channel.
 package tasks
 
 import android.app.Notification

@@ -1,4 +1,4 @@
-// Stand-in for the view binding generated for fragment_settings (called databinding.FragmentSettingsBinding): app.databinding.SettingsBinding under its generated name.
+// The view binding generated for fragment_settings (databinding.FragmentSettingsBinding): app.databinding.SettingsBinding under its generated name.
 package databinding;
 
 import android.view.View;

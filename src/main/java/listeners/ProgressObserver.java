@@ -1,4 +1,4 @@
-// Stand-in for the Settings screen's progress lambda (called listeners.ProgressObserver): shows an export or import's progress in its dialog while it runs and closes the dialog when it is over.
+// The Settings screen's progress lambda (listeners.ProgressObserver): shows an export or import's progress in its dialog while it runs and closes the dialog when it is over.
 package listeners;
 
 import app.notes.actions.RestoreProgress;

@@ -1,4 +1,4 @@
-// Stand-in for AttachmentDeleteService's start-command lambda (called tasks.ServiceIntentBlock): hands the attachments named in the intent to the service's deleting loop. Kotlin, since it waits on the service's channel.
+// AttachmentDeleteService's start-command lambda (tasks.ServiceIntentBlock): hands the attachments named in the intent to the service's deleting loop. Kotlin, since it waits on the service's channel.
 package tasks
 
 import android.content.Intent

@@ -1,4 +1,4 @@
-// Stand-in for the app's start-up preference listener (called startup.SharedPrefsListener): a change to a setting a Drive backup carries marks Drive changed.
+// The app's start-up preference listener (startup.SharedPrefsListener): a change to a setting a Drive backup carries marks Drive changed.
 package startup;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the app's slider settings (called preferences.PreferenceItem): the three SliderPreference values the Settings screen shows.
+// The app's slider settings (preferences.PreferenceItem): the three SliderPreference values the Settings screen shows.
 package preferences;
 
 import app.prefs.SliderPreference;

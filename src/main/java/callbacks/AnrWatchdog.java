@@ -1,4 +1,4 @@
-// Stand-in for the app's ANR watchdog runnable (called callbacks.AnrWatchdog; kind 4 is the only one used).
+// The app's ANR watchdog runnable (callbacks.AnrWatchdog; kind 4 is the only one used).
 package callbacks;
 
 import android.os.PowerManager;

@@ -1,4 +1,4 @@
-// Stand-in for the view binding generated for dialog_progress (called holders.ProgressDialogBinding).
+// The view binding generated for dialog_progress (holders.ProgressDialogBinding).
 package holders;
 
 import android.view.LayoutInflater;

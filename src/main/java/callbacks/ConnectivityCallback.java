@@ -1,4 +1,4 @@
-// Stand-in for the app's network callback (called callbacks.ConnectivityCallback; kind 2 is the only one used).
+// The app's network callback (callbacks.ConnectivityCallback; kind 2 is the only one used).
 package callbacks;
 
 import android.net.ConnectivityManager;

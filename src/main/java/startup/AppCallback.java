@@ -1,4 +1,4 @@
-// Stand-in for the app's start-up lambda (called startup.AppCallback): a change to state that a Drive backup carries (kind 0: note PINs, kind 1: labels) marks Drive changed and asks for an upload.
+// The app's start-up lambda (startup.AppCallback): a change to state that a Drive backup carries (kind 0: note PINs, kind 1: labels) marks Drive changed and asks for an upload.
 package startup;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the observer adapter the compiler makes from a lambda (called startup.ObserverAdapter): the same type as actions.LambdaObserver.
+// The observer adapter the compiler makes from a lambda (startup.ObserverAdapter): the same type as actions.LambdaObserver.
 package startup;
 
 import kotlin.jvm.functions.Function1;
