@@ -1,4 +1,4 @@
-// Stand-in for the app's exit-info ordering (called b1.ExitInfoComparator; kind 8 is the only one used).
+// The crash reporter's ordering of past process exits (b1.ExitInfoComparator; kind 8 is the only one used).
 package b1;
 
 import android.app.ApplicationExitInfo;
