@@ -1,6 +1,6 @@
 package app.collections;
 
-import internal.Intrinsics;
+import app.runtime.Intrinsics;
 
 public final class IndexedValue {
     public final int index;

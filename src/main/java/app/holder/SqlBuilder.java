@@ -3,7 +3,11 @@ package app.holder;
 import android.hardware.biometrics.BiometricPrompt;
 import android.security.keystore.KeyGenParameterSpec;
 
+import app.coroutine.ContextElement;
+import app.coroutine.ContextKey;
 import app.coroutine.CoroutineContextNode;
+import app.coroutine.EmptyContext;
+import app.coroutine.FoldOperation;
 
 import channels.Channel;
 
@@ -12,7 +16,8 @@ import javax.crypto.KeyGenerator;
 
 /**
  * Statics shared across the app: a range check for array copies, the scope and channel a service
- * runs its work on, the crypto object of a biometric prompt, and SQL placeholders.
+ * runs its work on, the crypto object of a biometric prompt, SQL placeholders, and what a single
+ * context element does by default.
  */
 public final class SqlBuilder {
     private SqlBuilder() {
@@ -45,6 +50,20 @@ public final class SqlBuilder {
     // The job and dispatcher joined into one coroutine context.
     public static CoroutineContextNode createScope(CoroutineContextNode job, CoroutineContextNode dispatcher) {
         return job.plus(dispatcher);
+    }
+
+    // A single element holds only itself, under its own key.
+    public static ContextElement getElementOf(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? element : null;
+    }
+
+    public static CoroutineContextNode minusKeyOf(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? EmptyContext.INSTANCE : element;
+    }
+
+    // The other context's elements are added one by one, each replacing one under the same key.
+    public static CoroutineContextNode plusContext(ContextElement element, CoroutineContextNode context) {
+        return context == EmptyContext.INSTANCE ? element : (CoroutineContextNode) context.fold(element, new FoldOperation(1));
     }
 
     // Bits set in defaults leave the overflow to its default, so elements wait for a receiver.
