@@ -3,7 +3,7 @@ package app.room.support;
 import app.coroutine.ContextElement;
 import app.coroutine.ContextKey;
 import app.coroutine.CoroutineContextNode;
-import app.functional.BinaryFunction;
+import app.functions.BinaryFunction;
 import app.holder.SqlBuilder;
 import app.reminder.ReminderScheduler;
 
@@ -35,16 +35,16 @@ public final class TransactionElement implements ContextElement {
 
     @Override
     public final CoroutineContextNode minusKey(ContextKey key) {
-        return SqlBuilder.minusKey(this, key);
+        return SqlBuilder.minusKeyOf(this, key);
     }
 
     @Override
     public final ContextElement get(ContextKey key) {
-        return SqlBuilder.get(this, key);
+        return SqlBuilder.getElementOf(this, key);
     }
 
     @Override
     public final CoroutineContextNode plus(CoroutineContextNode context) {
-        return SqlBuilder.plus(this, context);
+        return SqlBuilder.plusContext(this, context);
     }
 }

@@ -1,7 +1,7 @@
 package app.room.support;
 
-import app.coroutine.impl.SuspendLambdaBase;
-import app.functional.BinaryFunction;
+import app.functions.BinaryFunction;
+import app.suspend.SuspendLambdaBase;
 
 public interface TransactionRunner extends TransactionBase {
     Object runInTransaction(SuspendLambdaBase continuation);
