@@ -1,12 +1,13 @@
 package app.collection;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /** A small map kept in two parallel lists, reachable by key or by index. Keys compare by equals. */
-public final class IndexedMap {
+public class IndexedMap {
 
-    private final ArrayList<Object> keys;
-    private final ArrayList<Object> values;
+    final ArrayList<Object> keys;
+    final ArrayList<Object> values;
 
     public IndexedMap(int capacity) {
         keys = new ArrayList<>(capacity);
@@ -19,6 +20,11 @@ public final class IndexedMap {
 
     public Object valueAt(int index) {
         return values.get(index);
+    }
+
+    // Returns the value the slot held before.
+    public Object setValueAt(int index, Object value) {
+        return values.set(index, value);
     }
 
     public Object removeAt(int index) {
@@ -45,5 +51,20 @@ public final class IndexedMap {
     public Object remove(Object key) {
         int index = keys.indexOf(key);
         return index >= 0 ? removeAt(index) : null;
+    }
+
+    public void clear() {
+        keys.clear();
+        values.clear();
+    }
+
+    // As a Map's: the sum over the entries of key hash XOR value hash, null counting as 0.
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (int i = 0; i < keys.size(); i++) {
+            hash += Objects.hashCode(keys.get(i)) ^ Objects.hashCode(values.get(i));
+        }
+        return hash;
     }
 }
