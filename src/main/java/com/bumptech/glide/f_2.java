@@ -5,9 +5,8 @@ import android.content.ContextWrapper;
 
 import collection.LookupMap;
 
-import com.bumptech.glide.manager.r_2;
-
 import engine.LoadEngine;
+import kotlin.jvm.functions.Function0;
 import lazy.LazyValue;
 import options.RequestSettings;
 import reminder.ReminderScheduler;
@@ -30,7 +29,7 @@ public final class f_2 extends ContextWrapper {
 
   public f_2(Context context,
              BytePool engine,
-             r_2 registryFactory,
+             Function0 registryFactory,
              ReminderScheduler sourceExecutor,
              ReminderScheduler diskCacheExecutor,
              LookupMap memoryCache,

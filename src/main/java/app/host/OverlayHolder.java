@@ -1,0 +1,20 @@
+package app.host;
+
+import android.view.View;
+
+import app.drawable.OverlayItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A view and the drawables shown over it.
+ */
+public final class OverlayHolder {
+    public final View view;
+    public final List<OverlayItem> overlays = new ArrayList<>();
+
+    public OverlayHolder(View view) {
+        this.view = view;
+    }
+}

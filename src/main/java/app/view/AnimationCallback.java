@@ -1,0 +1,12 @@
+package app.view;
+
+/**
+ * Told when an animation starts, ends or is cancelled.
+ */
+public interface AnimationCallback {
+    void onStart();
+
+    void onEnd();
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's ArrayPool (called storage.BytePool); the image-loading context only holds it.
+package storage;
+
+public final class BytePool {
+}
