@@ -19,4 +19,13 @@ public final class m_2 {
     public static void o(Notification.Builder builder) {
         builder.setChannelId("attachment_delete");
     }
+
+    // The channel of the reminder notifications.
+    public static NotificationChannel A() {
+        return new NotificationChannel("reminders", "Reminders", NotificationManager.IMPORTANCE_HIGH);
+    }
+
+    public static void B(Notification.Builder builder) {
+        builder.setChannelId("reminders");
+    }
 }

@@ -23,12 +23,13 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import app.runtime.Intrinsics;
 
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ReminderFrequency;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.DatabaseProvider;
+import app.soltadex.room.NoteReminder;
 import app.soltadex.room.Reminder;
 
 import reminders.ReminderScheduler;
@@ -54,7 +55,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 // permission-state broadcast comes back through this branch.
                 if (!alarmManager.canScheduleExactAlarms()) return;
             }
-            List<BaseNote> baseNotes = (List<BaseNote>) c_2.u(
+            List<NoteReminder> baseNotes = (List<NoteReminder>) c_2.u(
                 SoltadexDatabase.provider.getDatabase(
                     (Application) context.getApplicationContext()
                 ).getBaseNoteDao().database,
@@ -114,7 +115,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                             // A checked item "milk" becomes "[✓] milk\n", so the text ends with a
                             // newline. An empty list gives an empty body.
                             String prefix = (item.checked ? "[✓]" : "[ ]") + " ";
-                            builder2.append(prefix + item.text);
+                            builder2.append(prefix + item.body);
                             builder2.append('\n');
                         }
 
