@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.soltadex.room.BaseNote
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import n4.b_2 as MaterialAlertDialogBuilder
 import com.welvera.soltadex.activities.ConfigureWidget
 import com.welvera.soltadex.room.SoltadexDatabase
 import com.rocla.notas.R
@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun loadNotesForWidget(widget: ConfigureWidget): List<BaseNote> {
     // Se obtiene el DAO de Room a partir de la base de datos de la aplicación.
-    val dao = SoltadexDatabase.getDatabase(ctx = widget.application).getBaseNoteDao()
+    val dao = SoltadexDatabase.provider.getDatabase(widget.application).getBaseNoteDao()
     // This runs on the caller's dispatcher; showNoteChooser calls it inside Dispatchers.IO.
-    return dao.getAllNotes()
+    return dao.getAllNotes() as List<BaseNote>
 }
 
 /**
  * Muestra un diálogo para elegir la nota del widget o crear una nueva.
  */
-private suspend fun showNoteChooser(widget: ConfigureWidget) {
+suspend fun showNoteChooser(widget: ConfigureWidget) {
     // Las notas se leen en el dispatcher de E/S.
     val notes = withContext(Dispatchers.IO) { loadNotesForWidget(widget = widget) }
     // Cada nota se muestra por su título, por el inicio del cuerpo o por el texto de nota vacía.
@@ -36,8 +36,8 @@ private suspend fun showNoteChooser(widget: ConfigureWidget) {
     // Se construye el diálogo de selección con botón de cancelar y aviso de cancelación.
     MaterialAlertDialogBuilder(widget)
         .setTitle(R.string.sticky_choose_note)
-        .setItems(options.toTypedArray(), NoteChoiceClickListener(widget = widget, notes = notes))
-        .setNegativeButton(R.string.cancel, FinishOnClickListener(widget = widget))
-        .setOnCancelListener(FinishOnCancelListener(widget = widget))
+        .setItems(options.toTypedArray(), TaggedClickListener(0, notes, widget))
+        .setNegativeButton(R.string.cancel, FinishOnClickListener(widget, 0))
+        .setOnCancelListener(CancelHandler(widget, 0))
         .show()
 }
