@@ -53,9 +53,8 @@ public final class ReminderScheduler {
             return reminder.timestamp > now ? reminder.timestamp : -1;
         }
         int field = reminder.frequency == ReminderFrequency.MONTHLY ? Calendar.MONTH : Calendar.DAY_OF_MONTH;
-        int step = reminder.frequency == ReminderFrequency.WEEKLY ? 7 : 1;
         Calendar calendar = Calendar.getInstance();
-        for (int count = 0; ; count += step) {
+        for (int count = 0; ; count++) {
             calendar.setTimeInMillis(reminder.timestamp);
             calendar.add(field, count);
             if (calendar.getTimeInMillis() > now) {

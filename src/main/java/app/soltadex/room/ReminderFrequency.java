@@ -7,6 +7,5 @@ package app.soltadex.room;
 public enum ReminderFrequency {
     ONCE,
     DAILY,
-    WEEKLY,
     MONTHLY
 }

@@ -86,7 +86,7 @@ public class ReminderReceiverTest {
 
     @Test
     public void withoutExactAlarmsOrANoteNothingIsSetAndAnEmptyNoteShowsThePlaceholder() throws Exception {
-        long empty = insert(note(NoteType.NOTE, "", "", new Reminder(System.currentTimeMillis() + HOUR, ReminderFrequency.WEEKLY)));
+        long empty = insert(note(NoteType.NOTE, "", "", new Reminder(System.currentTimeMillis() + HOUR, ReminderFrequency.MONTHLY)));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         SettingsTest.idle();
@@ -99,7 +99,7 @@ public class ReminderReceiverTest {
         Notification shown = shadowOf(notifications).getNotification((int) empty);
         assertEquals("Empty note", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNull(shown.extras.getCharSequence(Notification.EXTRA_TEXT));
-        // A weekly reminder is set again only when exact alarms are allowed.
+        // A monthly reminder is set again only when exact alarms are allowed.
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
