@@ -37,7 +37,7 @@ suspend fun showNoteChooser(widget: ConfigureWidget) {
     MaterialAlertDialogBuilder(widget)
         .setTitle(R.string.sticky_choose_note)
         .setItems(options.toTypedArray(), TaggedClickListener(0, notes, widget))
-        .setNegativeButton(R.string.cancel, FinishOnClickListener(widget, 0))
-        .setOnCancelListener(CancelHandler(widget, 0))
+        .setNegativeButton(R.string.cancel, FinishOnClickListener(widget, 1))
+        .setOnCancelListener(CancelHandler(widget, 1))
         .show()
 }
