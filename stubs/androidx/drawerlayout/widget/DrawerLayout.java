@@ -7,7 +7,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+
 public class DrawerLayout extends FrameLayout {
+
+    private final ArrayList<DrawerListener> listeners = new ArrayList<>();
+    private int lockMode;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,9 +39,27 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** closeDrawer */
+    /** closeDrawer; the listeners hear of it. */
     public void b(View drawer) {
+        if (drawer.getVisibility() == View.GONE) {
+            return;
+        }
         drawer.setVisibility(View.GONE);
+        for (DrawerListener listener : new ArrayList<>(listeners)) {
+            listener.onDrawerClosed(drawer);
+        }
+    }
+
+    public void openDrawer(int gravity) {
+        d(gravity).setVisibility(View.VISIBLE);
+    }
+
+    public void addDrawerListener(DrawerListener listener) {
+        listeners.add(listener);
+    }
+
+    public int getDrawerLockMode(int gravity) {
+        return lockMode;
     }
 
     /** gravityToString */
@@ -52,6 +75,7 @@ public class DrawerLayout extends FrameLayout {
 
     /** Mode 1 (locked closed) closes every drawer. */
     public void setDrawerLockMode(int lockMode) {
+        this.lockMode = lockMode;
         if (lockMode == 1) {
             for (int index = 0; index < getChildCount(); index++) {
                 View child = getChildAt(index);
@@ -59,6 +83,16 @@ public class DrawerLayout extends FrameLayout {
                     b(child);
                 }
             }
+        }
+    }
+
+    public interface DrawerListener {
+        void onDrawerClosed(View drawerView);
+    }
+
+    public static class SimpleDrawerListener implements DrawerListener {
+        @Override
+        public void onDrawerClosed(View drawerView) {
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             NotesAdapter finalAdapter = adapter;
             // Only for the grid layout. Posting runs the task on a later turn of the main thread's
             // queue, not inside the resume call.
-            boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.viewOption.d().equals("grid");
+            boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.view.d().equals("grid");
             if (condition) {
                 finalRecyclerView.post(new RunnableTask(this, finalRecyclerView, finalAdapter, 0));
             }
@@ -121,14 +121,14 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         }
         // These preference values are read once and handed to this adapter, so later changes reach
         // it only when the view is built again.
-        String sort = (String) getModel().preferences.textSizeOption.d();
+        String sort = (String) getModel().preferences.sort.d();
         int folderColor = getModel().preferences.maxItemsInList;
         int cardTextColor = getModel().preferences.maxLinesInNote;
         int titleColor = getModel().preferences.maxLinesInTitle;
-        String labelColor = (String) getModel().preferences.dateFormatOption.d();
+        String labelColor = (String) getModel().preferences.labelColor.d();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter((Set) getModel().selection.i, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.viewOption.d());
+        adapter = new NotesAdapter((Set) getModel().selection.i, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
         if (binding != null) {
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         }
@@ -190,7 +190,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
      */
     public final g1_2 createLayoutManager() {
-        if (getModel().preferences.viewOption.d().equals("grid")) {
+        if (getModel().preferences.view.d().equals("grid")) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
             layoutManager.Q0(false);
             int numberOfColumns = 2;

@@ -10,7 +10,9 @@ import app.notes.dao.Converters;
 import app.notes.dao.NoteQuery;
 import app.preferences.AppPreferences;
 import app.preferences.ValueLiveData;
+import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
 import app.soltadex.room.NotebookFolderData;
 import app.viewmodel.ActionMode;
 
@@ -21,6 +23,8 @@ import coroutines.DispatchersHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
@@ -29,7 +33,7 @@ import scopes.ContextScope;
 
 /**
  * The activity's view model for the notes: the settings, the notes list of the notebook shown,
- * the selection, and backup import progress. Database work runs on its own IO scope.
+ * those of the other folders, the selection, and backup import progress. Database work runs on its own IO scope.
  */
 public class NoteRepository {
     public final Application application;
@@ -46,6 +50,11 @@ public class NoteRepository {
     public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
     /** The notes of the Notes folder in the shown notebook, pinned first, newest first. */
     public final androidx.lifecycle.a0_2 baseNotes = new androidx.lifecycle.a0_2();
+    /** The notes of the Archived and Deleted folders, and of the folder the search screen shows. */
+    public final androidx.lifecycle.a0_2 archivedNotes = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.a0_2 deletedNotes = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.a0_2 searchResults = new androidx.lifecycle.a0_2();
+    public final ValueLiveData searchFolder = new ValueLiveData(Folder.NOTES);
 
     public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
     public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
@@ -53,6 +62,7 @@ public class NoteRepository {
     public final ValueLiveData driveAuthorized = new ValueLiveData(Boolean.FALSE);
 
     private final LiveDataHolder notesQuery;
+    private final LiveDataHolder allNotes;
 
     public NoteRepository(Application application) {
         this.application = application;
@@ -64,6 +74,54 @@ public class NoteRepository {
                 connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
         currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
+        allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::visibleNotes);
+        allNotes.f(new actions.LambdaObserver(0, value -> showFolders()));
+        searchFolder.f(new actions.LambdaObserver(0, value -> showFolders()));
+    }
+
+    // Every note but those in password-protected notebooks, as the Notes list leaves them out;
+    // pinned first, newest first.
+    private List visibleNotes(Object connection) {
+        HashSet<Long> locked = new HashSet<>();
+        for (Object item : (List) new QueryResultMapper(27).invoke(connection)) {
+            NotebookFolderData folder = (NotebookFolderData) item;
+            if (!folder.passwordHash.isEmpty()) {
+                locked.add(folder.id);
+            }
+        }
+        ArrayList<BaseNote> notes = new ArrayList<>();
+        for (Object item : Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection))) {
+            if (!locked.contains(((BaseNote) item).notebookId)) {
+                notes.add((BaseNote) item);
+            }
+        }
+        notes.sort(Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp));
+        return notes;
+    }
+
+    private Object showFolders() {
+        List all = (List) allNotes.d();
+        if (all != null) {
+            archivedNotes.k(inFolder(all, Folder.ARCHIVED));
+            deletedNotes.k(inFolder(all, Folder.DELETED));
+            searchResults.k(inFolder(all, (Folder) searchFolder.d()));
+        }
+        return z5.k_2.a;
+    }
+
+    private static ArrayList inFolder(List notes, Folder folder) {
+        ArrayList shown = new ArrayList();
+        for (Object item : notes) {
+            if (((BaseNote) item).folder == folder) {
+                shown.add(item);
+            }
+        }
+        return shown;
+    }
+
+    /** The folder whose notes the search screen shows. */
+    public void setFolder(Folder folder) {
+        searchFolder.k(folder);
     }
 
     private Object showNotes() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.NotesAdapter;
 import app.backup.NotesListFragment;
+import app.backup.ScrollToPositionRunnable;
 
 import java.util.List;
 
@@ -37,11 +38,9 @@ public final class NotesChangeCallback implements n6.l_2 {
         }
         long count = counter.e;
         adapter.b.b(notes, () -> {
-            if (fragment.binding == null || !Long.valueOf(count).equals(pending.e) || counter.e != count) {
-                return;
+            if (fragment.binding != null) {
+                ((RecyclerView) fragment.binding.recyclerView).post(new ScrollToPositionRunnable(fragment, count, counter, pending, adapter));
             }
-            pending.e = null;
-            ((RecyclerView) fragment.binding.recyclerView).b0(0);
         });
         if (fragment.binding != null) {
             ((ImageView) fragment.binding.emptyImage).setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);

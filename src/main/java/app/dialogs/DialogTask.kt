@@ -29,7 +29,7 @@ class DialogTask {
         suspend fun <T> awaitResult(deferred: Deferred<T>): T = deferred.await()
 
         suspend fun showFolders(activity: MainActivity) {
-            val repository = activity.noteRepository()
+            val repository = activity.getModel()
             val folders = withContext(Dispatchers.IO) {
                 repository.folders()
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun exportNote(activity: MainActivity, note: BaseNote, format: Int, mimeType: String) {
     // Se genera el archivo en el dispatcher de E/S y después se comparte.
-    val file = withContext(Dispatchers.IO) { activity.repository().exportNote(note, format) }
+    val file = withContext(Dispatchers.IO) { activity.getModel().exportNote(note, format) }
     // share runs back on the caller's context, only after the IO block has returned the file.
     activity.share(file, mimeType)
 }
@@ -22,10 +22,10 @@ private suspend fun exportNote(activity: MainActivity, note: BaseNote, format: I
  * si no hay ninguna, abre la pantalla de etiquetas.
  */
 private suspend fun pickLabels(activity: MainActivity, note: BaseNote) {
-    val allLabels = withContext(Dispatchers.IO) { activity.repository().getAllLabels() }
+    val allLabels = withContext(Dispatchers.IO) { activity.getModel().getAllLabels() }
     // With no labels there is nothing to pick, so the user is sent to the labels screen instead.
     if (allLabels.isEmpty()) {
-        activity.repository().labelsChanged.value = true
+        activity.getModel().labelsChanged.value = true
         activity.navigate(R.id.Labels)
     } else {
         // Se marcan las etiquetas que la nota ya tiene.

@@ -23,7 +23,7 @@ suspend fun MainActivity.renameNotebook(
     button: Button,
 ) {
     try {
-        val repository = repository()
+        val repository = getModel()
         // The rename runs on the IO dispatcher. The result is handled back on the caller's
         // context, where the views are touched.
         val action = withContext(Dispatchers.IO) {
@@ -42,7 +42,7 @@ suspend fun MainActivity.renameNotebook(
             }
             FolderAction.SUCCESS -> {
                 // The title changes only when the renamed notebook is the one shown.
-                if (repository().currentFolderId.d() == folder.id) {
+                if (getModel().currentFolderId.d() == folder.id) {
                     binding.title.setText(name)
                 }
                 dialog.dismiss()

@@ -23,6 +23,10 @@ public final class AppPreferences {
     public final ValueLiveData themeOption;
     public final ValueLiveData dateFormatOption;
     public final ValueLiveData textSizeOption;
+    /** The same three options under the names the notes list reads them by. */
+    public final ValueLiveData view;
+    public final ValueLiveData sort;
+    public final ValueLiveData labelColor;
 
     public int maxItemsInList;
     public int maxLinesInNote;
@@ -35,6 +39,9 @@ public final class AppPreferences {
         themeOption = new ValueLiveData(read(ChoicePreference.theme));
         dateFormatOption = new ValueLiveData(read(ChoicePreference.dateFormat));
         textSizeOption = new ValueLiveData(read(ChoicePreference.textSize));
+        view = viewOption;
+        sort = textSizeOption;
+        labelColor = dateFormatOption;
         maxItemsInList = read(PreferenceItem.FIRST_SLIDER);
         maxLinesInNote = read(PreferenceItem.SECOND_SLIDER);
         maxLinesInTitle = read(PreferenceItem.THIRD_SLIDER);

@@ -3,6 +3,7 @@ package app.views;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,24 +13,27 @@ import com.rocla.notas.R;
 import k.n2_2;
 
 /**
- * Views of fragment_notes: the list (also g, under the short name) and the image shown while it
- * is empty.
+ * Views of fragment_notes: the list (also g, under the short name), the image shown while it
+ * is empty, and the folder choice that only the search screen shows.
  */
 public final class NotesListBinding extends n2_2 {
 
     public final RelativeLayout rootView;
     public final RecyclerView recyclerView;
     public final ImageView emptyImage;
+    public final RadioGroup filterGroup;
 
-    private NotesListBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView emptyImage) {
+    private NotesListBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView emptyImage, RadioGroup filterGroup) {
         super(recyclerView);
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.emptyImage = emptyImage;
+        this.filterGroup = filterGroup;
     }
 
     public static NotesListBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.fragment_notes, null, false);
-        return new NotesListBinding((RelativeLayout) root, root.findViewById(R.id.RecyclerView), root.findViewById(R.id.EmptyImage));
+        return new NotesListBinding((RelativeLayout) root, root.findViewById(R.id.RecyclerView), root.findViewById(R.id.EmptyImage),
+                root.findViewById(R.id.FilterGroup));
     }
 }

@@ -182,7 +182,7 @@ public final class ActionHandler implements n6.l_2 {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding4.drawerLayout.setDrawerLockMode(1);
+                        binding4.drawerLayout.setDrawerLockMode(0);
                         MainBinding binding5 = activity.binding;
                         if (binding5 == null) {
                             o6.h_2.c("binding");

@@ -3,27 +3,45 @@ package com.welvera.soltadex.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import actions.LambdaObserver;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.u_2;
 import app.listeners.BaseActivity;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.j_2;
 import androidx.lifecycle.o0;
 import androidx.navigation.o_2;
 
 import com.rocla.notas.R;
+import com.welvera.soltadex.fragments.Archived;
+import com.welvera.soltadex.fragments.Deleted;
+import com.welvera.soltadex.fragments.Labels;
 import com.welvera.soltadex.fragments.Notes;
+import com.welvera.soltadex.fragments.Search;
+import com.welvera.soltadex.fragments.Settings;
 
 import app.backup2.NoteRepository;
 import app.binding.MainBinding;
+import app.dialogs.DialogTask;
 import app.listeners.ActivityStoreSupplier;
 import app.listeners.PasswordDialogHandler;
+import app.lock.PinStore;
+import app.notes.actions.ActionHandler;
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.coroutines.Continuation;
+
 /**
- * The launcher: the toolbar and the notes list of the Notes folder. Its model is the
+ * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
+ * toolbar whose title opens the notebooks sheet, and the add buttons. Its model is the
  * NoteRepository that the fragments it shows share.
  */
 public final class MainActivity extends BaseActivity {
@@ -35,6 +53,8 @@ public final class MainActivity extends BaseActivity {
     public MainBinding binding;
     public o_2 navController;
     public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
+    /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
+    public final a0_2 locked = new a0_2();
 
     /** The notebook whose wallpaper is being picked. */
     public long wallpaperFolderId;
@@ -48,19 +68,53 @@ public final class MainActivity extends BaseActivity {
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.drawerLayout);
         navController = new o_2(this, R.id.FragmentContainer);
-        navController.navigate(R.id.Notes, new Notes());
+
+        // A drawer row stores its destination and closes the drawer; the screen changes once it
+        // is closed.
+        o6.n_2 chosen = new o6.n_2();
+        ActionHandler onItem = new ActionHandler(1, chosen, this);
+        for (int i = 0; i < binding.navigationView.getChildCount(); i++) {
+            binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.h(row.getId()));
+        }
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                if (chosen.e != null) {
+                    navigate((Integer) chosen.e);
+                    chosen.e = null;
+                }
+            }
+        });
+        binding.toolbar.setNavigationOnClickListener(button -> binding.drawerLayout.openDrawer(Gravity.START));
+        binding.title.setOnClickListener(title -> w6.z_2.m(j_2.e(this), null,
+                (scope, continuation) -> DialogTask.Companion.showFolders(this, (Continuation) continuation), 3));
+        binding.fab.setOnClickListener(button -> startActivity(new Intent(this, TakeNote.class)));
+        binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
+
+        locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        navigate(R.id.Notes);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        locked.k(PinStore.hasPin(this) && !PinStore.unlocked);
+    }
+
+    /** Shows the screen of a drawer destination (R.id.Notes, Archived, Deleted, Labels, Search, Settings). */
+    public final void navigate(int id) {
+        u_2 fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
+                : id == R.id.Search ? new Search() : id == R.id.Settings ? new Settings() : new Notes();
+        navController.navigate(id, fragment);
+        binding.title.setText(((TextView) binding.navigationView.findViewById(id)).getText());
+        // The lock observer (ActionHandler 2) also shows the add buttons on the Notes screen only.
+        if (locked.d() != null) {
+            locked.k(locked.d());
+        }
     }
 
     public final NoteRepository getModel() {
         return (NoteRepository) viewModel.getValue();
-    }
-
-    public final NoteRepository noteRepository() {
-        return getModel();
-    }
-
-    public final NoteRepository repository() {
-        return getModel();
     }
 
     /**

@@ -1,0 +1,23 @@
+package com.welvera.soltadex.fragments;
+
+import androidx.lifecycle.x_2;
+
+import com.rocla.notas.R;
+
+import app.backup.NotesListFragment;
+
+/**
+ * The notes list of the Archived folder.
+ */
+public final class Archived extends NotesListFragment {
+
+    @Override
+    public int getEmptyImageRes() {
+        return R.drawable.empty_archived;
+    }
+
+    @Override
+    public x_2 getNotesLiveData() {
+        return getModel().archivedNotes;
+    }
+}

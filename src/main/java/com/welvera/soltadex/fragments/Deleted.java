@@ -1,0 +1,23 @@
+package com.welvera.soltadex.fragments;
+
+import androidx.lifecycle.x_2;
+
+import com.rocla.notas.R;
+
+import app.backup.NotesListFragment;
+
+/**
+ * The notes list of the Deleted folder.
+ */
+public final class Deleted extends NotesListFragment {
+
+    @Override
+    public int getEmptyImageRes() {
+        return R.drawable.empty_deleted;
+    }
+
+    @Override
+    public x_2 getNotesLiveData() {
+        return getModel().deletedNotes;
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvera.soltadex.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.x_2;
+
+import com.rocla.notas.R;
+
+import app.backup.NoteFilterListener;
+import app.backup.NotesListFragment;
+import app.soltadex.room.Folder;
+
+/**
+ * The search screen: the notes of the folder picked above the list.
+ */
+public final class Search extends NotesListFragment {
+
+    @Override
+    public int getEmptyImageRes() {
+        return R.drawable.empty_search;
+    }
+
+    @Override
+    public x_2 getNotesLiveData() {
+        return getModel().searchResults;
+    }
+
+    @Override
+    public void M(View view, Bundle bundle) {
+        super.M(view, bundle);
+        binding.filterGroup.setVisibility(View.VISIBLE);
+        // The folder stays picked while the activity lives, so a new view shows it checked.
+        Folder folder = (Folder) getModel().searchFolder.d();
+        binding.filterGroup.check(folder == Folder.DELETED ? R.id.Deleted : folder == Folder.ARCHIVED ? R.id.Archived : R.id.Notes);
+        binding.filterGroup.setOnCheckedChangeListener(new NoteFilterListener(this));
+    }
+}
