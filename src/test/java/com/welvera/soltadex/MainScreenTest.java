@@ -72,6 +72,9 @@ public class MainScreenTest {
         pick(activity, R.id.Deleted);
         waitFor(() -> activity.findViewById(R.id.EmptyImage).isShown());
 
+        pick(activity, R.id.Labels);
+        assertEquals("Labels", activity.binding.title.getText().toString());
+
         pick(activity, R.id.Settings);
         assertTrue(texts(activity).contains(activity.getString(R.string.app_language)));
 
@@ -146,7 +149,7 @@ public class MainScreenTest {
         insert("Report", Folder.NOTES, work);
         insert("Holiday", Folder.NOTES, 0L);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> texts(activity).contains("Holiday"));
+        pick(activity, R.id.Archived);
 
         activity.binding.title.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -118,10 +118,13 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the notes of the notebook with this id: -1 all notes, 0 those in no notebook. A
-     * given name becomes the title; folder tells a real notebook from those two.
+     * Shows the notes of the notebook with this id, on the Notes screen: -1 all notes, 0 those in
+     * no notebook. A given name becomes the title; folder tells a real notebook from those two.
      */
     public final void openNotebook(boolean folder, String name, long id) {
+        if (navController.d().g != R.id.Notes) {
+            navigate(R.id.Notes);
+        }
         if (name != null) {
             binding.title.setText(name);
         }
