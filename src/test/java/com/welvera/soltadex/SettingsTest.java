@@ -28,7 +28,6 @@ import app.preferences.AppPreferences;
 import com.rocla.notas.R;
 import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.fragments.Notes;
-import com.welvera.soltadex.fragments.Settings;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.File;
@@ -63,9 +62,12 @@ public class SettingsTest {
         instance.set(AppPreferences.Companion, null);
     }
 
-    // Shows Settings as the user reaches it (to become the drawer's Settings item).
+    // Shows Settings as the user reaches it: the drawer's Settings row.
     static MainActivity openSettings(MainActivity activity) {
-        activity.navController.navigate(R.id.Settings, new Settings());
+        ArrayList<View> menu = new ArrayList<>();
+        activity.binding.toolbar.findViewsWithText(menu, "Open the menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        menu.get(0).performClick();
+        activity.binding.navigationView.findViewById(R.id.Settings).performClick();
         idle();
         return activity;
     }
