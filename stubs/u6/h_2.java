@@ -1,4 +1,4 @@
-// Stand-in for kotlin.text.StringsKt (called u6.h_2; isBlank is V, split is Z, trim is c0).
+// Stand-in for kotlin.text.StringsKt (called u6.h_2; isBlank is V, split is Z, trim is c0, contains P, indexOf S, lastIndexOf W).
 package u6;
 
 import java.util.List;
@@ -18,5 +18,19 @@ public final class h_2 {
     // The text without leading and trailing whitespace.
     public static CharSequence c0(CharSequence text) {
         return StringsKt.trim(text);
+    }
+
+    public static boolean P(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+
+    // The first index of other from startIndex on, or with last the last one at or before it; -1 if none.
+    public static int S(CharSequence text, String other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
+        return last ? StringsKt.lastIndexOf(text, other, startIndex, ignoreCase) : StringsKt.indexOf(text, other, startIndex, ignoreCase);
+    }
+
+    // The last index of other, case-sensitive (mask 2: from the end); -1 if none.
+    public static int W(CharSequence text, String other, int mask) {
+        return StringsKt.lastIndexOf(text, other, text.length() - 1, false);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData (called x_2; observe e, observeForever f, removeObserver j, getValue d, setValue k, postValue i).
+// Stand-in for androidx.lifecycle.LiveData (called x_2; observe e, observeForever f, removeObserver j, getValue d, setValue k, postValue i; getValue and setValue also by name).
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -55,6 +55,14 @@ public class x_2 {
 
     public Object d() {
         return data == NOT_SET ? null : data;
+    }
+
+    public Object getValue() {
+        return d();
+    }
+
+    public void setValue(Object value) {
+        k(value);
     }
 
     /** Main thread only. */

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertDialog and its Builder, handing on to the platform's android.app.AlertDialog.
+// Stand-in for androidx.appcompat.app.AlertDialog and its Builder (its setters return it), handing on to the platform's android.app.AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -22,42 +22,53 @@ public class AlertDialog extends android.app.AlertDialog {
             this.params = params;
         }
 
-        public void setTitle(int titleId) {
+        public Builder setTitle(int titleId) {
             params.d = params.a.getText(titleId);
+            return this;
         }
 
-        public void setMessage(int messageId) {
+        public Builder setMessage(int messageId) {
             params.f = params.a.getText(messageId);
+            return this;
         }
 
-        public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             params.g = params.a.getText(textId);
             params.h = listener;
+            return this;
         }
 
-        public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             params.i = params.a.getText(textId);
             params.j = listener;
+            return this;
         }
 
         /** A list whose click runs the listener and closes the dialog. */
-        public void setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             params.items = items;
             params.itemListener = listener;
+            return this;
         }
 
         /** A list with one checked item (-1 for none); a click checks it and runs the listener. */
-        public void setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
             params.items = items;
             params.itemListener = listener;
             params.checkedItem = checkedItem;
             params.singleChoice = true;
+            return this;
         }
 
         public i_2 create() {
             i_2 dialog = new i_2(params.a);
             params.apply(dialog);
             return dialog;
+        }
+
+        public Builder setView(android.view.View view) {
+            params.view = view;
+            return this;
         }
 
         public i_2 show() {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0): binds every item of its adapter as a child view, lets its layout manager place them, and scrolls vertically.
+// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0, findViewHolderForAdapterPosition is E): binds every item of its adapter as a child view, lets its layout manager place them, and scrolls vertically.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -38,6 +38,10 @@ public class RecyclerView extends ViewGroup {
             requestLayout();
         }
     };
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,6 +88,15 @@ public class RecyclerView extends ViewGroup {
 
     public RecycledViewPool getRecycledViewPool() {
         return pool;
+    }
+
+    /** findViewHolderForAdapterPosition: the row bound at position, or null; pending changes are bound first. */
+    public ItemViewHolder E(int position) {
+        if (dataChanged) {
+            dataChanged = false;
+            bindChildren();
+        }
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
     // The list moves only while it is dragged, so there is never a scroll left running to stop.

@@ -5,32 +5,211 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.URLSpan;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.a0_2;
 
 import app.events.Event;
+import app.livedata.LiveValue;
+import app.notes.actions.HighlightSpan;
+import app.notes.dao.Converters;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+import app.soltadex.room.Reminder;
+import app.soltadex.room.SpanRepresentation;
+
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import spans.ImageNameSpan;
 
 /**
- * The view model of a note being edited: the notebook it goes in, its colour, its text and the
- * search within that text.
+ * The view model of a note being edited: the note's fields, the search within its text, and the
+ * reading and writing of its row. Its own lifecycle gives it the scope its tasks run in.
  */
-public final class NoteViewModel {
+public final class NoteViewModel implements androidx.lifecycle.a_2 {
     public final Application app;
+    public final Converters dao;
+    private final Lifecycle lifecycle = new Lifecycle();
+
     /** The note's id; 0 until a new note is saved. */
     public long id;
+    public NoteType type = NoteType.NOTE;
+    public Folder folder = Folder.NOTES;
     /** The notebook the note is in; 0 is none. */
     public long folderId;
-    public final androidx.lifecycle.a0_2 color = new androidx.lifecycle.a0_2(NoteColor.DEFAULT);
-    public final Editable body = new SpannableStringBuilder();
+    public long timestamp = System.currentTimeMillis();
+    public String title = "";
+    public Editable body = new SpannableStringBuilder();
+    public final List<ChecklistItem> items = new ArrayList<>();
+    public String wallpaper = "";
+    public final a0_2 color = new a0_2(NoteColor.DEFAULT);
+    public final a0_2 pinned = new a0_2(Boolean.FALSE);
+    public final a0_2 labels = new a0_2(new ArrayList<String>());
+    public final a0_2 reminder = new a0_2();
+    public final a0_2 images = new a0_2(Collections.emptyList());
+    public final a0_2 audios = new a0_2(Collections.emptyList());
+    /** Whether there are changes not yet written; the screen shows it. */
+    public final a0_2 modified = new a0_2(Boolean.FALSE);
+    /** Set when the in-note search is asked for. */
+    public final a0_2 actionRequested = new a0_2(Boolean.FALSE);
+    /** An on/off option of the note screen, switched by NoteMenuHandler 9; nothing reads it yet. */
+    public final LiveValue optionEnabled = new LiveValue(Boolean.FALSE);
+    public final File imageRoot;
+    public final File audioRoot;
+
+    public boolean needsLoad = true;
+    public boolean isNewNote = true;
 
     public String searchText = "";
     public String previousSearchText = "";
     /** Marks the match found last. */
-    public final Object highlightSpan = new BackgroundColorSpan(0x66F1C45B);
+    public final HighlightSpan highlightSpan = new HighlightSpan();
     /** The end of the match found last, for the editor to scroll to. */
-    public final androidx.lifecycle.a0_2 focusEvent = new androidx.lifecycle.a0_2();
+    public final a0_2 focusEvent = new a0_2();
 
     public NoteViewModel(Application app) {
         this.app = app;
+        dao = SoltadexDatabase.provider.getDatabase(app).getBaseNoteDao();
+        imageRoot = com.bumptech.glide.e_2.m(app, "Images");
+        audioRoot = com.bumptech.glide.e_2.m(app, "Audios");
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    /** Whether there is anything worth keeping: a title, a body or a checklist item. */
+    public boolean hasContent() {
+        if (!title.trim().isEmpty() || !body.toString().trim().isEmpty()) {
+            return true;
+        }
+        for (ChecklistItem item : items) {
+            if (!item.body.trim().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pin menu item: pins or unpins the note. */
+    public void onMenuAction() {
+        pinned.k(!(Boolean) pinned.d());
+    }
+
+    public void setFolder(Long notebookId) {
+        folderId = notebookId != null ? notebookId : 0L;
+    }
+
+    /**
+     * Reads the note with this id into the model on IO (0 leaves a new note); a note that no
+     * longer exists throws IllegalStateException. The live values are posted to the main thread,
+     * where they are set before the caller resumes.
+     */
+    public Object loadNote(long noteId, Continuation<? super kotlin.Unit> continuation) {
+        if (noteId == 0L) {
+            return kotlin.Unit.INSTANCE;
+        }
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+            BaseNote note = dao.getById(noteId);
+            if (note == null) {
+                throw new IllegalStateException("No note " + noteId);
+            }
+            id = note.id;
+            type = note.type;
+            folder = note.folder;
+            folderId = note.notebookId;
+            timestamp = note.timestamp;
+            title = note.title;
+            body = com.bumptech.glide.d_2.f(note.body, note.spans);
+            items.clear();
+            items.addAll(note.items);
+            wallpaper = note.wallpaperName;
+            color.i(note.color);
+            pinned.i(note.pinned);
+            labels.i(new ArrayList<String>(note.labels));
+            reminder.i(note.reminder);
+            images.i(note.images);
+            audios.i(note.audios);
+            isNewNote = false;
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * Writes the note and returns its id; a new note with nothing in it is not written and
+     * keeps id 0. The row is made on the calling thread and written on IO.
+     */
+    public Object saveNote(Continuation<? super Long> continuation) {
+        if (id == 0L && !hasContent()) {
+            return 0L;
+        }
+        ArrayList<ChecklistItem> itemsCopy = new ArrayList<>();
+        for (ChecklistItem item : items) {
+            ChecklistItem copy = new ChecklistItem();
+            copy.body = item.body;
+            copy.checked = item.checked;
+            itemsCopy.add(copy);
+        }
+        BaseNote note = new BaseNote(id, type, folder, (NoteColor) color.d(), title, (Boolean) pinned.d(), timestamp,
+                new ArrayList<>((List) labels.d()), body.toString(), spans(body), itemsCopy, (List) images.d(),
+                (List) audios.d(), (Reminder) reminder.d(), folderId, wallpaper);
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+            long newId = dao.insert(note);
+            if (id == 0L) {
+                id = newId;
+            }
+            modified.i(Boolean.FALSE);
+            return id;
+        }, continuation);
+    }
+
+    /** saveNote under the names the exit and link jobs use. */
+    public Object currentNoteId(Continuation<? super Long> continuation) {
+        return saveNote(continuation);
+    }
+
+    public Object getPendingId(Continuation<? super Long> continuation) {
+        return saveNote(continuation);
+    }
+
+    /** The formatting of text as stored: one representation for each style span. */
+    public static List<SpanRepresentation> spans(Spanned text) {
+        ArrayList<SpanRepresentation> spans = new ArrayList<>();
+        for (Object span : text.getSpans(0, text.length(), Object.class)) {
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
+            if (end <= start) {
+                continue;
+            }
+            int style = span instanceof StyleSpan ? ((StyleSpan) span).getStyle() : 0;
+            SpanRepresentation stored = new SpanRepresentation(style == 1, span instanceof URLSpan, style == 2,
+                    span instanceof TypefaceSpan, span instanceof StrikethroughSpan, start, end,
+                    span instanceof URLSpan ? ((URLSpan) span).getURL() : null,
+                    span instanceof BackgroundColorSpan, span instanceof ImageNameSpan ? ((ImageNameSpan) span).name : null);
+            if (stored.bold || stored.link || stored.italic || stored.monospace || stored.strikethrough
+                    || stored.highlighted || stored.imageName != null) {
+                spans.add(stored);
+            }
+        }
+        return spans;
     }
 
     /**

@@ -24,7 +24,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
     // the step reached: 1 once the source of kind 0 has been called
     public int label;
 
-    public BackgroundTask(TakeNote takeNote, Object target, Continuation completion, int kind) {
+    public BackgroundTask(app.listeners.BaseNoteActivity takeNote, Object target, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.owner = takeNote;
@@ -43,7 +43,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
         if (kind == 0) {
             return new BackgroundTask((Consumer) owner, (Consumer) target, completion);
         }
-        return new BackgroundTask((TakeNote) owner, target, completion, kind);
+        return new BackgroundTask((app.listeners.BaseNoteActivity) owner, target, completion, kind);
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.events;
  */
 public final class Event {
     public final Object content;
-    private boolean handled;
+    public boolean handled;
 
     public Event(Object content) {
         this.content = content;
@@ -17,5 +17,10 @@ public final class Event {
             handled = true;
             action.h(content);
         }
+    }
+
+    /** The same, for an action that takes no argument. */
+    public void handle(app.functions.Callback action) {
+        handle((n6.l_2) content -> action.invoke());
     }
 }

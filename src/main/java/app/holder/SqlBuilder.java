@@ -62,4 +62,14 @@ public final class SqlBuilder {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** A web address typed or found in text, with https:// when it has no scheme; null when it is none. */
+    public static String normalizeUrl(String text) {
+        return helpers.CommonHelpers.sanitizeLink(text);
+    }
+
+    /** The link a link's visible text stands for (a web address, an e-mail address or a phone number), or null. */
+    public static String normalizeLink(String text) {
+        return helpers.CommonHelpers.sanitizeLink(text);
+    }
 }

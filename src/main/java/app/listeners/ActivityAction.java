@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.DialogTask;
 import app.util.AppUtils;
 import app.room.support.SimpleCallback;
 import app.lock.PinPromptAction;
@@ -26,13 +27,14 @@ import dialogs.DialogController;
 import dialogs.DialogHost;
 import alerts.AlertBuilder;
 import functions.Callback;
-import widgets.WidgetUpdater;
+import app.widget.WidgetUpdater;
 import adapters.ColorAdapter;
 import concurrency.CoroutinesKt;
 
 import com.welvera.soltadex.activities.DrawingActivity;
 import com.welvera.soltadex.activities.RecordAudio;
 import com.welvera.soltadex.activities.SelectLabels;
+import com.welvera.soltadex.activities.TakeNote;
 import com.rocla.notas.R;
 
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public final class ActivityAction implements Callback {
                     BaseNoteActivity activity = this.activity;
                     // The key comes from the note id and is shared by the PIN prompt and the
                     // biometric check, so both check the same note's lock.
-                    String key = PinStore.keyFor(activity.getModel().id);
+                    String key = PinStore.noteKey(activity.getModel().id);
                     // Kind 20 removes the lock once the note has been unlocked
                     ActivityAction onUnlocked = new ActivityAction(activity, 20);
                     SimpleCallback onCancel = new SimpleCallback(4);
@@ -80,7 +82,7 @@ public final class ActivityAction implements Callback {
                     // on success.
                     if (AppUtils.isBiometricEnabled(activity, key)) {
                         String title = activity.getString(R.string.biometric_unlock);
-                        AppUtils.showBiometricPrompt(activity, title, onUnlocked, pinPrompt);
+                        AppUtils.authenticate(activity, title, onUnlocked, pinPrompt);
                     } else {
                         pinPrompt.invoke();
                     }
@@ -94,7 +96,7 @@ public final class ActivityAction implements Callback {
                     if (!activity.getModel().hasContent()) {
                         Toast.makeText(activity, R.string.notas_add_content_before_lock, 0).show();
                     } else {
-                        PinSecurity.showPinSetup(activity, new ActivityCallback(activity, 8));
+                        PinSecurity.promptCreatePin(activity, new ActivityCallback(activity, 8));
                     }
                     return Unit.INSTANCE;
                 }
@@ -109,7 +111,7 @@ public final class ActivityAction implements Callback {
                             AlertBuilder builder = new AlertBuilder(activity);
                             builder.setMessage(R.string.please_grant_soltadex_audio);
                             builder.setNegativeButton(R.string.cancel, null);
-                            builder.setPositiveButton(R.string.continue_, new ActivityDialogListener(activity, 5));
+                            builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 5));
                             builder.show();
                         } else {
                             activity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
@@ -132,7 +134,7 @@ public final class ActivityAction implements Callback {
                                 AlertBuilder builder = new AlertBuilder(activity);
                                 builder.setMessage(R.string.please_grant_soltadex_notification);
                                 builder.setNegativeButton(R.string.cancel, null);
-                                builder.setPositiveButton(R.string.continue_, new ActivityDialogListener(activity, 4));
+                                builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 4));
                                 builder.show();
                             } else {
                                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
@@ -178,7 +180,7 @@ public final class ActivityAction implements Callback {
                     builder.setMessage(R.string.delete_note_forever);
                     // Permanent deletion runs only from the confirm button. Cancel just closes the
                     // dialog.
-                    builder.setPositiveButton(R.string.delete, new ActivityDialogListener(activity, 6));
+                    builder.setPositiveButton(R.string.delete, new PermissionDialogClickListener((ContextHolder) activity, 6));
                     builder.setNegativeButton(R.string.cancel, null);
                     builder.show();
                     break;
@@ -203,8 +205,12 @@ public final class ActivityAction implements Callback {
                 this.activity.getModel().actionRequested.setValue(Boolean.TRUE);
                 break;
             case 12:
-                this.activity.share();
-                break;
+                {
+                    // The backlinks row lists the notes that link to this one.
+                    TakeNote note = (TakeNote) this.activity;
+                    CoroutinesKt.launch(androidx.lifecycle.j_2.e(note), null, (scope, continuation) -> DialogTask.Companion.showBacklinks(note, (kotlin.coroutines.Continuation) continuation), 3);
+                    break;
+                }
             case 13:
                 {
                     BaseNoteActivity activity = this.activity;
@@ -264,9 +270,9 @@ public final class ActivityAction implements Callback {
                 {
                     BaseNoteActivity activity = this.activity;
                     NoteViewModel model = activity.getModel();
-                    // Clears the extra text, marks the note changed, then reapplies the current
+                    // Clears the wallpaper, marks the note changed, then reapplies the current
                     // color so the view matches the model.
-                    model.extraText = "";
+                    model.wallpaper = "";
                     activity.onNoteChanged();
                     activity.applyColor((NoteColor) activity.getModel().color.getValue(), null);
                     break;
@@ -274,7 +280,7 @@ public final class ActivityAction implements Callback {
             case 18:
                 {
                     BaseNoteActivity activity = this.activity;
-                    CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new ActivityCoroutine(activity, null, 4), 3);
+                    CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 4), 3);
                     break;
                 }
             case 19:
@@ -287,8 +293,8 @@ public final class ActivityAction implements Callback {
                     long id = activity.getModel().id;
                     // The key is computed from the id once for the PIN and again for the biometric
                     // entry. Both must match the key used when the lock was set.
-                    PinStore.removePin(activity, PinStore.keyFor(id));
-                    String key = PinStore.keyFor(id);
+                    PinStore.removePin(activity, PinStore.noteKey(id));
+                    String key = PinStore.noteKey(id);
                     SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", 0).edit();
                     // The same "bio:" entry in "notas_biometric_access" that BiometricUnlockAction
                     // writes. apply() writes asynchronously.
@@ -298,7 +304,7 @@ public final class ActivityAction implements Callback {
                     // showing the note as locked.
                     PinStore.unlockedNotes.clear(id);
                     Application application = activity.getApplication();
-                    WidgetUpdater.updateWidgets(application, activity.getModel().id);
+                    WidgetUpdater.updateWidgets(application, new long[]{activity.getModel().id});
                     break;
                 }
         }

@@ -1,8 +1,358 @@
 package app.listeners;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.o0;
+
+import app.backup2.NoteViewModel;
+import app.binding.NoteBinding;
+import app.coroutines.CoroutinesKt;
+import app.lock.SecureMediaFiles;
+import app.soltadex.room.Image;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+import app.util.AppUtils;
+
+import com.rocla.notas.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function2;
+
 /**
- * Base of the activities that edit a note; ContextHolder is the same type under the name the
- * listeners use.
+ * The screen that edits one note, shared by TakeNote and MakeList (the listeners also call it
+ * ContextHolder). It loads the note named by the long extra "SelectedBaseNote" (none for a new
+ * note) into its NoteViewModel (OpenLinkedNoteJob.kt), shows and follows it, and saves it when the
+ * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
 public abstract class BaseNoteActivity extends BaseActivity {
+    private final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::f, this::c);
+    public final NoteType type;
+    public NoteBinding binding;
+    public MenuItem pinItem;
+    /** Set once the screen shows the loaded note; later model changes count as edits. */
+    public boolean initialized;
+    /** Whether there are edits not yet saved. */
+    public boolean dirty;
+    public boolean expanded;
+    /** True once the note has loaded; false after a failed load. */
+    public boolean linkRecovery;
+
+    protected BaseNoteActivity(NoteType type) {
+        this.type = type;
+    }
+
+    public final NoteViewModel getModel() {
+        return (NoteViewModel) viewModel.getValue();
+    }
+
+    public final NoteViewModel viewModel() {
+        return getModel();
+    }
+
+    // Every note screen is a ContextHolder, the type most listeners take.
+    private ContextHolder holder() {
+        return (ContextHolder) this;
+    }
+
+    public final NoteBinding getBinding() {
+        return binding;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = NoteBinding.inflate(getLayoutInflater());
+        setContentView(binding.container);
+        if (getModel().isNewNote) {
+            getModel().type = type;
+        }
+        long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
+        launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+    }
+
+    /** Runs a suspend block in this screen's lifecycle scope. */
+    public final void launch(Function2 block) {
+        CoroutinesKt.launch(androidx.lifecycle.j_2.e(this), null, block, 3);
+    }
+
+    /** The text an app shared with ACTION_SEND becomes the new note. */
+    public void handleSharedNote() {
+        Intent intent = getIntent();
+        String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+        CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        getModel().title = subject != null ? subject : "";
+        getModel().body.replace(0, getModel().body.length(), text != null ? text : "");
+    }
+
+    /** Puts the model's title in its field; TakeNote adds the body and MakeList the items. */
+    public void loadViews() {
+        binding.title.setText(getModel().title);
+        binding.title.addTextChangedListener(new FieldWatcher(this, 0));
+        applyColor((NoteColor) getModel().color.d(), null);
+    }
+
+    public void setupToolbar() {
+        binding.toolbar.setNavigationOnClickListener(new NoteToolbarClickHandler(holder(), 0));
+        binding.expandIcon.setOnClickListener(new NoteToolbarClickHandler(holder(), 1));
+        binding.searchInput.addTextChangedListener(new FieldWatcher(this, 2));
+        binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
+        binding.searchNext.setOnClickListener(view -> getModel().onSearch());
+        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).h(view));
+    }
+
+    public void setupMenu() {
+        android.view.Menu menu = binding.toolbar.getMenu();
+        pinItem = com.bumptech.glide.d_2.e(menu, R.string.pin, R.drawable.pin, new NoteMenuHandler(holder(), 2));
+        com.bumptech.glide.d_2.e(menu, R.string.share, R.drawable.share, new NoteMenuHandler(holder(), 10));
+        com.bumptech.glide.d_2.e(menu, R.string.note_actions, R.drawable.more, new NoteMenuHandler(holder(), 0));
+    }
+
+    public void setupObservers() {
+        NoteViewModel model = getModel();
+        model.modified.e(this, new CallbackAdapter(0, holder(), new b5.d_2()));
+        model.reminder.e(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
+        model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
+        model.color.e(this, new LiveDataObserver(holder(), 0));
+        model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.actionRequested.e(this, value -> {
+            if ((Boolean) value && !expanded) {
+                binding.expandIcon.performClick();
+            }
+        });
+        initialized = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        initialized = binding.loadingView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (initialized) {
+            launch(new NoteExitCoroutine(this, null, 5));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        launch(new NoteExitCoroutine(this, null, 1));
+    }
+
+    public void exit() {
+        finish();
+    }
+
+    /** Shows the note as stored again. */
+    public void reload() {
+        getModel().needsLoad = true;
+        recreate();
+    }
+
+    public void onContentChanged() {
+        dirty = true;
+        getModel().modified.k(Boolean.TRUE);
+    }
+
+    public void onNoteChanged() {
+        onContentChanged();
+    }
+
+    /** Writes the pending edits now. */
+    public void saveChanges() {
+        dirty = false;
+        launch((scope, continuation) -> getModel().saveNote((kotlin.coroutines.Continuation) continuation));
+    }
+
+    public void save() {
+        saveChanges();
+    }
+
+    /** Nothing on this screen depends on the note's id yet. */
+    public void onIdChanged() {
+    }
+
+    /** Collapsing the search bar clears the search highlight. */
+    public void onExpandedChanged() {
+        if (expanded) {
+            binding.searchInput.requestFocus();
+        } else {
+            getModel().body.removeSpan(getModel().highlightSpan);
+            getModel().actionRequested.k(Boolean.FALSE);
+        }
+    }
+
+    public void share() {
+        new NoteMenuHandler(holder(), 10).h(null);
+    }
+
+    /** The reminder dialog opens here once notifications are allowed; it is not written yet. */
+    public void onNotificationsAllowed() {
+    }
+
+    /**
+     * The note's background: its wallpaper when it has one, else its colour. INTELLIGENT takes the
+     * average colour of the note's first image.
+     */
+    public void applyColor(NoteColor color, Object extra) {
+        NoteViewModel model = getModel();
+        Bitmap wallpaper = model.wallpaper.isEmpty() ? null : decode(new File(com.bumptech.glide.e_2.m(getApplication(), "Wallpapers"), model.wallpaper));
+        if (wallpaper != null) {
+            binding.container.setBackground(new BlurredImageDrawable(wallpaper, false));
+            return;
+        }
+        int background = com.bumptech.glide.c_2.i(this, R.attr.colorSurface, Color.WHITE);
+        List images = (List) model.images.d();
+        if (color == NoteColor.INTELLIGENT && !images.isEmpty()) {
+            Bitmap image = decode(new File(model.imageRoot, ((Image) images.get(0)).name));
+            if (image != null) {
+                background = AppUtils.averageColor(image);
+            }
+        }
+        binding.container.setBackgroundColor(background);
+    }
+
+    private Bitmap decode(File file) {
+        try (InputStream input = SecureMediaFiles.openDecrypted(getApplication(), file)) {
+            return BitmapFactory.decodeStream(input);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // Request codes: 30 images and drawings, 31 image viewer, 33 labels, 34 audio recording, 35
+    // audio player and 74 wallpaper. Images, drawings and audio are handled with their screens.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 33) {
+            ArrayList<String> labels = data.getStringArrayListExtra("SELECTED_LABELS");
+            if (labels != null) {
+                getModel().labels.k(labels);
+                onNoteChanged();
+            }
+        } else if (requestCode == 74 && data.getData() != null) {
+            importWallpaper(data.getData());
+        }
+    }
+
+    // The picked image is kept encrypted under SecureMedia/Wallpapers; a failed import keeps the
+    // wallpaper as it was.
+    private void importWallpaper(Uri uri) {
+        String name = UUID.randomUUID().toString();
+        File target = new File(com.bumptech.glide.e_2.m(getApplication(), "Wallpapers"), name);
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            try (InputStream input = getContentResolver().openInputStream(uri)) {
+                SecureMediaFiles.encryptTo(getApplication(), input, target);
+                runOnUiThread(() -> {
+                    getModel().wallpaper = name;
+                    onNoteChanged();
+                    applyColor((NoteColor) getModel().color.d(), null);
+                });
+            } catch (Exception e) {
+                target.delete();
+                runOnUiThread(() -> android.widget.Toast.makeText(this, R.string.wallpaper_invalid, android.widget.Toast.LENGTH_LONG).show());
+            }
+            return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation));
+    }
+
+    // 32 notifications and 36 the microphone: once allowed, the row that asked goes on.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != 0) {
+            return;
+        }
+        if (requestCode == 32) {
+            onNotificationsAllowed();
+        } else if (requestCode == 36) {
+            new ActivityAction(this, 3).invoke();
+        }
+    }
+
+    /** Adds a row of the note actions sheet: its icon and title; a tap closes the sheet and runs action. */
+    public static void addAction(Activity activity, LinearLayout container, int textColor, Dialog dialog, int title, int icon, boolean destructive, app.functions.Callback action) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        LinearLayout row = new LinearLayout(activity);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(0, (int) (12 * density), 0, (int) (12 * density));
+        ImageView image = new ImageView(activity);
+        image.setImageResource(icon);
+        row.addView(image, new LinearLayout.LayoutParams((int) (24 * density), (int) (24 * density)));
+        TextView text = new TextView(activity);
+        text.setText(title);
+        text.setTextSize(16f);
+        text.setTextColor(destructive ? 0xFFD32F2F : textColor);
+        text.setPadding((int) (16 * density), 0, 0, 0);
+        row.addView(text);
+        row.setOnClickListener(view -> {
+            dialog.dismiss();
+            action.invoke();
+        });
+        container.addView(row);
+    }
+
+    /** Title (0), body (1) and search text (2) edits: the first two change the note. */
+    private static final class FieldWatcher implements TextWatcher {
+        private final BaseNoteActivity activity;
+        private final int field;
+
+        FieldWatcher(BaseNoteActivity activity, int field) {
+            this.activity = activity;
+            this.field = field;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (field == 2) {
+                activity.getModel().searchText = s.toString();
+                return;
+            }
+            if (field == 0) {
+                activity.getModel().title = s.toString();
+            }
+            activity.onContentChanged();
+        }
+    }
+
+    /** The body field's edits change the note; TakeNote watches its body with this. */
+    protected final TextWatcher bodyWatcher() {
+        return new FieldWatcher(this, 1);
+    }
 }

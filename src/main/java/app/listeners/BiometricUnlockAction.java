@@ -42,7 +42,7 @@ public final class BiometricUnlockAction implements Callback {
                     PinPromptAction pinPrompt = new PinPromptAction(activity, onCancel, alias, onUnlocked);
                     if (AppUtils.isBiometricEnabled(activity, alias)) {
                         String title = activity.getString(R.string.biometric_unlock);
-                        AppUtils.showBiometricPrompt(activity, title, onUnlocked, pinPrompt);
+                        AppUtils.authenticate(activity, title, onUnlocked, pinPrompt);
                     } else {
                         pinPrompt.invoke();
                     }
@@ -51,12 +51,12 @@ public final class BiometricUnlockAction implements Callback {
             case 1:
                 // Toggles biometric access for this note
                 if (AppUtils.isBiometricEnabled(activity, alias)) {
-                    AppUtils.disableBiometric(activity, alias);
+                    AppUtils.removeBiometricKey(activity, alias);
                 } else {
                     String title = activity.getString(R.string.biometric_unlock);
                     // Enabling needs one successful biometric prompt, whose success runs the
                     // default kind to store the flag. Disabling needs no prompt.
-                    AppUtils.showBiometricPrompt(activity, title, new BiometricUnlockAction(activity, alias, 2), new SimpleCallback(3));
+                    AppUtils.authenticate(activity, title, new BiometricUnlockAction(activity, alias, 2), new SimpleCallback(3));
                 }
                 return unit;
             default:

@@ -54,7 +54,7 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                             if (!items.hasNext()) {
                                 found = false;
                                 break;
-                            } else if (u6.h_2.P(((ChecklistItem) items.next()).text, query, true)) {
+                            } else if (u6.h_2.P(((ChecklistItem) items.next()).body, query, true)) {
                                 break;
                             }
                         }
@@ -98,11 +98,11 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                         contextHolder.onContentChanged();
                     }
                     if (reminder != null) {
-                        String text = format.format(Long.valueOf(reminder.time));
+                        String text = format.format(Long.valueOf(reminder.timestamp));
                         TextView reminderText = contextHolder.getBinding().reminderText;
                         // Ordinal 0 shows the plain time, 1 wraps it as daily and 2 as monthly.
                         // Any other value takes the failure path and leaves the views untouched.
-                        int ordinal = reminder.repeat.ordinal();
+                        int ordinal = reminder.frequency.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {

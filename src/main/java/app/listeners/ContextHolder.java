@@ -1,23 +1,14 @@
 package app.listeners;
 
-import androidx.lifecycle.ViewModelLazy;
-
-import app.backup2.NoteViewModel;
-import app.soltadex.room.NoteColor;
-
-import kotlin.jvm.internal.Reflection;
+import app.soltadex.room.NoteType;
 
 /**
- * A note editing activity as the listeners see it: its note model and its colour. The editor
- * calls onContentChanged when the note changes.
+ * The note screen under the name most listeners use: BaseNoteActivity, which holds all of it.
+ * TakeNote and MakeList extend this, so they are both.
  */
 public abstract class ContextHolder extends BaseNoteActivity {
-    private final ViewModelLazy model = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteViewModel.class), this::f, this::c);
 
-    public NoteViewModel getModel() {
-        return (NoteViewModel) model.getValue();
+    protected ContextHolder(NoteType type) {
+        super(type);
     }
-
-    /** Shows the note in color; extra is what the editor passes along, or null. */
-    public abstract void applyColor(NoteColor color, Object extra);
 }

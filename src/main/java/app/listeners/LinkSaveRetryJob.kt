@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 /**
  * Guarda el enlace de inmediato y avisa si no se pudo guardar.
  */
-private suspend fun retryLinkSave(
+suspend fun retryLinkSave(
     note: TakeNote,
     start: Int,
     end: Int,

@@ -39,7 +39,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                 TakeNote note = takeNote;
                 ArrayList arrayList = new ArrayList(a6.o_2.K(list));
                 for (Image image : (Iterable<Image>) list) {
-                    arrayList.add(image.id);
+                    arrayList.add(image.name);
                 }
                 Set currentIds = a6.m_2.a0(arrayList);
                 Iterable iterable = note.imageIds;

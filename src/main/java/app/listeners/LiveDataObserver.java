@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.events.SingleEvent;
+import app.events.Event;
 import app.soltadex.room.NoteColor;
 
 /**
@@ -29,7 +29,7 @@ public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
                 contextHolder.applyColor(noteColor, null);
                 break;
             default:
-                ((SingleEvent) obj).handle(new ActivityAction(activity, 7));
+                ((Event) obj).handle(new ActivityAction(activity, 7));
                 break;
         }
     }

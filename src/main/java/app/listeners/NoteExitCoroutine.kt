@@ -2,24 +2,26 @@ package app.listeners
 
 import android.util.Log
 import android.widget.Toast
+import app.drive.DriveUploadScheduler
+import app.soltadex.room.NotebookFolderData
+import app.widget.WidgetUpdater
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welvera.soltadex.room.SoltadexDatabase
-import com.welvera.soltadex.widget.WidgetProvider
 import com.rocla.notas.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun BaseNoteActivity.saveOnExit() {
+suspend fun BaseNoteActivity.saveOnExit() {
     viewModel().saveNote()
     this@saveOnExit.exit()
 }
 
-private suspend fun BaseNoteActivity.saveAndRefreshWidget() {
+suspend fun BaseNoteActivity.saveAndRefreshWidget() {
     try {
         val noteId = viewModel().currentNoteId()
-        // Only positive ids are refreshed in widgets, and WidgetProvider takes the id as a Long.
+        // Only positive ids are refreshed in widgets.
         if (noteId > 0) {
-            WidgetProvider.update(application, noteId.toLong())
+            WidgetUpdater.updateWidgets(application, longArrayOf(noteId))
         }
         this@saveAndRefreshWidget.exit()
     } catch (e: Exception) {
@@ -31,15 +33,15 @@ private suspend fun BaseNoteActivity.saveAndRefreshWidget() {
     }
 }
 
-private suspend fun BaseNoteActivity.syncAfterUnlock() {
-    if (pendingSync) {
+suspend fun BaseNoteActivity.syncAfterUnlock() {
+    if (dirty) {
         val id = viewModel().currentNoteId()
         if (id > 0) {
-            hasUnsavedChanges = false
+            dirty = false
         }
     }
     // A false result means nothing was queued, which gets the longer toast.
-    val queued = DriveUploadScheduler.uploadNow(application, force = true)
+    val queued = DriveUploadScheduler.instance.uploadNow(application, true)
     Toast.makeText(
         this,
         if (queued) R.string.sync_queued else R.string.sync_not_configured,
@@ -49,10 +51,10 @@ private suspend fun BaseNoteActivity.syncAfterUnlock() {
 }
 
 private suspend fun BaseNoteActivity.loadFolders(): List<NotebookFolderData> {
-    return SoltadexDatabase.getDatabase(application).noteDao().getFolders()
+    return SoltadexDatabase.provider.getDatabase(application).getNoteDao().getFolders()
 }
 
-private suspend fun BaseNoteActivity.promptMoveNote() {
+suspend fun BaseNoteActivity.promptMoveNote() {
     val folders = withContext(Dispatchers.IO) { loadFolders() }
     // The first entry stands for notes without a notebook
     val names = listOf(getString(R.string.notebook_unfiled)) + folders.map { it.name }
@@ -66,7 +68,7 @@ private suspend fun BaseNoteActivity.promptMoveNote() {
         .show()
 }
 
-private suspend fun BaseNoteActivity.saveOnStop() {
+suspend fun BaseNoteActivity.saveOnStop() {
     try {
         viewModel().currentNoteId()
     } catch (e: Exception) {
@@ -76,11 +78,11 @@ private suspend fun BaseNoteActivity.saveOnStop() {
     }
 }
 
-private suspend fun BaseNoteActivity.saveOnStateChange() {
+suspend fun BaseNoteActivity.saveOnStateChange() {
     try {
         val noteId = viewModel().currentNoteId()
         if (noteId > 0) {
-            WidgetProvider.update(application, noteId.toLong())
+            WidgetUpdater.updateWidgets(application, longArrayOf(noteId))
         }
     } catch (e: Exception) {
         if (e is kotlinx.coroutines.CancellationException) throw e

@@ -112,7 +112,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                     // and c2.r_2.k(activity).h(15) returns 0. Otherwise it reads "enable", even if
                     // the flag is set.
                     ContextHolder.addAction(activity, container, textColor, dialog,
-                            prefs.getBoolean(bioKey, false) && c2.r_2.k(activity).h(15) == 0
+                            prefs.getBoolean(bioKey, false) && app.holder.r_2.k(activity).h(15) == 0
                                     ? R.string.disable_note_biometric : R.string.enable_note_biometric,
                             R.drawable.notas_lock, false, new BiometricUnlockAction(activity, noteKey, 0));
                     ContextHolder.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));
@@ -237,7 +237,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 return z5.k_2.a;
             case 7:
                 // Lists the images that could not be added
-                f.j_2 activity7 = this.activity;
+                ContextHolder activity7 = this.activity;
                 List errors = (List) view;
                 RecyclerView recyclerView = new RecyclerView(activity7);
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -252,9 +252,9 @@ public final class NoteMenuHandler implements n6.l_2 {
                 n4.b_2 errorDialog = new n4.b_2(activity7);
                 f.e_2 errorParams = (f.e_2) errorDialog.f_3;
                 errorParams.d = quantityString;
-                errorParams.s = recyclerView;
+                errorParams.view = recyclerView;
                 errorDialog.j(R.string.cancel, null);
-                errorParams.m = false;
+                errorParams.cancelable = false;
                 errorDialog.f();
                 return z5.k_2.a;
             case 8:

@@ -54,8 +54,8 @@ public final class NoteToolbarClickHandler implements View.OnClickListener {
                 int arrayId = R.array.reminder;
                 // The dialog items come from R.array.reminder, with a
                 // PermissionDialogClickListener in mode 2 as the item listener.
-                params.p = resources.getTextArray(arrayId);
-                params.r = listener;
+                params.items = resources.getTextArray(arrayId);
+                params.itemListener = listener;
                 dialogBuilder.f();
                 break;
             case 3:

@@ -21,19 +21,16 @@ private suspend fun openLinkedNoteFromMain(activity: MainActivity, noteId: Long)
     if (target == null) {
         Toast.makeText(activity, R.string.link_target_missing, Toast.LENGTH_LONG).show()
     } else if (target.passwordHash.isBlank()) {
-        activity.openNoteById(disabled = false, name = target.name, id = target.id)
+        activity.openNotebook(false, target.name, target.id)
     } else {
-        activity.authenticate(
-            notebook = target,
-            action = OpenLinkedNoteAction(activity = activity, target = target),
-            biometrics = false)
+        activity.requestPassword(target, OpenLinkedNoteAction(activity = activity, target = target), false)
     }
 }
 
 /**
  * Carga la nota indicada y prepara la interfaz del editor; si falla, vuelve a la pantalla principal.
  */
-private suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
+suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
     try {
         val model = activity.viewModel()
         // La nota solo se carga mientras el modelo lo tenga pendiente.
@@ -48,7 +45,7 @@ private suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId:
         activity.loadViews()
         activity.setupToolbar()
         activity.setupMenu()
-        activity.isDirty = false
+        activity.dirty = false
         activity.setupObservers()
         activity.binding.loadingView.visibility = View.VISIBLE
     } catch (error: Exception) {
@@ -71,12 +68,12 @@ private suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId:
  */
 private suspend fun openLinkedNoteRows(repository: NoteRepository, noteId: Long): Any? {
     // Everything deleteNoteRows does commits together or is rolled back together.
-    return repository.database.withTransaction { repository.deleteNoteRows(noteId) }
+    return repository.database.withTransaction { repository.baseNoteDao.deleteNoteRows(noteId) }
 }
 
 /**
  * Ejecuta en el DAO la operación sobre la nota indicada.
  */
-private suspend fun openLinkedNoteIdQuery(viewModel: NoteViewModel, noteId: Long) {
-    viewModel.dao.runIdQuery(noteId)
+suspend fun openLinkedNoteIdQuery(viewModel: NoteViewModel, noteId: Long) {
+    viewModel.dao.deleteNoteRows(noteId)
 }

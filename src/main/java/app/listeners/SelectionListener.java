@@ -14,15 +14,39 @@ import java.util.ArrayList;
  * Shared two-argument callback. The action picks the behaviour and fixes the types that first,
  * second and both arguments must have.
  */
-public final class SelectionListener implements n6.p_2 {
+public final class SelectionListener implements n6.p_2, android.view.View.OnClickListener {
     public final int action;
     public final Object first;
     public final Object second;
+    private android.app.Dialog dialog;
+    private int start;
+    private int end;
 
     public SelectionListener(int action, Object first, Object second) {
         this.action = action;
         this.first = first;
         this.second = second;
+    }
+
+    /**
+     * A row of the "link to note" picker (LinkNoteDialogCoroutine.kt): a click links the body from
+     * start to end to the note id, and has the link saved at once.
+     */
+    public SelectionListener(android.app.Dialog dialog, TakeNote note, int start, int end, String title, long id) {
+        this(1, note, new android.text.style.URLSpan("rose://note/" + id));
+        this.dialog = dialog;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        TakeNote note = (TakeNote) first;
+        dialog.dismiss();
+        g(start, end);
+        note.onNoteChanged();
+        String url = ((android.text.style.URLSpan) second).getURL();
+        note.launch((scope, continuation) -> LinkSaveRetryJobKt.retryLinkSave(note, start, end, url, (kotlin.coroutines.Continuation) continuation));
     }
 
     @Override // n6.p_2

@@ -36,6 +36,7 @@ public abstract class PinStore {
     public static final Set ALLOWED_RELOCK_SECONDS = com.bumptech.glide.e_2.A(new Integer[]{5, 10, 30, 60, 300});
     public static final SecureRandom random = new SecureRandom();
     public static final a0_2 sessionLock = new a0_2();
+    public static final UnlockedNotes unlockedNotes = new UnlockedNotes();
 
     public static boolean hasPin(Context context) {
         return context.getSharedPreferences("notas_access_control", 0).contains(APP_KEY);

@@ -11,6 +11,11 @@ public class TextUtils2 {
         return StringsKt.isBlank(text);
     }
 
+    // The text without leading and trailing whitespace.
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
     public static boolean isNullOrEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -1,9 +1,10 @@
 package app.soltadex.room;
 
 /**
- * A recording attached to a note: its file name, length in milliseconds and when it was made.
+ * A recording attached to a note: its file name, length in milliseconds and when it was made. It
+ * travels in an intent to the player.
  */
-public final class Audio {
+public final class Audio implements java.io.Serializable {
     public final String name;
     public final long duration;
     public final long timestamp;

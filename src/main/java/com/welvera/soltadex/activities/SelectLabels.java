@@ -15,6 +15,8 @@ public final class SelectLabels extends x_2 {
 
     public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), this::f, this::c);
     public SelectLabelsBinding binding;
+    /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
+    public java.util.ArrayList<String> selectedLabels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

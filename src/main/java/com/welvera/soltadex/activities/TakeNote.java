@@ -2,36 +2,126 @@ package com.welvera.soltadex.activities;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.style.URLSpan;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
 
-import androidx.fragment.app.x_2;
 import androidx.lifecycle.j_2;
-import androidx.lifecycle.o0;
 
+import com.rocla.notas.R;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
-import app.backup2.NoteViewModel;
+import app.listeners.ContextHolder;
+import app.listeners.EditorTextWatcher;
+import app.listeners.FormatMenuItemHandler;
+import app.listeners.LinkSpanHandler;
 import app.notes.dao.NoteLink;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.SpanRepresentation;
 
+import kotlin.Pair;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The editor of text notes; its model holds the note being edited.
+ * The editor of text notes: the body keeps its formatting as spans, web addresses become links as
+ * they are typed, a selection can be formatted or linked, and a tapped link opens.
  */
-public final class TakeNote extends x_2 {
+public final class TakeNote extends ContextHolder {
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::f, this::c);
+    /** The names of the note's images as last seen, for LinkSpanHandler 0. */
+    public Set imageIds;
 
-    public final NoteViewModel getModel() {
-        return (NoteViewModel) viewModel.getValue();
+    public TakeNote() {
+        super(NoteType.NOTE);
+    }
+
+    @Override
+    public void loadViews() {
+        super.loadViews();
+        // The model's body is the field's own text, whatever is set on the field, so spans set on
+        // either are the same.
+        Editable body = getModel().body;
+        binding.bodyInput.setEditableFactory(new Editable.Factory() {
+            @Override
+            public Editable newEditable(CharSequence source) {
+                Editable text = source == getModel().body ? (Editable) source : super.newEditable(source);
+                getModel().body = text;
+                return text;
+            }
+        });
+        binding.bodyInput.setText(body, android.widget.TextView.BufferType.EDITABLE);
+        binding.bodyInput.addTextChangedListener(bodyWatcher());
+        binding.bodyInput.addTextChangedListener(new EditorTextWatcher(0, this, new androidx.activity.b_2(3, this)));
+        binding.bodyInput.setCustomSelectionActionModeCallback(new FormatMenu());
+        binding.bodyInput.setOnClickListener(this::onBodyClicked);
+    }
+
+    // A tap inside a link asks whether to open it.
+    private void onBodyClicked(View view) {
+        int position = Math.max(binding.bodyInput.getSelectionStart(), 0);
+        URLSpan[] links = binding.bodyInput.getText().getSpans(position, position, URLSpan.class);
+        if (links.length > 0) {
+            new LinkSpanHandler(this, 1).h(links[0]);
+        }
+    }
+
+    /** The selected range of the body, or null when nothing is selected. */
+    public static Pair<Integer, Integer> getSelection(TakeNote note) {
+        int start = note.binding.bodyInput.getSelectionStart();
+        int end = note.binding.bodyInput.getSelectionEnd();
+        if (start < 0 || start == end) {
+            return null;
+        }
+        return new Pair<>(Math.min(start, end), Math.max(start, end));
+    }
+
+    /** Puts span over the selected text. */
+    public static void applySpan(TakeNote note, Object span) {
+        Pair<Integer, Integer> selection = getSelection(note);
+        if (selection != null) {
+            new app.listeners.SelectionListener(1, note, span).g(selection.getFirst(), selection.getSecond());
+            note.onNoteChanged();
+        }
+    }
+
+    // The selection's menu: one item for each FormatMenuItemHandler kind, in kind order.
+    private final class FormatMenu implements ActionMode.Callback {
+        private final int[] titles = {R.string.bold, R.string.italic, R.string.monospace, R.string.strikethrough,
+                R.string.link_to_note, R.string.link, R.string.highlight, R.string.clear_formatting};
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            for (int kind = 0; kind < titles.length; kind++) {
+                menu.add(titles[kind]).setOnMenuItemClickListener(new app.listeners.MenuItemClickListener(new FormatMenuItemHandler(TakeNote.this, mode, kind), 1));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            return false;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+        }
     }
 
     /**
@@ -61,20 +151,21 @@ public final class TakeNote extends x_2 {
 
     /**
      * Opens the note with this id in the editor of its type. The note is read off the main
-     * thread; a note that no longer exists opens nothing.
+     * thread; a note that no longer exists opens nothing and says so.
      */
     public final void openLinkedNote(long id) {
         Application application = getApplication();
         BuildersKt.launch(j_2.e(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-            for (Object item : SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao().getAllNotes()) {
-                BaseNote note = (BaseNote) item;
-                if (note.id == id) {
-                    Intent intent = new Intent(application, note.type == NoteType.NOTE ? TakeNote.class : MakeList.class);
-                    intent.putExtra("SelectedBaseNote", id);
-                    runOnUiThread(() -> startActivity(intent));
-                    break;
+            BaseNote note = SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao().getById(id);
+            runOnUiThread(() -> {
+                if (note == null) {
+                    Toast.makeText(this, R.string.link_target_missing, Toast.LENGTH_LONG).show();
+                    return;
                 }
-            }
+                Intent intent = new Intent(application, note.type == NoteType.NOTE ? TakeNote.class : MakeList.class);
+                intent.putExtra("SelectedBaseNote", id);
+                startActivity(intent);
+            });
             return kotlin.Unit.INSTANCE;
         });
     }

@@ -1,0 +1,35 @@
+package app.holder;
+
+import android.app.Activity;
+
+import app.listeners.BaseNoteActivity;
+import app.picker.ItemPickListener;
+import app.soltadex.room.NoteColor;
+
+import dialogs.DialogHost;
+
+/**
+ * The note screen's colour picker: the picked colour becomes the note's, and the dialog closes.
+ */
+public final class ColorClickListener implements ItemPickListener {
+    public final DialogHost dialog;
+    public final Activity activity;
+
+    public ColorClickListener(DialogHost dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemPicked(int index) {
+        dialog.dismiss();
+        BaseNoteActivity note = (BaseNoteActivity) activity;
+        note.getModel().color.k(NoteColor.all[index]);
+        note.onNoteChanged();
+    }
+
+    // A long press picks nothing.
+    @Override
+    public void onItemLongPicked(int index) {
+    }
+}

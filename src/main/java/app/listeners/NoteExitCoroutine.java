@@ -1,0 +1,48 @@
+package app.listeners;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * The note screen's suspend blocks in a form a launch takes, by kind: 0 deletes the note for good
+ * and closes the screen, 1 saves and closes (back), 2 saves and closes, 3 saves and syncs, 4 moves
+ * the note to a notebook, 5 saves when the screen stops, 6 saves and redraws its widgets. The
+ * bodies are in NoteExitCoroutine.kt and OpenLinkedNoteJob.kt.
+ */
+public final class NoteExitCoroutine implements Function2 {
+    public final BaseNoteActivity activity;
+    public final int kind;
+
+    public NoteExitCoroutine(BaseNoteActivity activity, Continuation completion, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        Continuation c = (Continuation) continuation;
+        switch (kind) {
+            case 0:
+                return BuildersKt.withContext(Dispatchers.getIO(), (s, io) -> {
+                    Object result = OpenLinkedNoteJobKt.openLinkedNoteIdQuery(activity.getModel(), activity.getModel().id, (Continuation) io);
+                    activity.runOnUiThread(activity::exit);
+                    return result;
+                }, c);
+            case 1:
+                return NoteExitCoroutineKt.saveAndRefreshWidget(activity, c);
+            case 2:
+                return NoteExitCoroutineKt.saveOnExit(activity, c);
+            case 3:
+                return NoteExitCoroutineKt.syncAfterUnlock(activity, c);
+            case 4:
+                return NoteExitCoroutineKt.promptMoveNote(activity, c);
+            case 5:
+                return NoteExitCoroutineKt.saveOnStop(activity, c);
+            default:
+                return NoteExitCoroutineKt.saveOnStateChange(activity, c);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.viewmodels;
+
+import app.backup2.NoteViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Work on a note's model in its scope, by kind: 2, from the reminder's choices, takes the reminder
+ * off the note.
+ */
+public final class NoteViewModelTask implements Function2 {
+    public final NoteViewModel model;
+    public final int kind;
+
+    public NoteViewModelTask(NoteViewModel model, Continuation completion, int kind) {
+        this.model = model;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        model.reminder.k(null);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package lists;
+
+/**
+ * The adapter of a checklist's items as the item listeners see it: the list screen that owns them.
+ */
+public abstract class ItemAdapter extends b1.o0 {
+    public final Object owner;
+
+    protected ItemAdapter(Object owner) {
+        this.owner = owner;
+    }
+}
