@@ -150,11 +150,12 @@ public abstract class BaseNoteActivity extends BaseActivity {
         initialized = binding.loadingView.getVisibility() == View.VISIBLE;
     }
 
+    // The save runs in the model's scope, which the screen's end does not cancel.
     @Override
     protected void onStop() {
         super.onStop();
         if (initialized) {
-            launch(new NoteExitCoroutine(this, null, 5));
+            CoroutinesKt.launch(androidx.lifecycle.j_2.g(getModel()), null, new NoteExitCoroutine(this, null, 5), 3);
         }
     }
 
@@ -173,9 +174,14 @@ public abstract class BaseNoteActivity extends BaseActivity {
         recreate();
     }
 
+    // Activity calls this too, when the content view is set; only changes to a note on show count.
+    @Override
     public void onContentChanged() {
-        dirty = true;
-        getModel().modified.k(Boolean.TRUE);
+        super.onContentChanged();
+        if (initialized) {
+            dirty = true;
+            getModel().modified.k(Boolean.TRUE);
+        }
     }
 
     public void onNoteChanged() {

@@ -5,28 +5,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import app.lock.SecureMediaFiles;
 
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
+import app.soltadex.room.Reminder;
+import app.soltadex.room.ReminderFrequency;
 import app.soltadex.room.SpanRepresentation;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
+import com.android.internal.view.menu.MenuItemImpl;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeNoteTest {
+    static ActivityController<? extends app.listeners.BaseNoteActivity> controller;
 
     @After
     public void closeDatabase() {
@@ -89,7 +105,7 @@ public class TakeNoteTest {
         TakeNote note = open(TakeNote.class, 0L);
         note.binding.bodyInput.getText().append("see example.com or rtsp://example.org/x");
 
-        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 
         URLSpan[] links = note.binding.bodyInput.getText().getSpans(0, 40, URLSpan.class);
         assertEquals(1, links.length);
@@ -103,7 +119,7 @@ public class TakeNoteTest {
         note.binding.bodyInput.setText("see the target");
         format(note, 8, 14, R.string.link_to_note);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Target");
+        tap("Target");
         waitFor(() -> notes().size() == 2);
 
         BaseNote stored = notes().get(0).id == target ? notes().get(1) : notes().get(0);
@@ -130,6 +146,123 @@ public class TakeNoteTest {
         assertNull(shadowOf(note).getNextStartedActivity());
     }
 
+    @Test
+    public void searchFindsTheTypedTextAndStepsThroughTheMatches() {
+        TakeNote note = open(TakeNote.class, 0L);
+        note.binding.bodyInput.setText("milk, bread, milk");
+        sheet(note, R.string.search);
+        assertEquals(View.VISIBLE, note.binding.expandedContent.getVisibility());
+
+        note.binding.searchInput.setText("MILK");
+        note.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Editable body = note.binding.bodyInput.getText();
+        assertEquals(0, body.getSpanStart(note.getModel().highlightSpan));
+        note.binding.searchNext.performClick();
+        assertEquals(13, body.getSpanStart(note.getModel().highlightSpan));
+        assertEquals(17, note.binding.bodyInput.getSelectionStart());
+        note.binding.searchPrevious.performClick();
+        assertEquals(0, body.getSpanStart(note.getModel().highlightSpan));
+    }
+
+    @Test
+    public void sheetRowsArchiveDeleteRestoreAndDeleteForever() {
+        long id = insert("Old");
+        leave(sheet(open(TakeNote.class, id), R.string.archive));
+        waitFor(() -> notes().get(0).folder == Folder.ARCHIVED);
+        leave(sheet(open(TakeNote.class, id), R.string.delete));
+        waitFor(() -> notes().get(0).folder == Folder.DELETED);
+        TakeNote deleted = open(TakeNote.class, id);
+        sheet(deleted, R.string.delete_forever);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> notes().isEmpty() && deleted.isFinishing());
+    }
+
+    @Test
+    public void sheetRowsSetColourWallpaperLabelsAndNotebook() throws Exception {
+        long folder = SoltadexDatabase.provider.getDatabase(RuntimeEnvironment.getApplication()).insertFolder("Work", 1L);
+        TakeNote note = open(TakeNote.class, insert("Plain"));
+        sheet(note, R.string.change_color);
+        tap("From the images");
+        sheet(note, R.string.notebook_move);
+        tap("Work");
+        sheet(note, R.string.labels);
+        Intent labels = shadowOf(note).getNextStartedActivity();
+        assertEquals(SelectLabels.class.getName(), labels.getComponent().getClassName());
+        shadowOf(note).receiveResult(labels, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_LABELS", new ArrayList<>(List.of("Home"))));
+        sheet(note, R.string.wallpaper_custom);
+        File picked = new File(note.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[100]);
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> !note.getModel().wallpaper.isEmpty());
+        leave(note);
+
+        waitFor(() -> !notes().get(0).wallpaperName.isEmpty());
+        BaseNote stored = notes().get(0);
+        assertEquals(NoteColor.INTELLIGENT, stored.color);
+        assertEquals(folder, stored.notebookId);
+        assertEquals(List.of("Home"), stored.labels);
+        assertTrue(SecureMediaFiles.isEncrypted(new File(note.getFilesDir(), "SecureMedia/Wallpapers/" + stored.wallpaperName)));
+        leave(sheet(open(TakeNote.class, stored.id), R.string.wallpaper_remove));
+        waitFor(() -> notes().get(0).wallpaperName.isEmpty());
+    }
+
+    @Test
+    public void aNoteIsSharedAsTextAndSharedTextBecomesANote() {
+        TakeNote note = open(TakeNote.class, 0L);
+        note.binding.title.setText("Trip");
+        note.binding.bodyInput.setText("Pack boots");
+        menu(note, R.string.share);
+        Intent send = shadowOf(note).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Pack boots", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        Intent shared = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "From another app").setType("text/plain");
+        controller = Robolectric.buildActivity(TakeNote.class, shared).setup();
+        assertEquals("From another app", controller.get().binding.bodyInput.getText().toString());
+        controller.get().onBackPressed();
+        waitFor(() -> notes().size() == 1 && notes().get(0).body.equals("From another app"));
+    }
+
+    @Test
+    public void theScreenFollowsItsModel() {
+        TakeNote note = open(TakeNote.class, 0L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, note.binding.statusIndicator.getVisibility());
+        note.binding.bodyInput.setText("Call Ana");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, note.binding.statusIndicator.getVisibility());
+        note.getModel().reminder.setValue(new Reminder(0L, ReminderFrequency.values()[1]));
+        assertEquals(View.VISIBLE, note.binding.reminderText.getVisibility());
+        assertTrue(note.binding.reminderText.getText().toString().endsWith("every day"));
+        menu(note, R.string.pin);
+        assertEquals(note.getString(R.string.unpin), note.pinItem.getTitle().toString());
+
+        leave(note);
+        waitFor(() -> notes().size() == 1 && notes().get(0).pinned);
+    }
+
+    /** Picks the toolbar's menu item with this title. */
+    static void menu(app.listeners.BaseNoteActivity activity, int title) {
+        Menu menu = activity.binding.toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(activity.getString(title))) {
+                ((MenuItemImpl) menu.getItem(i)).invoke();
+            }
+        }
+    }
+
+    /** Taps the row of the note actions sheet with this title. */
+    static <T extends app.listeners.BaseNoteActivity> T sheet(T activity, int row) {
+        menu(activity, R.string.note_actions);
+        tap(activity.getString(row));
+        return activity;
+    }
+
+    static void leave(Activity activity) {
+        controller.pause().stop().destroy();
+    }
+
     static void format(TakeNote note, int start, int end, int title) {
         note.binding.bodyInput.setSelection(start, end);
         RoboMenu menu = new RoboMenu(note);
@@ -141,15 +274,29 @@ public class TakeNoteTest {
         }
     }
 
-    /** Clicks the view under root that shows text. */
-    static void click(View root, String text) {
+    /** Waits for the latest dialog to show text, then clicks it. */
+    static void tap(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView list = (AdapterView) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0L);
+        } else {
+            (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
+        }
+    }
+
+    static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 
     static long insert(String title) {
@@ -172,7 +319,8 @@ public class TakeNoteTest {
         if (id != 0L) {
             intent.putExtra("SelectedBaseNote", id);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = (T) controller.get();
         waitFor(() -> activity.binding.loadingView.getVisibility() == View.VISIBLE);
         return activity;
     }
