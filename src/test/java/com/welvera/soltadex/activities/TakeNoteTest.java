@@ -242,6 +242,37 @@ public class TakeNoteTest {
         waitFor(() -> notes().size() == 1 && notes().get(0).pinned);
     }
 
+    @Test
+    public void theBacklinksRowListsTheNotesThatLinkHere() {
+        long target = insert("Target");
+        TakeNote source = open(TakeNote.class, 0L);
+        source.binding.title.setText("Source");
+        source.binding.bodyInput.setText("see it");
+        source.binding.bodyInput.getText().setSpan(new URLSpan("rose://note/" + target), 4, 6, 0);
+        leave(source);
+        waitFor(() -> notes().size() == 2);
+
+        TakeNote note = sheet(open(TakeNote.class, target), R.string.backlinks);
+        tap("Source");
+        waitFor(() -> shadowOf(note).peekNextStartedActivity() != null);
+        assertEquals(TakeNote.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRowsOfLaterWorkOpenWhatTheyOpen() {
+        TakeNote note = open(TakeNote.class, 0L);
+        sheet(note, R.string.add_images);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(note).getNextStartedActivityForResult().intent.getAction());
+        sheet(note, R.string.draw_with_finger);
+        assertEquals(30, shadowOf(note).getNextStartedActivityForResult().requestCode);
+        sheet(note, R.string.record_audio);
+        assertEquals(36, shadowOf(note).getLastRequestedPermission().requestCode);
+        sheet(note, R.string.set_reminder);
+        assertEquals(32, shadowOf(note).getLastRequestedPermission().requestCode);
+        sheet(note, R.string.lock_note);
+        assertEquals(note.getString(R.string.notas_add_content_before_lock), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Picks the toolbar's menu item with this title. */
     static void menu(app.listeners.BaseNoteActivity activity, int title) {
         Menu menu = activity.binding.toolbar.getMenu();
