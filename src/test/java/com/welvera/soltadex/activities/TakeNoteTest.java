@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.lock.SecureMediaFiles;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,9 +88,18 @@ public class TakeNoteTest {
     @Test
     public void formattingIsKeptAsSpansAndShownOnReopening() {
         TakeNote note = open(TakeNote.class, 0L);
-        note.binding.bodyInput.setText("bold and struck");
+        note.binding.bodyInput.setText("bold and struck, linked");
         format(note, 0, 4, R.string.bold);
         format(note, 9, 15, R.string.strikethrough);
+        format(note, 17, 23, R.string.link);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText address = (EditText) find(dialog.getWindow().getDecorView(), view -> view instanceof EditText);
+        address.setText("mailto:a@b.org");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        address.setText("example.org");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         note.onBackPressed();
         waitFor(note::isFinishing);
@@ -98,6 +109,7 @@ public class TakeNoteTest {
         assertEquals(1, bold.length);
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertEquals(9, shown.getSpanStart(shown.getSpans(9, 15, StrikethroughSpan.class)[0]));
+        assertEquals("https://example.org", shown.getSpans(17, 23, URLSpan.class)[0].getURL());
     }
 
     @Test
@@ -318,11 +330,15 @@ public class TakeNoteTest {
     }
 
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+    }
+
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
+            View found = find(((ViewGroup) root).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
