@@ -16,7 +16,7 @@ fun saveLinkImmediately(note: TakeNote, noteId: Long, start: Int, end: Int, url:
 
 /** The notebook with this id, or null. */
 fun findLinkedNote(activity: MainActivity, targetId: Long): NotebookFolderData? =
-    activity.repository().folders().firstOrNull { it.id == targetId }
+    activity.getModel().folders().firstOrNull { it.id == targetId }
 
 /** Shows the notes of target once it is unlocked. */
 class OpenLinkedNoteAction(val activity: MainActivity, val target: NotebookFolderData) : n6.a_2 {
