@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertDialog and its Builder, handing on to the platform's android.app.AlertDialog.
+// Stand-in for androidx.appcompat.app.AlertDialog and its Builder (its setters return it), handing on to the platform's android.app.AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -69,6 +69,11 @@ public class AlertDialog extends android.app.AlertDialog {
             i_2 dialog = new i_2(params.a);
             params.apply(dialog);
             return dialog;
+        }
+
+        public Builder setView(android.view.View view) {
+            params.view = view;
+            return this;
         }
 
         public i_2 show() {
