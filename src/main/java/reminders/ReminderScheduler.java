@@ -39,6 +39,10 @@ public final class ReminderScheduler {
         }
     }
 
+    public static void cancel(Context context, AlarmManager manager, long noteId) {
+        manager.cancel(alarm(context, noteId));
+    }
+
     // The request code keeps each note's alarm apart, since extras play no part in matching.
     private static PendingIntent alarm(Context context, long noteId) {
         Intent intent = new Intent(context, ReminderReceiver.class).putExtra("SelectedBaseNote", noteId);

@@ -3,9 +3,10 @@ package app.listeners;
 import app.lock.PinStore;
 
 /**
- * Receives the PIN created for the open note (kind 8) and locks the note with it.
+ * Receives the PIN created for the open note (kind 8) and locks the note with it; its widgets then
+ * hide it.
  */
-public final class ActivityCallback implements app.functions.Consumer {
+public final class ActivityCallback implements n6.l_2 {
     public final BaseNoteActivity activity;
     public final int kind;
 
@@ -14,9 +15,11 @@ public final class ActivityCallback implements app.functions.Consumer {
         this.kind = kind;
     }
 
+    // The PIN dialogs hand the confirmed PIN on as a Function1 (n6.l_2).
     @Override
-    public Object invoke(Object pin) {
+    public Object h(Object pin) {
         PinStore.storePin(activity, PinStore.noteKey(activity.getModel().id), (String) pin);
+        app.widget.WidgetUpdater.updateWidgets(activity.getApplication(), new long[]{activity.getModel().id});
         return kotlin.Unit.INSTANCE;
     }
 }

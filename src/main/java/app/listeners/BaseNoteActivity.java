@@ -120,6 +120,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
         binding.searchNext.setOnClickListener(view -> getModel().onSearch());
         binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).h(view));
+        binding.reminderText.setOnClickListener(new NoteToolbarClickHandler(holder(), 2));
     }
 
     public void setupMenu() {
@@ -216,8 +217,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
         new NoteMenuHandler(holder(), 10).h(null);
     }
 
-    /** The reminder dialog opens here once notifications are allowed; it is not written yet. */
+    /** Opens the reminder dialog (ReminderDialog.kt) once notifications are allowed. */
     public void onNotificationsAllowed() {
+        ReminderDialogKt.showReminderDialog(this);
     }
 
     /**
@@ -251,10 +253,14 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     // Request codes: 30 images and drawings, 31 image viewer, 33 labels, 34 audio recording, 35
-    // audio player and 74 wallpaper. Images, drawings and audio are handled with their screens.
+    // audio player, 37 exact alarms and 74 wallpaper. Images, drawings and audio are handled with their screens.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 37: back from the exact-alarm settings, which give no result.
+        if (requestCode == 37 && getSystemService(android.app.AlarmManager.class).canScheduleExactAlarms()) {
+            onNotificationsAllowed();
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }

@@ -1,13 +1,18 @@
 package app.viewmodels;
 
+import android.app.AlarmManager;
+import android.content.Context;
+
 import app.backup2.NoteViewModel;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
+import reminders.ReminderScheduler;
+
 /**
  * Work on a note's model in its scope, by kind: 2, from the reminder's choices, takes the reminder
- * off the note.
+ * off the note, and its alarm.
  */
 public final class NoteViewModelTask implements Function2 {
     public final NoteViewModel model;
@@ -21,6 +26,7 @@ public final class NoteViewModelTask implements Function2 {
     @Override
     public Object invoke(Object scope, Object continuation) {
         model.reminder.k(null);
+        ReminderScheduler.cancel(model.app, (AlarmManager) model.app.getSystemService(Context.ALARM_SERVICE), model.id);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import static com.welvera.soltadex.SettingsTest.idle;
 import static com.welvera.soltadex.SettingsTest.list;
 import static com.welvera.soltadex.SettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,10 @@ public class WidgetTest {
         list().performItemClick(null, 0, 0);
         idle();
         assertEquals(app.getString(R.string.sticky_new_note), text(widgets.getViewFor(10), R.id.NoteTitle));
+        widgets.getViewFor(10).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(TakeNote.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.hasExtra("SelectedBaseNote"));
     }
 
     private ConfigureWidget configure(int widgetId) throws InterruptedException {

@@ -1,0 +1,69 @@
+package app.listeners
+
+import android.app.AlarmManager
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.Context
+import android.os.Build
+import app.holder.DateTimeViews
+import app.soltadex.room.Reminder
+import app.soltadex.room.ReminderFrequency
+import com.rocla.notas.R
+import kotlinx.coroutines.launch
+import n4.b_2 as MaterialAlertDialogBuilder
+import reminders.ReminderScheduler
+import java.text.DateFormat
+import java.util.Calendar
+
+/**
+ * The note screen's reminder dialog: a date and a time, starting from the note's reminder or an
+ * hour from now. Saving sets the reminder on the note, stores the note and sets its alarm. Where
+ * exact alarms are not allowed, their settings screen is offered first (request 37).
+ */
+fun BaseNoteActivity.showReminderDialog() {
+    val alarms = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    if (Build.VERSION.SDK_INT >= 31 && !alarms.canScheduleExactAlarms()) {
+        MaterialAlertDialogBuilder(this)
+            .setMessage(R.string.please_grant_soltadex_alarm)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.continue_, PermissionDialogClickListener(this as ContextHolder, 1))
+            .show()
+        return
+    }
+    val current = getModel().reminder.d() as Reminder?
+    val calendar = Calendar.getInstance()
+    if (current != null) calendar.timeInMillis = current.timestamp else calendar.add(Calendar.HOUR_OF_DAY, 1)
+    val refs = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE)
+        .map { field -> o6.l_2().apply { e = calendar.get(field) } }
+    val (year, month, day, hour) = refs
+    val minute = refs[4]
+    val views = DateTimeViews.inflate(layoutInflater)
+    val onDate = DateSetListener(year, month, day, views, DateFormat.getDateInstance(DateFormat.MEDIUM))
+    val onTime = TimeSetListener(hour, minute, views, DateFormat.getTimeInstance(DateFormat.SHORT))
+    onDate.onDateSet(null, year.e, month.e, day.e)
+    onTime.onTimeSet(null, hour.e, minute.e)
+    views.dateView.setOnClickListener { DatePickerDialog(this, onDate, year.e, month.e, day.e).show() }
+    views.timeView.setOnClickListener {
+        TimePickerDialog(this, onTime, hour.e, minute.e, android.text.format.DateFormat.is24HourFormat(this)).show()
+    }
+    MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.set_reminder)
+        .setView(views.rootView)
+        .setNegativeButton(R.string.cancel, null)
+        .setPositiveButton(R.string.save) { _, _ ->
+            calendar.clear()
+            calendar.set(year.e, month.e, day.e, hour.e, minute.e)
+            val reminder = Reminder(calendar.timeInMillis, current?.frequency ?: ReminderFrequency.ONCE)
+            androidx.lifecycle.j_2.e(this).launch { setReminder(reminder, alarms) }
+        }
+        .show()
+}
+
+// The alarm carries the note's id, so the note is stored first; an empty new note is not.
+private suspend fun BaseNoteActivity.setReminder(reminder: Reminder, alarms: AlarmManager) {
+    getModel().reminder.k(reminder)
+    val id = getModel().saveNote()
+    if (id > 0) {
+        ReminderScheduler.schedule(this, alarms, id, reminder)
+    }
+}
