@@ -10,4 +10,8 @@ public class a0_2 extends x_2 {
     public a0_2(Object value) {
         super(value);
     }
+
+    public void postValue(Object value) {
+        i(value);
+    }
 }

@@ -27,6 +27,11 @@ public class Fragment extends u_2 {
         U(intent);
     }
 
+    /** The result comes back to this fragment's onActivityResult. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        ((x_2) P()).startActivityFromFragment(this, intent, requestCode);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -1,13 +1,17 @@
-// Stand-in for androidx.fragment.app.FragmentActivity (called x_2): hosts fragments and moves them with its own lifecycle.
+// Stand-in for androidx.fragment.app.FragmentActivity (called x_2): hosts fragments, moves them with its own lifecycle and hands them the results they asked for.
 package androidx.fragment.app;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import androidx.activity.ComponentActivity;
 
 public class x_2 extends ComponentActivity {
 
     private final o0 fragments = new o0(new FragmentHostCallback(this), null);
+    /** The fragments waiting for a result, by request code. */
+    private final SparseArray<Fragment> resultFragments = new SparseArray<>();
 
     /** getSupportFragmentManager */
     public o0 l() {
@@ -48,5 +52,21 @@ public class x_2 extends ComponentActivity {
     protected void onDestroy() {
         fragments.dispatchState(-1);
         super.onDestroy();
+    }
+
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
+        resultFragments.put(requestCode, fragment);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment fragment = resultFragments.get(requestCode);
+        resultFragments.remove(requestCode);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import app.notes.actions.RestoreProgress
 import com.welvera.soltadex.fragments.Settings
 import com.rocla.notas.R
 import java.io.File
@@ -32,7 +33,8 @@ internal class EncryptedBackupExport(
     private suspend fun exportBackup() {
         val owner = settings.P()
         val app = owner.getApplication()
-
+        val progress = settings.getViewModel().exportProgress
+        progress.k(RestoreProgress(0, 0, true, true))
         try {
             withContext(Dispatchers.IO) {
                 UriIoCoroutine(app, uri, password, null, 0).k(z5.k_2.a)
@@ -43,6 +45,7 @@ internal class EncryptedBackupExport(
         } finally {
             // This runs in finally, so it happens whether the export succeeds or throws.
             a6.k_2.h0(password)
+            progress.k(RestoreProgress(0, 0, false, false))
         }
     }
 

@@ -1,12 +1,15 @@
 package app.backup2;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import app.livedata.LiveDataHolder;
 import app.notes.actions.RestoreProgress;
 import app.notes.dao.Converters;
+import app.notes.dao.DataTasks;
 import app.notes.dao.NoteQuery;
 import app.preferences.AppPreferences;
 import app.preferences.ValueLiveData;
@@ -116,7 +119,7 @@ public class NoteRepository {
             try {
                 restore(uri);
                 restored = true;
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 restored = false;
             }
             driveAuthorized.i(restored);
@@ -125,9 +128,42 @@ public class NoteRepository {
         });
     }
 
-    // The restore itself is RestoreBackup (app/backup2/RestoreBackup.kt), which is not in the
-    // build yet.
+    // The restore runs in a work folder of the cache, removed afterwards.
     private void restore(Uri uri) {
-        throw new UnsupportedOperationException("Importing a backup is not available yet: " + uri);
+        File workDir = new File(application.getCacheDir(), "restore_work");
+        workDir.mkdirs();
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> new RestoreBackup(this, uri, workDir).invoke(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            kotlin.io.FilesKt.deleteRecursively(workDir);
+        }
+    }
+
+    // What RestoreBackup reads under these names.
+    public File getImagesDir() {
+        return adapterData;
+    }
+
+    public File getAudioDir() {
+        return com.bumptech.glide.e_2.m(application, "Audios");
+    }
+
+    public androidx.lifecycle.a0_2 getProgress() {
+        return importProgress;
+    }
+
+    public DataTasks getDataTasks() {
+        return baseNoteDao.labelUpdates;
+    }
+
+    public Converters getConverters() {
+        return baseNoteDao;
+    }
+
+    public AlarmManager getAlarmManager() {
+        return (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
     }
 }

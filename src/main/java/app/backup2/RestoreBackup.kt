@@ -4,15 +4,17 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
 import android.util.Base64
-import app.crash.CrashLogs
+import app.util2.AppUtils
 import app.lock.PinStore
 import app.lock.SecureMediaFiles
+import app.soltadex.room.Audio
 import app.soltadex.room.BaseNote
+import app.soltadex.room.Image
 import app.soltadex.room.Label
 import app.soltadex.room.NotebookFolderData
+import app.soltadex.room.SpanRepresentation
 import app.notes.actions.ActionHandler
 import app.notes.actions.RestoreProgress
-import com.welvera.soltadex.ReminderReceiver
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -22,9 +24,10 @@ import java.util.zip.ZipFile
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import reminders.ReminderScheduler
 
 class RestoreBackup(
-    private val services: AppServices,
+    private val services: NoteRepository,
     private val uri: Uri,
     private val workDir: File,
 ) {
@@ -63,7 +66,7 @@ class RestoreBackup(
         val actionHandler = ActionHandler(18, noteIds, services)
         val arrayList2 = ArrayList<BaseNote>(query2.count)
         while (query2.moveToNext()) {
-            arrayList2.add(actionHandler.invoke(query2) as BaseNote)
+            arrayList2.add(actionHandler.h(query2) as BaseNote)
         }
         query2.close()
         var map: Map<Long, String> = emptyMap()
@@ -156,17 +159,14 @@ class RestoreBackup(
         // Folders are inserted with id 0 so the database assigns new ids; idMap maps each backup
         // folder id to its new id.
         for (folder in arrayList3) {
-            val insertedId = services.database.noteDao().insert(
-                folder.copy(
-                    id = 0L,
-                    wallpaperName = wallpaperMap.get(folder.wallpaperName) ?: ""
-                )
+            val insertedId = services.database.noteDao.insert(
+                NotebookFolderData.copy(folder, null, null, wallpaperMap.get(folder.wallpaperName) ?: "", 6)
             )
             idMap.put(folder.id, insertedId)
         }
         val restoredNotes = ArrayList<BaseNote>(arrayList2.size)
         for (note in arrayList2) {
-            var folderId = idMap.get(note.folderId)
+            var folderId = idMap.get(note.notebookId)
             // Notes whose folder was not restored get folderId 0.
             if (folderId == null) folderId = 0L
             restoredNotes.add(note.copy(folderId = folderId))
@@ -182,7 +182,7 @@ class RestoreBackup(
         var current = wallpaperNames.size + 1
         val imageNameMap = HashMap<String, String>()
         for (note in arrayList2) {
-            for (image in note.images) {
+            for (image in note.images as List<Image>) {
                 try {
                     val entry = zipFile.getEntry("Images/${image.name}")
                     if (entry != null) {
@@ -201,13 +201,13 @@ class RestoreBackup(
                 } catch (ex: Exception) {
                     // A failed image is logged and skipped. The finally block still reports
                     // progress, so one bad file doesn't stop the restore.
-                    CrashLogs.writeCrashLog(context, ex)
+                    AppUtils.writeCrashLog(context, ex)
                 } finally {
                     services.progress.postValue(RestoreProgress(current, total, true, false))
                 }
                 current++
             }
-            for (audio in note.audios) {
+            for (audio in note.audios as List<Audio>) {
                 try {
                     val entry = zipFile.getEntry("Audios/${audio.name}")
                     if (entry != null) {
@@ -219,7 +219,7 @@ class RestoreBackup(
                         SecureMediaFiles.encryptTo(context, stream, audioFile)
                     }
                 } catch (ex: Exception) {
-                    CrashLogs.writeCrashLog(context, ex)
+                    AppUtils.writeCrashLog(context, ex)
                 } finally {
                     services.progress.postValue(RestoreProgress(current, total, true, false))
                 }
@@ -274,14 +274,14 @@ class RestoreBackup(
             // A note with no inserted id is skipped.
             val newNoteId = result.getOrNull(i) ?: continue
             // Remapeia links internos para os novos ids e imagens para os novos arquivos
-            val updatedLinks = note.links.map { span ->
-                if (span.isLink && com.bumptech.glide.d_2.T(span.linkData) != null) {
-                    var link = span.linkData
+            val updatedLinks = (note.spans as List<SpanRepresentation>).map { span ->
+                if (span.link && com.bumptech.glide.d_2.T(span.url) != null) {
+                    var link = span.url
                     if (link != null) {
                         val parsed = com.bumptech.glide.d_2.T(link)
                         if (parsed != null) {
                             val type = parsed.first
-                            val oldId = parsed.second
+                            val oldId = parsed.second as Long
                             val newId = if (type == "note") noteIdMap.get(oldId) else idMap.get(oldId)
                             link = if (newId != null) {
                                 if (type == "note") "rose://note/$newId" else "rose://folder/$newId"
@@ -290,11 +290,11 @@ class RestoreBackup(
                             }
                         }
                     }
-                    span.copy(linkData = link)
+                    SpanRepresentation.copy(span, link, null, 512)
                 } else {
                     val imageName = span.imageName
                     if (imageName != null && imageNameMap.containsKey(imageName)) {
-                        span.copy(imageName = imageNameMap.get(imageName))
+                        SpanRepresentation.copy(span, null, imageNameMap.get(imageName), 128)
                     } else {
                         span
                     }
@@ -302,7 +302,7 @@ class RestoreBackup(
             }
             // Only notes whose spans changed are rewritten. The wallpaper name is mapped again
             // because restoredNotes still holds the backup's name.
-            if (updatedLinks != note.links) {
+            if (updatedLinks != note.spans) {
                 val converters = services.converters
                 val wallpaper = wallpaperMap.get(note.wallpaperName)
                 val updatedNote = note.copy(
@@ -320,10 +320,19 @@ class RestoreBackup(
         // none are scheduled.
         if (Build.VERSION.SDK_INT >= 31) {
             if (alarmManager.canScheduleExactAlarms()) {
-                ReminderReceiver.scheduleReminders(context, alarmManager, reminders)
+                ReminderScheduler.rescheduleAll(context, alarmManager, reminders)
             }
         } else {
-            ReminderReceiver.scheduleReminders(context, alarmManager, reminders)
+            ReminderScheduler.rescheduleAll(context, alarmManager, reminders)
         }
     }
 }
+
+// BaseNote is a Java class; this is the copy the restore uses to change its id, notebook, spans and
+// wallpaper.
+private fun BaseNote.copy(
+    id: Long = this.id,
+    folderId: Long = notebookId,
+    links: List<*> = spans,
+    wallpaperName: String = this.wallpaperName,
+) = BaseNote(id, type, folder, color, title, pinned, timestamp, labels, body, links, items, images, audios, reminder, folderId, wallpaperName)

@@ -208,7 +208,7 @@ public abstract class BackupUtils {
         database.checkpoint();
 
         PinSecurity pinSecurity = PinSecurity.INSTANCE;
-        File exportFile = File.createTempFile("rose_portable_", ".db", application.getCacheDir());
+        File exportFile = File.createTempFile("notas_portable_", ".db", application.getCacheDir());
 
         // Export a copy of the database with its stored values decrypted, so the backup is portable
         try {

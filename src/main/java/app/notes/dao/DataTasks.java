@@ -18,6 +18,8 @@ public final class DataTasks {
     public final Converters converters;
     public final NoteStore db;
     public final EntityBinder entityAdapter;
+    /** Where the batch writes are run from coroutines. */
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
 
     public DataTasks(Converters converters) {
         this.converters = converters;
@@ -35,8 +37,8 @@ public final class DataTasks {
      * the notes' new ids in list order. Names are compared unsealed, as sealing varies the stored
      * form.
      */
-    public List insertAll(ArrayList notes, ArrayList labels) {
-        return (List) c_2.u(db, connection -> {
+    public List<Long> insertAll(ArrayList notes, ArrayList labels) {
+        return (List<Long>) c_2.u(db, connection -> {
             List existing = LabelDaoImpl.plainValues((List) new QueryResultMapper(26).invoke(connection));
             ArrayList added = new ArrayList();
             for (Object label : labels) {

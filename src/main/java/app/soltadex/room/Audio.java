@@ -4,7 +4,7 @@ package app.soltadex.room;
  * A recording attached to a note: its file name, length in milliseconds and when it was made.
  */
 public final class Audio {
-    public final String name;
+    public String name;
     public final long duration;
     public final long timestamp;
 

@@ -4,7 +4,7 @@ package app.soltadex.room;
  * An image attached to a note: its file name and MIME type.
  */
 public final class Image {
-    public final String name;
+    public String name;
     public final String mimeType;
 
     public Image(String name, String mimeType) {

@@ -74,6 +74,7 @@ import app.backup.ChoiceDialogClickListener;
 import app.backup.DeleteOnUnlockObserver;
 import app.backup.DriveAuthCallback;
 import app.backup.DriveAuthCallback2;
+import app.backup.EncryptedBackupExport;
 import app.backup.PinSettingCallback;
 import app.backup.SettingsClickListener;
 import app.backup.SettingsClickListener2;
@@ -182,7 +183,8 @@ public final class Settings extends Fragment {
         Uri data = intent.getData();
         if (data == null) return;
         // Request code 20 runs a task on the picked Uri, 21 first asks for the backup password,
-        // and 22 stores the Uri as the backup location. Unknown codes do nothing.
+        // 22 stores the Uri as the backup location and 23 imports an encrypted backup. Unknown
+        // codes do nothing.
         switch (i) {
             case 20: {
                 Application application = P().getApplication();
@@ -191,6 +193,15 @@ public final class Settings extends Fragment {
             }
             case 21: {
                 showPasswordDialog(true, new ActionHandler(5, Settings.this, data));
+                break;
+            }
+            case 23: {
+                // An encrypted backup picked for import: its password is asked, then it is restored.
+                Application application = P().getApplication();
+                showPasswordDialog(false, password -> {
+                    w6.z_2.m(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
+                    return z5.k_2.a;
+                });
                 break;
             }
             case 22: {
@@ -253,6 +264,13 @@ public final class Settings extends Fragment {
         observeProgress(R.string.exporting_backup, getViewModel().exportProgress);
         observeProgress(R.string.importing_backup, getViewModel().importProgress);
         updateSecurityItems(this, binding);
+        // The backup rows pick the file, then onActivityResult carries on by request code.
+        view.findViewById(R.id.ExportBackup).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("application/octet-stream").putExtra(Intent.EXTRA_TITLE, "Notas.rnotas"), 21));
+        view.findViewById(R.id.ImportBackup).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 23));
+        view.findViewById(R.id.ImportPlainBackup).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 20));
         binding.appPin.setOnClickListener(new SettingsClickListener2(this, binding, 0));
         binding.appBiometric.setOnClickListener(new SettingsClickListener2(this, binding, 1));
         binding.lockDelay.setOnClickListener(new SettingsClickListener2(this, binding, 2));

@@ -1,0 +1,120 @@
+package app.backup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+
+import com.rocla.notas.R;
+import com.welvera.soltadex.SoltadexApplication;
+import com.welvera.soltadex.activities.MainActivity;
+import com.welvera.soltadex.fragments.Settings;
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app started with its launcher, and what the backup tests do on the Settings screen. */
+public abstract class SettingsTestBase {
+    static final String PASSWORD = "twelve chars or more";
+
+    SoltadexApplication app;
+    SoltadexDatabase db;
+    MainActivity activity;
+
+    @Before
+    public void start() {
+        app = (SoltadexApplication) RuntimeEnvironment.getApplication();
+        db = SoltadexDatabase.provider.getDatabase(app);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void closeDatabase() {
+        SoltadexDatabase.instance = null;
+    }
+
+    // Settings as the drawer will open it; switch to the drawer item once it lands.
+    Settings openSettings() {
+        Settings settings = new Settings();
+        activity.navController.navigate(R.id.Settings, settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    /** Taps the row, then picks the file in the document picker it opened. */
+    void pick(int row, File file) {
+        activity.findViewById(row).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the password in each field of the password dialog and continues. */
+    void typePassword(String password) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        for (EditText field : fields) {
+            field.setText(password);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    /** Lets the main looper and the background work run until the toast with this text shows. */
+    void waitForToast(int text) throws InterruptedException {
+        String expected = app.getString(text);
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    List<BaseNote> notes() {
+        return db.getBaseNoteDao().getAllNotes();
+    }
+
+    static BaseNote note(String title, long notebookId, List labels, List images) {
+        return new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, title, false, 1000L, labels,
+                "body of " + title, Collections.emptyList(), Collections.emptyList(), images, Collections.emptyList(), null,
+                notebookId, "");
+    }
+}
