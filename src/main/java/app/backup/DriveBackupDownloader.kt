@@ -16,7 +16,7 @@ import java.util.regex.Pattern
 /** Downloads an encrypted backup from Google Drive into a temporary file and decrypts it. */
 internal class DriveBackupDownloader(
     private val application: Application,
-    private val recovery: o6.n_2<File?>,
+    private val recovery: o6.n_2,
     private val settings: Settings,
     private val account: RemoteBackup,
     private val password: CharArray,
@@ -33,7 +33,7 @@ internal class DriveBackupDownloader(
         require(Pattern.compile("[A-Za-z0-9_-]+").matcher(account.id).matches())
         val encodedId = URLEncoder.encode(account.id, "UTF-8")
         val url =
-            "https://www.googleapis.com/drive/v3/files/$encodedId?alt=media"
+            "${DriveClient.baseUrl()}drive/v3/files/$encodedId?alt=media"
         val connection = DriveClient.openConnection(url, "GET", token)
         try {
             val responseCode = connection.responseCode

@@ -31,7 +31,7 @@ public final class GoogleDriveBackup {
             return backups;
         }
         String query = URLEncoder.encode("'" + folderId + "' in parents and trashed = false", "UTF-8");
-        JSONArray files = DriveClient.getJson("https://www.googleapis.com/drive/v3/files?fields=files(id,name,createdTime,size)&pageSize=100&orderBy=createdTime%20desc&q=" + query, accessToken).optJSONArray("files");
+        JSONArray files = DriveClient.getJson(DriveClient.baseUrl() + "drive/v3/files?fields=files(id,name,createdTime,size)&pageSize=100&orderBy=createdTime%20desc&q=" + query, accessToken).optJSONArray("files");
         for (int i = 0; files != null && i < files.length(); i++) {
             JSONObject file = files.getJSONObject(i);
             String name = file.optString("name");

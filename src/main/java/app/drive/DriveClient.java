@@ -49,6 +49,14 @@ public final class DriveClient {
     public static volatile ValuePair cachedFolder;
     public static final DriveClient INSTANCE = new DriveClient();
 
+    /**
+     * The address of the Drive API: the system property "notas.drive.url" when it is set, else
+     * Google's. Runs and tests set it to point the app at another Drive.
+     */
+    public static String baseUrl() {
+        return System.getProperty("notas.drive.url", "https://www.googleapis.com/");
+    }
+
     public static void uploadBackup(Application application, String accessToken, File backup, String fileName) throws IOException, NoSuchAlgorithmException, JSONException {
         // Accepts only names of the form "Notas-" + 8 digits + "-" + 6 digits + ".rnotas".
         // deleteOldBackups relies on that prefix and suffix when it picks files to prune. Any
@@ -103,7 +111,7 @@ public final class DriveClient {
                         .put("name", "Notas")
                         .put("mimeType", "application/vnd.google-apps.folder");
                 // fields=id,name makes the response include the id that is read below.
-                HttpURLConnection cnFolder = openConnection("https://www.googleapis.com/drive/v3/files?fields=id,name", "POST", accessToken);
+                HttpURLConnection cnFolder = openConnection(baseUrl() + "drive/v3/files?fields=id,name", "POST", accessToken);
                 cnFolder.setDoOutput(true);
                 cnFolder.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 JSONObject jsonObject;
@@ -144,7 +152,7 @@ public final class DriveClient {
             byte[] prefix = prefixStr.getBytes(TextCharsets.UTF_8);
             String suffixStr = "\r\n--" + boundary + "--\r\n";
             byte[] suffix = suffixStr.getBytes(TextCharsets.US_ASCII);
-            HttpURLConnection cn = openConnection("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart&fields=id,name", "POST", accessToken);
+            HttpURLConnection cn = openConnection(baseUrl() + "upload/drive/v3/files?uploadType=multipart&fields=id,name", "POST", accessToken);
             cn.setDoOutput(true);
             cn.setRequestProperty("Content-Type", "multipart/related; boundary=" + boundary);
             // This must equal the exact number of bytes written, for example a 1000-byte file plus
@@ -182,7 +190,7 @@ public final class DriveClient {
                     .put("parents", new org.json.JSONArray().put(folderId));
             // A resumable upload takes two steps. This POST sends only the metadata, and the
             // session URL comes back in the Location header.
-            HttpURLConnection cn = openConnection("https://www.googleapis.com/upload/drive/v3/files?uploadType=resumable&fields=id,name", "POST", accessToken);
+            HttpURLConnection cn = openConnection(baseUrl() + "upload/drive/v3/files?uploadType=resumable&fields=id,name", "POST", accessToken);
             cn.setDoOutput(true);
             cn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             cn.setRequestProperty("X-Upload-Content-Type", "application/octet-stream");
@@ -214,8 +222,8 @@ public final class DriveClient {
                 cn.disconnect();
             }
 
-            // The bearer token is only sent to a session URL on Google's API host
-            if (uploadUrl.startsWith("https://www.googleapis.com/")) {
+            // The bearer token is only sent to a session URL on the Drive host
+            if (uploadUrl.startsWith(baseUrl())) {
                 HttpURLConnection uploadCn = openConnection(uploadUrl, "PUT", accessToken);
                 uploadCn.setDoOutput(true);
                 uploadCn.setRequestProperty("Content-Type", "application/octet-stream");
@@ -271,7 +279,7 @@ public final class DriveClient {
     public static void deleteOldBackups(String accessToken, String folderId) throws IOException, JSONException {
         // The folder id is quoted inside the Drive query, and the whole query is URL-encoded.
         String query = URLEncoder.encode("'" + folderId + "' in parents and trashed = false", "UTF-8");
-        JSONObject response = getJson("https://www.googleapis.com/drive/v3/files?fields=nextPageToken,files(id,name,createdTime)&pageSize=100&orderBy=createdTime%20desc&q=" + query, accessToken);
+        JSONObject response = getJson(baseUrl() + "drive/v3/files?fields=nextPageToken,files(id,name,createdTime)&pageSize=100&orderBy=createdTime%20desc&q=" + query, accessToken);
         org.json.JSONArray files = response.optJSONArray("files");
         if (files == null) return;
 
@@ -289,7 +297,7 @@ public final class DriveClient {
             if (TextUtils2.isBlank(id)) continue;
             // Each delete failure is ignored so the remaining old backups are still attempted.
             try {
-                HttpURLConnection delete = openConnection("https://www.googleapis.com/drive/v3/files/" + URLEncoder.encode(id, "UTF-8"), "DELETE", accessToken);
+                HttpURLConnection delete = openConnection(baseUrl() + "drive/v3/files/" + URLEncoder.encode(id, "UTF-8"), "DELETE", accessToken);
                 try {
                     int code = delete.getResponseCode();
                     if (200 > code || code >= 300) {
@@ -309,7 +317,7 @@ public final class DriveClient {
      */
     public static String findBackupFolderId(String accessToken) throws IOException, JSONException {
         String query = URLEncoder.encode("name = 'Notas' and mimeType = 'application/vnd.google-apps.folder' and trashed = false", "UTF-8");
-        JSONObject response = getJson("https://www.googleapis.com/drive/v3/files?spaces=drive&pageSize=50&fields=nextPageToken,files(id,name)&q=" + query, accessToken);
+        JSONObject response = getJson(baseUrl() + "drive/v3/files?spaces=drive&pageSize=50&fields=nextPageToken,files(id,name)&q=" + query, accessToken);
         org.json.JSONArray files = response.optJSONArray("files");
         if (files == null) return null;
         for (int i = 0; i < files.length(); i++) {

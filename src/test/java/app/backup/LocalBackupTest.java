@@ -30,6 +30,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalBackupTest extends SettingsTestBase {
@@ -90,7 +91,7 @@ public class LocalBackupTest extends SettingsTestBase {
         pick(R.id.ImportBackup, backup);
         typePassword("another password here");
         waitForToast(R.string.wrong_backup_password);
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         pick(R.id.ImportBackup, other);
         typePassword(PASSWORD);
         waitForToast(R.string.wrong_backup_password);

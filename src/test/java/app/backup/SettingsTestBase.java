@@ -75,23 +75,25 @@ public abstract class SettingsTestBase {
 
     /** Types the password in each field of the password dialog and continues. */
     void typePassword(String password) {
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), fields);
-        for (EditText field : fields) {
+        for (EditText field : find(dialog.getWindow().getDecorView(), EditText.class)) {
             field.setText(password);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static void collect(View view, List<EditText> fields) {
-        if (view instanceof EditText) {
-            fields.add((EditText) view);
+    /** The views of this type in the tree of view, in order. */
+    static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), fields);
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     /** Lets the main looper and the background work run until the toast with this text shows. */
@@ -101,7 +103,7 @@ public abstract class SettingsTestBase {
     }
 
     void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,30 +1,72 @@
 package app.notes.actions;
 
-import app.drive.RemoteBackup;
+import android.app.Application;
+import android.widget.Toast;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
+import app.backup.DriveBackupDownloader;
+import app.coroutine.Continuation;
+import app.drive.RemoteBackup;
+import app.suspend.KotlinContinuation;
+import app.suspend.SuspendLambdaBase;
+import app.util.AppUtils;
+
+import com.rocla.notas.R;
+import com.welvera.soltadex.fragments.Settings;
+
+import intrinsics.CoroutineSingletons;
+
+import java.io.File;
+import java.util.Arrays;
 
 /**
- * Suspend block that restores a Google Drive backup with its password (kind 2).
+ * Suspend block that restores a Google Drive backup with its password (kind 2): the backup is
+ * downloaded and decrypted, then imported as a picked file is. Once it is over the download is
+ * deleted and the password wiped; a failure says the password is wrong, as the file import does.
  */
-public final class ExportCoroutine implements Function2 {
+public final class ExportCoroutine extends SuspendLambdaBase {
     public final androidx.fragment.app.u_2 fragment;
     public final char[] password;
     public final RemoteBackup backup;
     public final int kind;
+    // the downloaded backup, set by the downloader
+    public final o6.n_2 recovery = new o6.n_2();
+    // the step reached: 1 once the download has been started
+    public int label;
 
     public ExportCoroutine(androidx.fragment.app.u_2 fragment, char[] password, RemoteBackup backup, Continuation completion, int kind) {
+        super(2, completion);
         this.fragment = fragment;
         this.password = password;
         this.backup = backup;
         this.kind = kind;
     }
 
-    // The download and import are DriveBackupDownloader (app/backup/DriveBackupDownloader.kt) and
-    // the model's importBackup, which are not in the build yet.
     @Override
-    public Object invoke(Object scope, Object continuation) {
-        throw new UnsupportedOperationException("Restoring Google Drive backup " + backup.name + " is not available yet");
+    public Continuation create(Continuation completion, Object value) {
+        return new ExportCoroutine(fragment, password, backup, completion, kind);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        Settings settings = (Settings) fragment;
+        try {
+            AppUtils.propagateExecutionError(result);
+            if (label == 0) {
+                label = 1;
+                Application application = settings.P().getApplication();
+                result = new DriveBackupDownloader(application, recovery, settings, backup, password).download(KotlinContinuation.of(this));
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            }
+            Settings.importFromFile(settings, (File) result);
+        } catch (Exception e) {
+            Toast.makeText(settings.Q(), R.string.wrong_backup_password, Toast.LENGTH_LONG).show();
+        }
+        Arrays.fill(password, '\0');
+        if (recovery.e != null) {
+            ((File) recovery.e).delete();
+        }
+        return z5.k_2.a;
     }
 }

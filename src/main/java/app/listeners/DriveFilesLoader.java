@@ -1,0 +1,34 @@
+package app.listeners;
+
+import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.common.api.Scope;
+import com.welvera.soltadex.fragments.Settings;
+
+import java.io.IOException;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kind 2: the access token that authorization grants for the app's Drive files, for downloading a
+ * backup. Run off the main thread: it waits for the authorization. A grant that still needs
+ * consent, or gives no token, fails as Drive's HTTP 401 does.
+ */
+public final class DriveFilesLoader {
+    public final Settings settings;
+    public final int kind;
+
+    public DriveFilesLoader(Settings settings, Continuation completion, int kind) {
+        this.settings = settings;
+        this.kind = kind;
+    }
+
+    public String invoke() throws IOException {
+        AuthorizationRequest request = new AuthorizationRequest(com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1)),
+                null, false, false, null, null, null, false, null, false, 0);
+        h3.a_2 result = (h3.a_2) com.bumptech.glide.c_2.a(app.util2.AppUtils.createHelper(settings.Q()).c(request));
+        if (result.j != null || result.f == null || result.f.isEmpty()) {
+            throw new IOException("Google Drive HTTP 401");
+        }
+        return result.f;
+    }
+}
