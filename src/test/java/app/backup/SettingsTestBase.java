@@ -21,7 +21,6 @@ import app.soltadex.room.NoteType;
 import com.rocla.notas.R;
 import com.welvera.soltadex.SoltadexApplication;
 import com.welvera.soltadex.activities.MainActivity;
-import com.welvera.soltadex.fragments.Settings;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.File;
@@ -57,12 +56,8 @@ public abstract class SettingsTestBase {
         SoltadexDatabase.instance = null;
     }
 
-    // Settings as the drawer will open it; switch to the drawer item once it lands.
-    Settings openSettings() {
-        Settings settings = new Settings();
-        activity.navController.navigate(R.id.Settings, settings);
-        shadowOf(Looper.getMainLooper()).idle();
-        return settings;
+    void openSettings() {
+        com.welvera.soltadex.SettingsTest.openSettings(activity);
     }
 
     /** Taps the row, then picks the file in the document picker it opened. */

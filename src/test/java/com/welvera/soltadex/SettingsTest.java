@@ -63,7 +63,7 @@ public class SettingsTest {
     }
 
     // Shows Settings as the user reaches it: the drawer's Settings row.
-    static MainActivity openSettings(MainActivity activity) {
+    public static MainActivity openSettings(MainActivity activity) {
         ArrayList<View> menu = new ArrayList<>();
         activity.binding.toolbar.findViewsWithText(menu, "Open the menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         menu.get(0).performClick();
