@@ -18,7 +18,6 @@ import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 
-import com.rocla.notas.R;
 import com.welvera.soltadex.SoltadexApplication;
 import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.room.SoltadexDatabase;
