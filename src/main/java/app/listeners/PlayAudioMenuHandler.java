@@ -13,10 +13,9 @@ import com.welvera.soltadex.activities.PlayAudio;
 import com.welvera.soltadex.audio.AudioPlayService;
 import com.rocla.notas.R;
 
-import app.checks.LateInit;
-import app.core.NoResult;
-import app.dialog.AlertDialogBuilder;
-import app.functions.Consumer;
+import app.core.Unit;
+import app.builders.DialogBuilder;
+import functions.Consumer;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 
@@ -50,7 +49,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 						it.previousState = state;
 						MediaPlayer player = it.player;
 						if (player == null) {
-							LateInit.throwUninitialized("player");
+							o6.h_2.c("player");
 							throw null;
 						}
 
@@ -60,7 +59,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 					}
 				}
 
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 			case 1:
 				/*share*/
 				MenuItem it2 = (MenuItem) v;
@@ -86,7 +85,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 						application2.getClass();
 						Audio audio5 = audio4.audio;
 						if (audio5 == null) {
-							LateInit.throwUninitialized("audio");
+							o6.h_2.c("audio");
 							throw null;
 						}
 
@@ -109,7 +108,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 					intentShareFile.addFlags(1);
 					audio4.startActivity(Intent.createChooser(intentShareFile, (CharSequence) null));
 				}
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 			case 2:
 				/*saveToStorage*/
 				MenuItem it6 = (MenuItem) v;
@@ -129,7 +128,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 				if (mediaDir3 != null) {
 					Audio record = audio6.audio;
 					if (record == null) {
-						LateInit.throwUninitialized("audio");
+						o6.h_2.c("audio");
 						throw null;
 					}
 					// Only a path is built here. The file is neither read nor checked for
@@ -147,7 +146,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 					Format dateFormat = DateFormat.getDateTimeInstance(0, 3);
 					Audio record2 = audio6.audio;
 					if (record2 == null) {
-						LateInit.throwUninitialized("audio");
+						o6.h_2.c("audio");
 						throw null;
 					}
 					String str3g = dateFormat.format(record2.timestamp);
@@ -155,19 +154,19 @@ public final class PlayAudioMenuHandler implements Consumer {
 					// Request code 50 identifies this result when the chosen document comes back.
 					audio6.startActivityForResult(intent4, 50);
 				}
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 			default:
 				/*delete*/
 				MenuItem it8 = (MenuItem) v;
 				final PlayAudio audioe2 = this.audio;
 				it8.getClass();
-				AlertDialogBuilder dialogueDel = new AlertDialogBuilder(audioe2);
+				DialogBuilder dialogueDel = new DialogBuilder(audioe2);
 				dialogueDel.setMessage(R.string.delete_audio_recording_forever);
 				dialogueDel.setNegativeButton(R.string.cancel, null);
 				// Deletion runs only from the positive button.
 				dialogueDel.setPositiveButton(R.string.delete, new PlayAudioClickListener(audioe2, 1));
 				dialogueDel.show();
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 		}
 	}
 }

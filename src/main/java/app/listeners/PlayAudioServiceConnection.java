@@ -11,7 +11,6 @@ import com.welvera.soltadex.activities.PlayAudio;
 import com.welvera.soltadex.audio.AudioPlayService;
 
 import app.binder.LocalBinder;
-import app.checks.LateInit;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 import app.util2.AppUtils;
@@ -36,7 +35,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 		Audio record = audio.audio;
 		// The audio record must be set before the service connects, or this throws.
 		if (record == null) {
-			LateInit.throwUninitialized("audio");
+			o6.h_2.c("audio");
 			throw null;
 		}
 
@@ -68,7 +67,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 					File decrypted = SecureMediaFiles.decryptToCache(applicationContext2, audio5);
 					MediaPlayer player = service2.player;
 					if (player == null) {
-						LateInit.throwUninitialized("player");
+						o6.h_2.c("player");
 						throw null;
 					}
 					// The player reads the copy from decryptToCache, not the file stored under
@@ -78,7 +77,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 					service2.setState(1);
 					MediaPlayer player2 = service2.player;
 					if (player2 == null) {
-						LateInit.throwUninitialized("player");
+						o6.h_2.c("player");
 						throw null;
 					}
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.welvera.soltadex.activities.RecordAudio;
 import com.welvera.soltadex.audio.AudioRecordService;
 
-import app.audio.RecordBinder;
+import app.binder.LocalBinder;
 import app.holder.RecordCallback;
 
 public final class RecordServiceConnection implements ServiceConnection {
@@ -21,9 +21,9 @@ public final class RecordServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        // The binder must be a RecordBinder. The service is stored on the activity before the null
+        // The binder must be a LocalBinder. The service is stored on the activity before the null
         // check, so a null service is stored too.
-        AudioRecordService audioRecordService = (AudioRecordService) ((RecordBinder) iBinder).service;
+        AudioRecordService audioRecordService = (AudioRecordService) ((LocalBinder) iBinder).service;
         activity.service = audioRecordService;
         if (audioRecordService != null) {
             RecordAudio.attachService(callback, audioRecordService);

@@ -1,9 +1,12 @@
 package app.soltadex.room;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A recording attached to a note: its file name, length in milliseconds and when it was made.
  */
-public final class Audio {
+public final class Audio implements Parcelable {
     public final String name;
     public final long duration;
     public final long timestamp;
@@ -12,6 +15,30 @@ public final class Audio {
         this.name = name;
         this.duration = duration;
         this.timestamp = timestamp;
+    }
+
+    public static final Creator<Audio> CREATOR = new Creator<Audio>() {
+        @Override
+        public Audio createFromParcel(Parcel in) {
+            return new Audio(in.readString(), in.readLong(), in.readLong());
+        }
+
+        @Override
+        public Audio[] newArray(int size) {
+            return new Audio[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(name);
+        out.writeLong(duration);
+        out.writeLong(timestamp);
     }
 
     @Override
