@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A recording attached to a note: its file name, length in milliseconds and when it was made.
+ * A recording attached to a note: its file name, length in milliseconds and when it was made. It
+ * travels in an intent to the player.
  */
 public final class Audio implements Parcelable {
     public final String name;
