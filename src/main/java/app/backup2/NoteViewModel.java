@@ -96,9 +96,9 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
         return lifecycle;
     }
 
-    /** Whether there is anything worth keeping: a title, a body or a checklist item. */
+    /** Whether there is anything worth keeping: a title, a body, a checklist item or a recording. */
     public boolean hasContent() {
-        if (!title.trim().isEmpty() || !body.toString().trim().isEmpty()) {
+        if (!title.trim().isEmpty() || !body.toString().trim().isEmpty() || !((List) audios.d()).isEmpty()) {
             return true;
         }
         for (ChecklistItem item : items) {

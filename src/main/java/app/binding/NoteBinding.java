@@ -38,6 +38,7 @@ public final class NoteBinding {
     public final View firstListHeader;
     public final RecyclerView firstList;
     public final RecyclerView secondList;
+    public final LinearLayout audioList;
     public final View footer;
     public final TextView reminderText;
     public final View statusIndicator;
@@ -58,6 +59,7 @@ public final class NoteBinding {
         firstListHeader = root.findViewById(R.id.FirstListHeader);
         firstList = root.findViewById(R.id.FirstList);
         secondList = root.findViewById(R.id.SecondList);
+        audioList = root.findViewById(R.id.AudioList);
         footer = root.findViewById(R.id.Footer);
         reminderText = root.findViewById(R.id.ReminderText);
         statusIndicator = root.findViewById(R.id.StatusIndicator);

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +26,7 @@ import app.backup2.NoteViewModel;
 import app.binding.NoteBinding;
 import app.coroutines.CoroutinesKt;
 import app.lock.SecureMediaFiles;
+import app.soltadex.room.Audio;
 import app.soltadex.room.Image;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
@@ -32,6 +35,7 @@ import app.util.AppUtils;
 import com.rocla.notas.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -136,6 +140,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.e(this, new LiveDataObserver(holder(), 0));
         model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.audios.e(this, value -> showAudios((List) value));
         model.actionRequested.e(this, value -> {
             if ((Boolean) value && !expanded) {
                 binding.expandIcon.performClick();
@@ -255,10 +260,22 @@ public abstract class BaseNoteActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A kept recording comes back with no data: it waits in the cache's Temp.m4a.
+        if (requestCode == 34 && resultCode == Activity.RESULT_OK) {
+            addRecording();
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 33) {
+        if (requestCode == 35) {
+            // The player hands back the recording deleted there; its file goes with it.
+            Audio audio = data.getParcelableExtra("AUDIO");
+            ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+            audios.remove(audio);
+            getModel().audios.k(audios);
+            onNoteChanged();
+            AppUtils.startAttachmentDeleteService(getApplication(), new ArrayList<>(List.of(audio)));
+        } else if (requestCode == 33) {
             ArrayList<String> labels = data.getStringArrayListExtra("SELECTED_LABELS");
             if (labels != null) {
                 getModel().labels.k(labels);
@@ -266,6 +283,46 @@ public abstract class BaseNoteActivity extends BaseActivity {
             }
         } else if (requestCode == 74 && data.getData() != null) {
             importWallpaper(data.getData());
+        }
+    }
+
+    // The recording is kept encrypted under SecureMedia/Audios with its length; a failed one is
+    // left out and said so.
+    private void addRecording() {
+        File recording = new File(getCacheDir(), "Temp.m4a");
+        File target = new File(getModel().audioRoot, UUID.randomUUID() + ".m4a");
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            try (InputStream input = new FileInputStream(recording)) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(recording.getPath());
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
+                SecureMediaFiles.encryptTo(getApplication(), input, target);
+                recording.delete();
+                Audio audio = new Audio(target.getName(), duration == null ? 0L : Long.parseLong(duration), System.currentTimeMillis());
+                runOnUiThread(() -> {
+                    ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+                    audios.add(audio);
+                    getModel().audios.k(audios);
+                    onNoteChanged();
+                });
+            } catch (Exception e) {
+                runOnUiThread(() -> android.widget.Toast.makeText(this, R.string.something_went_wrong, android.widget.Toast.LENGTH_LONG).show());
+            }
+            return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation));
+    }
+
+    /** One row per recording, its length; a tap opens it in the player. */
+    private void showAudios(List<Audio> audios) {
+        binding.audioList.removeAllViews();
+        for (int i = 0; i < audios.size(); i++) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.audio) + "  " + DateUtils.formatElapsedTime(audios.get(i).duration / 1000));
+            row.setPadding(0, 24, 0, 24);
+            int index = i;
+            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).h(index));
+            binding.audioList.addView(row);
         }
     }
 
