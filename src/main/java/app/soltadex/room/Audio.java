@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * travels in an intent to the player.
  */
 public final class Audio implements Parcelable {
-    public final String name;
+    public String name;
     public final long duration;
     public final long timestamp;
 
