@@ -41,7 +41,7 @@ public final class DrawingActions implements n6.a_2 {
                 activity.finish();
                 return z5.k_2.a;
             case 1:
-                CanvasView undoTarget = activity.canvasView;
+                DrawingCanvasView undoTarget = activity.canvasView;
                 if (undoTarget == null) {
                     o6.h_2.c("canvasView");
                     throw null;
@@ -54,7 +54,7 @@ public final class DrawingActions implements n6.a_2 {
                 }
                 return z5.k_2.a;
             case 2:
-                CanvasView clearTarget = activity.canvasView;
+                DrawingCanvasView clearTarget = activity.canvasView;
                 if (clearTarget == null) {
                     o6.h_2.c("canvasView");
                     throw null;
@@ -66,7 +66,7 @@ public final class DrawingActions implements n6.a_2 {
                 return z5.k_2.a;
             case 3:
                 DrawingActivity drawingActivity = activity;
-                CanvasView canvasView = drawingActivity.canvasView;
+                DrawingCanvasView canvasView = drawingActivity.canvasView;
                 if (canvasView == null) {
                     o6.h_2.c("canvasView");
                     throw null;
@@ -82,7 +82,7 @@ public final class DrawingActions implements n6.a_2 {
                         // A random name per save keeps earlier files in the cache folder from
                         // being overwritten.
                         File imageFile = new File(drawingsDir, UUID.randomUUID() + ".png");
-                        CanvasView drawView = drawingActivity.canvasView;
+                        DrawingCanvasView drawView = drawingActivity.canvasView;
                         if (drawView == null) {
                             o6.h_2.c("canvasView");
                             throw null;
@@ -100,7 +100,7 @@ public final class DrawingActions implements n6.a_2 {
                             }
                         } catch (Throwable failure) {
                             // Close the stream while keeping the original failure as the one thrown
-                            a.a_2.f(fileOutputStream, failure);
+                            app.util.AppUtils.closeWithSuppression(fileOutputStream, failure);
                             throw failure;
                         }
                         // The stream is closed before the URI is handed out, so the file is
@@ -109,7 +109,7 @@ public final class DrawingActions implements n6.a_2 {
                         bitmap.recycle();
                         // The authority is the package name plus ".provider" and has to match the
                         // provider that serves this cache folder.
-                        Uri uri = FileProvider.b(drawingActivity, drawingActivity.getPackageName() + ".provider", imageFile);
+                        Uri uri = FileProvider.getUriForFile(drawingActivity, drawingActivity.getPackageName() + ".provider", imageFile);
                         // -1 is RESULT_OK; flag 1 grants the caller read access to the URI.
                         drawingActivity.setResult(-1, new Intent().setData(uri).addFlags(1));
                         drawingActivity.finish();
@@ -158,7 +158,7 @@ public final class DrawingActions implements n6.a_2 {
                 }
                 n4.b_2 builder = new n4.b_2(activity);
                 builder.m(R.string.choose_color);
-                ((f.e_2) builder.f_3).s = linearLayout;
+                ((f.e_2) builder.f_3).view = linearLayout;
                 builder.j(R.string.cancel, null);
                 builder.k(R.string.save, new TaggedClickListener(1, activity, hsv));
                 builder.f();
