@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView.LayoutManager (assertNotInLayoutOrScroll is c, requestLayout is f0).
+// Stand-in for androidx.recyclerview.widget.RecyclerView.LayoutManager (assertNotInLayoutOrScroll is c, requestLayout is f0, getChildCount is v, getPosition is C).
 package b1;
 
 import android.view.View;
@@ -16,6 +16,20 @@ public abstract class g1_2 {
             throw new IllegalStateException(message != null ? message
                     : "Cannot call this method while RecyclerView is computing a layout or scrolling");
         }
+    }
+
+    public final int v() {
+        return recyclerView == null ? 0 : recyclerView.getChildCount();
+    }
+
+    // The list binds one child per adapter position, in order.
+    public static int C(View view) {
+        return ((ViewGroup) view.getParent()).indexOfChild(view);
+    }
+
+    /** Whether the list scrolls sideways. */
+    public boolean horizontal() {
+        return false;
     }
 
     public final void f0() {

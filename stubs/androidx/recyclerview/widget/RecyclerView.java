@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0): binds every item of its adapter as a child view, lets its layout manager place them, and scrolls vertically.
+// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0): binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
@@ -13,12 +14,15 @@ import java.util.ArrayList;
 
 import app.list.ItemViewHolder;
 import b1.g1_2;
+import b1.k1_2;
 import b1.x0_2;
 
 public class RecyclerView extends ViewGroup {
 
     // True while the layout manager measures or places children.
     public boolean inLayout;
+    // The height the list is measured against, for a horizontal layout to size its pages.
+    public int heightSpec;
 
     private x0_2 adapter;
     private g1_2 layoutManager;
@@ -28,6 +32,7 @@ public class RecyclerView extends ViewGroup {
     private int pendingScrollPosition = -1;
     private int contentHeight;
     private final int touchSlop;
+    private final ArrayList<k1_2> scrollListeners = new ArrayList<>();
     private float lastY;
     private boolean dragging;
 
@@ -96,6 +101,27 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public void addOnScrollListener(k1_2 listener) {
+        scrollListeners.add(listener);
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        super.onScrollChanged(x, y, oldX, oldY);
+        for (k1_2 listener : new ArrayList<>(scrollListeners)) {
+            listener.b(this, x - oldX, y - oldY);
+        }
+    }
+
+    private boolean horizontal() {
+        return layoutManager != null && layoutManager.horizontal();
+    }
+
+    // Where the event is along the way the list scrolls.
+    private float along(MotionEvent event) {
+        return horizontal() ? event.getX() : event.getY();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -103,6 +129,7 @@ public class RecyclerView extends ViewGroup {
             dataChanged = false;
             bindChildren();
         }
+        heightSpec = heightMeasureSpec;
         inLayout = true;
         contentHeight = layoutManager != null ? layoutManager.fill(this, width, false) : getPaddingTop() + getPaddingBottom();
         inLayout = false;
@@ -117,12 +144,16 @@ public class RecyclerView extends ViewGroup {
         inLayout = true;
         layoutManager.fill(this, r - l, true);
         inLayout = false;
-        int y = getScrollY();
         if (pendingScrollPosition >= 0 && pendingScrollPosition < getChildCount()) {
-            y = getChildAt(pendingScrollPosition).getTop() - getPaddingTop();
+            View row = getChildAt(pendingScrollPosition);
+            scrollTo(row.getLeft() - getPaddingLeft(), row.getTop() - getPaddingTop());
+        } else {
+            scrollTo(getScrollX(), getScrollY());
         }
         pendingScrollPosition = -1;
-        scrollTo(0, y);
+        for (k1_2 listener : new ArrayList<>(scrollListeners)) {
+            listener.b(this, 0, 0);
+        }
     }
 
     // Binds one child for each adapter position, in order, taking rows from the pool first.
@@ -164,16 +195,21 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollTo(int x, int y) {
-        super.scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+        if (horizontal()) {
+            int contentWidth = getChildCount() == 0 ? 0 : getChildAt(getChildCount() - 1).getRight() + getPaddingRight();
+            super.scrollTo(Math.max(0, Math.min(x, contentWidth - getWidth())), 0);
+        } else {
+            super.scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+        }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastY = event.getY();
+            lastY = along(event);
             dragging = false;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - lastY) > touchSlop) {
-            lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(along(event) - lastY) > touchSlop) {
+            lastY = along(event);
             dragging = true;
         }
         return dragging;
@@ -182,10 +218,11 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            scrollBy(0, (int) (lastY - event.getY()));
-            lastY = event.getY();
+            int by = (int) (lastY - along(event));
+            scrollBy(horizontal() ? by : 0, horizontal() ? 0 : by);
+            lastY = along(event);
         } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastY = event.getY();
+            lastY = along(event);
         } else {
             dragging = false;
         }

@@ -3,6 +3,8 @@ package app.notes.dao;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+
 import app.backup.AdapterResetFunction;
 import app.holder.SqlBuilder;
 import app.livedata.LiveDataHolder;
@@ -17,6 +19,7 @@ import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
 
 import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -102,6 +105,31 @@ public final class Converters {
 
     public void deleteNoteRows(long id) {
         c_2.u(database, new IdQuery(1, id));
+    }
+
+    // The images of the note with this id.
+    public List getImages(long id) {
+        return d_2.I((String) c_2.u(database, new IdQuery(0, id)));
+    }
+
+    public void updateImages(long id, List images) {
+        String stored;
+        try {
+            stored = d_2.E(images);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        c_2.u(database, connection -> {
+            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE BaseNote SET images = ? WHERE id = ?");
+            try {
+                statement.e(stored, 1);
+                statement.c(2, id);
+                statement.p();
+            } finally {
+                statement.close();
+            }
+            return z5.k_2.a;
+        });
     }
 
     // Deletes every note in the Deleted folder.

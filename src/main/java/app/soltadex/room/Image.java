@@ -1,9 +1,12 @@
 package app.soltadex.room;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * An image attached to a note: its file name and MIME type.
+ * An image attached to a note: its file name and MIME type. It goes in intents as a Parcelable.
  */
-public final class Image {
+public final class Image implements Parcelable {
     public final String name;
     public final String mimeType;
 
@@ -28,5 +31,28 @@ public final class Image {
     @Override
     public String toString() {
         return "Image(name=" + name + ", mimeType=" + mimeType + ")";
+    }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel in) {
+            return new Image(in.readString(), in.readString());
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(name);
+        out.writeString(mimeType);
     }
 }

@@ -1,0 +1,79 @@
+package adapters;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.images.ImageDecoders;
+import app.list.ItemViewHolder;
+import app.soltadex.room.Image;
+
+import com.rocla.notas.R;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * The pages of the image viewer, one for each of items: the image read from the folder it is kept
+ * in, decrypted and decoded off the main thread, or a message when it can't be read.
+ */
+public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
+    public final ArrayList<Image> items = new ArrayList<>();
+    private final Application application;
+    private final File folder;
+    private final CoroutineScope scope;
+
+    public ImageAdapter(Application application, File folder, CoroutineScope scope) {
+        this.application = application;
+        this.folder = folder;
+        this.scope = scope;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        Image image = items.get(position);
+        holder.image.setImageDrawable(null);
+        holder.message.setVisibility(View.GONE);
+        holder.itemView.setTag(image);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutine, continuation) -> {
+            Bitmap bitmap = ImageDecoders.decodeStored(application, new File(folder, image.name));
+            holder.itemView.post(() -> {
+                // The row may have been bound to another image meanwhile.
+                if (holder.itemView.getTag() == image) {
+                    holder.image.setImageBitmap(bitmap);
+                    holder.message.setVisibility(bitmap == null ? View.VISIBLE : View.GONE);
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public static final class Holder extends ItemViewHolder {
+        public final ImageView image;
+        public final View message;
+
+        Holder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.Image);
+            message = itemView.findViewById(R.id.Message);
+        }
+    }
+}

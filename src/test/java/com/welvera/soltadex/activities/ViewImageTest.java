@@ -1,0 +1,171 @@
+package com.welvera.soltadex.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.lock.SecureMediaFiles;
+import app.notes.actions.ActionHandler;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
+import app.soltadex.room.Image;
+import app.soltadex.room.NoteColor;
+import app.soltadex.room.NoteType;
+
+import com.rocla.notas.R;
+import com.welvera.soltadex.AttachmentDeleteService;
+import com.welvera.soltadex.room.SoltadexDatabase;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewImageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
+
+    @After
+    public void closeDatabase() {
+        SoltadexDatabase.instance = null;
+    }
+
+    /** A solid PNG of the colour, as the note keeps it: encrypted in SecureMedia/Images. */
+    static byte[] storeImage(Application app, String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File folder = new File(app.getFilesDir(), "SecureMedia/Images");
+        folder.mkdirs();
+        SecureMediaFiles.encryptTo(app, new ByteArrayInputStream(png.toByteArray()), new File(folder, name));
+        return png.toByteArray();
+    }
+
+    static long insertNote(SoltadexDatabase database, List images) {
+        BaseNote note = new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, "Trip", false, 1L, Collections.emptyList(),
+                "photos", Collections.emptyList(), Collections.emptyList(), images, Collections.emptyList(), null, 0L, "");
+        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ViewImage open(long noteId, int position) {
+        // As the note screen opens it for an image tapped in its list.
+        Intent intent = new Intent(app, ViewImage.class).putExtra("POSITION", position).putExtra("SelectedBaseNote", noteId);
+        return Robolectric.buildActivity(ViewImage.class, intent).setup().get();
+    }
+
+    private static Bitmap shown(ViewImage viewer, int page) {
+        View row = viewer.binding.mainListView.getChildAt(page);
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) row.findViewById(R.id.Image)).getDrawable();
+        return drawable == null ? null : drawable.getBitmap();
+    }
+
+    @Test
+    public void pagesThroughTheDecryptedImagesAndSharesOrSavesThePlainImage() throws Exception {
+        storeImage(app, "red.png", Color.RED);
+        byte[] bluePng = storeImage(app, "blue.png", Color.BLUE);
+        assertFalse(new String(Files.readAllBytes(new File(app.getFilesDir(), "SecureMedia/Images/blue.png").toPath()), "ISO-8859-1").contains("PNG"));
+        long id = insertNote(database, Arrays.asList(new Image("red.png", "image/png"), new Image("blue.png", "image/png")));
+
+        ViewImage viewer = open(id, 1);
+        await(() -> "2 / 2".contentEquals(viewer.binding.toolbar.getTitle()) && shown(viewer, 1) != null);
+        assertEquals(Color.BLUE, shown(viewer, 1).getPixel(5, 5));
+        assertEquals(Color.RED, shown(viewer, 0).getPixel(5, 5));
+        viewer.binding.mainListView.scrollTo(0, 0);
+        assertEquals("1 / 2", viewer.binding.toolbar.getTitle().toString());
+        viewer.binding.mainListView.scrollBy(viewer.binding.mainListView.getWidth(), 0);
+        assertEquals("2 / 2", viewer.binding.toolbar.getTitle().toString());
+
+        viewer.binding.toolbar.getMenu().performIdentifierAction(R.id.Share, 0);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        try (InputStream shared = app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(bluePng, shared.readAllBytes());
+        }
+
+        viewer.binding.toolbar.getMenu().performIdentifierAction(R.id.SaveCopy, 0);
+        Intent create = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        File copy = new File(app.getCacheDir(), "copy.png");
+        shadowOf(viewer).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+        await(() -> copy.length() == bluePng.length);
+        assertArrayEquals(bluePng, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void deletingAnImageTakesItOutOfTheNoteAndDeletesItsFile() throws Exception {
+        storeImage(app, "red.png", Color.RED);
+        storeImage(app, "blue.png", Color.BLUE);
+        Image red = new Image("red.png", "image/png");
+        long id = insertNote(database, Arrays.asList(red, new Image("blue.png", "image/png")));
+        ViewImage viewer = open(id, 0);
+        await(() -> "1 / 2".contentEquals(viewer.binding.toolbar.getTitle()));
+
+        viewer.binding.toolbar.getMenu().performIdentifierAction(R.id.Delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1 / 1", viewer.binding.toolbar.getTitle().toString());
+        assertEquals(Collections.singletonList(red), shadowOf(viewer).getResultIntent().getParcelableArrayListExtra("DELETED_IMAGES"));
+        await(() -> database.getBaseNoteDao().getImages(id).size() == 1);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AttachmentDeleteService.class.getName(), start.getComponent().getClassName());
+        ServiceController<AttachmentDeleteService> service = Robolectric.buildService(AttachmentDeleteService.class, start).create().startCommand(0, 1);
+        File file = new File(app.getFilesDir(), "SecureMedia/Images/red.png");
+        await(() -> !file.exists() && shadowOf(service.get()).isStoppedBySelf());
+        Notification progress = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(app.getString(R.string.deleting_images), progress.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(new File(app.getFilesDir(), "SecureMedia/Images/blue.png").exists());
+    }
+
+    @Test
+    public void aMissingFileShowsItsMessage() throws Exception {
+        long id = insertNote(database, Collections.singletonList(new Image("gone.png", "image/png")));
+        ViewImage viewer = open(id, 0);
+        await(() -> viewer.binding.mainListView.getChildCount() == 1
+                && viewer.binding.mainListView.getChildAt(0).findViewById(R.id.Message).getVisibility() == View.VISIBLE);
+        assertEquals(null, shown(viewer, 0));
+    }
+}
