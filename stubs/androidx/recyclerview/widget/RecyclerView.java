@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0): binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
+// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0, findViewHolderForAdapterPosition is E): binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -43,6 +43,10 @@ public class RecyclerView extends ViewGroup {
             requestLayout();
         }
     };
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,6 +93,15 @@ public class RecyclerView extends ViewGroup {
 
     public RecycledViewPool getRecycledViewPool() {
         return pool;
+    }
+
+    /** findViewHolderForAdapterPosition: the row bound at position, or null; pending changes are bound first. */
+    public ItemViewHolder E(int position) {
+        if (dataChanged) {
+            dataChanged = false;
+            bindChildren();
+        }
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
     // The list moves only while it is dragged, so there is never a scroll left running to stop.

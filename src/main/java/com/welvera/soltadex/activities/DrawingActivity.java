@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
-
+import app.listeners.ActionClickListener;
+import app.listeners.BaseActivity;
 import app.listeners.DrawingActions;
 import app.listeners.DrawingCanvasView;
 
@@ -16,7 +16,7 @@ import com.rocla.notas.R;
  * The drawing screen: canvasView is the surface drawn on; its buttons close, undo, clear, save and
  * pick the ink colour (DrawingActions 0 to 4). A saved drawing comes back as a PNG Uri.
  */
-public final class DrawingActivity extends x_2 {
+public final class DrawingActivity extends BaseActivity {
 
     public DrawingCanvasView canvasView;
 
@@ -27,8 +27,7 @@ public final class DrawingActivity extends x_2 {
         canvasView = findViewById(R.id.Canvas);
         int[] buttons = {R.id.Close, R.id.Undo, R.id.Clear, R.id.Save, R.id.InkColor};
         for (int action = 0; action < buttons.length; action++) {
-            DrawingActions actions = new DrawingActions(this, action);
-            findViewById(buttons[action]).setOnClickListener(view -> actions.a());
+            findViewById(buttons[action]).setOnClickListener(new ActionClickListener(0, new DrawingActions(this, action)));
         }
     }
 

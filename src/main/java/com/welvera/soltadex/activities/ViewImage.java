@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.x_2;
 import androidx.lifecycle.j_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.ImageAdapter;
 import app.holder.ViewImageBinding;
+import app.listeners.ActionClickListener;
+import app.listeners.BaseActivity;
 import app.listeners.PageIndicatorScrollListener;
 import app.lock.SecureMediaFiles;
 import app.notes.dao.Converters;
@@ -41,7 +42,7 @@ import kotlinx.coroutines.Dispatchers;
  * note's id (SelectedBaseNote) and the page to show (POSITION); the images deleted here come back
  * in DELETED_IMAGES.
  */
-public final class ViewImage extends x_2 {
+public final class ViewImage extends BaseActivity {
 
     private static final int REQUEST_SAVE_COPY = 50;
 
@@ -69,7 +70,7 @@ public final class ViewImage extends x_2 {
         binding.mainListView.setLayoutManager(layoutManager);
         binding.mainListView.setAdapter(adapter);
         binding.mainListView.addOnScrollListener(new PageIndicatorScrollListener(layoutManager, binding, adapter));
-        binding.toolbar.setNavigationOnClickListener(view -> finish());
+        binding.toolbar.setNavigationOnClickListener(new ActionClickListener(3, this));
         binding.toolbar.inflateMenu(R.menu.view_image);
         binding.toolbar.setOnMenuItemClickListener(this::onToolbarItem);
         int position = getIntent().getIntExtra("POSITION", 0);
