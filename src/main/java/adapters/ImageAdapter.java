@@ -22,7 +22,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The pages of the image viewer, one for each of items: the image read from the folder it is kept
+ * The note's images, one row each: the pages of the image viewer, or the list of the note screen,
+ * where a tap hands the position to onClick. Each shows the image read from the folder it is kept
  * in, decrypted and decoded off the main thread, or a message when it can't be read.
  */
 public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
@@ -30,11 +31,13 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
     private final Application application;
     private final File folder;
     private final CoroutineScope scope;
+    private final n6.l_2 onClick;
 
-    public ImageAdapter(Application application, File folder, CoroutineScope scope) {
+    public ImageAdapter(Application application, File folder, CoroutineScope scope, n6.l_2 onClick) {
         this.application = application;
         this.folder = folder;
         this.scope = scope;
+        this.onClick = onClick;
     }
 
     @Override
@@ -44,7 +47,11 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image, parent, false));
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image, parent, false));
+        if (onClick != null) {
+            holder.itemView.setOnClickListener(view -> onClick.h(holder.getAdapterPosition()));
+        }
+        return holder;
     }
 
     @Override

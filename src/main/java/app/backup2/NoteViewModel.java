@@ -24,6 +24,7 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.Reminder;
 import app.soltadex.room.SpanRepresentation;
+import app.spans.ImageBlockSpan;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -35,8 +36,6 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-
-import spans.ImageNameSpan;
 
 /**
  * The view model of a note being edited: the note's fields, the search within its text, and the
@@ -158,7 +157,7 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
      * keeps id 0. The row is made on the calling thread and written on IO.
      */
     public Object saveNote(Continuation<? super Long> continuation) {
-        if (id == 0L && !hasContent()) {
+        if (id == 0L && !hasContent() && ((List) images.d()).isEmpty()) {
             return 0L;
         }
         ArrayList<ChecklistItem> itemsCopy = new ArrayList<>();
@@ -203,7 +202,7 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
             SpanRepresentation stored = new SpanRepresentation(style == 1, span instanceof URLSpan, style == 2,
                     span instanceof TypefaceSpan, span instanceof StrikethroughSpan, start, end,
                     span instanceof URLSpan ? ((URLSpan) span).getURL() : null,
-                    span instanceof BackgroundColorSpan, span instanceof ImageNameSpan ? ((ImageNameSpan) span).name : null);
+                    span instanceof BackgroundColorSpan, span instanceof ImageBlockSpan ? ((ImageBlockSpan) span).imageId : null);
             if (stored.bold || stored.link || stored.italic || stored.monospace || stored.strikethrough
                     || stored.highlighted || stored.imageName != null) {
                 spans.add(stored);

@@ -15,7 +15,8 @@ import com.rocla.notas.R;
 /**
  * Views of activity_note, the screen of TakeNote and MakeList: the toolbar with its expand icon,
  * the in-note search bar it expands, the title, the body (a text note; the listeners call it
- * content, bodyInput, body or editor) or the items (a list), the attachment lists, and the footer
+ * content, bodyInput, body or editor) or the items (a list), the attachment lists (imageList the
+ * note's images), and the footer
  * with the reminder line and the unsaved-changes indicator.
  */
 public final class NoteBinding {
@@ -28,6 +29,7 @@ public final class NoteBinding {
     public final Button searchPrevious;
     public final Button searchNext;
     public final View loadingView;
+    public final RecyclerView imageList;
     public final EditText title;
     public final EditText content;
     public final EditText bodyInput;
@@ -51,6 +53,7 @@ public final class NoteBinding {
         searchPrevious = root.findViewById(R.id.SearchPrevious);
         searchNext = root.findViewById(R.id.SearchNext);
         loadingView = root.findViewById(R.id.LoadingView);
+        imageList = root.findViewById(R.id.ImageList);
         title = root.findViewById(R.id.EnterTitle);
         content = bodyInput = body = editor = root.findViewById(R.id.EnterBody);
         recyclerView = root.findViewById(R.id.RecyclerView);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,10 +20,14 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.o0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import adapters.ImageAdapter;
 
 import app.backup2.NoteViewModel;
 import app.binding.NoteBinding;
 import app.coroutines.CoroutinesKt;
+import app.images.ImageDecoders;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Image;
 import app.soltadex.room.NoteColor;
@@ -58,6 +63,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public boolean expanded;
     /** True once the note has loaded; false after a failed load. */
     public boolean linkRecovery;
+    private ImageAdapter imageAdapter;
 
     protected BaseNoteActivity(NoteType type) {
         this.type = type;
@@ -111,6 +117,10 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.title.setText(getModel().title);
         binding.title.addTextChangedListener(new FieldWatcher(this, 0));
         applyColor((NoteColor) getModel().color.d(), null);
+        // A tapped image opens the viewer at it.
+        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.j_2.e(this), new NoteMenuHandler(holder(), 5));
+        binding.imageList.setLayoutManager(new LinearLayoutManager(this));
+        binding.imageList.setAdapter(imageAdapter);
     }
 
     public void setupToolbar() {
@@ -135,6 +145,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         model.reminder.e(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
         model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.e(this, new LiveDataObserver(holder(), 0));
+        model.images.e(this, this::showImages);
         model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
         model.actionRequested.e(this, value -> {
             if ((Boolean) value && !expanded) {
@@ -142,6 +153,16 @@ public abstract class BaseNoteActivity extends BaseActivity {
             }
         });
         initialized = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    private void showImages(Object images) {
+        imageAdapter.items.clear();
+        imageAdapter.items.addAll((List) images);
+        imageAdapter.a.a();
+        binding.imageList.setVisibility(imageAdapter.items.isEmpty() ? View.GONE : View.VISIBLE);
+        if (getModel().color.d() == NoteColor.INTELLIGENT) {
+            applyColor(NoteColor.INTELLIGENT, null);
+        }
     }
 
     @Override
@@ -250,8 +271,8 @@ public abstract class BaseNoteActivity extends BaseActivity {
         }
     }
 
-    // Request codes: 30 images and drawings, 31 image viewer, 33 labels, 34 audio recording, 35
-    // audio player and 74 wallpaper. Images, drawings and audio are handled with their screens.
+    // Request codes: 30 images and drawings, 31 image viewer (the images deleted there), 33 labels,
+    // 34 audio recording, 35 audio player and 74 wallpaper. Audio is handled with its screens.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -266,7 +287,52 @@ public abstract class BaseNoteActivity extends BaseActivity {
             }
         } else if (requestCode == 74 && data.getData() != null) {
             importWallpaper(data.getData());
+        } else if (requestCode == 30) {
+            addImages(data);
+        } else if (requestCode == 31 && data.hasExtra("DELETED_IMAGES")) {
+            ArrayList images = new ArrayList((List) getModel().images.d());
+            images.removeAll(data.getParcelableArrayListExtra("DELETED_IMAGES"));
+            getModel().images.k(images);
+            onNoteChanged();
         }
+    }
+
+    // The picked images (several come as clip data) or the drawing are kept under the note's image
+    // folder and added to the note, which is saved; those that are no image are listed.
+    private void addImages(Intent data) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            uris.add(clip.getItemAt(i).getUri());
+        }
+        if (clip == null && data.getData() != null) {
+            uris.add(data.getData());
+        }
+        File folder = getModel().imageRoot;
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            ArrayList<Image> added = new ArrayList<>();
+            ArrayList<String> errors = new ArrayList<>();
+            for (Uri uri : uris) {
+                try {
+                    added.add(ImageDecoders.store(getApplication(), uri, folder));
+                } catch (Exception unreadable) {
+                    errors.add(uri.getLastPathSegment());
+                }
+            }
+            runOnUiThread(() -> {
+                if (!added.isEmpty()) {
+                    ArrayList images = new ArrayList((List) getModel().images.d());
+                    images.addAll(added);
+                    getModel().images.k(images);
+                    onNoteChanged();
+                    saveChanges();
+                }
+                if (!errors.isEmpty()) {
+                    new NoteMenuHandler(holder(), 7).h(errors);
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation));
     }
 
     // The picked image is kept encrypted under SecureMedia/Wallpapers; a failed import keeps the

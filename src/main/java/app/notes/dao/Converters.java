@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import android.app.Application;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,7 @@ import app.soltadex.room.LabelUpdate;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
+import app.util.AppUtils;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -103,8 +106,21 @@ public final class Converters {
         return null;
     }
 
+    // Deletes the note for good; its image and audio files go too (AttachmentDeleteService).
     public void deleteNoteRows(long id) {
+        BaseNote note = getById(id);
         c_2.u(database, new IdQuery(1, id));
+        if (note != null) {
+            ArrayList attachments = new ArrayList(note.images);
+            attachments.addAll(note.audios);
+            deleteFiles(attachments);
+        }
+    }
+
+    private void deleteFiles(ArrayList attachments) {
+        if (!attachments.isEmpty()) {
+            AppUtils.startAttachmentDeleteService((Application) database.config.context.getApplicationContext(), attachments);
+        }
     }
 
     // The images of the note with this id.
@@ -132,9 +148,17 @@ public final class Converters {
         });
     }
 
-    // Deletes every note in the Deleted folder.
+    // Deletes every note in the Deleted folder, then their image and audio files.
     public void emptyTrash() {
+        ArrayList attachments = new ArrayList();
+        for (Object images : (List) c_2.u(database, new QueryResultMapper(22))) {
+            attachments.addAll(d_2.I((String) images));
+        }
+        for (Object audios : (List) c_2.u(database, new QueryResultMapper(23))) {
+            attachments.addAll(d_2.H((String) audios));
+        }
         c_2.u(database, new NoteQuery(this, 1));
+        deleteFiles(attachments);
     }
 
     // Runs the update and returns the number of rows it changed.

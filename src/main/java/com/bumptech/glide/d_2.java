@@ -65,7 +65,7 @@ import resources.ThemedResourceKey;
 
 import room.DatabaseConfig;
 
-import spans.ImageNameSpan;
+import app.spans.ImageBlockSpan;
 
 import sqlite.SqlConnection;
 import sqlite.SqlStatement;
@@ -446,7 +446,7 @@ public abstract class d_2 {
                     }
                     String imageName = span.imageName;
                     if (imageName != null) {
-                        h0(editable, new ImageNameSpan(imageName), start, end);
+                        h0(editable, new ImageBlockSpan(imageName), start, end);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

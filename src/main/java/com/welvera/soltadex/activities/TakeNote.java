@@ -77,6 +77,13 @@ public final class TakeNote extends ContextHolder {
         }
     }
 
+    // The text of an image taken out of the note goes from the body too.
+    @Override
+    public void setupObservers() {
+        super.setupObservers();
+        getModel().images.e(this, images -> new LinkSpanHandler(this, 0).h(images));
+    }
+
     /** The selected range of the body, or null when nothing is selected. */
     public static Pair<Integer, Integer> getSelection(TakeNote note) {
         int start = note.binding.bodyInput.getSelectionStart();

@@ -65,7 +65,7 @@ public final class ViewImage extends BaseActivity {
         noteId = getIntent().getLongExtra("SelectedBaseNote", 0L);
         dao = SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao();
         folder = com.bumptech.glide.e_2.m(application, "Images");
-        adapter = new ImageAdapter(application, folder, j_2.e(this));
+        adapter = new ImageAdapter(application, folder, j_2.e(this), null);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.mainListView.setLayoutManager(layoutManager);
         binding.mainListView.setAdapter(adapter);

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -29,7 +26,6 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 
 import com.rocla.notas.R;
-import com.welvera.soltadex.AttachmentDeleteService;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.ByteArrayInputStream;
@@ -48,9 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,19 +60,28 @@ public class ViewImageTest {
 
     /** A solid PNG of the colour, as the note keeps it: encrypted in SecureMedia/Images. */
     static byte[] storeImage(Application app, String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        byte[] png = png(40, 30, color);
+        File folder = new File(app.getFilesDir(), "SecureMedia/Images");
+        folder.mkdirs();
+        SecureMediaFiles.encryptTo(app, new ByteArrayInputStream(png), new File(folder, name));
+        return png;
+    }
+
+    static byte[] png(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File folder = new File(app.getFilesDir(), "SecureMedia/Images");
-        folder.mkdirs();
-        SecureMediaFiles.encryptTo(app, new ByteArrayInputStream(png.toByteArray()), new File(folder, name));
         return png.toByteArray();
     }
 
     static long insertNote(SoltadexDatabase database, List images) {
-        BaseNote note = new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, "Trip", false, 1L, Collections.emptyList(),
-                "photos", Collections.emptyList(), Collections.emptyList(), images, Collections.emptyList(), null, 0L, "");
+        return insertNote(database, Folder.NOTES, "photos", Collections.emptyList(), images, Collections.emptyList());
+    }
+
+    static long insertNote(SoltadexDatabase database, Folder folder, String body, List spans, List images, List audios) {
+        BaseNote note = new BaseNote(0L, NoteType.NOTE, folder, NoteColor.DEFAULT, "Trip", false, 1L, Collections.emptyList(),
+                body, spans, Collections.emptyList(), images, audios, null, 0L, "");
         return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note));
     }
 
@@ -96,7 +99,7 @@ public class ViewImageTest {
         return Robolectric.buildActivity(ViewImage.class, intent).setup().get();
     }
 
-    private static Bitmap shown(ViewImage viewer, int page) {
+    static Bitmap shown(ViewImage viewer, int page) {
         View row = viewer.binding.mainListView.getChildAt(page);
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) row.findViewById(R.id.Image)).getDrawable();
         return drawable == null ? null : drawable.getBitmap();
@@ -132,32 +135,6 @@ public class ViewImageTest {
         shadowOf(viewer).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
         await(() -> copy.length() == bluePng.length);
         assertArrayEquals(bluePng, Files.readAllBytes(copy.toPath()));
-    }
-
-    @Test
-    public void deletingAnImageTakesItOutOfTheNoteAndDeletesItsFile() throws Exception {
-        storeImage(app, "red.png", Color.RED);
-        storeImage(app, "blue.png", Color.BLUE);
-        Image red = new Image("red.png", "image/png");
-        long id = insertNote(database, Arrays.asList(red, new Image("blue.png", "image/png")));
-        ViewImage viewer = open(id, 0);
-        await(() -> "1 / 2".contentEquals(viewer.binding.toolbar.getTitle()));
-
-        viewer.binding.toolbar.getMenu().performIdentifierAction(R.id.Delete, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("1 / 1", viewer.binding.toolbar.getTitle().toString());
-        assertEquals(Collections.singletonList(red), shadowOf(viewer).getResultIntent().getParcelableArrayListExtra("DELETED_IMAGES"));
-        await(() -> database.getBaseNoteDao().getImages(id).size() == 1);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(AttachmentDeleteService.class.getName(), start.getComponent().getClassName());
-        ServiceController<AttachmentDeleteService> service = Robolectric.buildService(AttachmentDeleteService.class, start).create().startCommand(0, 1);
-        File file = new File(app.getFilesDir(), "SecureMedia/Images/red.png");
-        await(() -> !file.exists() && shadowOf(service.get()).isStoppedBySelf());
-        Notification progress = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals(app.getString(R.string.deleting_images), progress.extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(new File(app.getFilesDir(), "SecureMedia/Images/blue.png").exists());
     }
 
     @Test
