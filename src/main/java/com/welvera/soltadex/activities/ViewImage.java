@@ -75,7 +75,14 @@ public final class ViewImage extends BaseActivity {
         binding.toolbar.setOnMenuItemClickListener(this::onToolbarItem);
         int position = getIntent().getIntExtra("POSITION", 0);
         inBackground(() -> {
-            List images = dao.getImages(noteId);
+            List images;
+            try {
+                images = dao.getImages(noteId);
+            } catch (IllegalStateException noSuchNote) {
+                // A note not saved yet, or deleted meanwhile, has no images to show.
+                runOnUiThread(this::finish);
+                return;
+            }
             runOnUiThread(() -> {
                 adapter.items.addAll(images);
                 adapter.a.a();
