@@ -5,7 +5,7 @@ package app.soltadex.room;
  * travels in an intent to the player.
  */
 public final class Audio implements java.io.Serializable {
-    public final String name;
+    public String name;
     public final long duration;
     public final long timestamp;
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * An image attached to a note: its file name and MIME type. It goes in intents as a Parcelable.
  */
 public final class Image implements Parcelable {
-    public final String name;
+    public String name;
     public final String mimeType;
 
     public Image(String name, String mimeType) {
