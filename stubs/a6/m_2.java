@@ -1,4 +1,4 @@
-// Stand-in for kotlin.collections.CollectionsKt (called a6.m_2; getOrNull is N(index, list), toSet a0, sortedWith U, plus R).
+// Stand-in for kotlin.collections.CollectionsKt (called a6.m_2; getOrNull is N(index, list), toSet a0, sortedWith U, plus R, toLongArray Y).
 package a6;
 
 import java.util.List;
@@ -19,5 +19,9 @@ public final class m_2 {
 
     public static List R(java.util.Collection first, Iterable second) {
         return kotlin.collections.CollectionsKt.plus(first, second);
+    }
+
+    public static long[] Y(java.util.Collection<Long> items) {
+        return kotlin.collections.CollectionsKt.toLongArray(items);
     }
 }

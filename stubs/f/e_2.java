@@ -31,6 +31,8 @@ public class e_2 {
     public DialogInterface.OnClickListener itemListener;
     public int checkedItem = -1;
     public boolean singleChoice;
+    public boolean[] checkedItems;
+    public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
 
     public e_2(Context context) {
         this.a = context;
@@ -63,6 +65,16 @@ public class e_2 {
 
     private ListView createList(i_2 dialog) {
         ListView list = new ListView(a);
+        if (checkedItems != null) {
+            list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_multiple_choice, items));
+            list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            for (int i = 0; i < checkedItems.length; i++) {
+                list.setItemChecked(i, checkedItems[i]);
+            }
+            list.setOnItemClickListener((parent, item, position, id) ->
+                    multiChoiceListener.onClick(dialog, position, list.isItemChecked(position)));
+            return list;
+        }
         int layout = singleChoice ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1;
         list.setAdapter(new ArrayAdapter<>(a, layout, items));
         if (singleChoice) {

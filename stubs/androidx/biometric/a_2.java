@@ -1,7 +1,23 @@
-// Stand-in for a library holder class (called androidx.biometric.a_2) whose f carries the statement binder in ActionHandler.
+// Stand-in for a merged lambda class (called androidx.biometric.a_2): f is what it holds (the statement binder in ActionHandler); kind 14 hands a written PDF to MainActivity.share.
 package androidx.biometric;
 
-public class a_2 {
+import com.welvera.soltadex.activities.MainActivity;
 
+import java.io.File;
+
+public class a_2 implements n6.l_2 {
+
+    public final int kind;
     public Object f;
+
+    public a_2(int kind, Object f) {
+        this.kind = kind;
+        this.f = f;
+    }
+
+    @Override
+    public Object h(Object value) {
+        ((MainActivity) f).share((File) value, "application/pdf");
+        return z5.k_2.a;
+    }
 }

@@ -60,6 +60,14 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        /** A list of items with check boxes, ticked as checkedItems says; a tap toggles one and tells the listener. */
+        public Builder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+            params.items = items;
+            params.checkedItems = checkedItems;
+            params.multiChoiceListener = listener;
+            return this;
+        }
+
         public i_2 create() {
             i_2 dialog = new i_2(params.a);
             params.apply(dialog);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.binding.ListItemBinding;
+import app.listeners.DeferredAction;
 import app.listeners.EditorTextWatcher;
 import app.recycler.ListItemHolder;
 import app.soltadex.room.ChecklistItem;
@@ -29,7 +30,7 @@ public final class ListItemAdapter extends lists.ItemAdapter {
             list.moveToNext(holder.itemIndex());
             return kotlin.Unit.INSTANCE;
         });
-        holder.binding.checkBox.setOnClickListener(view -> list.selectItem(holder.itemIndex()));
+        holder.binding.checkBox.setOnClickListener(view -> new DeferredAction(4, this, holder).a());
         holder.binding.delete.setOnClickListener(view -> list.removeItem(holder.itemIndex()));
         return holder;
     }

@@ -3,7 +3,10 @@ package app.backup2;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Html;
 
+import app.listeners.CallbackAdapter;
+import app.listeners.OpenLinkedNoteJobKt;
 import app.livedata.LiveDataHolder;
 import app.notes.actions.RestoreProgress;
 import app.notes.dao.Converters;
@@ -12,7 +15,10 @@ import app.preferences.AppPreferences;
 import app.preferences.ValueLiveData;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.Folder;
+import app.soltadex.room.LabelUpdate;
+import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
 import app.viewmodel.ActionMode;
 
@@ -22,12 +28,19 @@ import coroutines.CoroutineUtils;
 import coroutines.DispatchersHolder;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import scopes.ContextScope;
 
@@ -55,6 +68,10 @@ public class NoteRepository {
     public final androidx.lifecycle.a0_2 deletedNotes = new androidx.lifecycle.a0_2();
     public final androidx.lifecycle.a0_2 searchResults = new androidx.lifecycle.a0_2();
     public final ValueLiveData searchFolder = new ValueLiveData(Folder.NOTES);
+    /** The text typed on the search screen; its list keeps the notes that contain it. */
+    public final ValueLiveData keyword = new ValueLiveData("");
+    /** Set when the labels screen opens because there was no label to pick. */
+    public final androidx.lifecycle.a0_2 labelsChanged = new androidx.lifecycle.a0_2();
 
     public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
     public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
@@ -77,6 +94,7 @@ public class NoteRepository {
         allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::visibleNotes);
         allNotes.f(new actions.LambdaObserver(0, value -> showFolders()));
         searchFolder.f(new actions.LambdaObserver(0, value -> showFolders()));
+        keyword.f(new actions.LambdaObserver(0, value -> showFolders()));
     }
 
     // Every note but those in password-protected notebooks, as the Notes list leaves them out;
@@ -104,7 +122,7 @@ public class NoteRepository {
         if (all != null) {
             archivedNotes.k(inFolder(all, Folder.ARCHIVED));
             deletedNotes.k(inFolder(all, Folder.DELETED));
-            searchResults.k(inFolder(all, (Folder) searchFolder.d()));
+            searchResults.k(new CallbackAdapter(0, null, keyword.d()).apply(inFolder(all, (Folder) searchFolder.d())));
         }
         return z5.k_2.a;
     }
@@ -148,6 +166,130 @@ public class NoteRepository {
     /** Runs a suspend block on this model's IO scope. */
     public void launch(Function2 block) {
         CoroutineUtils.launch(scope, null, block, 3);
+    }
+
+    /** Moves the selected notes into the folder and closes the selection. */
+    public void moveSelected(Folder folder) {
+        long[] ids = a6.m_2.Y(selection.i);
+        selection.a(true);
+        launch((scope, continuation) -> {
+            baseNoteDao.moveNotes(ids, folder);
+            return z5.k_2.a;
+        });
+    }
+
+    /** Deletes the selected notes for good, each in a transaction of its own, and closes the selection. */
+    public void deleteSelectedForever() {
+        long[] ids = a6.m_2.Y(selection.i);
+        selection.a(true);
+        for (long id : ids) {
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteRows(this, id, (kotlin.coroutines.Continuation) continuation));
+        }
+    }
+
+    public void emptyTrash() {
+        selection.a(true);
+        launch((scope, continuation) -> {
+            baseNoteDao.emptyTrash();
+            return z5.k_2.a;
+        });
+    }
+
+    /** Gives the note these labels and closes the selection. */
+    public void setLabels(long id, ArrayList labels) {
+        selection.a(true);
+        launch((scope, continuation) -> {
+            ArrayList updates = new ArrayList();
+            updates.add(new LabelUpdate(id, labels));
+            baseNoteDao.labelUpdates.updateLabels(updates);
+            return z5.k_2.a;
+        });
+    }
+
+    /** The names of every label; call off the main thread. */
+    public String[] getAllLabels() {
+        return baseNoteDao.getLabels().toArray(new String[0]);
+    }
+
+    /** The folder of this name in the cache, made when missing; the file provider serves it. */
+    public File getDirectory(String name) {
+        File directory = new File(application.getCacheDir(), name);
+        directory.mkdirs();
+        return directory;
+    }
+
+    /**
+     * Writes the note to a file named after its title in the exported folder: format 0 plain
+     * text, 1 JSON, 2 HTML. Call off the main thread.
+     */
+    public File exportNote(BaseNote note, int format) throws IOException, JSONException {
+        String text;
+        String extension;
+        if (format == 0) {
+            text = toText(note);
+            extension = ".txt";
+        } else if (format == 1) {
+            text = toJson(note);
+            extension = ".json";
+        } else {
+            text = toHtml(note, !preferences.exportStyle.getValue().equals("none"));
+            extension = ".html";
+        }
+        String name = note.title.trim().isEmpty() ? "Untitled" : note.title.trim().replaceAll("[\\\\/:*?\"<>|]", "_");
+        File file = new File(getDirectory("exported"), name + extension);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** The title, then the body, or one line per checklist item ("[✓] milk"). */
+    public static String toText(BaseNote note) {
+        StringBuilder text = new StringBuilder(note.title);
+        if (text.length() > 0) {
+            text.append("\n\n");
+        }
+        if (note.type == NoteType.NOTE) {
+            return text.append(note.body).toString();
+        }
+        for (Object item : note.items) {
+            ChecklistItem line = (ChecklistItem) item;
+            text.append(line.checked ? "[✓] " : "[ ] ").append(line.body).append('\n');
+        }
+        return text.toString();
+    }
+
+    /** The note as a page: its title, then the body (with its formatting when styled) or the checklist. */
+    public static String toHtml(BaseNote note, boolean styled) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(Html.escapeHtml(note.title)).append("</title></head><body><h1>").append(Html.escapeHtml(note.title)).append("</h1>");
+        if (note.type == NoteType.NOTE) {
+            List spans = styled ? note.spans : new ArrayList();
+            html.append(Html.toHtml(com.bumptech.glide.d_2.f(note.body, spans), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE));
+        } else {
+            html.append("<ul>");
+            for (Object item : note.items) {
+                ChecklistItem line = (ChecklistItem) item;
+                html.append("<li><input type=\"checkbox\" disabled").append(line.checked ? " checked>" : ">")
+                        .append(Html.escapeHtml(line.body)).append("</li>");
+            }
+            html.append("</ul>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String toJson(BaseNote note) throws JSONException {
+        JSONObject json = new JSONObject().put("type", note.type.name()).put("title", note.title)
+                .put("timestamp", note.timestamp).put("color", note.color.name()).put("pinned", note.pinned)
+                .put("labels", new JSONArray(note.labels));
+        if (note.type == NoteType.NOTE) {
+            return json.put("body", note.body).put("spans", com.bumptech.glide.d_2.l0(note.spans)).toString(2);
+        }
+        JSONArray items = new JSONArray();
+        for (Object item : note.items) {
+            items.put(new JSONObject().put("body", ((ChecklistItem) item).body).put("checked", ((ChecklistItem) item).checked));
+        }
+        return json.put("items", items).toString(2);
     }
 
     /** Every notebook folder; call off the main thread. */

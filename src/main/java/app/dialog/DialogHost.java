@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.content.Context;
 
-/** The alert dialog made by app.builders.DialogBuilder. */
-public class DialogHost extends f.i_2 {
+/** The alert dialog made by app.builders.DialogBuilder; the colour picker knows it as app.dialogs.DialogHost. */
+public class DialogHost extends app.dialogs.DialogHost {
 
     public DialogHost(Context context) {
         super(context);

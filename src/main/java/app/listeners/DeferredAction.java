@@ -12,9 +12,9 @@ import com.welvera.soltadex.audio.AudioPlayService;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import callbacks.ListItemCallback;
+import lists.ItemAdapter;
 import app.soltadex.room.BaseNote;
-import viewholders.ListItemViewHolder;
+import holders.ItemViewHolder;
 import app.backup2.NoteRepository;
 import viewmodel.PinNotesJob;
 
@@ -76,18 +76,18 @@ public final class DeferredAction implements n6.a_2 {
                 PlayAudio.attachService((PlayAudio) owner, (AudioPlayService) arg);
                 break;
             case 4:
-                ListItemCallback holder = (ListItemCallback) owner;
+                ItemAdapter holder = (ItemAdapter) owner;
                 // The position is read from the holder when the action runs, not when it was
                 // created.
-                int position = ((ListItemViewHolder) arg).b();
+                int position = ((ItemViewHolder) arg).itemIndex();
                 MakeList makeList = (MakeList) holder.owner;
                 makeList.selectItem(position);
                 break;
 
             default:
-                u6.g_2 re = (u6.g_2) owner;
+                u6.PatternSanitizer re = (u6.PatternSanitizer) owner;
                 String input = (String) arg;
-                Matcher match = re.e.matcher(input);
+                Matcher match = re.pattern.matcher(input);
                 match.getClass();
                 // find(0) resets the matcher and searches from the start of the input.
                 return match.find(0) ? new u6.e_2(match, input) : noMatch;

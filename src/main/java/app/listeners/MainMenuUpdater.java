@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import checks.PropertyChecks;
-import databinding.ActivityMainBinding;
+import app.binding.MainBinding;
 import functions.Consumer;
 
 import com.welvera.soltadex.activities.MainActivity;
@@ -70,7 +70,7 @@ public final class MainMenuUpdater implements Consumer {
             return Unit.INSTANCE;
         }
         MainActivity activity = this.activity;
-        ActivityMainBinding binding = activity.binding;
+        MainBinding binding = activity.binding;
         if (binding == null) {
             PropertyChecks.throwUninitialized("binding");
             throw null;
@@ -91,8 +91,8 @@ public final class MainMenuUpdater implements Consumer {
                 pinItem.setTitle(R.string.pin);
                 pinItem.setIcon(R.drawable.pin);
             }
-            NoteAction action = new NoteAction(0, activity, note);
-            pinItem.setOnMenuItemClickListener(new MenuClickAdapter(action, 0));
+            DeferredAction action = new DeferredAction(0, activity, note);
+            pinItem.setOnMenuItemClickListener(new MenuItemClickListener(action, 0));
         }
         pinItem.setVisible(count.intValue() == 1);
         this.labelsItem.setVisible(count.intValue() == 1);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Exporta la nota y comparte el archivo resultante con el tipo MIME indicado.
  */
-private suspend fun exportNote(activity: MainActivity, note: BaseNote, format: Int, mimeType: String) {
+suspend fun exportNote(activity: MainActivity, note: BaseNote, format: Int, mimeType: String) {
     // Se genera el archivo en el dispatcher de E/S y después se comparte.
     val file = withContext(Dispatchers.IO) { activity.getModel().exportNote(note, format) }
     // share runs back on the caller's context, only after the IO block has returned the file.
@@ -21,7 +21,7 @@ private suspend fun exportNote(activity: MainActivity, note: BaseNote, format: I
  * Carga las etiquetas en el dispatcher de E/S y muestra la selección para la nota;
  * si no hay ninguna, abre la pantalla de etiquetas.
  */
-private suspend fun pickLabels(activity: MainActivity, note: BaseNote) {
+suspend fun pickLabels(activity: MainActivity, note: BaseNote) {
     val allLabels = withContext(Dispatchers.IO) { activity.getModel().getAllLabels() }
     // With no labels there is nothing to pick, so the user is sent to the labels screen instead.
     if (allLabels.isEmpty()) {

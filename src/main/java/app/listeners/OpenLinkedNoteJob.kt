@@ -66,7 +66,7 @@ suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
 /**
  * Ejecuta en una única transacción el trabajo sobre las filas de la nota y devuelve su resultado.
  */
-private suspend fun openLinkedNoteRows(repository: NoteRepository, noteId: Long): Any? {
+suspend fun openLinkedNoteRows(repository: NoteRepository, noteId: Long): Any? {
     // Everything deleteNoteRows does commits together or is rolled back together.
     return repository.database.withTransaction { repository.baseNoteDao.deleteNoteRows(noteId) }
 }

@@ -27,6 +27,8 @@ public final class AppPreferences {
     public final ValueLiveData view;
     public final ValueLiveData sort;
     public final ValueLiveData labelColor;
+    /** How notes are exported: "none" leaves their formatting out. */
+    public final ValueLiveData exportStyle;
 
     public int maxItemsInList;
     public int maxLinesInNote;
@@ -42,6 +44,7 @@ public final class AppPreferences {
         view = viewOption;
         sort = textSizeOption;
         labelColor = dateFormatOption;
+        exportStyle = new ValueLiveData(preferences.getString("exportStyle", "formatted"));
         maxItemsInList = read(PreferenceItem.FIRST_SLIDER);
         maxLinesInNote = read(PreferenceItem.SECOND_SLIDER);
         maxLinesInTitle = read(PreferenceItem.THIRD_SLIDER);

@@ -2,6 +2,7 @@ package app.views;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -14,7 +15,7 @@ import k.n2_2;
 
 /**
  * Views of fragment_notes: the list (also g, under the short name), the image shown while it
- * is empty, and the folder choice that only the search screen shows.
+ * is empty, and the query box and folder choice that only the search screen shows.
  */
 public final class NotesListBinding extends n2_2 {
 
@@ -22,18 +23,20 @@ public final class NotesListBinding extends n2_2 {
     public final RecyclerView recyclerView;
     public final ImageView emptyImage;
     public final RadioGroup filterGroup;
+    public final EditText searchInput;
 
-    private NotesListBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView emptyImage, RadioGroup filterGroup) {
+    private NotesListBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView emptyImage, RadioGroup filterGroup, EditText searchInput) {
         super(recyclerView);
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.emptyImage = emptyImage;
         this.filterGroup = filterGroup;
+        this.searchInput = searchInput;
     }
 
     public static NotesListBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.fragment_notes, null, false);
         return new NotesListBinding((RelativeLayout) root, root.findViewById(R.id.RecyclerView), root.findViewById(R.id.EmptyImage),
-                root.findViewById(R.id.FilterGroup));
+                root.findViewById(R.id.FilterGroup), root.findViewById(R.id.SearchInput));
     }
 }

@@ -125,6 +125,18 @@ public final class Converters {
         c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, color, ids, 2));
     }
 
+    public void moveNotes(long[] ids, Folder folder) {
+        StringBuilder sql = new StringBuilder("UPDATE BaseNote SET folder = ? WHERE id IN (");
+        SqlBuilder.appendPlaceholders(sql, ids.length);
+        c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, folder, ids, 1));
+    }
+
+    public void updatePinned(long[] ids, boolean pinned) {
+        StringBuilder sql = new StringBuilder("UPDATE BaseNote SET pinned = ? WHERE id IN (");
+        SqlBuilder.appendPlaceholders(sql, ids.length);
+        updateIds(new BulkIdUpdate(sql.append(")").toString(), pinned ? 1L : 0L, ids));
+    }
+
     public List getAllNotes() {
         return toNoteList((List) c_2.u(database, new NoteQuery(this, 4)));
     }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.SubMenu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,22 +25,29 @@ import app.notes.actions.ActionHandler;
 import app.preferences.AppPreferences;
 import app.preferences.ChoicePreference;
 import app.soltadex.room.BaseNote;
+import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.Folder;
+import app.soltadex.room.Label;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
+import app.soltadex.room.SpanRepresentation;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
+import com.welvera.soltadex.activities.TakeNoteTest;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,11 +195,233 @@ public class MainScreenTest {
         assertEquals(0, activity.binding.drawerLayout.getDrawerLockMode(Gravity.START));
     }
 
+    @Test
+    public void theQueryKeepsTheNotesWhoseTitleBodyLabelsOrItemsHaveIt() {
+        insert(note(NoteType.NOTE, "Milkshake", Folder.NOTES, "", List.of()));
+        insert(note(NoteType.NOTE, "Errands", Folder.NOTES, "buy milk", List.of()));
+        BaseNote farm = note(NoteType.NOTE, "Farm", Folder.NOTES, "", List.of());
+        farm.labels.add("milk run");
+        insert(farm);
+        insert(note(NoteType.LIST, "Chores", Folder.NOTES, "", List.of("feed the cat", "milk the cow")));
+        insert(note(NoteType.NOTE, "Other", Folder.NOTES, "nothing", List.of()));
+        insert(note(NoteType.NOTE, "Thrown", Folder.DELETED, "old milk", List.of()));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pick(activity, R.id.Search);
+        waitFor(() -> texts(activity).contains("Other"));
+
+        ((EditText) activity.findViewById(R.id.SearchInput)).setText("MILK");
+        waitFor(() -> !texts(activity).contains("Other"));
+        assertTrue(texts(activity).containsAll(List.of("Milkshake", "Errands", "Farm", "Chores")));
+        assertFalse(texts(activity).contains("Thrown"));
+
+        activity.binding.fragmentContainer.findViewById(R.id.Deleted).performClick();
+        waitFor(() -> texts(activity).contains("Thrown") && !texts(activity).contains("Milkshake"));
+    }
+
+    @Test
+    public void theToolbarPinsMovesAndDeletesTheSelectedNotes() {
+        long alpha = insert("Alpha", Folder.NOTES, 0L);
+        long beta = insert("Beta", Folder.NOTES, 0L);
+        long old = insert("Old", Folder.DELETED, 0L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Beta"));
+
+        row(activity, "Alpha").performLongClick();
+        assertEquals("1", activity.binding.toolbar.getTitle().toString());
+        choose(activity, R.id.Pin);
+        waitFor(() -> stored(alpha).pinned);
+        assertNull(activity.binding.toolbar.getTitle());
+
+        row(activity, "Alpha").performLongClick();
+        row(activity, "Beta").performLongClick();
+        assertEquals("2", activity.binding.toolbar.getTitle().toString());
+        choose(activity, R.id.Archive);
+        waitFor(() -> stored(alpha).folder == Folder.ARCHIVED && stored(beta).folder == Folder.ARCHIVED);
+        waitFor(() -> !texts(activity).contains("Alpha"));
+
+        pick(activity, R.id.Archived);
+        waitFor(() -> texts(activity).contains("Beta"));
+        row(activity, "Beta").performLongClick();
+        choose(activity, R.id.Delete);
+        waitFor(() -> stored(beta).folder == Folder.DELETED);
+        row(activity, "Alpha").performLongClick();
+        choose(activity, R.id.Unarchive);
+        waitFor(() -> stored(alpha).folder == Folder.NOTES);
+
+        pick(activity, R.id.Deleted);
+        waitFor(() -> texts(activity).containsAll(List.of("Beta", "Old")));
+        row(activity, "Beta").performLongClick();
+        choose(activity, R.id.Restore);
+        waitFor(() -> stored(beta).folder == Folder.NOTES && !texts(activity).contains("Beta"));
+        row(activity, "Old").performLongClick();
+        choose(activity, R.id.DeleteForever);
+        waitFor(() -> stored(old) == null && activity.findViewById(R.id.EmptyImage).isShown());
+
+        long thrown = insert("Thrown", Folder.DELETED, 0L);
+        waitFor(() -> texts(activity).contains("Thrown"));
+        row(activity, "Thrown").performLongClick();
+        choose(activity, R.id.EmptyTrash);
+        waitFor(() -> stored(thrown) == null);
+        assertEquals(Folder.NOTES, stored(alpha).folder);
+    }
+
+    @Test
+    public void theToolbarLabelsColoursCopiesAndSharesANote() {
+        BaseNote groceries = note(NoteType.LIST, "Groceries", Folder.NOTES, "", List.of("bread"));
+        long id = insert(groceries);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Groceries"));
+
+        // With no label to pick from, the labels screen opens.
+        row(activity, "Groceries").performLongClick();
+        choose(activity, R.id.AddLabels);
+        waitFor(() -> "Labels".equals(activity.binding.title.getText().toString()));
+        assertEquals(Boolean.TRUE, activity.getModel().labelsChanged.d());
+
+        database.getObservableDao().insert(new Label("Home"));
+        database.getObservableDao().insert(new Label("Shop"));
+        pick(activity, R.id.Notes);
+        waitFor(() -> texts(activity).contains("Groceries"));
+        row(activity, "Groceries").performLongClick();
+        choose(activity, R.id.AddLabels);
+        TakeNoteTest.tap("Shop");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> stored(id).labels.equals(List.of("Shop")));
+
+        row(activity, "Groceries").performLongClick();
+        choose(activity, R.id.ChangeColor);
+        TakeNoteTest.tap("From the images");
+        waitFor(() -> stored(id).color == NoteColor.INTELLIGENT);
+
+        row(activity, "Groceries").performLongClick();
+        choose(activity, R.id.Copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Groceries\n\n[ ] bread\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(activity, "Groceries").performLongClick();
+        choose(activity, R.id.Share);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Groceries\n\n[ ] bread\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(activity.getModel().selection.i.isEmpty());
+    }
+
+    @Test
+    public void moreExportsTheNoteToAFileToShareOrView() throws Exception {
+        BaseNote plan = note(NoteType.NOTE, "Plan", Folder.NOTES, "step one", List.of());
+        plan.spans.add(new SpanRepresentation(true, false, false, false, false, 0, 4));
+        insert(plan);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Plan"));
+        row(activity, "Plan").performLongClick();
+        SubMenu more = activity.binding.toolbar.getMenu().findItem(R.id.More).getSubMenu();
+        assertTrue(activity.binding.toolbar.getMenu().findItem(R.id.More).isVisible());
+
+        export(more, R.id.ExportTxt, "Share");
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        File exported = new File(activity.getCacheDir(), "exported");
+        assertEquals("Plan\n\nstep one", Files.readString(new File(exported, "Plan.txt").toPath()));
+
+        export(more, R.id.ExportHtml, "View");
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/html", view.getType());
+        assertTrue(view.getData().toString().endsWith("/exported/Plan.html"));
+        String html = Files.readString(new File(exported, "Plan.html").toPath());
+        assertTrue(html, html.contains("<h1>Plan</h1><p dir=\"ltr\"><b>step</b> one</p>"));
+
+        export(more, R.id.ExportJson, "Share");
+        JSONObject json = new JSONObject(Files.readString(new File(exported, "Plan.json").toPath()));
+        assertEquals("step one", json.getString("body"));
+        assertTrue(json.getJSONArray("spans").getJSONObject(0).getBoolean("bold"));
+    }
+
+    @Test
+    public void theToolbarShowsTheItemsThatFitTheSelection() {
+        insert("One", Folder.NOTES, 0L);
+        insert("Two", Folder.NOTES, 0L);
+        insert("Old", Folder.ARCHIVED, 0L);
+        insert("Gone", Folder.DELETED, 0L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Two"));
+
+        row(activity, "One").performLongClick();
+        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Archive, R.id.Restore,
+                R.id.Delete, R.id.Share), shown(activity));
+        assertEquals(View.GONE, activity.binding.title.getVisibility());
+        row(activity, "Two").performLongClick();
+        assertEquals(List.of(R.id.More, R.id.Archive, R.id.Restore, R.id.Delete, R.id.Share), shown(activity));
+        row(activity, "One").performClick();
+        row(activity, "Two").performClick();
+        assertEquals(List.of(), shown(activity));
+        assertEquals(View.VISIBLE, activity.binding.title.getVisibility());
+
+        pick(activity, R.id.Archived);
+        waitFor(() -> texts(activity).contains("Old"));
+        row(activity, "Old").performLongClick();
+        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Restore, R.id.Delete,
+                R.id.Unarchive), shown(activity));
+
+        // Leaving the screen ends the selection.
+        pick(activity, R.id.Deleted);
+        assertEquals(List.of(), shown(activity));
+        waitFor(() -> texts(activity).contains("Gone"));
+        row(activity, "Gone").performLongClick();
+        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Restore, R.id.EmptyTrash,
+                R.id.DeleteForever), shown(activity));
+    }
+
     private long insert(String title, Folder folder, long notebookId) {
-        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(),
-                new BaseNote(0L, NoteType.NOTE, folder, NoteColor.DEFAULT, title, false, System.currentTimeMillis(),
-                        Collections.emptyList(), "", Collections.emptyList(), new ArrayList(), Collections.emptyList(),
-                        Collections.emptyList(), null, notebookId, "")));
+        return insert(new BaseNote(0L, NoteType.NOTE, folder, NoteColor.DEFAULT, title, false, System.currentTimeMillis(),
+                Collections.emptyList(), "", Collections.emptyList(), new ArrayList(), Collections.emptyList(),
+                Collections.emptyList(), null, notebookId, ""));
+    }
+
+    private long insert(BaseNote note) {
+        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note));
+    }
+
+    private static BaseNote note(NoteType type, String title, Folder folder, String body, List<String> items) {
+        ArrayList<ChecklistItem> lines = new ArrayList<>();
+        for (String text : items) {
+            ChecklistItem item = new ChecklistItem();
+            item.body = text;
+            lines.add(item);
+        }
+        return new BaseNote(0L, type, folder, NoteColor.DEFAULT, title, false, System.currentTimeMillis(), new ArrayList<>(), body,
+                new ArrayList<>(), lines, new ArrayList<>(), new ArrayList<>(), null, 0L, "");
+    }
+
+    private BaseNote stored(long id) {
+        return database.getBaseNoteDao().getById(id);
+    }
+
+    // Picks a toolbar item, which must be showing.
+    private static void choose(MainActivity activity, int item) {
+        assertTrue(activity.binding.toolbar.getMenu().findItem(item).isVisible());
+        activity.binding.toolbar.getMenu().performIdentifierAction(item, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Picks the export in the More menu, then the button of the dialog that offers the file.
+    private static void export(SubMenu more, int item, String button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        more.performIdentifierAction(item, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        TakeNoteTest.tap(button);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<Integer> shown(MainActivity activity) {
+        List<Integer> ids = new ArrayList<>();
+        Menu menu = activity.binding.toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                ids.add(menu.getItem(i).getItemId());
+            }
+        }
+        return ids;
     }
 
     // Opens the drawer from the toolbar's button and taps the destination's row.

@@ -1,9 +1,13 @@
 package com.welvera.soltadex.activities;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,7 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import actions.LambdaObserver;
+import adapters.ColorAdapter;
+import alerts.AlertBuilder;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.u_2;
 import app.listeners.BaseActivity;
@@ -19,6 +26,7 @@ import androidx.lifecycle.a0_2;
 import androidx.lifecycle.j_2;
 import androidx.lifecycle.o0;
 import androidx.navigation.o_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.fragments.Archived;
@@ -31,18 +39,33 @@ import com.welvera.soltadex.fragments.Settings;
 import app.backup2.NoteRepository;
 import app.binding.MainBinding;
 import app.dialogs.DialogTask;
+import app.holder.ColorPickerBinding;
+import app.holder.MultiStateHolder;
 import app.listeners.ActivityStoreSupplier;
+import app.listeners.MainMenuUpdater;
+import app.listeners.MenuItemClickListener;
+import app.listeners.NoteExportLabelsJob;
+import app.listeners.NotebookActionSupplier;
 import app.listeners.PasswordDialogHandler;
+import app.listeners.ShareOrViewAction;
 import app.lock.PinStore;
 import app.notes.actions.ActionHandler;
+import app.soltadex.room.BaseNote;
+import app.soltadex.room.Folder;
 import app.soltadex.room.NotebookFolderData;
+import app.viewmodel.ActionMode;
+import app.views.DialogClickListener;
+
+import dialogs.DialogHost;
+
+import java.io.File;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
- * toolbar whose title opens the notebooks sheet, and the add buttons. Its model is the
- * NoteRepository that the fragments it shows share.
+ * toolbar whose title opens the notebooks sheet and which holds the actions on the selected notes,
+ * and the add buttons. Its model is the NoteRepository that the fragments it shows share.
  */
 public final class MainActivity extends BaseActivity {
 
@@ -92,7 +115,85 @@ public final class MainActivity extends BaseActivity {
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
 
         locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        setupSelectionMenu();
         navigate(R.id.Notes);
+    }
+
+    // The toolbar's actions on the selected notes; MainMenuUpdater shows those that fit them.
+    private void setupSelectionMenu() {
+        binding.toolbar.inflateMenu(R.menu.selection);
+        Menu menu = binding.toolbar.getMenu();
+        MainMenuUpdater updater = new MainMenuUpdater(menu, this, menu.findItem(R.id.Pin), menu.findItem(R.id.AddLabels),
+                menu.findItem(R.id.ChangeColor), menu.findItem(R.id.Copy), menu.findItem(R.id.More), menu.findItem(R.id.Archive),
+                menu.findItem(R.id.Restore), menu.findItem(R.id.Delete), menu.findItem(R.id.Share), menu.findItem(R.id.EmptyTrash),
+                menu.findItem(R.id.Unarchive), menu.findItem(R.id.DeleteForever));
+        ActionMode selection = getModel().selection;
+        selection.count.e(this, new LambdaObserver(0, count -> {
+            updater.invoke(count);
+            // While notes are selected, their count stands in the toolbar instead of the screen's name.
+            binding.title.setVisibility((Integer) count == 0 ? View.VISIBLE : View.GONE);
+            if ((Integer) count == 0) {
+                binding.toolbar.setTitle(null);
+            }
+            return z5.k_2.a;
+        }));
+        onItem(R.id.AddLabels, () -> w6.z_2.m(j_2.e(this), null, new NoteExportLabelsJob(this, selection.getFirstNote(), null, 3), 3));
+        onItem(R.id.ChangeColor, this::pickColor);
+        onItem(R.id.Copy, () -> {
+            BaseNote note = selection.getFirstNote();
+            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(note.title, NoteRepository.toText(note)));
+            selection.a(true);
+        });
+        int[] exports = {R.id.ExportPdf, R.id.ExportHtml, R.id.ExportJson, R.id.ExportTxt};
+        for (int i = 0; i < exports.length; i++) {
+            menu.findItem(exports[i]).setOnMenuItemClickListener(new MenuItemClickListener(new NotebookActionSupplier(this, i), 0));
+        }
+        onItem(R.id.Archive, () -> getModel().moveSelected(Folder.ARCHIVED));
+        onItem(R.id.Restore, () -> getModel().moveSelected(Folder.NOTES));
+        onItem(R.id.Unarchive, () -> getModel().moveSelected(Folder.NOTES));
+        onItem(R.id.Delete, () -> getModel().moveSelected(Folder.DELETED));
+        onItem(R.id.DeleteForever, getModel()::deleteSelectedForever);
+        onItem(R.id.EmptyTrash, getModel()::emptyTrash);
+        onItem(R.id.Share, () -> {
+            StringBuilder text = new StringBuilder();
+            for (Object note : selection.selectedNotes.values()) {
+                text.append(text.length() > 0 ? "\n\n" : "").append(NoteRepository.toText((BaseNote) note));
+            }
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString()), null));
+            selection.a(true);
+        });
+    }
+
+    private void onItem(int id, Runnable action) {
+        binding.toolbar.getMenu().findItem(id).setOnMenuItemClickListener(item -> {
+            action.run();
+            return true;
+        });
+    }
+
+    // The colour picker of the note screen; the colour picked goes to the selected notes.
+    private void pickColor() {
+        AlertBuilder builder = new AlertBuilder(this);
+        builder.setTitle(R.string.change_color);
+        DialogHost dialog = builder.create();
+        ColorPickerBinding picker = ColorPickerBinding.inflate(getLayoutInflater());
+        ((RecyclerView) picker.list).setAdapter(new ColorAdapter(new MultiStateHolder(0, dialog, this)));
+        picker.button.setOnClickListener(new DialogClickListener(4, dialog, this));
+        dialog.controller.view = picker.root;
+        dialog.controller.viewSpacingSpecified = false;
+        dialog.show();
+    }
+
+    /** Offers an exported file: Share sends it to another app, View opens it in one. */
+    public final void share(File file, String mimeType) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        n4.b_2 builder = new n4.b_2(this);
+        builder.f_3.d = file.getName();
+        builder.k(R.string.share, (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 0).invoke());
+        builder.f_3.k = getText(R.string.view);
+        builder.f_3.l = (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 1).invoke();
+        builder.j(R.string.cancel, null);
+        builder.f();
     }
 
     @Override
@@ -105,6 +206,7 @@ public final class MainActivity extends BaseActivity {
     public final void navigate(int id) {
         u_2 fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
                 : id == R.id.Search ? new Search() : id == R.id.Settings ? new Settings() : new Notes();
+        getModel().selection.a(false);
         navController.navigate(id, fragment);
         binding.title.setText(((TextView) binding.navigationView.findViewById(id)).getText());
         // The lock observer (ActionHandler 2) also shows the add buttons on the Notes screen only.

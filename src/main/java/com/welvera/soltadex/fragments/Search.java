@@ -1,6 +1,8 @@
 package com.welvera.soltadex.fragments;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.lifecycle.x_2;
@@ -12,7 +14,8 @@ import app.backup.NotesListFragment;
 import app.soltadex.room.Folder;
 
 /**
- * The search screen: the notes of the folder picked above the list.
+ * The search screen: the notes of the folder picked above the list that contain the text typed in
+ * its query box.
  */
 public final class Search extends NotesListFragment {
 
@@ -34,5 +37,21 @@ public final class Search extends NotesListFragment {
         Folder folder = (Folder) getModel().searchFolder.d();
         binding.filterGroup.check(folder == Folder.DELETED ? R.id.Deleted : folder == Folder.ARCHIVED ? R.id.Archived : R.id.Notes);
         binding.filterGroup.setOnCheckedChangeListener(new NoteFilterListener(this));
+        binding.searchInput.setVisibility(View.VISIBLE);
+        binding.searchInput.setText((String) getModel().keyword.d());
+        binding.searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                getModel().keyword.k(text.toString());
+            }
+        });
     }
 }

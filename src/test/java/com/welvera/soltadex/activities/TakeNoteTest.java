@@ -318,7 +318,7 @@ public class TakeNoteTest {
     }
 
     /** Waits for the latest dialog to show text, then clicks it. */
-    static void tap(String text) {
+    public static void tap(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view.getParent() instanceof AdapterView) {
