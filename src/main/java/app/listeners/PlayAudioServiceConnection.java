@@ -102,7 +102,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 		}
 
 		// Attached whatever the outcome above, including state 7.
-		service2.listener = new PlayAudioServiceListener(3, audio, service2);
+		service2.listener = new DeferredAction(3, audio, service2);
 
 		audio.service = service2;
 		PlayAudio.attachService(audio, service2);
