@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a no-argument callback as a one-argument function: the argument (the accepted PIN) is
- * ignored. kind 9 is the only variant used.
+ * ignored, and the PIN stays accepted. kind 9 is the only variant used.
  */
 public final class CallbackAdapter implements n6.l_2 {
     public final Function0 callback;
@@ -16,6 +16,6 @@ public final class CallbackAdapter implements n6.l_2 {
     @Override
     public Object h(Object value) {
         callback.invoke();
-        return z5.k_2.a;
+        return Boolean.TRUE;
     }
 }

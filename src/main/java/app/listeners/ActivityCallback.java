@@ -1,11 +1,9 @@
 package app.listeners;
 
-import app.lock.PinStore;
-
 /**
- * Receives the PIN created for the open note (kind 8) and locks the note with it.
+ * Receives the PIN created for the open note (kind 8) and locks the note with it (NoteLockJob.kt).
  */
-public final class ActivityCallback implements app.functions.Consumer {
+public final class ActivityCallback implements n6.l_2 {
     public final BaseNoteActivity activity;
     public final int kind;
 
@@ -15,8 +13,8 @@ public final class ActivityCallback implements app.functions.Consumer {
     }
 
     @Override
-    public Object invoke(Object pin) {
-        PinStore.storePin(activity, PinStore.noteKey(activity.getModel().id), (String) pin);
+    public Object h(Object pin) {
+        activity.launch((scope, continuation) -> NoteLockJobKt.lockNote(activity, (String) pin, (kotlin.coroutines.Continuation) continuation));
         return kotlin.Unit.INSTANCE;
     }
 }

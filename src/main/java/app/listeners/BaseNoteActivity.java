@@ -23,6 +23,8 @@ import androidx.lifecycle.o0;
 import app.backup2.NoteViewModel;
 import app.binding.NoteBinding;
 import app.coroutines.CoroutinesKt;
+import app.lock.PinPromptAction;
+import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Image;
 import app.soltadex.room.NoteColor;
@@ -89,7 +91,26 @@ public abstract class BaseNoteActivity extends BaseActivity {
             getModel().type = type;
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
-        launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+        n6.a_2 open = () -> {
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+            return kotlin.Unit.INSTANCE;
+        };
+        // A locked note loads once its PIN, or biometrics where they are on, is given; a cancel
+        // closes the screen.
+        if (getModel().needsLoad && PinStore.hasNote(this, id)) {
+            String key = PinStore.noteKey(id);
+            PinPromptAction prompt = new PinPromptAction(this, (n6.a_2) () -> {
+                finish();
+                return kotlin.Unit.INSTANCE;
+            }, key, open);
+            if (AppUtils.isBiometricEnabled(this, key)) {
+                AppUtils.authenticate(this, getString(R.string.biometric_unlock), open, prompt);
+            } else {
+                prompt.invoke();
+            }
+        } else {
+            open.a();
+        }
     }
 
     /** Runs a suspend block in this screen's lifecycle scope. */

@@ -30,12 +30,15 @@ import com.welvera.soltadex.fragments.Settings;
 
 import app.backup2.NoteRepository;
 import app.binding.MainBinding;
+import app.callbacks.PromptExitAction;
 import app.dialogs.DialogTask;
 import app.listeners.ActivityStoreSupplier;
 import app.listeners.PasswordDialogHandler;
+import app.lock.PinPromptAction;
 import app.lock.PinStore;
 import app.notes.actions.ActionHandler;
 import app.soltadex.room.NotebookFolderData;
+import app.util.AppUtils;
 
 import kotlin.coroutines.Continuation;
 
@@ -92,13 +95,34 @@ public final class MainActivity extends BaseActivity {
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
 
         locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        binding.lockView.setOnClickListener(view -> unlock());
         navigate(R.id.Notes);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        boolean wasLocked = Boolean.TRUE.equals(locked.d());
         locked.k(PinStore.hasPin(this) && !PinStore.unlocked);
+        // Asked once as the lock begins; after a cancel the lock view asks again.
+        if (!wasLocked && Boolean.TRUE.equals(locked.d())) {
+            unlock();
+        }
+    }
+
+    /** Asks for the app PIN, by biometrics first where they are on; the right one shows the lists. */
+    public final void unlock() {
+        n6.a_2 onUnlocked = () -> {
+            PinStore.unlocked = true;
+            locked.k(false);
+            return z5.k_2.a;
+        };
+        PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
+        if (AppUtils.isBiometricEnabled(this, PinStore.APP_KEY)) {
+            AppUtils.authenticate(this, getString(R.string.biometric_unlock), onUnlocked, prompt);
+        } else {
+            prompt.invoke();
+        }
     }
 
     /** Shows the screen of a drawer destination (R.id.Notes, Archived, Deleted, Labels, Search, Settings). */
