@@ -50,7 +50,7 @@ public class NotePinTest {
         assertEquals(locked.getString(R.string.enter_pin), title());
         assertEquals("", locked.binding.title.getText().toString());
         enter("2468", false);
-        TakeNoteTest.waitFor(() -> "Diary".equals(locked.binding.title.getText().toString()));
+        shows(locked);
 
         TakeNoteTest.sheet(locked, R.string.remove_note_pin);
         enter("2468", false);
@@ -67,6 +67,7 @@ public class NotePinTest {
         String flag = "bio:" + PinStore.noteKey(id);
         TakeNote note = openLocked(id);
         enter("2468", false);
+        shows(note);
         TakeNoteTest.sheet(note, R.string.enable_note_biometric);
         enter("2468", false);
         authenticate();
@@ -75,7 +76,7 @@ public class NotePinTest {
 
         TakeNote again = openLocked(id);
         authenticate();
-        TakeNoteTest.waitFor(() -> "Diary".equals(again.binding.title.getText().toString()));
+        shows(again);
         TakeNoteTest.sheet(again, R.string.disable_note_biometric);
         authenticate();
         assertFalse(biometrics.contains(flag));
@@ -87,6 +88,10 @@ public class NotePinTest {
         assertEquals(third.getString(R.string.enter_pin), title());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TakeNoteTest.waitFor(third::isFinishing);
+    }
+
+    static void shows(TakeNote note) {
+        TakeNoteTest.waitFor(() -> "Diary".equals(note.binding.title.getText().toString()));
     }
 
     /** Opens the note as the notes list does; a locked one waits for its PIN. */
