@@ -38,6 +38,7 @@ import com.welvera.soltadex.fragments.Settings;
 
 import app.backup2.NoteRepository;
 import app.binding.MainBinding;
+import app.callbacks.PromptExitAction;
 import app.dialogs.DialogTask;
 import app.holder.ColorPickerBinding;
 import app.holder.MultiStateHolder;
@@ -48,11 +49,13 @@ import app.listeners.NoteExportLabelsJob;
 import app.listeners.NotebookActionSupplier;
 import app.listeners.PasswordDialogHandler;
 import app.listeners.ShareOrViewAction;
+import app.lock.PinPromptAction;
 import app.lock.PinStore;
 import app.notes.actions.ActionHandler;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NotebookFolderData;
+import app.util.AppUtils;
 import app.viewmodel.ActionMode;
 import app.views.DialogClickListener;
 
@@ -116,6 +119,7 @@ public final class MainActivity extends BaseActivity {
 
         locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
         setupSelectionMenu();
+        binding.lockView.setOnClickListener(view -> unlock());
         navigate(R.id.Notes);
     }
 
@@ -199,7 +203,27 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        boolean wasLocked = Boolean.TRUE.equals(locked.d());
         locked.k(PinStore.hasPin(this) && !PinStore.unlocked);
+        // Asked once as the lock begins; after a cancel the lock view asks again.
+        if (!wasLocked && Boolean.TRUE.equals(locked.d())) {
+            unlock();
+        }
+    }
+
+    /** Asks for the app PIN, by biometrics first where they are on; the right one shows the lists. */
+    public final void unlock() {
+        n6.a_2 onUnlocked = () -> {
+            PinStore.unlocked = true;
+            locked.k(false);
+            return z5.k_2.a;
+        };
+        PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
+        if (AppUtils.isBiometricEnabled(this, PinStore.APP_KEY)) {
+            AppUtils.authenticate(this, getString(R.string.biometric_unlock), onUnlocked, prompt);
+        } else {
+            prompt.invoke();
+        }
     }
 
     /** Shows the screen of a drawer destination (R.id.Notes, Archived, Deleted, Labels, Search, Settings). */
