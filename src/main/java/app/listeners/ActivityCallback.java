@@ -1,10 +1,7 @@
 package app.listeners;
 
-import app.lock.PinStore;
-
 /**
- * Receives the PIN created for the open note (kind 8) and locks the note with it; its widgets then
- * hide it.
+ * Receives the PIN created for the open note (kind 8) and locks the note with it (NoteLockJob.kt).
  */
 public final class ActivityCallback implements n6.l_2 {
     public final BaseNoteActivity activity;
@@ -15,11 +12,9 @@ public final class ActivityCallback implements n6.l_2 {
         this.kind = kind;
     }
 
-    // The PIN dialogs hand the confirmed PIN on as a Function1 (n6.l_2).
     @Override
     public Object h(Object pin) {
-        PinStore.storePin(activity, PinStore.noteKey(activity.getModel().id), (String) pin);
-        app.widget.WidgetUpdater.updateWidgets(activity.getApplication(), new long[]{activity.getModel().id});
+        activity.launch((scope, continuation) -> NoteLockJobKt.lockNote(activity, (String) pin, (kotlin.coroutines.Continuation) continuation));
         return kotlin.Unit.INSTANCE;
     }
 }

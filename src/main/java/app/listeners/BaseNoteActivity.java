@@ -2,14 +2,17 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,11 +22,18 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.o0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import adapters.ImageAdapter;
 
 import app.backup2.NoteViewModel;
 import app.binding.NoteBinding;
 import app.coroutines.CoroutinesKt;
+import app.images.ImageDecoders;
+import app.lock.PinPromptAction;
+import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
+import app.soltadex.room.Audio;
 import app.soltadex.room.Image;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
@@ -32,6 +42,7 @@ import app.util.AppUtils;
 import com.rocla.notas.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -58,6 +69,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public boolean expanded;
     /** True once the note has loaded; false after a failed load. */
     public boolean linkRecovery;
+    private ImageAdapter imageAdapter;
 
     protected BaseNoteActivity(NoteType type) {
         this.type = type;
@@ -89,7 +101,26 @@ public abstract class BaseNoteActivity extends BaseActivity {
             getModel().type = type;
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
-        launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+        n6.a_2 open = () -> {
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+            return kotlin.Unit.INSTANCE;
+        };
+        // A locked note loads once its PIN, or biometrics where they are on, is given; a cancel
+        // closes the screen.
+        if (getModel().needsLoad && PinStore.hasNote(this, id)) {
+            String key = PinStore.noteKey(id);
+            PinPromptAction prompt = new PinPromptAction(this, (n6.a_2) () -> {
+                finish();
+                return kotlin.Unit.INSTANCE;
+            }, key, open);
+            if (AppUtils.isBiometricEnabled(this, key)) {
+                AppUtils.authenticate(this, getString(R.string.biometric_unlock), open, prompt);
+            } else {
+                prompt.invoke();
+            }
+        } else {
+            open.a();
+        }
     }
 
     /** Runs a suspend block in this screen's lifecycle scope. */
@@ -111,6 +142,10 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.title.setText(getModel().title);
         binding.title.addTextChangedListener(new FieldWatcher(this, 0));
         applyColor((NoteColor) getModel().color.d(), null);
+        // A tapped image opens the viewer at it.
+        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.j_2.e(this), new NoteMenuHandler(holder(), 5));
+        binding.imageList.setLayoutManager(new LinearLayoutManager(this));
+        binding.imageList.setAdapter(imageAdapter);
     }
 
     public void setupToolbar() {
@@ -136,13 +171,25 @@ public abstract class BaseNoteActivity extends BaseActivity {
         model.reminder.e(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
         model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.e(this, new LiveDataObserver(holder(), 0));
+        model.images.e(this, this::showImages);
         model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.audios.e(this, value -> showAudios((List) value));
         model.actionRequested.e(this, value -> {
             if ((Boolean) value && !expanded) {
                 binding.expandIcon.performClick();
             }
         });
         initialized = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    private void showImages(Object images) {
+        imageAdapter.items.clear();
+        imageAdapter.items.addAll((List) images);
+        imageAdapter.a.a();
+        binding.imageList.setVisibility(imageAdapter.items.isEmpty() ? View.GONE : View.VISIBLE);
+        if (getModel().color.d() == NoteColor.INTELLIGENT) {
+            applyColor(NoteColor.INTELLIGENT, null);
+        }
     }
 
     @Override
@@ -252,11 +299,16 @@ public abstract class BaseNoteActivity extends BaseActivity {
         }
     }
 
-    // Request codes: 30 images and drawings, 31 image viewer, 33 labels, 34 audio recording, 35
-    // audio player, 37 exact alarms and 74 wallpaper. Images, drawings and audio are handled with their screens.
+    // Request codes: 30 images and drawings, 31 image viewer (the images deleted there), 33 labels,
+    // 34 audio recording, 35 audio player, 37 exact alarms and 74 wallpaper. Audio is handled with
+    // its screens.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A kept recording comes back with no data: it waits in the cache's Temp.m4a.
+        if (requestCode == 34 && resultCode == Activity.RESULT_OK) {
+            addRecording();
+        }
         // 37: back from the exact-alarm settings, which give no result.
         if (requestCode == 37 && getSystemService(android.app.AlarmManager.class).canScheduleExactAlarms()) {
             onNotificationsAllowed();
@@ -264,7 +316,15 @@ public abstract class BaseNoteActivity extends BaseActivity {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 33) {
+        if (requestCode == 35) {
+            // The player hands back the recording deleted there; its file goes with it.
+            Audio audio = data.getParcelableExtra("AUDIO");
+            ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+            audios.remove(audio);
+            getModel().audios.k(audios);
+            onNoteChanged();
+            AppUtils.startAttachmentDeleteService(getApplication(), new ArrayList<>(List.of(audio)));
+        } else if (requestCode == 33) {
             ArrayList<String> labels = data.getStringArrayListExtra("SELECTED_LABELS");
             if (labels != null) {
                 getModel().labels.k(labels);
@@ -272,6 +332,91 @@ public abstract class BaseNoteActivity extends BaseActivity {
             }
         } else if (requestCode == 74 && data.getData() != null) {
             importWallpaper(data.getData());
+        } else if (requestCode == 30) {
+            addImages(data);
+        } else if (requestCode == 31 && data.hasExtra("DELETED_IMAGES")) {
+            ArrayList images = new ArrayList((List) getModel().images.d());
+            images.removeAll(data.getParcelableArrayListExtra("DELETED_IMAGES"));
+            getModel().images.k(images);
+            onNoteChanged();
+        }
+    }
+
+    // The recording is kept encrypted under SecureMedia/Audios with its length; a failed one is
+    // left out and said so.
+    private void addRecording() {
+        File recording = new File(getCacheDir(), "Temp.m4a");
+        File target = new File(getModel().audioRoot, UUID.randomUUID() + ".m4a");
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            try (InputStream input = new FileInputStream(recording)) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(recording.getPath());
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
+                SecureMediaFiles.encryptTo(getApplication(), input, target);
+                recording.delete();
+                Audio audio = new Audio(target.getName(), duration == null ? 0L : Long.parseLong(duration), System.currentTimeMillis());
+                runOnUiThread(() -> {
+                    ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+                    audios.add(audio);
+                    getModel().audios.k(audios);
+                    onNoteChanged();
+                });
+            } catch (Exception e) {
+                runOnUiThread(() -> android.widget.Toast.makeText(this, R.string.something_went_wrong, android.widget.Toast.LENGTH_LONG).show());
+            }
+            return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation));
+    }
+
+    // The picked images (several come as clip data) or the drawing are kept under the note's image
+    // folder and added to the note, which is saved; those that are no image are listed.
+    private void addImages(Intent data) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            uris.add(clip.getItemAt(i).getUri());
+        }
+        if (clip == null && data.getData() != null) {
+            uris.add(data.getData());
+        }
+        File folder = getModel().imageRoot;
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            ArrayList<Image> added = new ArrayList<>();
+            ArrayList<String> errors = new ArrayList<>();
+            for (Uri uri : uris) {
+                try {
+                    added.add(ImageDecoders.store(getApplication(), uri, folder));
+                } catch (Exception unreadable) {
+                    errors.add(uri.getLastPathSegment());
+                }
+            }
+            runOnUiThread(() -> {
+                if (!added.isEmpty()) {
+                    ArrayList images = new ArrayList((List) getModel().images.d());
+                    images.addAll(added);
+                    getModel().images.k(images);
+                    onNoteChanged();
+                    saveChanges();
+                }
+                if (!errors.isEmpty()) {
+                    new NoteMenuHandler(holder(), 7).h(errors);
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        }, (kotlin.coroutines.Continuation) continuation));
+    }
+
+    /** One row per recording, its length; a tap opens it in the player. */
+    private void showAudios(List<Audio> audios) {
+        binding.audioList.removeAllViews();
+        for (int i = 0; i < audios.size(); i++) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.audio) + "  " + DateUtils.formatElapsedTime(audios.get(i).duration / 1000));
+            row.setPadding(0, 24, 0, 24);
+            int index = i;
+            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).h(index));
+            binding.audioList.addView(row);
         }
     }
 

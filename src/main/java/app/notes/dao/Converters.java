@@ -1,7 +1,11 @@
 package app.notes.dao;
 
+import android.app.Application;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
 
 import app.backup.AdapterResetFunction;
 import app.holder.SqlBuilder;
@@ -15,8 +19,10 @@ import app.soltadex.room.LabelUpdate;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
+import app.util.AppUtils;
 
 import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -100,13 +106,59 @@ public final class Converters {
         return null;
     }
 
+    // Deletes the note for good; its image and audio files go too (AttachmentDeleteService).
     public void deleteNoteRows(long id) {
+        BaseNote note = getById(id);
         c_2.u(database, new IdQuery(1, id));
+        if (note != null) {
+            ArrayList attachments = new ArrayList(note.images);
+            attachments.addAll(note.audios);
+            deleteFiles(attachments);
+        }
     }
 
-    // Deletes every note in the Deleted folder.
+    private void deleteFiles(ArrayList attachments) {
+        if (!attachments.isEmpty()) {
+            AppUtils.startAttachmentDeleteService((Application) database.config.context.getApplicationContext(), attachments);
+        }
+    }
+
+    // The images of the note with this id.
+    public List getImages(long id) {
+        return d_2.I((String) c_2.u(database, new IdQuery(0, id)));
+    }
+
+    public void updateImages(long id, List images) {
+        String stored;
+        try {
+            stored = d_2.E(images);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        c_2.u(database, connection -> {
+            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE BaseNote SET images = ? WHERE id = ?");
+            try {
+                statement.e(stored, 1);
+                statement.c(2, id);
+                statement.p();
+            } finally {
+                statement.close();
+            }
+            return z5.k_2.a;
+        });
+    }
+
+    // Deletes every note in the Deleted folder, then their image and audio files.
     public void emptyTrash() {
+        ArrayList attachments = new ArrayList();
+        for (Object images : (List) c_2.u(database, new QueryResultMapper(22))) {
+            attachments.addAll(d_2.I((String) images));
+        }
+        for (Object audios : (List) c_2.u(database, new QueryResultMapper(23))) {
+            attachments.addAll(d_2.H((String) audios));
+        }
         c_2.u(database, new NoteQuery(this, 1));
+        deleteFiles(attachments);
     }
 
     // Runs the update and returns the number of rows it changed.
@@ -123,6 +175,18 @@ public final class Converters {
         StringBuilder sql = new StringBuilder("UPDATE BaseNote SET color = ? WHERE id IN (");
         SqlBuilder.appendPlaceholders(sql, ids.length);
         c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, color, ids, 2));
+    }
+
+    public void moveNotes(long[] ids, Folder folder) {
+        StringBuilder sql = new StringBuilder("UPDATE BaseNote SET folder = ? WHERE id IN (");
+        SqlBuilder.appendPlaceholders(sql, ids.length);
+        c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, folder, ids, 1));
+    }
+
+    public void updatePinned(long[] ids, boolean pinned) {
+        StringBuilder sql = new StringBuilder("UPDATE BaseNote SET pinned = ? WHERE id IN (");
+        SqlBuilder.appendPlaceholders(sql, ids.length);
+        updateIds(new BulkIdUpdate(sql.append(")").toString(), pinned ? 1L : 0L, ids));
     }
 
     public List getAllNotes() {
