@@ -13,6 +13,7 @@ import org.ocpsoft.prettytime.PrettyTime;
 
 import app.list.ItemViewHolder;
 import app.listeners.ItemListener;
+import app.lock.PinStore;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.NoteType;
@@ -20,7 +21,7 @@ import app.util2.AppUtils;
 
 /**
  * A row of the notes list: title, date, a preview of the text (or of the list's first items) and
- * the labels. Taps and long presses go to the listener with the row's position.
+ * the labels; a locked note only its title and the lock. Taps and long presses go to the listener with the row's position.
  */
 public final class NoteViewHolder extends ItemViewHolder {
 
@@ -48,9 +49,12 @@ public final class NoteViewHolder extends ItemViewHolder {
         body.setTextSize(size);
         date.setTextSize(size - 4);
 
+        // A note with a PIN shows the lock beside its title and no preview.
+        boolean locked = PinStore.hasNote(itemView.getContext(), note.id);
         title.setText(note.title);
         title.setMaxLines(settings.maxTitleLines);
-        title.setVisibility(note.title.isEmpty() ? View.GONE : View.VISIBLE);
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, locked ? R.drawable.notas_lock : 0, 0);
+        title.setVisibility(note.title.isEmpty() && !locked ? View.GONE : View.VISIBLE);
 
         if (settings.dateFormatOption.equals("none")) {
             date.setVisibility(View.GONE);
@@ -60,7 +64,7 @@ public final class NoteViewHolder extends ItemViewHolder {
             date.setVisibility(View.VISIBLE);
         }
 
-        String preview = note.type == NoteType.LIST ? listPreview(note, settings.maxItems) : note.body;
+        String preview = locked ? "" : note.type == NoteType.LIST ? listPreview(note, settings.maxItems) : note.body;
         body.setText(preview);
         body.setMaxLines(note.type == NoteType.LIST ? settings.maxItems : settings.maxLines);
         body.setVisibility(preview.isEmpty() ? View.GONE : View.VISIBLE);

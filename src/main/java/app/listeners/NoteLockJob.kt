@@ -10,5 +10,6 @@ import app.widget.WidgetUpdater
 suspend fun BaseNoteActivity.lockNote(pin: String) {
     val id = viewModel().currentNoteId()
     PinStore.storePin(this, PinStore.noteKey(id), pin)
+    PinStore.sessionLock.postValue(id)
     WidgetUpdater.updateWidgets(application, longArrayOf(id))
 }

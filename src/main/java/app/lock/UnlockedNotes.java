@@ -10,7 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class UnlockedNotes {
     private final Set<Long> ids = ConcurrentHashMap.newKeySet();
 
+    /** The note's lock is removed: its row in the notes list is drawn again. */
     public void clear(long id) {
         ids.remove(id);
+        PinStore.sessionLock.postValue(id);
     }
 }

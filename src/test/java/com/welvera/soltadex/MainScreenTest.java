@@ -2,6 +2,7 @@ package com.welvera.soltadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,19 @@ public class MainScreenTest {
         assertEquals(View.GONE, activity.binding.lockView.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.fab.getVisibility());
         assertEquals(0, activity.binding.drawerLayout.getDrawerLockMode(Gravity.START));
+    }
+
+    @Test
+    public void aNoteGivenAPinShowsItsLockInTheList() {
+        long id = insert("Diary", Folder.NOTES, 0L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Diary"));
+        assertNull(((TextView) find(activity.binding.fragmentContainer, "Diary")).getCompoundDrawablesRelative()[2]);
+
+        PinStore.storePin(app, PinStore.noteKey(id), "2468");
+        PinStore.sessionLock.postValue(id);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((TextView) find(activity.binding.fragmentContainer, "Diary")).getCompoundDrawablesRelative()[2]);
     }
 
     @Test
