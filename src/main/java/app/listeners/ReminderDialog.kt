@@ -17,8 +17,9 @@ import java.util.Calendar
 
 /**
  * The note screen's reminder dialog: a date and a time, starting from the note's reminder or an
- * hour from now. Saving sets the reminder on the note, stores the note and sets its alarm. Where
- * exact alarms are not allowed, their settings screen is offered first (request 37).
+ * hour from now; the repeat stays the reminder's (once for a new one). Saving sets the reminder
+ * on the note, stores the note and sets its alarm. Where exact alarms are not allowed, their
+ * settings screen is offered first (request 37).
  */
 fun BaseNoteActivity.showReminderDialog() {
     val alarms = getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -35,8 +36,7 @@ fun BaseNoteActivity.showReminderDialog() {
     if (current != null) calendar.timeInMillis = current.timestamp else calendar.add(Calendar.HOUR_OF_DAY, 1)
     val refs = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE)
         .map { field -> o6.l_2().apply { e = calendar.get(field) } }
-    val (year, month, day, hour) = refs
-    val minute = refs[4]
+    val (year, month, day, hour, minute) = refs
     val views = DateTimeViews.inflate(layoutInflater)
     val onDate = DateSetListener(year, month, day, views, DateFormat.getDateInstance(DateFormat.MEDIUM))
     val onTime = TimeSetListener(hour, minute, views, DateFormat.getTimeInstance(DateFormat.SHORT))

@@ -48,7 +48,7 @@ public class ReminderReceiverTest {
     }
 
     @Test
-    public void aRebootSetsTheRemindersAndEachAlarmPostsItsNote() throws Exception {
+    public void exactAlarmsAllowedSetTheRemindersAndEachAlarmPostsItsNote() throws Exception {
         long now = System.currentTimeMillis();
         long daily = insert(note(NoteType.NOTE, "Call Ana", "about the trip", new Reminder(now - 2 * 24 * HOUR + HOUR, ReminderFrequency.DAILY)));
         BaseNote list = note(NoteType.LIST, "Shop", "", new Reminder(now + 2 * HOUR, ReminderFrequency.ONCE));
@@ -57,7 +57,7 @@ public class ReminderReceiverTest {
         insert(note(NoteType.NOTE, "Past", "", new Reminder(now - HOUR, ReminderFrequency.ONCE)));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED));
         SettingsTest.idle();
 
         List<ScheduledAlarm> set = alarms.getScheduledAlarms();
@@ -85,7 +85,7 @@ public class ReminderReceiverTest {
     }
 
     @Test
-    public void withoutExactAlarmsOrANoteNothingIsSetAndAnEmptyNoteShowsThePlaceholder() throws Exception {
+    public void aRebootWithoutExactAlarmsOrANoteSetsNothingAndAnEmptyNoteShowsThePlaceholder() throws Exception {
         long empty = insert(note(NoteType.NOTE, "", "", new Reminder(System.currentTimeMillis() + HOUR, ReminderFrequency.MONTHLY)));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
