@@ -1,8 +1,8 @@
 package app.adapters;
 
 /**
- * The labels SelectLabels offers, each with its check box (b.f is the list shown); its rows come
- * with that screen.
+ * The labels SelectLabels offers, each with its check box (b.f is the list shown); the rows are
+ * LabelListHolder's.
  */
-public abstract class LabelAdapter extends b1.o0 {
+public abstract class LabelAdapter extends b1.o0<String, LabelListHolder.LabelRow> {
 }

@@ -3,25 +3,57 @@ package app.adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.rocla.notas.R;
 
+import java.util.Collection;
+
 import app.list.ItemViewHolder;
 
 /**
- * Adapter of a list of label names, one text row each.
+ * Adapter of a list of label names. With checked null (the Labels screen) a row is the name,
+ * which a tap edits, and a delete button; onRow gets the name and 0 (edit) or 1 (delete). Else
+ * (SelectLabels) a row is a check box, ticked for the names in checked, and onChecked gets the
+ * position and the new state of each change.
  */
-public final class LabelListHolder extends b1.o0<String, LabelListHolder.LabelRow> {
+public final class LabelListHolder extends LabelAdapter {
+
+    public final Collection<String> checked;
+    public n6.p_2 onChecked;
+    public n6.p_2 onRow;
+
+    public LabelListHolder(Collection<String> checked) {
+        this.checked = checked;
+    }
 
     @Override
     public LabelRow onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (checked != null) {
+            CheckBox box = new CheckBox(parent.getContext());
+            box.setTextSize(16);
+            box.setPadding(0, 24, 0, 24);
+            return new LabelRow(box);
+        }
         return new LabelRow(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_label, parent, false));
     }
 
     @Override
     public void onBindViewHolder(LabelRow holder, int position) {
-        ((TextView) holder.itemView).setText(b.f.get(position));
+        String name = b.f.get(position);
+        if (checked != null) {
+            CheckBox box = (CheckBox) holder.itemView;
+            box.setOnCheckedChangeListener(null);
+            box.setText(name);
+            box.setChecked(checked.contains(name));
+            box.setOnCheckedChangeListener((view, isChecked) -> onChecked.g(holder.getAdapterPosition(), isChecked));
+            return;
+        }
+        TextView text = holder.itemView.findViewById(R.id.LabelName);
+        text.setText(name);
+        text.setOnClickListener(view -> onRow.g(name, 0));
+        holder.itemView.findViewById(R.id.DeleteLabel).setOnClickListener(view -> onRow.g(name, 1));
     }
 
     public static final class LabelRow extends ItemViewHolder {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.welvera.soltadex.fragments.Labels;
 import com.rocla.notas.R;
 
+import app.holder.InputHolder;
 import app.listeners.DialogClickListener;
 import app.listeners.TaggedClickListener;
 
@@ -37,14 +38,14 @@ public final class LabelDialogAction implements n6.a_2 {
                     layoutInflater = labels.E(null);
                     labels.O = layoutInflater;
                 }
-                c2.c_2 labelListInputLayoutBinding = c2.c_2.j(layoutInflater);
-                EditText editText = (EditText) labelListInputLayoutBinding.g;
+                InputHolder labelListInputLayoutBinding = InputHolder.inflate(layoutInflater);
+                EditText editText = (EditText) labelListInputLayoutBinding.input;
                 editText.setText(str);
                 n4.b_2 builder = new n4.b_2(labels.Q());
-                FrameLayout frameLayout = (FrameLayout) labelListInputLayoutBinding.f;
+                FrameLayout frameLayout = (FrameLayout) labelListInputLayoutBinding.rootView;
                 f.e_2 dialogParams = (f.e_2) builder.f_3;
                 // The inflated layout's frame becomes the dialog's custom content view.
-                dialogParams.s = frameLayout;
+                dialogParams.view = frameLayout;
                 builder.m(R.string.edit_label);
                 builder.j(R.string.cancel, null);
                 // The save listener gets the binding and the old name, so it can read the new text

@@ -190,7 +190,7 @@ public class MainScreenTest {
     }
 
     // Opens the drawer from the toolbar's button and taps the destination's row.
-    private static void pick(MainActivity activity, int destination) {
+    public static void pick(MainActivity activity, int destination) {
         ArrayList<View> button = new ArrayList<>();
         activity.binding.toolbar.findViewsWithText(button, "Open the menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         button.get(0).performClick();

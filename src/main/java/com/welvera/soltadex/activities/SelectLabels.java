@@ -1,27 +1,67 @@
 package com.welvera.soltadex.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.x_2;
 import androidx.lifecycle.o0;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.rocla.notas.R;
+
+import java.util.ArrayList;
+
+import actions.LambdaObserver;
+import app.adapters.LabelListHolder;
+import app.holder.InputHolder;
 import app.holder.SelectLabelsBinding;
+import app.listeners.ActionClickListener;
+import app.listeners.SelectionListener;
+import app.listeners.TaggedClickListener;
+import app.listeners.ViewModelSupplier;
+import app.notes.actions.ActionHandler;
 import app.viewmodel.LabelStore;
 
 /**
- * Picks the labels of a note; its model is a LabelStore.
+ * Picks the labels of a note: every label with its check box, ticked for those of the extra
+ * SELECTED_LABELS, and a button for a new label. Leaving hands the ticked ones back under the same
+ * extra. Its model is a LabelStore.
  */
 public final class SelectLabels extends x_2 {
 
-    public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), this::f, this::c);
+    public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;
     /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
-    public java.util.ArrayList<String> selectedLabels;
+    public ArrayList<String> selectedLabels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ArrayList<String> given = getIntent().getStringArrayListExtra("SELECTED_LABELS");
+        selectedLabels = given != null ? given : new ArrayList<>();
         binding = SelectLabelsBinding.inflate(getLayoutInflater());
         setContentView(binding.rootView);
+        binding.toolbar.setNavigationOnClickListener(new ActionClickListener(2, this));
+        LabelListHolder adapter = new LabelListHolder(selectedLabels);
+        adapter.onChecked = new SelectionListener(0, adapter, this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        LabelStore store = (LabelStore) viewModel.getValue();
+        store.database.getObservableDao().observeValues().e(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
+        binding.addButton.setOnClickListener(button -> {
+            InputHolder input = InputHolder.inflate(getLayoutInflater());
+            n4.b_2 builder = new n4.b_2(this);
+            builder.m(R.string.add_label);
+            builder.f_3.view = input.rootView;
+            builder.j(R.string.cancel, null);
+            builder.k(R.string.save, new TaggedClickListener(3, input, this));
+            builder.f();
+        });
+    }
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_LABELS", selectedLabels));
+        super.finish();
     }
 }
