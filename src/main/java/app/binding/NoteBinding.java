@@ -15,7 +15,8 @@ import com.rocla.notas.R;
 /**
  * Views of activity_note, the screen of TakeNote and MakeList: the toolbar with its expand icon,
  * the in-note search bar it expands, the title, the body (a text note; the listeners call it
- * content, bodyInput, body or editor) or the items (a list), the attachment lists, and the footer
+ * content, bodyInput, body or editor) or the items (a list), the attachment lists (imageList the
+ * note's images), and the footer
  * with the reminder line and the unsaved-changes indicator.
  */
 public final class NoteBinding {
@@ -28,6 +29,7 @@ public final class NoteBinding {
     public final Button searchPrevious;
     public final Button searchNext;
     public final View loadingView;
+    public final RecyclerView imageList;
     public final EditText title;
     public final EditText content;
     public final EditText bodyInput;
@@ -38,6 +40,7 @@ public final class NoteBinding {
     public final View firstListHeader;
     public final RecyclerView firstList;
     public final RecyclerView secondList;
+    public final LinearLayout audioList;
     public final View footer;
     public final TextView reminderText;
     public final View statusIndicator;
@@ -51,6 +54,7 @@ public final class NoteBinding {
         searchPrevious = root.findViewById(R.id.SearchPrevious);
         searchNext = root.findViewById(R.id.SearchNext);
         loadingView = root.findViewById(R.id.LoadingView);
+        imageList = root.findViewById(R.id.ImageList);
         title = root.findViewById(R.id.EnterTitle);
         content = bodyInput = body = editor = root.findViewById(R.id.EnterBody);
         recyclerView = root.findViewById(R.id.RecyclerView);
@@ -58,6 +62,7 @@ public final class NoteBinding {
         firstListHeader = root.findViewById(R.id.FirstListHeader);
         firstList = root.findViewById(R.id.FirstList);
         secondList = root.findViewById(R.id.SecondList);
+        audioList = root.findViewById(R.id.AudioList);
         footer = root.findViewById(R.id.Footer);
         reminderText = root.findViewById(R.id.ReminderText);
         statusIndicator = root.findViewById(R.id.StatusIndicator);
