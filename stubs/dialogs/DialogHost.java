@@ -18,5 +18,6 @@ public class DialogHost extends app.dialog.DialogHost {
             setView(controller.view);
         }
         super.onCreate(savedInstanceState);
+        controller.positiveButton = g.i;
     }
 }

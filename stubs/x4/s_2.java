@@ -3,9 +3,7 @@ package x4;
 
 import android.content.Context;
 
-import com.google.android.material.textfield.TextInputEditText;
-
-public class s_2 extends TextInputEditText {
+public class s_2 extends pins.PinInputField {
 
     public s_2(Context context) {
         super(context);

@@ -3,9 +3,7 @@ package x4;
 
 import android.content.Context;
 
-import com.google.android.material.textfield.TextInputLayout;
-
-public class w_2 extends TextInputLayout {
+public class w_2 extends pins.PinValidator {
 
     public w_2(Context context) {
         super(context);

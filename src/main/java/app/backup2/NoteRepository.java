@@ -83,6 +83,8 @@ public class NoteRepository {
 
     private final LiveDataHolder notesQuery;
     private final LiveDataHolder allNotes;
+    /** Every note, those of protected notebooks too: a notebook opened with its password shows them. */
+    private final LiveDataHolder everyNote;
 
     public NoteRepository(Application application) {
         this.application = application;
@@ -98,6 +100,8 @@ public class NoteRepository {
         allNotes.f(new actions.LambdaObserver(0, value -> showFolders()));
         searchFolder.f(new actions.LambdaObserver(0, value -> showFolders()));
         keyword.f(new actions.LambdaObserver(0, value -> showFolders()));
+        everyNote = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
+        everyNote.f(new actions.LambdaObserver(0, value -> showNotes()));
     }
 
     // Every note but those in password-protected notebooks, as the Notes list leaves them out;
@@ -146,16 +150,20 @@ public class NoteRepository {
     }
 
     private Object showNotes() {
-        List all = (List) notesQuery.d();
+        long folderId = (Long) currentFolderId.d();
+        // A notebook's own notes, as the main list, but taken from every note.
+        List all = (List) (folderId > 0L ? everyNote.d() : notesQuery.d());
         if (all == null) {
             return z5.k_2.a;
         }
-        long folderId = (Long) currentFolderId.d();
-        ArrayList shown = new ArrayList();
+        ArrayList<BaseNote> shown = new ArrayList<>();
         for (Object item : all) {
-            if (folderId == -1L || ((BaseNote) item).notebookId == folderId) {
-                shown.add(item);
+            if (folderId == -1L || ((BaseNote) item).notebookId == folderId && ((BaseNote) item).folder == Folder.NOTES) {
+                shown.add((BaseNote) item);
             }
+        }
+        if (folderId > 0L) {
+            shown.sort(Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp));
         }
         baseNotes.k(shown);
         return z5.k_2.a;

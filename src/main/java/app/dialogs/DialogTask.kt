@@ -159,6 +159,9 @@ class DialogTask {
                     SheetDialogHelper.openFolder(activity, folder.id)
                 }
             }
+            addFolderRow(activity.getString(R.string.notebook_new), null) {
+                SheetDialogHelper.newNotebook(activity)
+            }
             dialog.setContentView(sheet)
             // The container's own background is cleared so the sheet's rounded corners show
             // through.

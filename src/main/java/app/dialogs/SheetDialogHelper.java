@@ -1,17 +1,22 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.view.View;
 
+import app.backup2.NoteRepository;
 import app.listeners.DialogClickListener;
+import app.listeners.DialogShowListener3;
 import app.soltadex.room.NotebookFolderData;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.activities.MainActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * What the rows of the notebooks sheet do: open a notebook, or show a notebook's options.
+ * What the rows of the notebooks sheet do: open a notebook, show a notebook's options, or make a
+ * new one; and the notebook picker for the selected notes.
  */
 public final class SheetDialogHelper {
 
@@ -23,8 +28,63 @@ public final class SheetDialogHelper {
         activity.openNotebook(false, activity.getString(R.string.notebook_unfiled), 0L);
     }
 
+    // A notebook with a password shows its notes once the password (or biometrics, where on) is given.
     public static void openFolder(MainActivity activity, long id) {
-        activity.openNotebook(true, null, id);
+        NoteRepository repository = activity.getModel();
+        repository.launch((scope, continuation) -> {
+            NotebookFolderData folder = repository.database.getNoteDao().deleteFolder(id);
+            if (folder != null) {
+                activity.runOnUiThread(() -> {
+                    n6.a_2 open = () -> {
+                        activity.openNotebook(true, folder.name, id);
+                        return z5.k_2.a;
+                    };
+                    if (folder.passwordHash.isEmpty()) {
+                        open.a();
+                    } else {
+                        activity.requestPassword(folder, open, true);
+                    }
+                });
+            }
+            return z5.k_2.a;
+        });
+    }
+
+    // Asks for the new notebook's name; its save button (MultiActionClickListener 0) goes on.
+    public static void newNotebook(MainActivity activity) {
+        z5.e_2 field = activity.createInputField(R.string.notebook_name, false);
+        alerts.AlertBuilder builder = new alerts.AlertBuilder(activity);
+        builder.setTitle(R.string.notebook_new);
+        builder.setView(activity.wrapInLayout((View) field.e));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.save, null);
+        dialogs.DialogHost dialog = builder.create();
+        dialog.setOnShowListener(new DialogShowListener3(dialog, (x4.s_2) field.f, (x4.w_2) field.e, activity, 0));
+        dialog.show();
+    }
+
+    /**
+     * Moves the selected notes: the notebooks under a first row for none, the password first for a
+     * protected one (DialogClickListener 1).
+     */
+    public static void moveSelectedNotes(MainActivity activity) {
+        NoteRepository repository = activity.getModel();
+        long[] ids = repository.selection.i.stream().mapToLong(Long::longValue).toArray();
+        repository.launch((scope, continuation) -> {
+            List<NotebookFolderData> folders = repository.folders();
+            activity.runOnUiThread(() -> {
+                CharSequence[] names = new CharSequence[folders.size() + 1];
+                names[0] = activity.getString(R.string.notebook_unfiled);
+                for (int i = 0; i < folders.size(); i++) {
+                    names[i + 1] = folders.get(i).name;
+                }
+                n4.b_2 builder = new n4.b_2(activity);
+                builder.m(R.string.notebook_move);
+                builder.h(names, new DialogClickListener(folders, activity, ids, 1));
+                builder.f();
+            });
+            return z5.k_2.a;
+        });
     }
 
     // The options are keyed as DialogClickListener type 0 expects them.

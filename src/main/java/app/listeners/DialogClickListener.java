@@ -119,7 +119,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                                     AppUtils.removeBiometricKey(mainActivity, key);
                                     break;
                                 }
-                                AppUtils.authenticate(mainActivity, folder.name, new TaggedAction(1, mainActivity, key), new TaggedHandler(2));
+                                AppUtils.authenticate(mainActivity, folder.name, new DeferredAction(1, mainActivity, key), new TaggedHandler(2));
                                 break;
                             }
                         case "wallpaper":

@@ -45,7 +45,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
                     PinValidator validator = (PinValidator) callback;
                     MainActivity activity = (MainActivity) data;
                     DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new PositiveClickListener(input, validator, activity, dialog, 0));
+                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));
                     return;
                 }
             default:
@@ -53,7 +53,7 @@ public final class DialogShowListener3 implements DialogInterface.OnShowListener
                     BaseNoteActivity activity = (BaseNoteActivity) callback;
                     NotebookFolderData folderData = (NotebookFolderData) data;
                     DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new PositiveClickListener(this.input, activity, folderData, dialog, 2));
+                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(this.input, activity, folderData, dialog, 2));
                     return;
                 }
         }

@@ -8,14 +8,8 @@ import androidx.lifecycle.j_2;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
-import app.alert.DialogHost;
-import app.alert.DialogParams;
-import app.binding.DialogInputBinding;
-import app.binding.DialogInputHolder;
-import app.core.ValuePair;
 import app.coroutines.CoroutinesKt;
-import app.dialog.AlertDialogBuilder;
-import app.work.MainActivityJob;
+import app.room.support.NotebookPasswordTask;
 
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
@@ -34,25 +28,25 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		// password dialog.
 		switch (kind) {
 			case 0:
-				CoroutinesKt.launch(j_2.e(activity), null, new MainActivityJob(activity, title, null, null, 1), 3);
+				CoroutinesKt.launch(j_2.e(activity), null, new NotebookPasswordTask(activity, title, null, null, 1), 3);
 				return;
 			default:
 				/*showPasswordDialog*/
-				ValuePair pair = activity.createPasswordFields(R.string.notebook_password, true);
-				DialogInputBinding viewHolder = (DialogInputBinding) pair.first;
-				DialogInputHolder inputter = (DialogInputHolder) pair.second;
-				AlertDialogBuilder dialogue = new AlertDialogBuilder(activity);
+				z5.e_2 pair = activity.createInputField(R.string.notebook_password, true);
+				x4.w_2 viewHolder = (x4.w_2) pair.e;
+				x4.s_2 inputter = (x4.s_2) pair.f;
+				n4.b_2 dialogue = new n4.b_2(activity);
 				dialogue.setTitle(R.string.notebook_protect);
-				LinearLayout view = activity.createDialogContent(viewHolder);
-				((DialogParams) dialogue.params).view = view;
+				LinearLayout view = activity.wrapInLayout(viewHolder);
+				dialogue.params.view = view;
 				// Both buttons are created without listeners. The show listener below gets the
 				// dialog, the inputs and the title, so it can act once the dialog is shown.
 				dialogue.setNegativeButton(R.string.cancel, null);
 				dialogue.setPositiveButton(R.string.save, null);
-				DialogHost dialog2 = dialogue.create();
+				f.i_2 dialog2 = dialogue.create();
 
 				// Registered before show(), so it runs for this showing.
-				dialog2.setOnShowListener(new PasswordDialogShowListener(dialog2, inputter, viewHolder, activity, title, 0));
+				dialog2.setOnShowListener(new DialogShowListener(dialog2, inputter, viewHolder, activity, title, 0));
 
 				dialog2.show();
 				return;

@@ -8,8 +8,7 @@ import android.widget.EditText;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
-import binding.FrequencyBinding;
-import jobs.PasswordCheckJob;
+import app.holder.TextHolder;
 import app.soltadex.room.NotebookFolderData;
 
 /**
@@ -45,10 +44,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Validates the notebook name, then asks whether to protect it with a password
-                k.t_2 text = (x4.s_2) source;
+                x4.s_2 text = (x4.s_2) source;
                 x4.w_2 inputLayout = (x4.w_2) layout;
                 MainActivity activity = (MainActivity) host;
-                f.w_2 dialogHost = (f.i_2) dialog;
+                f.i_2 dialogHost = (f.i_2) dialog;
                 Editable editable = text.getText();
                 if (editable != null && (name = editable.toString()) != null) {
                     name = u6.h_2.c0(name).toString();
@@ -74,7 +73,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ContextHolder context = (ContextHolder) source;
                 String[] choicesArray = (String[]) layout;
                 o6.l_2 holder = (o6.l_2) host;
-                FrequencyBinding listHolder = (FrequencyBinding) dialog;
+                TextHolder listHolder = (TextHolder) dialog;
                 n4.b_2 builder2 = new n4.b_2(context);
                 builder2.m(R.string.select_frequency);
                 builder2.l(choicesArray, holder.e, new DialogClickListener(holder, listHolder, choicesArray, 2));
@@ -87,9 +86,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NotebookFolderData labelData = (NotebookFolderData) host;
                 f.i_2 dialogHost2 = (f.i_2) dialog;
                 // The password is passed on as a char array. This branch does not dismiss the
-                // dialog; PasswordCheckJob receives the dialog instead.
+                // dialog; the password check receives the dialog instead.
                 char[] input = editText.getText().toString().toCharArray();
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity2), null, new PasswordCheckJob(activity2, labelData, dialogHost2, editText, input, null), 3);
+                w6.z_2.m(androidx.lifecycle.j_2.e(activity2), null, new NotebookDialogCoroutine(activity2, dialogHost2, new PasswordShowListener(dialogHost2, editText, activity2, labelData, 1), editText, input, labelData, null), 3);
                 return;
         }
     }

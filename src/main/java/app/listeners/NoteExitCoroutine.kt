@@ -62,9 +62,7 @@ suspend fun BaseNoteActivity.promptMoveNote() {
     // notebook. Other positions shift down by one.
     MaterialAlertDialogBuilder(this)
         .setTitle(R.string.notebook_move)
-        .setItems(names.toTypedArray()) { _, position ->
-            viewModel().setFolder(folders.getOrNull(position - 1)?.id)
-        }
+        .setItems(names.toTypedArray(), TaggedClickListener(2, folders, this))
         .show()
 }
 

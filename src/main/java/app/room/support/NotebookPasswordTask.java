@@ -15,8 +15,9 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 /**
- * Creates a notebook named name, locked with password (kind 1, the only one). The password is
- * kept as "base64(salt):base64(key)", the PBKDF2 form com.bumptech.glide.c_2.F checks.
+ * Creates a notebook named name (kind 1, the only one), locked with password unless that is null.
+ * The password is kept as "base64(salt):base64(key)", the PBKDF2 form com.bumptech.glide.c_2.F
+ * checks; an open notebook keeps "".
  */
 public final class NotebookPasswordTask extends SuspendLambdaBase {
     public final MainActivity activity;
@@ -40,11 +41,14 @@ public final class NotebookPasswordTask extends SuspendLambdaBase {
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
-        byte[] salt = new byte[16];
-        new SecureRandom().nextBytes(salt);
-        byte[] key = PinStore.derivePbkdf2Key(password, salt);
-        String hash = Base64.encodeToString(salt, 2) + ":" + Base64.encodeToString(key, 2);
-        Arrays.fill(key, (byte) 0);
+        String hash = "";
+        if (password != null) {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] key = PinStore.derivePbkdf2Key(password, salt);
+            hash = Base64.encodeToString(salt, 2) + ":" + Base64.encodeToString(key, 2);
+            Arrays.fill(key, (byte) 0);
+        }
         NotebookFolderData folder = new NotebookFolderData(0L, name, hash, System.currentTimeMillis(), "");
         return SoltadexDatabase.provider.getDatabase(activity.getApplication()).getNoteDao().insert(folder);
     }

@@ -435,7 +435,7 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View row(MainActivity activity, String title) {
+    public static View row(MainActivity activity, String title) {
         View view = find(activity.binding.fragmentContainer, title);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -449,7 +449,7 @@ public class MainScreenTest {
         return found.get(0);
     }
 
-    private static List<String> texts(MainActivity activity) {
+    public static List<String> texts(MainActivity activity) {
         List<String> texts = new ArrayList<>();
         AppStartTest.collectTexts(activity.binding.fragmentContainer, texts);
         return texts;

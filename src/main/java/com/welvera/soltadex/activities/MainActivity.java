@@ -40,6 +40,7 @@ import app.backup2.NoteRepository;
 import app.binding.MainBinding;
 import app.callbacks.PromptExitAction;
 import app.dialogs.DialogTask;
+import app.dialogs.SheetDialogHelper;
 import app.holder.ColorPickerBinding;
 import app.holder.MultiStateHolder;
 import app.listeners.ActivityStoreSupplier;
@@ -152,6 +153,7 @@ public final class MainActivity extends BaseActivity {
         for (int i = 0; i < exports.length; i++) {
             menu.findItem(exports[i]).setOnMenuItemClickListener(new MenuItemClickListener(new NotebookActionSupplier(this, i), 0));
         }
+        onItem(R.id.MoveToNotebook, () -> SheetDialogHelper.moveSelectedNotes(this));
         onItem(R.id.Archive, () -> getModel().moveSelected(Folder.ARCHIVED));
         onItem(R.id.Restore, () -> getModel().moveSelected(Folder.NOTES));
         onItem(R.id.Unarchive, () -> getModel().moveSelected(Folder.NOTES));
@@ -226,6 +228,16 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
+    // The image picked for a notebook's wallpaper (request 30).
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WALLPAPER && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            w6.z_2.m(j_2.e(this), null, (scope, continuation) -> app.listeners.WallpaperImportCoroutineKt.importFolderWallpaper(this,
+                    data.getData(), wallpaperFolderId, (Continuation) continuation), 3);
+        }
+    }
+
     /** Shows the screen of a drawer destination (R.id.Notes, Archived, Deleted, Labels, Search, Settings). */
     public final void navigate(int id) {
         u_2 fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
@@ -281,9 +293,18 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * Asks for the notebook's password and runs onUnlocked once it is right. The dialog stays
-     * open on a wrong password. Only the password is asked for so far (biometrics is false).
+     * open on a wrong password. With biometrics, a notebook whose biometric unlock is on asks for
+     * them first, and for the password when they fail or are declined.
      */
     public final void requestPassword(NotebookFolderData folder, n6.a_2 onUnlocked, boolean biometrics) {
+        if (biometrics && AppUtils.isBiometricEnabled(this, "folder:" + folder.id)) {
+            n6.a_2 password = () -> {
+                requestPassword(folder, onUnlocked, false);
+                return z5.k_2.a;
+            };
+            AppUtils.authenticate(this, folder.name, onUnlocked, password);
+            return;
+        }
         z5.e_2 field = createInputField(R.string.password, true);
         x4.w_2 inputLayout = (x4.w_2) field.e;
         x4.s_2 input = (x4.s_2) field.f;
