@@ -439,7 +439,7 @@ public class MainScreenTest {
     }
 
     // Opens the drawer from the toolbar's button and taps the destination's row.
-    private static void pick(MainActivity activity, int destination) {
+    public static void pick(MainActivity activity, int destination) {
         ArrayList<View> button = new ArrayList<>();
         activity.binding.toolbar.findViewsWithText(button, "Open the menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         button.get(0).performClick();
@@ -449,7 +449,7 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View row(MainActivity activity, String title) {
+    public static View row(MainActivity activity, String title) {
         View view = find(activity.binding.fragmentContainer, title);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -463,7 +463,7 @@ public class MainScreenTest {
         return found.get(0);
     }
 
-    private static List<String> texts(MainActivity activity) {
+    public static List<String> texts(MainActivity activity) {
         List<String> texts = new ArrayList<>();
         AppStartTest.collectTexts(activity.binding.fragmentContainer, texts);
         return texts;
