@@ -6,6 +6,7 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.os.Build
 import app.holder.DateTimeViews
+import app.holder.TextHolder
 import app.soltadex.room.Reminder
 import app.soltadex.room.ReminderFrequency
 import com.rocla.notas.R
@@ -17,7 +18,7 @@ import java.util.Calendar
 
 /**
  * The note screen's reminder dialog: a date and a time, starting from the note's reminder or an
- * hour from now; the repeat stays the reminder's (once for a new one). Saving sets the reminder
+ * hour from now, and how often it repeats (MultiActionClickListener 1). Saving sets the reminder
  * on the note, stores the note and sets its alarm. Where exact alarms are not allowed, their
  * settings screen is offered first (request 37).
  */
@@ -46,6 +47,12 @@ fun BaseNoteActivity.showReminderDialog() {
     views.timeView.setOnClickListener {
         TimePickerDialog(this, onTime, hour.e, minute.e, android.text.format.DateFormat.is24HourFormat(this)).show()
     }
+    val choices = resources.getStringArray(R.array.frequencies)
+    val frequency = o6.l_2().apply { e = current?.frequency?.ordinal ?: 0 }
+    val repeat = TextHolder.inflate(layoutInflater)
+    repeat.valueText.text = choices[frequency.e]
+    repeat.rootView.setOnClickListener(MultiActionClickListener(this as ContextHolder, choices, frequency, repeat, 1))
+    views.rootView.addView(repeat.rootView)
     MaterialAlertDialogBuilder(this)
         .setTitle(R.string.set_reminder)
         .setView(views.rootView)
@@ -53,7 +60,7 @@ fun BaseNoteActivity.showReminderDialog() {
         .setPositiveButton(R.string.save) { _, _ ->
             calendar.clear()
             calendar.set(year.e, month.e, day.e, hour.e, minute.e)
-            val reminder = Reminder(calendar.timeInMillis, current?.frequency ?: ReminderFrequency.ONCE)
+            val reminder = Reminder(calendar.timeInMillis, ReminderFrequency.values()[frequency.e])
             androidx.lifecycle.j_2.e(this).launch { setReminder(reminder, alarms) }
         }
         .show()

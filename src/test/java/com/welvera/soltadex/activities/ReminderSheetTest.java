@@ -57,6 +57,9 @@ public class ReminderSheetTest {
         dialog.findViewById(R.id.ReminderTime).performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 30);
         press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        ((View) find(dialog.getWindow().getDecorView(), "Once").getParent()).performClick();
+        tap("Every month");
+        ShadowLooper.idleMainLooper();
         press(dialog, AlertDialog.BUTTON_POSITIVE);
 
         waitFor(() -> alarms.getScheduledAlarms().size() == 1);
@@ -65,9 +68,10 @@ public class ReminderSheetTest {
         time.set(2040, Calendar.MARCH, 15, 9, 30);
         assertEquals(time.getTimeInMillis(), alarms.getScheduledAlarms().get(0).getTriggerAtMs());
         assertEquals(id, shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getLongExtra("SelectedBaseNote", 0));
-        assertEquals(new Reminder(time.getTimeInMillis(), ReminderFrequency.ONCE), TakeNoteTest.notes().get(0).reminder);
+        assertEquals(new Reminder(time.getTimeInMillis(), ReminderFrequency.MONTHLY), TakeNoteTest.notes().get(0).reminder);
         assertEquals(View.VISIBLE, note.binding.reminderText.getVisibility());
-        assertTrue(note.binding.reminderText.getText().toString().contains("2040"));
+        String line = note.binding.reminderText.getText().toString();
+        assertTrue(line, line.contains("2040") && line.endsWith("every month"));
     }
 
     @Test
