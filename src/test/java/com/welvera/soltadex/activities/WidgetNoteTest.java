@@ -9,9 +9,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import app.preferences.AppPreferences;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -40,7 +41,7 @@ public class WidgetNoteTest {
     public void aWidgetFollowsItsNotesEditAndLock() {
         long id = TakeNoteTest.insert("Groceries");
         widgets.bindAppWidgetId(5, new ComponentName(app, WidgetProvider.class));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("widget:5", id).commit();
+        AppPreferences.Companion.getInstance(app).editor.putLong("widget:5", id).commit();
 
         TakeNote note = TakeNoteTest.open(TakeNote.class, id);
         note.binding.title.setText("Shopping");
