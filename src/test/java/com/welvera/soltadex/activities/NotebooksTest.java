@@ -177,7 +177,7 @@ public class NotebooksTest {
     // Opens the notebooks sheet from the title; the row of this name.
     private View sheet(String name) {
         activity.binding.title.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof i4.h_2 && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
         return (View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name).getParent();
     }
