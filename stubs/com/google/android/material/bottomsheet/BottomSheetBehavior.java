@@ -1,9 +1,41 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: the window insets a bottom sheet is given.
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: a bottom sheet's state (F, set by A and told to the callbacks P), whether it may be hidden (y), and the window insets it is given.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 public class BottomSheetBehavior<V extends View> {
+
+    /** Told each new state of the sheet. */
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View sheet, int state);
+    }
+
+    public final View sheet;
+    public final ArrayList P = new ArrayList();
+    // 4 collapsed (shown), 5 hidden.
+    public int F = 4;
+    public boolean hideable;
+
+    public BottomSheetBehavior(View sheet) {
+        this.sheet = sheet;
+    }
+
+    public static BottomSheetBehavior from(View sheet) {
+        return new BottomSheetBehavior(sheet);
+    }
+
+    public void y(boolean hideable) {
+        this.hideable = hideable;
+    }
+
+    public void A(int state) {
+        F = state;
+        for (Object callback : P) {
+            ((BottomSheetCallback) callback).onStateChanged(sheet, state);
+        }
+    }
 
     // Whether the sheet pads its bottom, left and right by the system bar insets.
     public boolean m;
