@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.holder.SqlBuilder;
 import app.listeners.ContextHolder;
 import app.listeners.EditorTextWatcher;
 import app.listeners.FormatMenuItemHandler;
 import app.listeners.LinkSpanHandler;
+import app.notas.utils.LinkSpan;
 import app.notes.dao.NoteLink;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
@@ -154,6 +156,12 @@ public final class TakeNote extends ContextHolder {
 
     public final void openLinkedNote(NoteLink link) {
         openLinkedNote(link.id);
+    }
+
+    /** The span a link shows as: its target in the form the link handler opens, else as it is. */
+    public final URLSpan resolveLinkSpan(LinkSpan link) {
+        String target = SqlBuilder.normalizeLink(link.getURL());
+        return new URLSpan(target != null ? target : link.getURL());
     }
 
     /**
