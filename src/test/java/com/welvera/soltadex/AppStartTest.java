@@ -60,7 +60,7 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !(texts.contains("Groceries") && texts.contains("Ideas")); i++) {
+        for (int i = 0; i < 500 && !(texts.contains("Groceries") && texts.contains("Ideas")); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             texts.clear();

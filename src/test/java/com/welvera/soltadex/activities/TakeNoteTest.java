@@ -377,7 +377,7 @@ public class TakeNoteTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

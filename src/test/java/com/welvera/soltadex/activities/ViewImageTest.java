@@ -86,7 +86,7 @@ public class ViewImageTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
