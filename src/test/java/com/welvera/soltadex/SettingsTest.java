@@ -110,10 +110,10 @@ public class SettingsTest {
         MainActivity dark = controller.get();
         assertNotSame(activity, dark);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        assertEquals("Dark", value(openSettings(dark), R.id.ThemeRow));
+        assertEquals("Dark", value(dark, R.id.ThemeRow));
 
         choose(dark, R.id.LanguageRow, 1);
-        MainActivity spanish = openSettings(controller.get());
+        MainActivity spanish = controller.get();
         assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString("uiLanguage", null));
         assertEquals("Idioma", ((TextView) spanish.findViewById(R.id.LanguageRow).findViewById(R.id.Title)).getText().toString());
         assertEquals("Español", value(spanish, R.id.LanguageRow));

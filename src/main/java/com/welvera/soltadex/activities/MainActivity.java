@@ -121,7 +121,14 @@ public final class MainActivity extends BaseActivity {
         locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
         setupSelectionMenu();
         binding.lockView.setOnClickListener(view -> unlock());
-        navigate(R.id.Notes);
+        // Recreated (a new theme or language), the screen shows the destination it showed.
+        navigate(savedInstanceState != null ? savedInstanceState.getInt("destination", R.id.Notes) : R.id.Notes);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("destination", navController.d().g);
     }
 
     // The toolbar's actions on the selected notes; MainMenuUpdater shows those that fit them.
