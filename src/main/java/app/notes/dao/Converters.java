@@ -1,5 +1,6 @@
 package app.notes.dao;
 
+import android.app.AlarmManager;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
+
+import reminders.ReminderScheduler;
 
 /**
  * The BaseNote DAO, and the converters between the enums and their stored names. Reads hand back
@@ -110,11 +113,20 @@ public final class Converters {
     public void deleteNoteRows(long id) {
         BaseNote note = getById(id);
         c_2.u(database, new IdQuery(1, id));
+        if (note != null && note.reminder != null) {
+            cancelReminder(id);
+        }
         if (note != null) {
             ArrayList attachments = new ArrayList(note.images);
             attachments.addAll(note.audios);
             deleteFiles(attachments);
         }
+    }
+
+    // A note deleted for good rings no more.
+    private void cancelReminder(long id) {
+        Application application = (Application) database.config.context.getApplicationContext();
+        ReminderScheduler.cancel(application, application.getSystemService(AlarmManager.class), id);
     }
 
     private void deleteFiles(ArrayList attachments) {
@@ -156,6 +168,9 @@ public final class Converters {
         }
         for (Object audios : (List) c_2.u(database, new QueryResultMapper(23))) {
             attachments.addAll(d_2.H((String) audios));
+        }
+        for (Object id : (List) c_2.u(database, new QueryResultMapper(20))) {
+            cancelReminder((Long) id);
         }
         c_2.u(database, new NoteQuery(this, 1));
         deleteFiles(attachments);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -32,6 +33,8 @@ import app.soltadex.room.Label;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
+import app.soltadex.room.Reminder;
+import app.soltadex.room.ReminderFrequency;
 import app.soltadex.room.SpanRepresentation;
 
 import com.rocla.notas.R;
@@ -42,6 +45,8 @@ import com.welvera.soltadex.activities.TakeNoteTest;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.File;
+
+import reminders.ReminderScheduler;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,11 +276,16 @@ public class MainScreenTest {
         choose(activity, R.id.DeleteForever);
         waitFor(() -> stored(old) == null && activity.findViewById(R.id.EmptyImage).isShown());
 
-        long thrown = insert("Thrown", Folder.DELETED, 0L);
+        Reminder reminder = new Reminder(System.currentTimeMillis() + 3_600_000, ReminderFrequency.ONCE);
+        long thrown = insert(new BaseNote(0L, NoteType.NOTE, Folder.DELETED, NoteColor.DEFAULT, "Thrown", false, 1L, Collections.emptyList(),
+                "", Collections.emptyList(), new ArrayList(), Collections.emptyList(), Collections.emptyList(), reminder, 0L, ""));
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        ReminderScheduler.schedule(app, alarms, thrown, reminder);
         waitFor(() -> texts(activity).contains("Thrown"));
         row(activity, "Thrown").performLongClick();
         choose(activity, R.id.EmptyTrash);
         waitFor(() -> stored(thrown) == null);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertEquals(Folder.NOTES, stored(alpha).folder);
     }
 
