@@ -111,6 +111,7 @@ public class SettingsTest {
         assertNotSame(activity, dark);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals("Dark", value(dark, R.id.ThemeRow));
+        assertEquals(0xFF202124, dark.getColor(R.color.surface));
 
         choose(dark, R.id.LanguageRow, 1);
         MainActivity spanish = controller.get();
