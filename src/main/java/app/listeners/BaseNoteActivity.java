@@ -423,18 +423,15 @@ public abstract class BaseNoteActivity extends BaseActivity {
     // The picked image is kept encrypted under SecureMedia/Wallpapers; a failed import keeps the
     // wallpaper as it was.
     private void importWallpaper(Uri uri) {
-        String name = UUID.randomUUID().toString();
-        File target = new File(com.bumptech.glide.e_2.m(getApplication(), "Wallpapers"), name);
         launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
-            try (InputStream input = getContentResolver().openInputStream(uri)) {
-                SecureMediaFiles.encryptTo(getApplication(), input, target);
+            try {
+                String name = WallpaperImportCoroutineKt.saveWallpaper(this, uri);
                 runOnUiThread(() -> {
                     getModel().wallpaper = name;
                     onNoteChanged();
                     applyColor((NoteColor) getModel().color.d(), null);
                 });
             } catch (Exception e) {
-                target.delete();
                 runOnUiThread(() -> android.widget.Toast.makeText(this, R.string.wallpaper_invalid, android.widget.Toast.LENGTH_LONG).show());
             }
             return kotlin.Unit.INSTANCE;
