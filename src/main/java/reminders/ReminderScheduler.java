@@ -17,7 +17,7 @@ import app.soltadex.room.ReminderFrequency;
 /**
  * Sets the exact alarms of note reminders: one alarm per note, a broadcast to ReminderReceiver
  * carrying the note id as "SelectedBaseNote". A repeating reminder is set for its next time after
- * now; a one-time reminder whose time has passed is not set.
+ * now; a one-time reminder whose time has passed cancels the note's alarm.
  */
 public final class ReminderScheduler {
 
@@ -28,6 +28,8 @@ public final class ReminderScheduler {
         long next = nextTime(reminder, System.currentTimeMillis());
         if (next > 0) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next, alarm(context, noteId));
+        } else {
+            cancel(context, manager, noteId);
         }
     }
 

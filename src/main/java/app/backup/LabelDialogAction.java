@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -50,8 +51,9 @@ public final class LabelDialogAction implements n6.a_2 {
                 builder.j(R.string.cancel, null);
                 // The save listener gets the binding and the old name, so it can read the new text
                 // and know which label to rename.
-                builder.k(R.string.save, new DialogClickListener(labelListInputLayoutBinding, labels, str, 4));
-                builder.f();
+                builder.k(R.string.save, null);
+                f.i_2 dialog = builder.f();
+                dialog.g.i.setOnClickListener(button -> new DialogClickListener(labelListInputLayoutBinding, labels, str, 4).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
                 editText.requestFocus();
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.backup2;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -36,6 +37,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import reminders.ReminderScheduler;
 
 /**
  * The view model of a note being edited: the note's fields, the search within its text, and the
@@ -174,6 +176,10 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
             long newId = dao.insert(note);
             if (id == 0L) {
                 id = newId;
+                // A reminder given before the note was first stored gets its alarm now.
+                if (note.reminder != null) {
+                    ReminderScheduler.schedule(app, (AlarmManager) app.getSystemService(Application.ALARM_SERVICE), id, note.reminder);
+                }
             }
             modified.i(Boolean.FALSE);
             return id;

@@ -151,6 +151,8 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public void setupToolbar() {
         binding.toolbar.setNavigationOnClickListener(new NoteToolbarClickHandler(holder(), 0));
         binding.expandIcon.setOnClickListener(new NoteToolbarClickHandler(holder(), 1));
+        // As in the actions sheet, only a note offers search.
+        binding.expandIcon.setVisibility(type == NoteType.NOTE ? View.VISIBLE : View.GONE);
         binding.searchInput.addTextChangedListener(new FieldWatcher(this, 2));
         binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
         binding.searchNext.setOnClickListener(view -> getModel().onSearch());

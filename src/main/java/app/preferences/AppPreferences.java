@@ -7,6 +7,9 @@ import android.preference.PreferenceManager;
 import app.prefs.SliderPreference;
 import app.storage.StorageProvider;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import preferences.PreferenceItem;
 
 /**
@@ -33,6 +36,8 @@ public final class AppPreferences {
     public int maxItemsInList;
     public int maxLinesInNote;
     public int maxLinesInTitle;
+    /** Each slider's value as last given on the main thread: every save stores it, so the last step stays. */
+    public final Map<SliderPreference, Integer> lastGiven = new ConcurrentHashMap<>();
 
     private AppPreferences(Application application) {
         preferences = PreferenceManager.getDefaultSharedPreferences(application);
@@ -59,12 +64,13 @@ public final class AppPreferences {
     }
 
     /** Stores the value and hands it to the setting's LiveData; callable from any thread. */
-    public void save(StorageProvider setting, String value) {
+    public synchronized void save(StorageProvider setting, String value) {
         editor.putString(setting.key(), value).commit();
         option(setting).i(value);
     }
 
-    public void save(SliderPreference setting, int value) {
+    public synchronized void save(SliderPreference setting, int value) {
+        value = lastGiven.getOrDefault(setting, value);
         editor.putInt(setting.key, value).commit();
         if (setting == PreferenceItem.FIRST_SLIDER) {
             maxItemsInList = value;

@@ -19,6 +19,10 @@ public final class NoteUpdate extends SuspendLambdaBase {
         this.repository = repository;
         this.setting = setting;
         this.value = value;
+        // The slider makes each step's update on the main thread, in order; its copies come later.
+        if (completion == null) {
+            repository.preferences.lastGiven.put(setting, value);
+        }
     }
 
     @Override

@@ -83,7 +83,10 @@ public class SettingsTest {
         choose(activity, R.id.TextSizeRow, 2);
         choose(activity, R.id.DateFormatRow, 0);
         SeekBar lines = activity.findViewById(R.id.MaxLines).findViewById(R.id.Slider);
-        lines.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        // Quick steps, each with its own save: the last one is what stays.
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            lines.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         waitFor(() -> value(activity, R.id.DateFormatRow).equals("None") && prefs.getInt("maxLinesToDisplayInNote.v1", 0) == 9);
 

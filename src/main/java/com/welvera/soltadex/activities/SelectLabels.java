@@ -1,5 +1,6 @@
 package com.welvera.soltadex.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -54,8 +55,9 @@ public final class SelectLabels extends x_2 {
             builder.m(R.string.add_label);
             builder.f_3.view = input.rootView;
             builder.j(R.string.cancel, null);
-            builder.k(R.string.save, new TaggedClickListener(3, input, this));
-            builder.f();
+            builder.k(R.string.save, null);
+            f.i_2 dialog = builder.f();
+            dialog.g.i.setOnClickListener(view -> new TaggedClickListener(3, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         });
     }
 

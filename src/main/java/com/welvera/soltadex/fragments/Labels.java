@@ -1,5 +1,6 @@
 package com.welvera.soltadex.fragments;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,8 +67,10 @@ public final class Labels extends u_2 {
         builder.m(R.string.add_label);
         builder.f_3.view = input.rootView;
         builder.j(R.string.cancel, null);
-        builder.k(R.string.save, new TaggedClickListener(6, input, this));
-        builder.f();
+        builder.k(R.string.save, null);
+        // Save is wired once shown, so a refused name leaves the dialog open.
+        f.i_2 dialog = builder.f();
+        dialog.g.i.setOnClickListener(button -> new TaggedClickListener(6, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         input.input.requestFocus();
     }
 }

@@ -75,13 +75,23 @@ public class LabelsTest {
         activity.findViewById(R.id.AddLabel).performClick();
         answer("Home");
         waitFor(() -> activity.getString(R.string.label_exists).equals(ShadowToast.getTextOfLatestToast()));
+        assertStillAsking("Home");
         ShadowToast.reset();
         find(activity.binding.fragmentContainer, "Work").performClick();
         answer("Home");
         waitFor(() -> activity.getString(R.string.label_exists).equals(ShadowToast.getTextOfLatestToast()));
+        assertStillAsking("Home");
         activity.findViewById(R.id.AddLabel).performClick();
         answer("   ");
+        assertStillAsking("   ");
         assertEquals(List.of("Home", "Work"), database.getObservableDao().getAll());
+    }
+
+    // A refused name leaves the dialog open with the typed text.
+    private static void assertStillAsking(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(text, ((EditText) find(dialog.getWindow().getDecorView(), view -> view instanceof EditText)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import app.recycler.ListItemHolder;
@@ -79,6 +80,7 @@ public class MakeListTest {
     @Test
     public void theListSheetHasTheRowsOfItsTypeAndArchives() {
         MakeList list = open(MakeList.class, 0L);
+        assertEquals(View.GONE, list.binding.expandIcon.getVisibility());
         list.binding.title.setText("Chores");
         sheet(list, R.string.archive);
 

@@ -99,6 +99,43 @@ public class ReminderSheetTest {
         assertEquals(View.GONE, note.binding.reminderText.getVisibility());
     }
 
+    @Test
+    public void aReminderMovedIntoThePastLosesItsAlarm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        TakeNote note = TakeNoteTest.open(TakeNote.class, TakeNoteTest.insert("Dentist"));
+        remind(note, 2040);
+        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+
+        remind(note, 2020);
+        waitFor(() -> TakeNoteTest.notes().get(0).reminder.timestamp < System.currentTimeMillis());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aNewNoteGivenAReminderBeforeAnyTextGetsItsAlarmOnceStored() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        TakeNote note = TakeNoteTest.open(TakeNote.class, 0L);
+        remind(note, 2040);
+        note.binding.title.setText("Dentist");
+        TakeNoteTest.leave(note);
+
+        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
+        long id = TakeNoteTest.notes().get(0).id;
+        assertEquals(id, shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getLongExtra("SelectedBaseNote", 0));
+        assertEquals(TakeNoteTest.notes().get(0).reminder.timestamp, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+    }
+
+    // Sets a one-time reminder for the first of January of this year.
+    private static void remind(TakeNote note, int year) {
+        AlertDialog dialog = reminderDialog(note);
+        dialog.findViewById(R.id.ReminderDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, Calendar.JANUARY, 1);
+        press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
     private static AlertDialog reminderDialog(TakeNote note) {
         sheet(note, R.string.set_reminder);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ReminderDate) != null);

@@ -177,7 +177,7 @@ public class TakeNoteTest {
     }
 
     @Test
-    public void sheetRowsArchiveDeleteRestoreAndDeleteForever() {
+    public void sheetRowsArchiveDeleteRestoreAndDeleteForever() throws Exception {
         long id = insert("Old");
         leave(sheet(open(TakeNote.class, id), R.string.archive));
         waitFor(() -> notes().get(0).folder == Folder.ARCHIVED);
@@ -188,6 +188,10 @@ public class TakeNoteTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> notes().isEmpty() && deleted.isFinishing());
+        leave(deleted);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(notes().isEmpty());
     }
 
     @Test
