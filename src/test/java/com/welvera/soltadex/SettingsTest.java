@@ -118,6 +118,10 @@ public class SettingsTest {
         assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString("uiLanguage", null));
         assertEquals("Idioma", ((TextView) spanish.findViewById(R.id.LanguageRow).findViewById(R.id.Title)).getText().toString());
         assertEquals("Español", value(spanish, R.id.LanguageRow));
+        assertEquals("Ajustes", spanish.binding.title.getText().toString());
+        assertEquals("Nueva nota", ((TextView) spanish.binding.fab).getText().toString());
+        assertEquals("Nueva lista", ((TextView) spanish.binding.addButton).getText().toString());
+        assertEquals("Exportar una copia de seguridad cifrada", ((TextView) spanish.findViewById(R.id.ExportBackup)).getText().toString());
     }
 
     @Test
