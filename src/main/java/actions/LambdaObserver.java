@@ -1,0 +1,18 @@
+// The observer the app makes from a lambda (actions.LambdaObserver): a LiveData observer that hands each value to a function.
+package actions;
+
+import kotlin.jvm.functions.Function1;
+
+public class LambdaObserver implements androidx.lifecycle.b0_2 {
+    public final Function1 function;
+
+    // kind is the variant number of the compiled class; every variant forwards the value.
+    public LambdaObserver(int kind, Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public void u(Object value) {
+        function.invoke(value);
+    }
+}

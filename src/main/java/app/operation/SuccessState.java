@@ -1,5 +1,0 @@
-package app.operation;
-
-/** The state of an operation that finished without error. */
-public final class SuccessState extends com.bumptech.glide.e_2 {
-}

@@ -1,0 +1,18 @@
+// The notebook DAO under the name DriveSyncState uses (dao.NoteDao); app.notes.dao.NoteDao extends it, notes is its store.
+package dao;
+
+import java.util.List;
+
+import app.room.support.NoteStore;
+
+public abstract class NoteDao {
+    public final NoteStore notes;
+
+    protected NoteDao(NoteStore notes) {
+        this.notes = notes;
+    }
+
+    public static List noteLabels(List folders) {
+        return app.notes.dao.NoteDao.collectNotes(folders);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for androidx.work.Operation.State.FAILURE (called app.operation.FailureState).
+package app.operation;
+
+/** The state of an operation that failed, with its error. */
+public final class FailureState extends com.bumptech.glide.e_2 {
+
+    public final Throwable error;
+
+    public FailureState(Throwable error) {
+        this.error = error;
+    }
+}

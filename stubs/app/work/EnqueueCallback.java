@@ -1,0 +1,31 @@
+// Stand-in for WorkManager's enqueue of new unique periodic work (called app.work.EnqueueCallback).
+package app.work;
+
+import app.holder.MultiStateHolder;
+import app.operation.TrackedOperation;
+import app.request.PeriodicRequest;
+
+import java.util.Collections;
+
+/** Registers the daily backup as new work, keeping any already registered, and marks the operation done. */
+public final class EnqueueCallback implements Runnable {
+
+    /** The unique name of the daily backup; the scheduler's call names no work. */
+    public static final String NAME = "Rose Google Drive encrypted daily backup";
+
+    public final PeriodicRequest request;
+    public final WorkScheduler scheduler;
+    public final MultiStateHolder operation;
+
+    public EnqueueCallback(PeriodicRequest request, WorkScheduler scheduler, MultiStateHolder operation) {
+        this.request = request;
+        this.scheduler = scheduler;
+        this.operation = operation;
+    }
+
+    @Override
+    public void run() {
+        new WorkChain(scheduler, NAME, 2, Collections.singletonList(request), 0).enqueue();
+        operation.setState(TrackedOperation.SUCCESS);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.work.WorkContinuation (called app.work.WorkChain): requests enqueued together under one unique name and policy.
+package app.work;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+
+/** Requests enqueued together under one unique name and policy; they run in order. */
+public final class WorkChain {
+
+    public final WorkScheduler scheduler;
+    public final String name;
+    public final int policy;
+    public final ArrayList requests;
+    /** The scheduled start of the first request, while it waits. */
+    ScheduledFuture pending;
+
+    /** parents is the number of chains this one follows; callers pass 0. */
+    public WorkChain(WorkScheduler scheduler, String name, int policy, List requests, int parents) {
+        this.scheduler = scheduler;
+        this.name = name;
+        this.policy = policy;
+        this.requests = new ArrayList(requests);
+    }
+
+    public void enqueue() {
+        scheduler.enqueue(this);
+    }
+}
