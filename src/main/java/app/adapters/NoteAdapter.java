@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.rocla.notas.R;
 
+import java.io.File;
 import java.text.DateFormat;
 import java.util.Set;
 
@@ -29,10 +30,14 @@ public class NoteAdapter extends b1.o0<Item, NoteViewHolder> {
     public final int maxLines;
     public final int maxTitleLines;
     public final DateFormat dateFormat;
+    /** The format of a reminder's time. */
+    public final DateFormat dateTimeFormat;
+    /** The folder the note images are kept in, encrypted. */
+    public final File imageRoot;
     public final ItemListener listener;
 
     public NoteAdapter(Set selectedIds, String dateFormatOption, String textSize, int maxItems, int maxLines, int maxTitleLines,
-            DateFormat dateFormat, ItemListener listener) {
+            DateFormat dateFormat, DateFormat dateTimeFormat, File imageRoot, ItemListener listener) {
         this.selectedIds = selectedIds;
         this.dateFormatOption = dateFormatOption;
         this.textSize = textSize;
@@ -40,6 +45,8 @@ public class NoteAdapter extends b1.o0<Item, NoteViewHolder> {
         this.maxLines = maxLines;
         this.maxTitleLines = maxTitleLines;
         this.dateFormat = dateFormat;
+        this.dateTimeFormat = dateTimeFormat;
+        this.imageRoot = imageRoot;
         this.listener = listener;
     }
 

@@ -1,33 +1,47 @@
 package app.adapters;
 
+import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rocla.notas.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
+import app.images.ImageDecoders;
 import app.list.ItemViewHolder;
 import app.listeners.ItemListener;
 import app.lock.PinStore;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
+import app.soltadex.room.Image;
 import app.soltadex.room.NoteType;
 import app.util2.AppUtils;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 /**
- * A row of the notes list: title, date, a preview of the text (or of the list's first items) and
- * the labels; a locked note only its title and the lock. Taps and long presses go to the listener with the row's position.
+ * A row of the notes list: the first image, title, date, a preview of the text (or of the list's
+ * first items), the reminder's time and the labels; a locked note shows no image or preview. Taps
+ * and long presses go to the listener with the row's position.
  */
 public final class NoteViewHolder extends ItemViewHolder {
 
     public final TextView title;
     public final TextView date;
     public final TextView body;
+    public final ImageView image;
+    public final TextView reminder;
     public final LinearLayout labelGroup;
 
     public NoteViewHolder(View view, ItemListener listener) {
@@ -35,6 +49,8 @@ public final class NoteViewHolder extends ItemViewHolder {
         title = view.findViewById(R.id.NoteTitle);
         date = view.findViewById(R.id.NoteDate);
         body = view.findViewById(R.id.NoteBody);
+        image = view.findViewById(R.id.NoteImage);
+        reminder = view.findViewById(R.id.NoteReminder);
         labelGroup = view.findViewById(R.id.LabelGroup);
         view.setOnClickListener(v -> listener.onClick(getAdapterPosition()));
         view.setOnLongClickListener(v -> {
@@ -48,6 +64,7 @@ public final class NoteViewHolder extends ItemViewHolder {
         title.setTextSize(size + 2);
         body.setTextSize(size);
         date.setTextSize(size - 4);
+        reminder.setTextSize(size - 4);
 
         // A note with a PIN shows the lock beside its title and no preview.
         boolean locked = PinStore.hasNote(itemView.getContext(), note.id);
@@ -68,6 +85,29 @@ public final class NoteViewHolder extends ItemViewHolder {
         body.setText(preview);
         body.setMaxLines(note.type == NoteType.LIST ? settings.maxItems : settings.maxLines);
         body.setVisibility(preview.isEmpty() ? View.GONE : View.VISIBLE);
+
+        reminder.setText(note.reminder == null ? "" : settings.dateTimeFormat.format(new Date(note.reminder.timestamp)));
+        reminder.setVisibility(note.reminder == null ? View.GONE : View.VISIBLE);
+
+        // The first image, read as the note screen reads it: decrypted and decoded off the main thread.
+        Image first = locked || note.images.isEmpty() ? null : (Image) note.images.get(0);
+        image.setImageDrawable(null);
+        image.setVisibility(first == null ? View.GONE : View.VISIBLE);
+        image.setTag(first);
+        if (first != null) {
+            Application application = (Application) itemView.getContext().getApplicationContext();
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+                Bitmap bitmap = ImageDecoders.decodeStored(application, new File(settings.imageRoot, first.name));
+                image.post(() -> {
+                    // The row may have been bound to another note meanwhile.
+                    if (image.getTag() == first) {
+                        image.setImageBitmap(bitmap);
+                        image.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
+                    }
+                });
+                return kotlin.Unit.INSTANCE;
+            });
+        }
 
         AppUtils.populateChips(labelGroup, note.labels, size - 3);
         itemView.setBackgroundResource(selected ? R.drawable.note_card_selected : R.drawable.note_card);

@@ -15,6 +15,6 @@ public final class NotesAdapter extends NoteAdapter {
 
     public NotesAdapter(Set selectedIds, String labelColor, String sort, int folderColor, int cardTextColor, int titleColor,
             DateFormat date, DateFormat dateTime, File adapterData, ItemListener listener, String view) {
-        super(selectedIds, labelColor, sort, folderColor, cardTextColor, titleColor, date, listener);
+        super(selectedIds, labelColor, sort, folderColor, cardTextColor, titleColor, date, dateTime, adapterData, listener);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.work.CoroutineWorker
+import app.listeners.NotebookActionSupplier
 import app.soltadex.room.NotebookFolderData as NotebookFolder
 import com.bumptech.glide.c_2
 import com.welvera.soltadex.activities.MainActivity
@@ -149,10 +150,10 @@ class DialogTask {
             // The All and Unfiled entries always come first, followed by the folders in the order
             // the repository returned them.
             addFolderRow(activity.getString(R.string.notebook_all), null) {
-                SheetDialogHelper.openAllNotes(activity)
+                NotebookActionSupplier(activity, 4).a()
             }
             addFolderRow(activity.getString(R.string.notebook_unfiled), null) {
-                SheetDialogHelper.openUnfiledNotes(activity)
+                NotebookActionSupplier(activity, 5).a()
             }
             folders.forEach { folder ->
                 addFolderRow(folder.name, folder) {

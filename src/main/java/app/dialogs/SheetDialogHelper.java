@@ -1,9 +1,11 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.backup2.NoteRepository;
+import app.listeners.BaseNoteActivity;
 import app.listeners.DialogClickListener;
 import app.listeners.DialogShowListener3;
 import app.soltadex.room.NotebookFolderData;
@@ -20,23 +22,18 @@ import java.util.List;
  */
 public final class SheetDialogHelper {
 
-    public static void openAllNotes(MainActivity activity) {
-        activity.openNotebook(false, activity.getString(R.string.notebook_all), -1L);
-    }
-
-    public static void openUnfiledNotes(MainActivity activity) {
-        activity.openNotebook(false, activity.getString(R.string.notebook_unfiled), 0L);
-    }
-
-    // A notebook with a password shows its notes once the password (or biometrics, where on) is given.
+    // A notebook with a password shows its notes, its wallpaper behind them, once the password (or
+    // biometrics, where on) is given.
     public static void openFolder(MainActivity activity, long id) {
         NoteRepository repository = activity.getModel();
         repository.launch((scope, continuation) -> {
             NotebookFolderData folder = repository.database.getNoteDao().deleteFolder(id);
             if (folder != null) {
+                Drawable wallpaper = BaseNoteActivity.wallpaper(activity.getApplication(), folder.wallpaperName);
                 activity.runOnUiThread(() -> {
                     n6.a_2 open = () -> {
                         activity.openNotebook(true, folder.name, id);
+                        activity.binding.fragmentContainer.setBackground(wallpaper);
                         return z5.k_2.a;
                     };
                     if (folder.passwordHash.isEmpty()) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
@@ -275,15 +276,15 @@ public abstract class BaseNoteActivity extends BaseActivity {
      */
     public void applyColor(NoteColor color, Object extra) {
         NoteViewModel model = getModel();
-        Bitmap wallpaper = model.wallpaper.isEmpty() ? null : decode(new File(com.bumptech.glide.e_2.m(getApplication(), "Wallpapers"), model.wallpaper));
+        BlurredImageDrawable wallpaper = wallpaper(getApplication(), model.wallpaper);
         if (wallpaper != null) {
-            binding.container.setBackground(new BlurredImageDrawable(wallpaper, false));
+            binding.container.setBackground(wallpaper);
             return;
         }
         int background = com.bumptech.glide.c_2.i(this, R.attr.colorSurface, Color.WHITE);
         List images = (List) model.images.d();
         if (color == NoteColor.INTELLIGENT && !images.isEmpty()) {
-            Bitmap image = decode(new File(model.imageRoot, ((Image) images.get(0)).name));
+            Bitmap image = decode(getApplication(), new File(model.imageRoot, ((Image) images.get(0)).name));
             if (image != null) {
                 background = AppUtils.averageColor(image);
             }
@@ -291,8 +292,14 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.container.setBackgroundColor(background);
     }
 
-    private Bitmap decode(File file) {
-        try (InputStream input = SecureMediaFiles.openDecrypted(getApplication(), file)) {
+    /** The wallpaper of this name as it shows behind a note or a notebook's notes; null for none. */
+    public static BlurredImageDrawable wallpaper(Application application, String name) {
+        Bitmap bitmap = name.isEmpty() ? null : decode(application, new File(com.bumptech.glide.e_2.m(application, "Wallpapers"), name));
+        return bitmap == null ? null : new BlurredImageDrawable(bitmap, false);
+    }
+
+    private static Bitmap decode(Application application, File file) {
+        try (InputStream input = SecureMediaFiles.openDecrypted(application, file)) {
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             return null;

@@ -13,11 +13,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import app.preferences.ChoicePreference;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.Folder;
+import app.soltadex.room.Image;
 import app.soltadex.room.Label;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
@@ -42,14 +46,17 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
 import com.welvera.soltadex.activities.TakeNoteTest;
+import com.welvera.soltadex.activities.ViewImageTest;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.File;
 
 import reminders.ReminderScheduler;
 import java.nio.file.Files;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -181,6 +189,23 @@ public class MainScreenTest {
         waitFor(() -> texts(activity).contains("Report"));
         assertFalse(texts(activity).contains("Holiday"));
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNoteCardShowsItsFirstImageAndItsReminderTime() throws Exception {
+        ViewImageTest.storeImage(app, "red.png", Color.RED);
+        Reminder reminder = new Reminder(System.currentTimeMillis() + 3_600_000, ReminderFrequency.ONCE);
+        insert(new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, "Trip", false, 1L, Collections.emptyList(), "",
+                Collections.emptyList(), new ArrayList(), List.of(new Image("red.png", "image/png")), Collections.emptyList(), reminder, 0L, ""));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(activity).contains("Trip"));
+
+        String time = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(reminder.timestamp));
+        assertTrue(texts(activity).toString(), texts(activity).contains(time));
+        ImageView image = row(activity, "Trip").findViewById(R.id.NoteImage);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
     }
 
     @Test

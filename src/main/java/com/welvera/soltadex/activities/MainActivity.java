@@ -251,6 +251,7 @@ public final class MainActivity extends BaseActivity {
                 : id == R.id.Search ? new Search() : id == R.id.Settings ? new Settings() : new Notes();
         getModel().selection.a(false);
         navController.navigate(id, fragment);
+        binding.fragmentContainer.setBackground(null);
         binding.title.setText(((TextView) binding.navigationView.findViewById(id)).getText());
         // The lock observer (ActionHandler 2) also shows the add buttons on the Notes screen only.
         if (locked.d() != null) {
@@ -265,6 +266,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Shows the notes of the notebook with this id, on the Notes screen: -1 all notes, 0 those in
      * no notebook. A given name becomes the title; folder tells a real notebook from those two.
+     * No wallpaper shows behind them; SheetDialogHelper.openFolder then sets a notebook's own.
      */
     public final void openNotebook(boolean folder, String name, long id) {
         if (navController.d().g != R.id.Notes) {
@@ -273,6 +275,7 @@ public final class MainActivity extends BaseActivity {
         if (name != null) {
             binding.title.setText(name);
         }
+        binding.fragmentContainer.setBackground(null);
         getModel().currentFolderId.k(id);
     }
 

@@ -5,17 +5,20 @@ import static com.welvera.soltadex.activities.TakeNoteTest.tap;
 import static com.welvera.soltadex.activities.TakeNoteTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import app.listeners.BlurredImageDrawable;
 import app.lock.SecureMediaFiles;
 import app.notes.actions.ActionHandler;
 import app.room.support.NotebookPasswordTask;
@@ -110,6 +113,22 @@ public class NotebooksTest {
         options("Office", R.string.notebook_delete);
         answer(AlertDialog.BUTTON_POSITIVE, null);
         waitFor(() -> database.getNoteDao().getFolders().isEmpty() && database.getBaseNoteDao().getById(note).notebookId == 0L);
+    }
+
+    @Test
+    public void aNotebooksWallpaperShowsBehindItsNotesAndNoneBehindAllNotes() throws Exception {
+        database.getNoteDao().insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
+        options("Trips", R.string.wallpaper_custom);
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), ViewImageTest.png(40, 30, Color.RED));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> !folder("Trips").wallpaperName.isEmpty());
+
+        sheetRow("Trips");
+        waitFor(() -> activity.binding.fragmentContainer.getBackground() instanceof BlurredImageDrawable);
+        assertEquals(40, ((BlurredImageDrawable) activity.binding.fragmentContainer.getBackground()).bitmap.getWidth());
+        sheetRow(activity.getString(R.string.notebook_all));
+        assertNull(activity.binding.fragmentContainer.getBackground());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ViewImageTest {
     }
 
     /** A solid PNG of the colour, as the note keeps it: encrypted in SecureMedia/Images. */
-    static byte[] storeImage(Application app, String name, int color) throws Exception {
+    public static byte[] storeImage(Application app, String name, int color) throws Exception {
         byte[] png = png(40, 30, color);
         File folder = new File(app.getFilesDir(), "SecureMedia/Images");
         folder.mkdirs();
