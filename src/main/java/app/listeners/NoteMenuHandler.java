@@ -184,7 +184,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                         model.body.setSpan(span, nextIndexOf, end, 33);
                         model.focusEvent.k(new Event(Integer.valueOf(end)));
                     } else {
-                        Toast.makeText(model.app, R.string.no_results_found, 0).show();
+                        Toast.makeText(activity1, R.string.no_results_found, 0).show();
                     }
                     // This is updated whether or not a match was found, so the next press with the
                     // same text keeps the span attached.
