@@ -66,11 +66,13 @@ fun BaseNoteActivity.showReminderDialog() {
         .show()
 }
 
-// The alarm carries the note's id, so the note is stored first; an empty new note is not.
+// The alarm carries the note's id, so the note is stored first; an empty new note is not. A note
+// stored for the first time gets its alarm from saveNote itself.
 private suspend fun BaseNoteActivity.setReminder(reminder: Reminder, alarms: AlarmManager) {
     getModel().reminder.k(reminder)
+    val stored = getModel().id > 0
     val id = getModel().saveNote()
-    if (id > 0) {
+    if (stored) {
         ReminderScheduler.schedule(this, alarms, id, reminder)
     }
 }
