@@ -2,6 +2,8 @@ package adapters;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +64,7 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
         holder.itemView.setTag(image);
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutine, continuation) -> {
             Bitmap bitmap = ImageDecoders.decodeStored(application, new File(folder, image.name));
-            holder.itemView.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 // The row may have been bound to another image meanwhile.
                 if (holder.itemView.getTag() == image) {
                     holder.image.setImageBitmap(bitmap);

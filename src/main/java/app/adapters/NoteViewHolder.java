@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,7 +100,7 @@ public final class NoteViewHolder extends ItemViewHolder {
             Application application = (Application) itemView.getContext().getApplicationContext();
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
                 Bitmap bitmap = ImageDecoders.decodeStored(application, new File(settings.imageRoot, first.name));
-                image.post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     // The row may have been bound to another note meanwhile.
                     if (image.getTag() == first) {
                         image.setImageBitmap(bitmap);

@@ -108,8 +108,9 @@ public class ReminderSheetTest {
         waitFor(() -> alarms.getScheduledAlarms().size() == 1);
 
         remind(note, 2020);
-        waitFor(() -> TakeNoteTest.notes().get(0).reminder.timestamp < System.currentTimeMillis());
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        // The note is stored before its alarm is cancelled.
+        waitFor(() -> TakeNoteTest.notes().get(0).reminder.timestamp < System.currentTimeMillis()
+                && alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
