@@ -1,9 +1,6 @@
 package adapters;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +15,7 @@ import app.soltadex.room.Image;
 
 import com.rocla.notas.R;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * The note's images, one row each: the pages of the image viewer, or the list of the note screen,
@@ -62,16 +56,9 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
         holder.image.setImageDrawable(null);
         holder.message.setVisibility(View.GONE);
         holder.itemView.setTag(image);
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutine, continuation) -> {
-            Bitmap bitmap = ImageDecoders.decodeStored(application, new File(folder, image.name));
-            new Handler(Looper.getMainLooper()).post(() -> {
-                // The row may have been bound to another image meanwhile.
-                if (holder.itemView.getTag() == image) {
-                    holder.image.setImageBitmap(bitmap);
-                    holder.message.setVisibility(bitmap == null ? View.VISIBLE : View.GONE);
-                }
-            });
-            return kotlin.Unit.INSTANCE;
+        ImageDecoders.decodeInto(scope, application, new File(folder, image.name), holder.itemView, bitmap -> {
+            holder.image.setImageBitmap(bitmap);
+            holder.message.setVisibility(bitmap == null ? View.VISIBLE : View.GONE);
         });
     }
 

@@ -1,9 +1,6 @@
 package app.adapters;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,9 +24,6 @@ import app.soltadex.room.Image;
 import app.soltadex.room.NoteType;
 import app.util2.AppUtils;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -98,16 +92,9 @@ public final class NoteViewHolder extends ItemViewHolder {
         image.setTag(first);
         if (first != null) {
             Application application = (Application) itemView.getContext().getApplicationContext();
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-                Bitmap bitmap = ImageDecoders.decodeStored(application, new File(settings.imageRoot, first.name));
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    // The row may have been bound to another note meanwhile.
-                    if (image.getTag() == first) {
-                        image.setImageBitmap(bitmap);
-                        image.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
-                    }
-                });
-                return kotlin.Unit.INSTANCE;
+            ImageDecoders.decodeInto(GlobalScope.INSTANCE, application, new File(settings.imageRoot, first.name), image, bitmap -> {
+                image.setImageBitmap(bitmap);
+                image.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
             });
         }
 

@@ -5,6 +5,9 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,10 +15,16 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import app.lock.ImageDownscaler;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Image;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * How note images are decoded and kept: decoded into ordinary memory, so that the bitmap can be
@@ -53,5 +62,24 @@ public final class ImageDecoders {
         } catch (Exception unreadable) {
             return null;
         }
+    }
+
+    /**
+     * Decodes the stored image on IO and hands it (null when unreadable) to show on the main
+     * thread, unless the view was tagged with something else meanwhile (its row bound again).
+     */
+    public static void decodeInto(CoroutineScope scope, Application application, File file, View view, Consumer<Bitmap> show) {
+        Object tag = view.getTag();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutine, continuation) -> {
+            Bitmap bitmap = decodeStored(application, file);
+            // The main looper's Handler, not View.post, which loses what it is given while the
+            // view is being attached.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (view.getTag() == tag) {
+                    show.accept(bitmap);
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -286,7 +285,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         int background = com.bumptech.glide.c_2.i(this, R.attr.colorSurface, Color.WHITE);
         List images = (List) model.images.d();
         if (color == NoteColor.INTELLIGENT && !images.isEmpty()) {
-            Bitmap image = decode(getApplication(), new File(model.imageRoot, ((Image) images.get(0)).name));
+            Bitmap image = ImageDecoders.decodeStored(getApplication(), new File(model.imageRoot, ((Image) images.get(0)).name));
             if (image != null) {
                 background = AppUtils.averageColor(image);
             }
@@ -296,16 +295,8 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     /** The wallpaper of this name as it shows behind a note or a notebook's notes; null for none. */
     public static BlurredImageDrawable wallpaper(Application application, String name) {
-        Bitmap bitmap = name.isEmpty() ? null : decode(application, new File(com.bumptech.glide.e_2.m(application, "Wallpapers"), name));
+        Bitmap bitmap = name.isEmpty() ? null : ImageDecoders.decodeStored(application, new File(com.bumptech.glide.e_2.m(application, "Wallpapers"), name));
         return bitmap == null ? null : new BlurredImageDrawable(bitmap, false);
-    }
-
-    private static Bitmap decode(Application application, File file) {
-        try (InputStream input = SecureMediaFiles.openDecrypted(application, file)) {
-            return BitmapFactory.decodeStream(input);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     // Request codes: 30 images and drawings, 31 image viewer (the images deleted there), 33 labels,
