@@ -81,6 +81,9 @@ public class NoteRepository {
     /** Whether the last backup import went through; read once its progress is over. */
     public final ValueLiveData driveAuthorized = new ValueLiveData(Boolean.FALSE);
 
+    /** The main list's order: pinned first, newest first. */
+    private static final Comparator<BaseNote> PINNED_FIRST = Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp);
+
     private final LiveDataHolder notesQuery;
     private final LiveDataHolder allNotes;
     /** Every note, those of protected notebooks too: a notebook opened with its password shows them. */
@@ -104,8 +107,8 @@ public class NoteRepository {
         everyNote.f(new actions.LambdaObserver(0, value -> showNotes()));
     }
 
-    // Every note but those in password-protected notebooks, as the Notes list leaves them out;
-    // pinned first, newest first.
+    // Every note but those in password-protected notebooks, as the Notes list leaves them out,
+    // in the main list's order.
     private List visibleNotes(Object connection) {
         HashSet<Long> locked = new HashSet<>();
         for (Object item : (List) new QueryResultMapper(27).invoke(connection)) {
@@ -120,7 +123,7 @@ public class NoteRepository {
                 notes.add((BaseNote) item);
             }
         }
-        notes.sort(Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp));
+        notes.sort(PINNED_FIRST);
         return notes;
     }
 
@@ -163,7 +166,7 @@ public class NoteRepository {
             }
         }
         if (folderId > 0L) {
-            shown.sort(Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp));
+            shown.sort(PINNED_FIRST);
         }
         baseNotes.k(shown);
         return z5.k_2.a;
