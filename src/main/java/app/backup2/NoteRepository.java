@@ -257,15 +257,17 @@ public class NoteRepository {
         return file;
     }
 
-    /** The title, then the body, or one line per checklist item ("[✓] milk"). */
+    /** The title, then the note's text (bodyText). */
     public static String toText(BaseNote note) {
-        StringBuilder text = new StringBuilder(note.title);
-        if (text.length() > 0) {
-            text.append("\n\n");
-        }
+        return note.title.isEmpty() ? bodyText(note) : note.title + "\n\n" + bodyText(note);
+    }
+
+    /** The body, or one line per checklist item ("[✓] milk"). */
+    public static String bodyText(BaseNote note) {
         if (note.type == NoteType.NOTE) {
-            return text.append(note.body).toString();
+            return note.body;
         }
+        StringBuilder text = new StringBuilder();
         for (Object item : note.items) {
             ChecklistItem line = (ChecklistItem) item;
             text.append(line.checked ? "[✓] " : "[ ] ").append(line.body).append('\n');

@@ -14,10 +14,10 @@ import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
+import app.backup2.NoteRepository;
 import app.lock.PinStore;
 import app.preferences.AppPreferences;
 import app.soltadex.room.BaseNote;
-import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.NoteType;
 
 /**
@@ -65,22 +65,10 @@ public final class WidgetProvider extends AppWidgetProvider {
             open.putExtra("SelectedBaseNote", note.id);
             boolean locked = PinStore.hasPin(context) || PinStore.hasNote(context, note.id);
             views.setTextViewText(R.id.NoteTitle, locked ? context.getString(R.string.locked) : note.title);
-            views.setTextViewText(R.id.NoteBody, locked ? "" : body(note));
+            views.setTextViewText(R.id.NoteBody, locked ? "" : NoteRepository.bodyText(note));
         }
         views.setOnClickPendingIntent(R.id.Widget, PendingIntent.getActivity(context, widgetId, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return views;
-    }
-
-    private static String body(BaseNote note) {
-        if (note.type == NoteType.NOTE) {
-            return note.body;
-        }
-        StringBuilder lines = new StringBuilder();
-        for (Object each : note.items) {
-            ChecklistItem item = (ChecklistItem) each;
-            lines.append(item.checked ? "[✓] " : "[ ] ").append(item.body).append('\n');
-        }
-        return lines.toString();
     }
 }
