@@ -39,6 +39,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
@@ -85,9 +86,11 @@ public class NoteRepository {
     private static final Comparator<BaseNote> PINNED_FIRST = Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp);
 
     private final LiveDataHolder notesQuery;
+    /**
+     * Every note, those of protected notebooks too (a notebook opened with its password shows
+     * them), then those the other folders show; both in the main list's order.
+     */
     private final LiveDataHolder allNotes;
-    /** Every note, those of protected notebooks too: a notebook opened with its password shows them. */
-    private final LiveDataHolder everyNote;
 
     public NoteRepository(Application application) {
         this.application = application;
@@ -99,17 +102,18 @@ public class NoteRepository {
                 connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
         currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
-        allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::visibleNotes);
-        allNotes.f(new actions.LambdaObserver(0, value -> showFolders()));
+        allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::allNotes);
+        allNotes.f(new actions.LambdaObserver(0, value -> {
+            showFolders();
+            return showNotes();
+        }));
         searchFolder.f(new actions.LambdaObserver(0, value -> showFolders()));
         keyword.f(new actions.LambdaObserver(0, value -> showFolders()));
-        everyNote = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
-        everyNote.f(new actions.LambdaObserver(0, value -> showNotes()));
     }
 
-    // Every note but those in password-protected notebooks, as the Notes list leaves them out,
-    // in the main list's order.
-    private List visibleNotes(Object connection) {
+    // Every note, and every note but those in password-protected notebooks, as the Notes list
+    // leaves them out.
+    private Pair<List<BaseNote>, List<BaseNote>> allNotes(Object connection) {
         HashSet<Long> locked = new HashSet<>();
         for (Object item : (List) new QueryResultMapper(27).invoke(connection)) {
             NotebookFolderData folder = (NotebookFolderData) item;
@@ -117,19 +121,21 @@ public class NoteRepository {
                 locked.add(folder.id);
             }
         }
-        ArrayList<BaseNote> notes = new ArrayList<>();
-        for (Object item : Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection))) {
-            if (!locked.contains(((BaseNote) item).notebookId)) {
-                notes.add((BaseNote) item);
+        ArrayList<BaseNote> every = new ArrayList<>(Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
+        every.sort(PINNED_FIRST);
+        ArrayList<BaseNote> visible = new ArrayList<>();
+        for (BaseNote note : every) {
+            if (!locked.contains(note.notebookId)) {
+                visible.add(note);
             }
         }
-        notes.sort(PINNED_FIRST);
-        return notes;
+        return new Pair<>(every, visible);
     }
 
     private Object showFolders() {
-        List all = (List) allNotes.d();
-        if (all != null) {
+        Pair notes = (Pair) allNotes.d();
+        if (notes != null) {
+            List all = (List) notes.getSecond();
             archivedNotes.k(inFolder(all, Folder.ARCHIVED));
             deletedNotes.k(inFolder(all, Folder.DELETED));
             searchResults.k(new CallbackAdapter(0, null, keyword.d()).apply(inFolder(all, (Folder) searchFolder.d())));
@@ -154,8 +160,14 @@ public class NoteRepository {
 
     private Object showNotes() {
         long folderId = (Long) currentFolderId.d();
-        // A notebook's own notes, as the main list, but taken from every note.
-        List all = (List) (folderId > 0L ? everyNote.d() : notesQuery.d());
+        List all;
+        if (folderId <= 0L) {
+            all = (List) notesQuery.d();
+        } else {
+            // A notebook's own notes, as the main list, but taken from every note.
+            Pair notes = (Pair) allNotes.d();
+            all = notes == null ? null : (List) notes.getFirst();
+        }
         if (all == null) {
             return z5.k_2.a;
         }
@@ -164,9 +176,6 @@ public class NoteRepository {
             if (folderId == -1L || ((BaseNote) item).notebookId == folderId && ((BaseNote) item).folder == Folder.NOTES) {
                 shown.add((BaseNote) item);
             }
-        }
-        if (folderId > 0L) {
-            shown.sort(PINNED_FIRST);
         }
         baseNotes.k(shown);
         return z5.k_2.a;
