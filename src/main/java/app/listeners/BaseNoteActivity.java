@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateUtils;
@@ -70,6 +72,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     /** True once the note has loaded; false after a failed load. */
     public boolean linkRecovery;
     private ImageAdapter imageAdapter;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     protected BaseNoteActivity(NoteType type) {
         this.type = type;
@@ -181,7 +184,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
                 binding.expandIcon.performClick();
             }
         });
-        initialized = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        // After the loaded values, which the load posts: its own resume can pass them while a
+        // window waits for its next frame, and they would then count as edits.
+        main.post(() -> initialized = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
     }
 
     private void showImages(Object images) {
@@ -197,7 +202,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initialized = binding.loadingView.getVisibility() == View.VISIBLE;
+        main.post(() -> initialized = binding.loadingView.getVisibility() == View.VISIBLE);
     }
 
     // The save runs in the model's scope, which the screen's end does not cancel.

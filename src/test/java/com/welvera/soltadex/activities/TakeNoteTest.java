@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -256,6 +257,27 @@ public class TakeNoteTest {
 
         leave(note);
         waitFor(() -> notes().size() == 1 && notes().get(0).pinned);
+    }
+
+    @Test
+    public void aNoteLoadedBeforeTheScreenStartsOpensUnedited() throws Exception {
+        long id = insert("Untouched");
+        // As on a device, a frame comes at the next vsync; the notes list waits for one.
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.Toolbar).requestLayout();
+        controller = Robolectric.buildActivity(TakeNote.class, new Intent(RuntimeEnvironment.getApplication(), TakeNote.class).putExtra("SelectedBaseNote", id)).create();
+        TakeNote note = (TakeNote) controller.get();
+        // The load ends, and hands its values to the main thread, before the screen starts.
+        for (int i = 0; i < 100 && note.getModel().isNewNote; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        controller.start().resume();
+        waitFor(() -> note.binding.loadingView.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, note.binding.statusIndicator.getVisibility());
+        note.binding.title.setText("Edited");
+        assertEquals(View.VISIBLE, note.binding.statusIndicator.getVisibility());
     }
 
     @Test
