@@ -107,6 +107,10 @@ public final class MainActivity extends BaseActivity {
             @Override
             public void onDrawerClosed(View drawerView) {
                 if (chosen.e != null) {
+                    // Notes shows every note again, as at the start, not the notebook last opened.
+                    if ((Integer) chosen.e == R.id.Notes) {
+                        getModel().currentFolderId.k(-1L);
+                    }
                     navigate((Integer) chosen.e);
                     chosen.e = null;
                 }

@@ -132,6 +132,20 @@ public class NotebooksTest {
     }
 
     @Test
+    public void notesFromTheDrawerAfterANotebookListsEveryNoteAgain() {
+        long trips = database.getNoteDao().insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
+        insert("Passport", trips);
+        insert("Groceries", 0L);
+        sheetRow("Trips");
+        waitFor(() -> texts().contains("Passport") && !texts().contains("Groceries"));
+
+        MainScreenTest.pick(activity, R.id.Labels);
+        MainScreenTest.pick(activity, R.id.Notes);
+        waitFor(() -> texts().containsAll(List.of("Passport", "Groceries")));
+        assertEquals(activity.getString(R.string.notes), activity.binding.title.getText().toString());
+    }
+
+    @Test
     public void aProtectedNotebookShowsItsNotesOnlyAfterItsPassword() {
         long id = locked("Private");
         insert("Secret", id);
