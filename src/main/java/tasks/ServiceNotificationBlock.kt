@@ -1,4 +1,4 @@
-// AttachmentDeleteService's working lambda (tasks.ServiceNotificationBlock): deletes the image and audio files handed over, shows the progress in the service's notification and stops the service once nothing more is waiting. Kotlin, since it waits on the service's channel.
+// AttachmentDeleteService's working lambda (tasks.ServiceNotificationBlock): deletes the image and audio files handed over, shows the progress in the service's notification and stops the service once no start request has a list left to hand over. Kotlin, since it waits on the service's channel.
 package tasks
 
 import android.app.Notification
@@ -9,7 +9,9 @@ import com.welvera.soltadex.AttachmentDeleteService
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 class ServiceNotificationBlock(
     private val service: AttachmentDeleteService,
@@ -30,9 +32,20 @@ class ServiceNotificationBlock(
                     manager.notify(1, builder.build())
                 }
             }
-            attachments = channel.tryReceive().getOrNull() as List<*>? ?: break
+            attachments = next() ?: break
         }
         service.stopSelf()
+    }
+
+    // The list handed over next, or null when none is. The scope's children besides this loop are
+    // the start requests' blocks; one still running has a list to hand over, so it is waited for.
+    private suspend fun next(): List<*>? {
+        val requests = service.scope.coroutineContext[Job]!!
+        while (true) {
+            service.channel.channel.tryReceive().getOrNull()?.let { return it as List<*> }
+            if (requests.children.count() <= 1) return null
+            yield()
+        }
     }
 
     private fun file(attachment: Any?): File? {

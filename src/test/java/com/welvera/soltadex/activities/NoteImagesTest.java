@@ -38,6 +38,7 @@ import app.soltadex.room.Audio;
 import app.soltadex.room.Folder;
 import app.soltadex.room.Image;
 import app.soltadex.room.SpanRepresentation;
+import app.util.AppUtils;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.AttachmentDeleteService;
@@ -46,6 +47,7 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,5 +198,27 @@ public class NoteImagesTest {
         assertTrue(notes().isEmpty());
         runDeleteService();
         assertFalse(new File(app.getFilesDir(), "SecureMedia/Images/b.png").exists());
+    }
+
+    @Test
+    public void aSecondDeleteRequestArrivingAsTheFirstBatchEndsIsDeletedToo() throws Exception {
+        storeImage(app, "a.png", Color.RED);
+        storeImage(app, "b.png", Color.BLUE);
+        File a = new File(app.getFilesDir(), "SecureMedia/Images/a.png");
+        File b = new File(app.getFilesDir(), "SecureMedia/Images/b.png");
+        AppUtils.startAttachmentDeleteService(app, new ArrayList<>(List.of(new Image("a.png", "image/png"))));
+        AppUtils.startAttachmentDeleteService(app, new ArrayList<>(List.of(new Image("b.png", "image/png"))));
+        ServiceController<AttachmentDeleteService> service = Robolectric.buildService(AttachmentDeleteService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        // The first batch is deleted; its loop waits for the main thread, where the second request comes first.
+        for (int i = 0; i < 100 && a.exists(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+
+        waitFor(() -> !b.exists() && shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(a.exists());
     }
 }
