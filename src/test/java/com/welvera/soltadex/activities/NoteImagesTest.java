@@ -21,6 +21,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,6 +48,7 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,14 +211,28 @@ public class NoteImagesTest {
         File b = new File(app.getFilesDir(), "SecureMedia/Images/b.png");
         AppUtils.startAttachmentDeleteService(app, new ArrayList<>(List.of(new Image("a.png", "image/png"))));
         AppUtils.startAttachmentDeleteService(app, new ArrayList<>(List.of(new Image("b.png", "image/png"))));
-        ServiceController<AttachmentDeleteService> service = Robolectric.buildService(AttachmentDeleteService.class,
-                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
-        // The first batch is deleted; its loop waits for the main thread, where the second request comes first.
-        for (int i = 0; i < 100 && a.exists(); i++) {
+        // The first batch looks its folder up under the app context's files lock and hands its end
+        // to the main thread under the queue's lock. Holding both, the main thread hands the batch
+        // over and lets it run only once it waits for it; the second request comes behind its end.
+        Context context = app;
+        while (context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Field sync = context.getClass().getDeclaredField("mFilesDirLock");
+        sync.setAccessible(true);
+        ServiceController<AttachmentDeleteService> service;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            synchronized (sync.get(context)) {
+                service = Robolectric.buildService(AttachmentDeleteService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+                ShadowLooper.idleMainLooper();
+            }
+            for (int i = 0; i < 1000 && a.exists(); i++) {
+                Thread.sleep(10);
+            }
+        }
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
-        Thread.sleep(100);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 
         waitFor(() -> !b.exists() && shadowOf(service.get()).isStoppedBySelf());
