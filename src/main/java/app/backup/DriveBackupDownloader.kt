@@ -22,7 +22,7 @@ internal class DriveBackupDownloader(
     private val password: CharArray,
 ) {
 
-    suspend fun download(): File {
+    suspend fun download(): File = withContext(Dispatchers.IO) {
         val tempBackup = File.createTempFile("drive_recovery_", ".rnotas", application.cacheDir)
         recovery.e = tempBackup
         val token = withContext(Dispatchers.IO) {
@@ -69,6 +69,6 @@ internal class DriveBackupDownloader(
             connection.disconnect()
         }
         // Decryption reads the completed file after the connection is closed.
-        return tempBackup.inputStream().use { BackupUtils.decryptBackup(application, it, password) }
+        tempBackup.inputStream().use { BackupUtils.decryptBackup(application, it, password) }
     }
 }

@@ -37,18 +37,11 @@ class RestoreBackup(
         // ZipFile needs random access to a real file, so the picked backup is first copied to a
         // temporary file in workDir.
         val file = File(workDir, "TEMP.zip")
-        val outputStream = FileOutputStream(file)
-        backupStream.copyTo(outputStream)
-        backupStream.close()
-        outputStream.close()
+        backupStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         val zipFile = ZipFile(file)
         val databaseEntry = zipFile.getEntry("SoltadexDatabase")
         val file2 = File(workDir, "SoltadexDatabase")
-        val databaseStream = zipFile.getInputStream(databaseEntry)
-        val outputStream2 = FileOutputStream(file2)
-        databaseStream.copyTo(outputStream2)
-        databaseStream.close()
-        outputStream2.close()
+        zipFile.getInputStream(databaseEntry).use { input -> FileOutputStream(file2).use { input.copyTo(it) } }
         val path = file2.path
         // Flag 1 is SQLiteDatabase.OPEN_READONLY; the extracted backup database is only read,
         // never changed.
@@ -134,6 +127,7 @@ class RestoreBackup(
                 }
             }
         }
+        openDatabase.close()
         val wallpapersNamesFolders: List<String> = arrayList3.map({ it.wallpaperName })
         val wallpaperNamesNotes: List<String> = arrayList2.map({ it.wallpaperName })
         val lista_uniao: List<String> = wallpapersNamesFolders + wallpaperNamesNotes
@@ -226,6 +220,7 @@ class RestoreBackup(
                 current++
             }
         }
+        zipFile.close()
         val dataTasks = services.dataTasks
         val notesToInsert = ArrayList<BaseNote>(restoredNotes.size)
         for (note in restoredNotes) {

@@ -110,9 +110,9 @@ public final class MainMenuUpdater implements Consumer {
             }
         }
         this.archiveItem.setVisible(allInNotes);
-        this.restoreItem.setVisible(true);
-        // Delete, share, empty trash, unarchive and delete forever follow the first note's folder
-        // only. A mixed selection is judged by that note.
+        // Restore, delete, share, empty trash, unarchive and delete forever follow the first note's
+        // folder only. A mixed selection is judged by that note.
+        this.restoreItem.setVisible(note.folder == Folder.DELETED);
         Folder folder = note.folder;
         this.deleteItem.setVisible(folder == Folder.NOTES || folder == Folder.ARCHIVED);
         this.shareItem.setVisible(folder == Folder.NOTES);

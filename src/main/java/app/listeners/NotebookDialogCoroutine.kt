@@ -51,6 +51,8 @@ suspend fun MainActivity.renameNotebook(
             FolderAction.DELETED -> dialog.dismiss()
         }
     } catch (e: Exception) {
+        // Cancellation is rethrown so the coroutine still ends as cancelled.
+        if (e is kotlinx.coroutines.CancellationException) throw e
         // Only the exception class is logged, not its message.
         Log.e("NotasFolders", "Unable to rename folder: ${e.javaClass.simpleName}")
         til.error = getString(R.string.notebook_rename_error)

@@ -21,10 +21,10 @@ public final class PinPromptAction implements Callback {
 
     public PinPromptAction(ComponentActivity activity, Callback callback, String str, Callback callback2) {
         this.activity = activity;
-        this.onSuccess = callback;
+        this.onCancel = callback;
         this.key = str;
 
-        this.onCancel = callback2;
+        this.onSuccess = callback2;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class PinPromptAction implements Callback {
         // and key as the verifier. The PIN is checked as soon as four digits are typed.
         ActionHandler actionHandler = new ActionHandler(16, activity, key);
 
-        CallbackAdapter callbackAdapter = new CallbackAdapter(9, onCancel);
+        CallbackAdapter callbackAdapter = new CallbackAdapter(9, onSuccess);
 
-        PinSecurity.showPinDialog(activity, R.string.enter_pin, true, onSuccess, actionHandler, callbackAdapter);
+        PinSecurity.showPinDialog(activity, R.string.enter_pin, true, onCancel, actionHandler, callbackAdapter);
 
         return Unit.INSTANCE;
 

@@ -691,8 +691,7 @@ public abstract class AppUtils {
     }
 
     public static BaseNote readNoteFile(File file, Folder folder) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
             newPullParser.setInput(fileInputStream, null);
             newPullParser.next();

@@ -295,7 +295,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Sets over-scroll mode 0 (View.OVER_SCROLL_ALWAYS). Scroll containers always get it;
+     * Sets over-scroll mode 2 (View.OVER_SCROLL_NEVER). Scroll containers always get it;
      * RecyclerView and AbsListView only when not inside one of those containers.
      */
     public static void disableOverScrollRecursively(View view, boolean insideScrollContainer) {
@@ -304,11 +304,11 @@ public abstract class AppUtils {
         // NestedScrollView, ScrollView and HorizontalScrollView all extend FrameLayout, so the
         // cast holds.
         if (isScrollContainer) {
-            ((FrameLayout) view).setOverScrollMode(0);
+            ((FrameLayout) view).setOverScrollMode(2);
         } else if (view instanceof RecyclerView && !insideScrollContainer) {
-            ((RecyclerView) view).setOverScrollMode(0);
+            ((RecyclerView) view).setOverScrollMode(2);
         } else if (view instanceof AbsListView && !insideScrollContainer) {
-            ((AbsListView) view).setOverScrollMode(0);
+            ((AbsListView) view).setOverScrollMode(2);
         }
         if (view instanceof ViewGroup) {
             // Once a scroll container is met, every deeper descendant counts as inside it.

@@ -2,6 +2,8 @@ package app.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +34,11 @@ import googleapis.DriveServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +197,45 @@ public class DriveBackupTest extends SettingsTestBase {
 
         assertEquals(2, notes().size());
         assertEquals("From Drive", notes().get(1).title);
+    }
+
+    @Test
+    public void theDriveBackupDownloadsAwayFromTheMainThread() throws Exception {
+        connected();
+        db.getBaseNoteDao().insert(note("From Drive", 0L, Collections.emptyList(), Collections.emptyList()));
+        waitFor(() -> backups().size() == 1 && !driveState().getBoolean("queued", true));
+        openSettings();
+        ListView options = chooseDriveOption(3);
+        waitFor(() -> latestList() != options);
+        clickItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Drive answers nothing while this holds it, until the download is seen waiting for it.
+        Thread main = Thread.currentThread();
+        Thread[] downloader = {null};
+        CountDownLatch holding = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (drive) {
+                holding.countDown();
+                for (int i = 0; i < 1000 && downloader[0] == null; i++) {
+                    Thread.getAllStackTraces().forEach((thread, stack) -> {
+                        String frames = Arrays.toString(stack);
+                        if (frames.contains("DriveBackupDownloader") && frames.contains("HttpURLConnection")) {
+                            downloader[0] = thread;
+                        }
+                    });
+                    LockSupport.parkNanos(10_000_000L);
+                }
+            }
+        });
+        holder.start();
+        holding.await();
+
+        typePassword(PASSWORD);
+        waitForToast(R.string.encrypted_restore_complete);
+        holder.join();
+
+        assertNotNull(downloader[0]);
+        assertNotSame(main, downloader[0]);
     }
 
     @Test

@@ -22,6 +22,10 @@ public final class DatabaseProvider {
         SoltadexDatabase existing = SoltadexDatabase.instance;
         if (existing == null) {
             synchronized (this) {
+                // Another thread may have stored one while this one waited for the lock.
+                if (SoltadexDatabase.instance != null) {
+                    return SoltadexDatabase.instance;
+                }
                 PinSecurity.INSTANCE.getOrCreateKey();
                 e_2.F(application);
                 w_2 builder = c_2.e(application, SoltadexDatabase.class, "SoltadexDatabase");

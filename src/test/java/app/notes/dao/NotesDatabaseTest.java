@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,30 @@ public class NotesDatabaseTest {
     @After
     public void closeDatabase() {
         SoltadexDatabase.instance = null;
+    }
+
+    @Test
+    public void twoThreadsAskingAtOnceGetTheSameDatabase() throws Exception {
+        SoltadexDatabase.instance = null;
+        SoltadexDatabase[] got = new SoltadexDatabase[2];
+        Thread[] threads = new Thread[2];
+        // Both find no database yet and wait for the lock, held here.
+        synchronized (SoltadexDatabase.provider) {
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                threads[i] = new Thread(() -> got[n] = SoltadexDatabase.provider.getDatabase(app));
+                threads[i].start();
+            }
+            for (Thread thread : threads) {
+                while (thread.getState() != Thread.State.BLOCKED) {
+                    Thread.sleep(5);
+                }
+            }
+        }
+        threads[0].join();
+        threads[1].join();
+
+        assertSame(got[0], got[1]);
     }
 
     @Test

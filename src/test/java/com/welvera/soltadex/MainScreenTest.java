@@ -396,11 +396,11 @@ public class MainScreenTest {
         waitFor(() -> texts(activity).contains("Two"));
 
         row(activity, "One").performLongClick();
-        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Archive, R.id.Restore,
-                R.id.Delete, R.id.Share), shown(activity));
+        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Archive, R.id.Delete,
+                R.id.Share), shown(activity));
         assertEquals(View.GONE, activity.binding.title.getVisibility());
         row(activity, "Two").performLongClick();
-        assertEquals(List.of(R.id.More, R.id.Archive, R.id.Restore, R.id.Delete, R.id.Share), shown(activity));
+        assertEquals(List.of(R.id.More, R.id.Archive, R.id.Delete, R.id.Share), shown(activity));
         row(activity, "One").performClick();
         row(activity, "Two").performClick();
         assertEquals(List.of(), shown(activity));
@@ -409,8 +409,8 @@ public class MainScreenTest {
         pick(activity, R.id.Archived);
         waitFor(() -> texts(activity).contains("Old"));
         row(activity, "Old").performLongClick();
-        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Restore, R.id.Delete,
-                R.id.Unarchive), shown(activity));
+        assertEquals(List.of(R.id.Pin, R.id.AddLabels, R.id.ChangeColor, R.id.Copy, R.id.More, R.id.Delete, R.id.Unarchive),
+                shown(activity));
 
         // Leaving the screen ends the selection.
         pick(activity, R.id.Deleted);
