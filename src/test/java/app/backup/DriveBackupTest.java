@@ -171,22 +171,33 @@ public class DriveBackupTest extends SettingsTestBase {
         assertEquals("Not connected", driveRow());
     }
 
-    /** Restore from the Drive options: the first backup listed, confirmed, with this password. */
-    ListView restoreFromDrive(String password) throws InterruptedException {
+    /** Drive connected and holding a backup of one note, and Settings open. */
+    void oneNoteBackedUp() throws Exception {
+        connected();
+        db.getBaseNoteDao().insert(note("From Drive", 0L, Collections.emptyList(), Collections.emptyList()));
+        waitFor(() -> backups().size() == 1 && !driveState().getBoolean("queued", true));
+        openSettings();
+    }
+
+    /** The first backup in the Drive options' restore list, picked and confirmed; its password comes next. */
+    ListView pickDriveBackup() throws InterruptedException {
         ListView options = chooseDriveOption(3);
         waitFor(() -> latestList() != options);
         ListView listed = clickItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return listed;
+    }
+
+    /** Restore from the Drive options: the first backup listed, confirmed, with this password. */
+    ListView restoreFromDrive(String password) throws InterruptedException {
+        ListView listed = pickDriveBackup();
         typePassword(password);
         return listed;
     }
 
     @Test
     public void aDriveBackupIsListedPickedAndRestoredWithItsPassword() throws Exception {
-        connected();
-        db.getBaseNoteDao().insert(note("From Drive", 0L, Collections.emptyList(), Collections.emptyList()));
-        waitFor(() -> backups().size() == 1 && !driveState().getBoolean("queued", true));
-        openSettings();
+        oneNoteBackedUp();
 
         ListView listed = restoreFromDrive("not the right password");
         waitForToast(R.string.wrong_backup_password);
@@ -201,14 +212,8 @@ public class DriveBackupTest extends SettingsTestBase {
 
     @Test
     public void theDriveBackupDownloadsAwayFromTheMainThread() throws Exception {
-        connected();
-        db.getBaseNoteDao().insert(note("From Drive", 0L, Collections.emptyList(), Collections.emptyList()));
-        waitFor(() -> backups().size() == 1 && !driveState().getBoolean("queued", true));
-        openSettings();
-        ListView options = chooseDriveOption(3);
-        waitFor(() -> latestList() != options);
-        clickItem(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        oneNoteBackedUp();
+        pickDriveBackup();
         // Drive answers nothing while this holds it, until the download is seen waiting for it.
         Thread main = Thread.currentThread();
         Thread[] downloader = {null};
