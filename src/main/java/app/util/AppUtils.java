@@ -47,7 +47,7 @@ import app.holder.c_2;
 import app.holder.m_2;
 import app.holder.r_2;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Registry;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.common.api.Scope;
 import com.welvera.soltadex.AttachmentDeleteService;
