@@ -105,7 +105,7 @@ public class BottomSheetDialog extends CompatDialog {
         }
         if (this.edgeToEdgeEnabled) {
             final FrameLayout bottomSheet = this.bottomSheet;
-            final androidx.biometric.a_2 insetsListener = new androidx.biometric.a_2(22, this);
+            final androidx.biometric.LambdaCallback insetsListener = new androidx.biometric.LambdaCallback(22, this);
             final WeakHashMap viewMap = ViewSupport.viewMap;
             InsetsSupport.setListener(bottomSheet, insetsListener);
         }

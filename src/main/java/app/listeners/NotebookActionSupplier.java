@@ -35,7 +35,7 @@ public final class NotebookActionSupplier implements n6.a_2 {
                 // Renders the selected note as HTML in an off-screen WebView, which writes the PDF
                 BaseNote note = activity.getModel().selection.b();
                 NoteRepository repository = activity.getModel();
-                androidx.biometric.a_2 callback = new androidx.biometric.a_2(14, activity);
+                androidx.biometric.LambdaCallback callback = new androidx.biometric.LambdaCallback(14, activity);
                 repository.getClass();
                 // The PDF path is the same on every export, "Untitled.pdf" in the exported
                 // directory.

@@ -275,12 +275,12 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 8:{
                     String sql = (String) target;
-                    androidx.biometric.a_2 callback = (androidx.biometric.a_2) argument;
+                    androidx.biometric.LambdaCallback callback = (androidx.biometric.LambdaCallback) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();
                     k1.c_2 statement = db.s(sql);
                     try {
-                        ((a6.a_2) callback.f).h(statement);
+                        ((a6.a_2) callback.target).h(statement);
                         // Returns the first column of the first row, or 0 when the query gives no
                         // rows. The statement is closed even if binding or stepping throws.
                         int count = statement.p() ? (int) statement.getLong(0) : 0;

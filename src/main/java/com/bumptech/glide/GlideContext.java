@@ -24,7 +24,7 @@ public final class GlideContext extends ContextWrapper {
   public final List defaultRequestListeners;
   public final LookupMap defaultTransitionOptions;
   public final LoadEngine engine;
-  public final androidx.biometric.a_2 experiments;
+  public final androidx.biometric.LambdaCallback experiments;
   public final int logLevel;
   public final LazyValue registry;
 
@@ -36,7 +36,7 @@ public final class GlideContext extends ContextWrapper {
              LookupMap defaultTransitionOptions,
              List defaultRequestListeners,
              LoadEngine engine,
-             androidx.biometric.a_2 experiments) {
+             androidx.biometric.LambdaCallback experiments) {
 
     // Wraps the application context, not the context passed in, so that shorter-lived context is
     // never held here.

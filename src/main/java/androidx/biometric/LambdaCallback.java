@@ -1,4 +1,4 @@
-// The app's merged lambda class (androidx.biometric.a_2): f is what it holds (the statement binder in ActionHandler); kind 14 hands a written PDF to MainActivity.share; kind 22 pads an edge-to-edge bottom sheet above the system bars.
+// The app's callback of several kinds (androidx.biometric.LambdaCallback): target is what it holds (the statement binder in ActionHandler); kind 14 hands a written PDF to MainActivity.share; kind 22 pads an edge-to-edge bottom sheet above the system bars.
 package androidx.biometric;
 
 import android.view.View;
@@ -8,19 +8,19 @@ import com.welvera.soltadex.activities.MainActivity;
 
 import java.io.File;
 
-public class a_2 implements n6.l_2, View.OnApplyWindowInsetsListener {
+public class LambdaCallback implements n6.l_2, View.OnApplyWindowInsetsListener {
 
     public final int kind;
-    public Object f;
+    public Object target;
 
-    public a_2(int kind, Object f) {
+    public LambdaCallback(int kind, Object target) {
         this.kind = kind;
-        this.f = f;
+        this.target = target;
     }
 
     @Override
     public Object h(Object value) {
-        ((MainActivity) f).share((File) value, "application/pdf");
+        ((MainActivity) target).share((File) value, "application/pdf");
         return z5.k_2.a;
     }
 
