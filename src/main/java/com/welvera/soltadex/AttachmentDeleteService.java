@@ -16,7 +16,7 @@ import scopes.DispatcherLoader;
 
 import app.holder.SqlBuilder;
 
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.manager.NotificationChannels;
 import com.rocla.notas.R;
 
 import app.coroutine.CoroutineContextNode;
@@ -62,9 +62,9 @@ public final class AttachmentDeleteService extends Service {
         Notification.Builder builder = new Notification.Builder(getApplication());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            m_2.n();
-            manager.createNotificationChannel(m_2.c());
-            m_2.o(builder);
+            NotificationChannels.beforeChannelCall();
+            manager.createNotificationChannel(NotificationChannels.attachmentDeleteChannel());
+            NotificationChannels.setAttachmentDeleteChannel(builder);
         }
 
         builder.setContentTitle(getString(R.string.deleting_images));

@@ -15,7 +15,7 @@ import androidx.fragment.app.z_2;
 import app.room.support.QueryResultMapper;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.manager.NotificationChannels;
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -83,9 +83,9 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 Notification.Builder builder = new Notification.Builder(context);
                 builder.setCategory(Notification.CATEGORY_REMINDER);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    m_2.n();
-                    manager.createNotificationChannel(m_2.A());
-                    m_2.B(builder);
+                    NotificationChannels.beforeChannelCall();
+                    manager.createNotificationChannel(NotificationChannels.reminderChannel());
+                    NotificationChannels.setReminderChannel(builder);
                 } else {
                     // Before O there are no channels, so priority and sound are set on the builder
                     // itself.
