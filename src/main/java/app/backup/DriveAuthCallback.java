@@ -52,7 +52,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     AppUtils.encryptBackupPassword(phantomSettings.Q(), password);
 
                     // Only the drive.file scope is requested.
-                    List scopes = com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1));
+                    List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 

@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             // The reader is closed on both paths; on failure the original
                             // throwable is rethrown after the close.
                             try {
-                                content = com.bumptech.glide.c_2.z(reader);
+                                content = com.bumptech.glide.RoomUtils.readText(reader);
                                 reader.close();
                             } catch (Throwable throwable) {
                                 try {

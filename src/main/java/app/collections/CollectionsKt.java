@@ -7,7 +7,7 @@ import java.util.List;
  * Returns the shared AppConfig.EMPTY for no arguments; otherwise the list is fixed-size and backed
  * by the array.
  */
-public abstract class CollectionsKt extends com.bumptech.glide.c_2 {
+public abstract class CollectionsKt extends com.bumptech.glide.RoomUtils {
     public static List listOf(Object... elements) {
         if (elements.length <= 0) {
             return AppConfig.EMPTY;

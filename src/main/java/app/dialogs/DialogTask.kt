@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.work.CoroutineWorker
 import app.listeners.NotebookActionSupplier
 import app.soltadex.room.NotebookFolderData as NotebookFolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.RoomUtils
 import com.welvera.soltadex.activities.MainActivity
 import com.welvera.soltadex.activities.TakeNote
 import com.welvera.soltadex.fragments.Settings
@@ -48,7 +48,7 @@ class DialogTask {
                 val horizontal = (20 * density).toInt()
                 setPadding(horizontal, (22 * density).toInt(), horizontal, (32 * density).toInt())
                 background = GradientDrawable().apply {
-                    setColor(c_2.i(activity, R.attr.colorSurface, 0xFF242429.toInt()))
+                    setColor(RoomUtils.themeColor(activity, R.attr.colorSurface, 0xFF242429.toInt()))
                     // The radius is rounded to whole pixels. For example, density 2.75 gives 28 ×
                     // 2.75 = 77 px.
                     cornerRadius = (28 * density).toInt().toFloat()
@@ -59,7 +59,7 @@ class DialogTask {
                 TextView(activity).apply {
                     text = activity.getString(R.string.notebook_folders)
                     textSize = 25f
-                    setTextColor(c_2.i(activity, R.attr.colorOnSurface, Color.WHITE))
+                    setTextColor(RoomUtils.themeColor(activity, R.attr.colorOnSurface, Color.WHITE))
                     setPadding((10 * density).toInt(), 0, 0, (18 * density).toInt())
                 },
             )
@@ -94,7 +94,7 @@ class DialogTask {
                 val label = TextView(activity).apply {
                     text = name + if ("".isNotBlank()) "  ·  " else ""
                     textSize = 16f
-                    setTextColor(c_2.i(activity, R.attr.colorOnSurface, Color.WHITE))
+                    setTextColor(RoomUtils.themeColor(activity, R.attr.colorOnSurface, Color.WHITE))
                 }
                 // Zero width with weight 1 lets the label fill the remaining space, pushing the
                 // lock and options icons to the row's end.

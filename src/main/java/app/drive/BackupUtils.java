@@ -357,7 +357,7 @@ public abstract class BackupUtils {
 
         // Images are optional. Audio and wallpapers are always included.
         if (includeImages) {
-            List images = (List) com.bumptech.glide.c_2.u(database.getBaseNoteDao().db, new QueryResultMapper(16));
+            List images = (List) com.bumptech.glide.RoomUtils.runInTransaction(database.getBaseNoteDao().db, new QueryResultMapper(16));
             images.getClass();
             SequenceSource sequenceSource = new SequenceSource(1, images);
             QueryResultMapper imageTransform = new QueryResultMapper(4);
@@ -371,7 +371,7 @@ public abstract class BackupUtils {
             }
         }
 
-        List audios = (List) com.bumptech.glide.c_2.u(database.getBaseNoteDao().db, new QueryResultMapper(17));
+        List audios = (List) com.bumptech.glide.RoomUtils.runInTransaction(database.getBaseNoteDao().db, new QueryResultMapper(17));
         audios.getClass();
         SequenceSource audiosSource = new SequenceSource(1, audios);
 
@@ -388,12 +388,12 @@ public abstract class BackupUtils {
 
         File wallpapersDir = new File(application.getFilesDir(), "SecureMedia/Wallpapers");
 
-        List backupWallpapers = (List) com.bumptech.glide.c_2.u(database.getBaseNoteDao().db, new QueryResultMapper(18));
+        List backupWallpapers = (List) com.bumptech.glide.RoomUtils.runInTransaction(database.getBaseNoteDao().db, new QueryResultMapper(18));
         backupWallpapers.getClass();
         SequenceSource backupWallpapersSource = new SequenceSource(1, backupWallpapers);
 
         NoteDao noteDao = database.getNoteDao();
-        List allNotes = (List) com.bumptech.glide.c_2.u(noteDao.db, new QueryResultMapper(27));
+        List allNotes = (List) com.bumptech.glide.RoomUtils.runInTransaction(noteDao.db, new QueryResultMapper(27));
 
         allNotes = NoteDao.collectNotes(allNotes);
 

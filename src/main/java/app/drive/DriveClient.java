@@ -83,7 +83,7 @@ public final class DriveClient {
                 }
             }
         } else if (hashedToken.length == 1) {
-            keyBytes = com.bumptech.glide.c_2.r(hashedToken[0]);
+            keyBytes = com.bumptech.glide.RoomUtils.singletonList(hashedToken[0]);
         } else if (hashedToken.length != 0) {
             ArrayList<Byte> list = new ArrayList<>(hashedToken.length);
             keyBytes = list;
@@ -371,7 +371,7 @@ public final class DriveClient {
             BufferedReader buffered = new BufferedReader(reader, 8192);
             String readText;
             try {
-                readText = com.bumptech.glide.c_2.z(buffered);
+                readText = com.bumptech.glide.RoomUtils.readText(buffered);
             } catch (Throwable t) {
                 CloseUtils.closeFinally(buffered, t);
                 throw t;

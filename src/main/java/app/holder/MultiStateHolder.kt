@@ -569,7 +569,7 @@ class MultiStateHolder(
         // Index 1 binds the single placeholder in the query.
         query.bindString(key, 1)
         database.assertNotMainThread()
-        val cursorQuery: Cursor = com.bumptech.glide.c_2.x(database, query)
+        val cursorQuery: Cursor = com.bumptech.glide.RoomUtils.query(database, query)
         try {
             // The result is null both when no row matches and when the stored long_value is NULL.
             return if (cursorQuery.moveToFirst() && !cursorQuery.isNull(0)) cursorQuery.getLong(0) else null

@@ -13,7 +13,7 @@ public abstract class BaseActivity extends androidx.fragment.app.x_2 {
 
     @Override
     protected void attachBaseContext(Context base) {
-        base = com.bumptech.glide.c_2.G(base);
+        base = com.bumptech.glide.RoomUtils.withChosenLanguage(base);
         super.attachBaseContext(base);
         Configuration override = ThemeHelper.nightModeOverride(base);
         if (override != null) {

@@ -287,7 +287,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             binding.container.setBackground(wallpaper);
             return;
         }
-        int background = com.bumptech.glide.c_2.i(this, R.attr.colorSurface, Color.WHITE);
+        int background = com.bumptech.glide.RoomUtils.themeColor(this, R.attr.colorSurface, Color.WHITE);
         List images = (List) model.images.d();
         if (color == NoteColor.INTELLIGENT && !images.isEmpty()) {
             Bitmap image = ImageDecoders.decodeStored(getApplication(), new File(model.imageRoot, ((Image) images.get(0)).name));

@@ -32,8 +32,8 @@ public final class DialogButtonListener implements View.OnClickListener {
         }
         long id = folder.id;
         repository.launch((scope, continuation) -> {
-            com.bumptech.glide.c_2.u(repository.database, new IdQuery(3, id));
-            com.bumptech.glide.c_2.u(repository.database, new IdQuery(2, id));
+            com.bumptech.glide.RoomUtils.runInTransaction(repository.database, new IdQuery(3, id));
+            com.bumptech.glide.RoomUtils.runInTransaction(repository.database, new IdQuery(2, id));
             return z5.k_2.a;
         });
         dialog.dismiss();

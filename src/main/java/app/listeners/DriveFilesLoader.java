@@ -31,9 +31,9 @@ public final class DriveFilesLoader {
     }
 
     public String invoke() throws IOException {
-        AuthorizationRequest request = new AuthorizationRequest(com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1)),
+        AuthorizationRequest request = new AuthorizationRequest(com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1)),
                 null, false, false, null, null, null, false, null, false, 0);
-        h3.a_2 result = (h3.a_2) com.bumptech.glide.c_2.a(app.util2.AppUtils.createHelper(settings.Q()).c(request));
+        h3.a_2 result = (h3.a_2) com.bumptech.glide.RoomUtils.await(app.util2.AppUtils.createHelper(settings.Q()).c(request));
         if (result.j != null || result.f == null || result.f.isEmpty()) {
             throw new IOException("Google Drive HTTP 401");
         }
@@ -45,7 +45,7 @@ public final class DriveFilesLoader {
      * first. Reads the database, so not on the main thread.
      */
     public static List<Pair<Long, String>> load(TakeNote note) {
-        List notes = (List) com.bumptech.glide.c_2.u(note.getModel().dao.db, new QueryResultMapper(21));
+        List notes = (List) com.bumptech.glide.RoomUtils.runInTransaction(note.getModel().dao.db, new QueryResultMapper(21));
         ArrayList<Pair<Long, String>> targets = new ArrayList<>();
         for (Object item : notes) {
             NoteLink link = (NoteLink) item;

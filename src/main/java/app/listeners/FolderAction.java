@@ -31,7 +31,7 @@ public enum FolderAction {
             return NOT_FOUND;
         }
         String sealed = PinSecurity.INSTANCE.encrypt(name, "folderName");
-        com.bumptech.glide.c_2.u(repository.database, connection -> {
+        com.bumptech.glide.RoomUtils.runInTransaction(repository.database, connection -> {
             k1.c_2 statement = ((k1.a_2) connection).s("UPDATE NotebookFolder SET name = ? WHERE id = ?");
             try {
                 statement.e(sealed, 1);

@@ -53,8 +53,8 @@ public final class NoteMenuHandler implements n6.l_2 {
                 ContextHolder activity = (ContextHolder) this.activity;
                 i4.h_2 dialog = new i4.h_2(activity);
 
-                int cardColor = com.bumptech.glide.c_2.i(activity, R.attr.colorSurface, -657929);
-                int textColor = com.bumptech.glide.c_2.i(activity, R.attr.colorOnSurface, -14935010);
+                int cardColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -657929);
+                int textColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorOnSurface, -14935010);
                 int spacing = 20;
                 int rowHeight = 12;
 

@@ -72,21 +72,21 @@ public final class PasswordCheckCoroutine extends SuspendLambdaBase implements B
                 // The finally wipes the password whether the check returns or throws. After a run
                 // the array holds only zeros, so callers must not reuse it.
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.RoomUtils.checkNotebookPassword(this.noteStore.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }
             case 1:
                 AppUtils.propagateExecutionError(obj);
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.RoomUtils.checkNotebookPassword(this.noteStore.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }
             default:
                 AppUtils.propagateExecutionError(obj);
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.RoomUtils.checkNotebookPassword(this.noteStore.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }

@@ -20,6 +20,6 @@ public class LiveDataHolder extends androidx.lifecycle.x_2 implements Runnable {
 
     @Override
     public void run() {
-        store.queryExecutor.execute(() -> i(com.bumptech.glide.c_2.u(store, query)));
+        store.queryExecutor.execute(() -> i(com.bumptech.glide.RoomUtils.runInTransaction(store, query)));
     }
 }

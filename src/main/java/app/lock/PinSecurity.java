@@ -88,7 +88,7 @@ public final class PinSecurity {
         textView.setText(R.string.four_digit_pin);
         textView.setTextSize(13.0f);
         textView.setGravity(17);
-        textView.setTextColor(com.bumptech.glide.c_2.i(activity, R.attr.colorOnSurface, -1118482));
+        textView.setTextColor(com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorOnSurface, -1118482));
         textView.setPadding(0, (int) (8 * density), 0, (int) (15 * density));
         linearLayout.addView(textView);
         EditText editText = new EditText(activity);
@@ -103,7 +103,7 @@ public final class PinSecurity {
         editText.setMinHeight((int) (65 * density));
         editText.setPadding(i3, i2, i3, i2);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(com.bumptech.glide.c_2.i(activity, R.attr.colorSurface, -1));
+        gradientDrawable.setColor(com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -1));
         gradientDrawable.setCornerRadius((int) (17 * density));
         gradientDrawable.setStroke((int) (1 * density), -932773);
         editText.setBackground(gradientDrawable);

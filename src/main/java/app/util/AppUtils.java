@@ -516,11 +516,11 @@ public abstract class AppUtils {
 
             DriveSyncState.startUpload(application);
 
-            List scopes = com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1));
+            List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
             n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
             AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false,
                     null, null, null, false, null, false, 0);
-            h3.a_2 authResult = (h3.a_2) com.bumptech.glide.c_2.a(
+            h3.a_2 authResult = (h3.a_2) com.bumptech.glide.RoomUtils.await(
                     app.util2.AppUtils.createHelper(application).c(request));
             boolean needsResolution = authResult.j != null;
             String folderId = authResult.f;
@@ -532,7 +532,7 @@ public abstract class AppUtils {
 
             Converters dao = SoltadexDatabase.Companion.getDatabase(application).getBaseNoteDao();
             ArrayList notes = Converters.toNoteList(
-                    (List) com.bumptech.glide.c_2.u(dao.database, new NoteQuery(dao, 0, false)));
+                    (List) com.bumptech.glide.RoomUtils.runInTransaction(dao.database, new NoteQuery(dao, 0, false)));
 
             if (!forceFreshUpload && DriveSyncState.isBackupUpToDate(application, notes)) {
                 DriveSyncState.finishUpload(application);
@@ -575,7 +575,7 @@ public abstract class AppUtils {
 
             // Upload again if notes changed while this backup was being written
             if (changedDuringUpload || !DriveSyncState.isBackupUpToDate(application,
-                    Converters.toNoteList((List) com.bumptech.glide.c_2.u(dao.database,
+                    Converters.toNoteList((List) com.bumptech.glide.RoomUtils.runInTransaction(dao.database,
                             new NoteQuery(dao, 0, false))))) {
                 DriveUploadScheduler.instance.scheduleUploadOnChange(application);
             }

@@ -295,7 +295,7 @@ public final class ActionHandler implements n6.l_2 {
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.entityAdapter;
-                    b6.c_2 insertedIds = com.bumptech.glide.c_2.d();
+                    b6.c_2 insertedIds = com.bumptech.glide.RoomUtils.newListBuilder();
                     // nullif binds an id of 0 as NULL instead of 0. OR ABORT makes a constraint
                     // conflict throw, and that ends the loop.
                     k1.c_2 statement = db.s("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
@@ -324,7 +324,7 @@ public final class ActionHandler implements n6.l_2 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return com.bumptech.glide.c_2.c(insertedIds);
+                    return com.bumptech.glide.RoomUtils.buildList(insertedIds);
                 }
                 case 10:{
                     DataTasks daoImpl = (DataTasks) target;

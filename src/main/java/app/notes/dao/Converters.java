@@ -22,7 +22,7 @@ import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
 import app.util.AppUtils;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -91,7 +91,7 @@ public final class Converters {
 
     // Returns the new note's id (a note with an id of 0 gets a fresh one).
     public long insert(BaseNote note) {
-        return (Long) c_2.u(database, new ActionHandler(7, this, note));
+        return (Long) RoomUtils.runInTransaction(database, new ActionHandler(7, this, note));
     }
 
     // The insert is INSERT OR REPLACE, so it replaces the row with the note's id.
@@ -112,7 +112,7 @@ public final class Converters {
     // Deletes the note for good; its image and audio files go too (AttachmentDeleteService).
     public void deleteNoteRows(long id) {
         BaseNote note = getById(id);
-        c_2.u(database, new IdQuery(1, id));
+        RoomUtils.runInTransaction(database, new IdQuery(1, id));
         if (note != null && note.reminder != null) {
             cancelReminder(id);
         }
@@ -137,7 +137,7 @@ public final class Converters {
 
     // The images of the note with this id.
     public List getImages(long id) {
-        return d_2.I((String) c_2.u(database, new IdQuery(0, id)));
+        return d_2.I((String) RoomUtils.runInTransaction(database, new IdQuery(0, id)));
     }
 
     public void updateImages(long id, List images) {
@@ -147,7 +147,7 @@ public final class Converters {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        c_2.u(database, connection -> {
+        RoomUtils.runInTransaction(database, connection -> {
             k1.c_2 statement = ((k1.a_2) connection).s("UPDATE BaseNote SET images = ? WHERE id = ?");
             try {
                 statement.e(stored, 1);
@@ -163,39 +163,39 @@ public final class Converters {
     // Deletes every note in the Deleted folder, then their image and audio files.
     public void emptyTrash() {
         ArrayList attachments = new ArrayList();
-        for (Object images : (List) c_2.u(database, new QueryResultMapper(22))) {
+        for (Object images : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(22))) {
             attachments.addAll(d_2.I((String) images));
         }
-        for (Object audios : (List) c_2.u(database, new QueryResultMapper(23))) {
+        for (Object audios : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(23))) {
             attachments.addAll(d_2.H((String) audios));
         }
-        for (Object id : (List) c_2.u(database, new QueryResultMapper(20))) {
+        for (Object id : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(20))) {
             cancelReminder((Long) id);
         }
-        c_2.u(database, new NoteQuery(this, 1));
+        RoomUtils.runInTransaction(database, new NoteQuery(this, 1));
         deleteFiles(attachments);
     }
 
     // Runs the update and returns the number of rows it changed.
     public int updateIds(BulkIdUpdate update) {
-        return (Integer) c_2.u(database, update);
+        return (Integer) RoomUtils.runInTransaction(database, update);
     }
 
     // Every note with a reminder, its reminder unsealed.
     public List getReminders() {
-        return (List) c_2.u(database, new QueryResultMapper(24));
+        return (List) RoomUtils.runInTransaction(database, new QueryResultMapper(24));
     }
 
     public void updateColor(long[] ids, NoteColor color) {
         StringBuilder sql = new StringBuilder("UPDATE BaseNote SET color = ? WHERE id IN (");
         SqlBuilder.appendPlaceholders(sql, ids.length);
-        c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, color, ids, 2));
+        RoomUtils.runInTransaction(database, new AdapterResetFunction(sql.append(")").toString(), this, color, ids, 2));
     }
 
     public void moveNotes(long[] ids, Folder folder) {
         StringBuilder sql = new StringBuilder("UPDATE BaseNote SET folder = ? WHERE id IN (");
         SqlBuilder.appendPlaceholders(sql, ids.length);
-        c_2.u(database, new AdapterResetFunction(sql.append(")").toString(), this, folder, ids, 1));
+        RoomUtils.runInTransaction(database, new AdapterResetFunction(sql.append(")").toString(), this, folder, ids, 1));
     }
 
     public void updatePinned(long[] ids, boolean pinned) {
@@ -205,7 +205,7 @@ public final class Converters {
     }
 
     public List getAllNotes() {
-        return toNoteList((List) c_2.u(database, new NoteQuery(this, 4)));
+        return toNoteList((List) RoomUtils.runInTransaction(database, new NoteQuery(this, 4)));
     }
 
     // Replaces the label in every note that has it; a null newName removes it.
@@ -236,12 +236,12 @@ public final class Converters {
 
     // The stored images value of every note; d_2.I reads one.
     public List<String> getImagePaths() {
-        return (List) c_2.u(database, new QueryResultMapper(16));
+        return (List) RoomUtils.runInTransaction(database, new QueryResultMapper(16));
     }
 
     // The stored audios value of every note; d_2.H reads one.
     public List<String> getAudioPaths() {
-        return (List) c_2.u(database, new QueryResultMapper(17));
+        return (List) RoomUtils.runInTransaction(database, new QueryResultMapper(17));
     }
 
     // The schema keeps no record of notebooks being opened, so there is nothing to write.

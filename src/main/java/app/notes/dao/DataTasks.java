@@ -8,7 +8,7 @@ import app.room.support.NoteStore;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.Label;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 
 /**
  * Writes notes and labels in batches: label lists of notes (ActionHandler case 10) and a restore's
@@ -29,7 +29,7 @@ public final class DataTasks {
 
     // Each LabelUpdate replaces the whole label list of its note.
     public void updateLabels(ArrayList updates) {
-        c_2.u(db, new ActionHandler(10, this, updates));
+        RoomUtils.runInTransaction(db, new ActionHandler(10, this, updates));
     }
 
     /**
@@ -38,7 +38,7 @@ public final class DataTasks {
      * form.
      */
     public List<Long> insertAll(ArrayList notes, ArrayList labels) {
-        return (List<Long>) c_2.u(db, connection -> {
+        return (List<Long>) RoomUtils.runInTransaction(db, connection -> {
             List existing = LabelDaoImpl.plainValues((List) new QueryResultMapper(26).invoke(connection));
             ArrayList added = new ArrayList();
             for (Object label : labels) {

@@ -6,7 +6,7 @@ import app.soltadex.room.Label;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 
 /**
  * Label work of the label screens, by kind. 3 and 5 add the Label and return whether it was new;
@@ -37,7 +37,7 @@ public final class LabelCoroutine extends SuspendLambdaBase {
             return labels.insert((Label) label);
         }
         String name = (String) label;
-        return c_2.u(repository.database, connection -> {
+        return RoomUtils.runInTransaction(repository.database, connection -> {
             labels.delete(name);
             repository.baseNoteDao.renameLabelInNotes(name, null);
             return z5.k_2.a;

@@ -11,7 +11,7 @@ import app.room.support.NoteStore;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.Label;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 
 import k1.a_2;
 
@@ -38,12 +38,12 @@ public final class LabelDaoImpl {
     }
 
     public List<String> getAll() {
-        return plainValues((List) c_2.u(db, new QueryResultMapper(26)));
+        return plainValues((List) RoomUtils.runInTransaction(db, new QueryResultMapper(26)));
     }
 
     // Returns false, and adds nothing, when a label of that name exists.
     public boolean insert(Label label) {
-        return (Boolean) c_2.u(db, connection -> {
+        return (Boolean) RoomUtils.runInTransaction(db, connection -> {
             if (storedValue((a_2) connection, label.value) != null) {
                 return false;
             }
@@ -54,7 +54,7 @@ public final class LabelDaoImpl {
 
     // Returns false, and renames nothing, when another label already has the new name.
     public boolean rename(String oldName, String newName) {
-        return (Boolean) c_2.u(db, connection -> {
+        return (Boolean) RoomUtils.runInTransaction(db, connection -> {
             if (!newName.equals(oldName) && storedValue((a_2) connection, newName) != null) {
                 return false;
             }
@@ -67,7 +67,7 @@ public final class LabelDaoImpl {
     }
 
     public void delete(String name) {
-        c_2.u(db, connection -> {
+        RoomUtils.runInTransaction(db, connection -> {
             String stored = storedValue((a_2) connection, name);
             if (stored != null) {
                 k1.c_2 statement = ((a_2) connection).s("DELETE FROM Label WHERE value = ?");

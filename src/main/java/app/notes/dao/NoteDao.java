@@ -10,7 +10,7 @@ import app.room.support.NoteStore;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.NotebookFolderData;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 
 /**
  * The NotebookFolder DAO. Names and password hashes are stored sealed; reads hand them back
@@ -39,12 +39,12 @@ public final class NoteDao extends dao.NoteDao {
 
     // Every folder by id.
     public List<NotebookFolderData> getFolders() {
-        return collectNotes((List) c_2.u(db, new QueryResultMapper(27)));
+        return collectNotes((List) RoomUtils.runInTransaction(db, new QueryResultMapper(27)));
     }
 
     // Returns the new folder's id.
     public long insert(NotebookFolderData folder) {
-        return (Long) c_2.u(db, new ActionHandler(14, this, folder));
+        return (Long) RoomUtils.runInTransaction(db, new ActionHandler(14, this, folder));
     }
 
     /**
@@ -52,12 +52,12 @@ public final class NoteDao extends dao.NoteDao {
      * checks the target notebook exists); it deletes nothing.
      */
     public NotebookFolderData deleteFolder(long id) {
-        NotebookFolderData folder = (NotebookFolderData) c_2.u(db, new IdQuery(4, id));
+        NotebookFolderData folder = (NotebookFolderData) RoomUtils.runInTransaction(db, new IdQuery(4, id));
         return folder == null ? null : (NotebookFolderData) collectNotes(Collections.singletonList(folder)).get(0);
     }
 
     public void updateWallpaper(String wallpaperName, long id) {
-        c_2.u(db, connection -> {
+        RoomUtils.runInTransaction(db, connection -> {
             k1.c_2 statement = ((k1.a_2) connection).s("UPDATE NotebookFolder SET wallpaperName = ? WHERE id = ?");
             try {
                 statement.e(wallpaperName, 1);

@@ -5,7 +5,7 @@ import app.coroutine.Continuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 
 /**
  * Renames the label first to second, in the Label table and on every note (kind 5, the only
@@ -33,7 +33,7 @@ public final class TwoArgCoroutine extends SuspendLambdaBase {
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
-        return c_2.u(repository.database, connection -> {
+        return RoomUtils.runInTransaction(repository.database, connection -> {
             if (!repository.database.getObservableDao().rename(first, second)) {
                 return false;
             }

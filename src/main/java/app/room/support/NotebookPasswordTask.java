@@ -16,7 +16,7 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 
 /**
  * Creates a notebook named name (kind 1, the only one), locked with password unless that is null.
- * The password is kept as "base64(salt):base64(key)", the PBKDF2 form com.bumptech.glide.c_2.F
+ * The password is kept as "base64(salt):base64(key)", the PBKDF2 form com.bumptech.glide.RoomUtils.checkNotebookPassword
  * checks; an open notebook keeps "".
  */
 public final class NotebookPasswordTask extends SuspendLambdaBase {

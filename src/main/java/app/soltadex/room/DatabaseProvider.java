@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.room.support.w_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 import com.bumptech.glide.e_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -28,7 +28,7 @@ public final class DatabaseProvider {
                 }
                 PinSecurity.INSTANCE.getOrCreateKey();
                 e_2.F(application);
-                w_2 builder = c_2.e(application, SoltadexDatabase.class, "SoltadexDatabase");
+                w_2 builder = RoomUtils.databaseBuilder(application, SoltadexDatabase.class, "SoltadexDatabase");
                 // The migrations step one version at a time from 1 to 8; a new schema version
                 // needs its step added here.
                 builder.a(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6, Migrations.MIGRATION_6_7, Migrations.MIGRATION_7_8);

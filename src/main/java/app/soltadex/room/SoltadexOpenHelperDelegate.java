@@ -4,7 +4,7 @@ import b1.r0_2;
 
 import app.room.support.f0_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase_Impl;
@@ -77,7 +77,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
     // Called after migrations run
     @Override
     public void u(a_2 db) {
-        c_2.g(db);
+        RoomUtils.foreignKeyCheck(db);
     }
 
     // Checks the existing schema against the expected one
@@ -111,7 +111,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
         baseNoteIndices.add(new i_2("index_BaseNote_id_folder_pinned_timestamp_labels", false, n_2.I(new String[]{"id", "folder", "pinned", "timestamp", "labels"}), n_2.I(new String[]{"ASC", "ASC", "ASC", "ASC", "ASC"})));
 
         j_2 baseNoteExpected = new j_2("BaseNote", baseNoteColumns, baseNoteForeignKeys, baseNoteIndices);
-        j_2 baseNoteFound = c_2.y(db, "BaseNote");
+        j_2 baseNoteFound = RoomUtils.readTableInfo(db, "BaseNote");
         // The first table that differs ends the check; later tables are not compared. The message
         // shows the expected and found forms side by side.
         if (!baseNoteExpected.equals(baseNoteFound)) return new f0_2(false, "BaseNote(com.welvera.soltadex.room.BaseNote).\n Expected:\n" + baseNoteExpected + "\n Found:\n" + baseNoteFound);
@@ -124,7 +124,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
         Set<i_2> labelIndices = new LinkedHashSet<>();
 
         j_2 labelExpected = new j_2("Label", labelColumns, labelForeignKeys, labelIndices);
-        j_2 labelFound = c_2.y(db, "Label");
+        j_2 labelFound = RoomUtils.readTableInfo(db, "Label");
         if (!labelExpected.equals(labelFound)) return new f0_2(false, "Label(com.welvera.soltadex.room.Label).\n Expected:\n" + labelExpected + "\n Found:\n" + labelFound);
 
         // This must track the NotebookFolder DDL in a, including the '' default on wallpaperName.
@@ -140,7 +140,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
         Set<i_2> folderIndices = new LinkedHashSet<>();
 
         j_2 folderExpected = new j_2("NotebookFolder", folderColumns, folderForeignKeys, folderIndices);
-        j_2 folderFound = c_2.y(db, "NotebookFolder");
+        j_2 folderFound = RoomUtils.readTableInfo(db, "NotebookFolder");
         if (!folderExpected.equals(folderFound)) return new f0_2(false, "NotebookFolder(com.welvera.soltadex.room.NotebookFolder).\n Expected:\n" + folderExpected + "\n Found:\n" + folderFound);
 
         // This is reached only when all three tables match what is expected.

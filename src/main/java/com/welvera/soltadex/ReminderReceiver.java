@@ -14,7 +14,7 @@ import androidx.fragment.app.z_2;
 
 import app.room.support.QueryResultMapper;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 import com.bumptech.glide.manager.NotificationChannels;
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
@@ -55,7 +55,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 // permission-state broadcast comes back through this branch.
                 if (!alarmManager.canScheduleExactAlarms()) return;
             }
-            List<NoteReminder> baseNotes = (List<NoteReminder>) c_2.u(
+            List<NoteReminder> baseNotes = (List<NoteReminder>) RoomUtils.runInTransaction(
                 SoltadexDatabase.provider.getDatabase(
                     (Application) context.getApplicationContext()
                 ).getBaseNoteDao().database,

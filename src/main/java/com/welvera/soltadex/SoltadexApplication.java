@@ -18,7 +18,7 @@ import scopes.ContextScope;
 
 import app.room.support.QueryResultMapper;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.RoomUtils;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import app.notes.actions.ActionHandler;
@@ -57,7 +57,7 @@ public final class SoltadexApplication extends Application {
         // Everything after this point, including resource lookups through this Application,
         // resolves against the context returned here rather than the raw base.
         Context localizedContext =
-                c_2.G(base);
+                RoomUtils.withChosenLanguage(base);
         super.attachBaseContext(localizedContext);
     }
 

@@ -54,8 +54,8 @@ public class AppStartTest {
     public void launcherShowsTheNotesOfTheDatabase() throws Exception {
         SoltadexApplication app = (SoltadexApplication) RuntimeEnvironment.getApplication();
         SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
-        com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note("Groceries")));
-        com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note("Ideas")));
+        com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(), note("Groceries")));
+        com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(), note("Ideas")));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

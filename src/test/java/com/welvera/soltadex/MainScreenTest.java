@@ -428,7 +428,7 @@ public class MainScreenTest {
     }
 
     private long insert(BaseNote note) {
-        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note));
+        return (Long) com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(), note));
     }
 
     private static BaseNote note(NoteType type, String title, Folder folder, String body, List<String> items) {

@@ -75,7 +75,7 @@ public class SettingsTest {
     @Test
     public void listRowsAndSlidersAreStoredAndTheNotesListFollowsThem() throws Exception {
         SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
-        com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), AppStartTest.note("Groceries")));
+        com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(), AppStartTest.note("Groceries")));
         MainActivity activity = openSettings(controller.get());
         assertEquals("List", value(activity, R.id.ViewRow));
 

@@ -139,7 +139,7 @@ public final class TakeNote extends ContextHolder {
      */
     public final List<NoteLink> noteLinks(String target) {
         SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(getApplication());
-        List notes = (List) com.bumptech.glide.c_2.u(database.getBaseNoteDao().db, new QueryResultMapper(21));
+        List notes = (List) com.bumptech.glide.RoomUtils.runInTransaction(database.getBaseNoteDao().db, new QueryResultMapper(21));
         ArrayList<NoteLink> links = new ArrayList<>();
         for (Object item : notes) {
             NoteLink link = (NoteLink) item;

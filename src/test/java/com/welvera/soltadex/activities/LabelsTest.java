@@ -142,7 +142,7 @@ public class LabelsTest {
     }
 
     private long insert(List<String> labels) {
-        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(),
+        return (Long) com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(),
                 new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, "Plans", false, 1L, new ArrayList<>(labels), "",
                         new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, 0L, "")));
     }

@@ -78,7 +78,7 @@ public class NotebooksTest {
         assertEquals(activity.getString(R.string.notebook_password), field().getError());
         answer(AlertDialog.BUTTON_POSITIVE, PASSWORD);
         waitFor(() -> folder("Private") != null);
-        assertTrue(com.bumptech.glide.c_2.F(folder("Private").passwordHash, PASSWORD.toCharArray()));
+        assertTrue(com.bumptech.glide.RoomUtils.checkNotebookPassword(folder("Private").passwordHash, PASSWORD.toCharArray()));
     }
 
     @Test
@@ -242,7 +242,7 @@ public class NotebooksTest {
     }
 
     private long insert(String title, long notebookId) {
-        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(),
+        return (Long) com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(),
                 new BaseNote(0L, NoteType.NOTE, Folder.NOTES, NoteColor.DEFAULT, title, false, 1L, new ArrayList<>(), "",
                         new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, notebookId, "")));
     }

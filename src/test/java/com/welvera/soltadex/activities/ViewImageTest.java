@@ -82,7 +82,7 @@ public class ViewImageTest {
     static long insertNote(SoltadexDatabase database, Folder folder, String body, List spans, List images, List audios) {
         BaseNote note = new BaseNote(0L, NoteType.NOTE, folder, NoteColor.DEFAULT, "Trip", false, 1L, Collections.emptyList(),
                 body, spans, Collections.emptyList(), images, audios, null, 0L, "");
-        return (Long) com.bumptech.glide.c_2.u(database, new ActionHandler(7, database.getBaseNoteDao(), note));
+        return (Long) com.bumptech.glide.RoomUtils.runInTransaction(database, new ActionHandler(7, database.getBaseNoteDao(), note));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -39,8 +39,8 @@ import java.util.Set;
  * Statics shared across the app: the database builder and runners, the schema reader, and a few
  * small helpers for text, lists, themes, language and notebook passwords.
  */
-public abstract class c_2 {
-    public static w_2 e(Context context, Class klass, String name) {
+public abstract class RoomUtils {
+    public static w_2 databaseBuilder(Context context, Class klass, String name) {
         return new w_2(context, klass, name);
     }
 
@@ -48,7 +48,7 @@ public abstract class c_2 {
      * Runs a DAO body on a connection inside one transaction and returns what it returns. Once the
      * outermost transaction has committed, observers of the tables it wrote are told.
      */
-    public static Object u(NoteStore store, Consumer body) {
+    public static Object runInTransaction(NoteStore store, Consumer body) {
         store.assertNotMainThread();
         SQLiteDatabase database = store.k().q().database;
         Object result;
@@ -65,12 +65,12 @@ public abstract class c_2 {
         return result;
     }
 
-    public static Cursor x(NoteStore store, PooledQuery query) {
+    public static Cursor query(NoteStore store, PooledQuery query) {
         return k1.c_2.query(store.k().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
     }
 
     // After the migration steps: no row may break a foreign key.
-    public static void g(a_2 db) {
+    public static void foreignKeyCheck(a_2 db) {
         k1.c_2 statement = db.s("PRAGMA foreign_key_check");
         try {
             if (statement.p()) {
@@ -82,7 +82,7 @@ public abstract class c_2 {
     }
 
     // Reads a table's columns, foreign keys and indices as they are stored in the database file.
-    public static j_2 y(a_2 db, String table) {
+    public static j_2 readTableInfo(a_2 db, String table) {
         Map columns = new LinkedHashMap();
         k1.c_2 statement = db.s("SELECT name, type, \"notnull\", dflt_value, pk FROM pragma_table_info(?)");
         try {
@@ -132,7 +132,7 @@ public abstract class c_2 {
     }
 
     // Waits for the task and returns its result.
-    public static Object a(c4.l_2 task) {
+    public static Object await(c4.l_2 task) {
         try {
             return task.await();
         } catch (InterruptedException e) {
@@ -140,20 +140,20 @@ public abstract class c_2 {
         }
     }
 
-    // A list to fill, then c: the filled list, read-only.
-    public static b6.c_2 d() {
+    // A list to fill, then buildList: the filled list, read-only.
+    public static b6.c_2 newListBuilder() {
         return new b6.c_2();
     }
 
-    public static List c(b6.c_2 builder) {
+    public static List buildList(b6.c_2 builder) {
         return Collections.unmodifiableList(builder);
     }
 
-    public static List r(Object element) {
+    public static List singletonList(Object element) {
         return Collections.singletonList(element);
     }
 
-    public static String z(Reader reader) throws IOException {
+    public static String readText(Reader reader) throws IOException {
         StringWriter text = new StringWriter();
         char[] buffer = new char[8192];
         for (int count; (count = reader.read(buffer)) >= 0; ) {
@@ -166,7 +166,7 @@ public abstract class c_2 {
      * Checks a notebook password against its stored "base64(salt):base64(key)" hash, sealed or
      * not, using the same PBKDF2 derivation as the PINs.
      */
-    public static boolean F(String storedHash, char[] password) {
+    public static boolean checkNotebookPassword(String storedHash, char[] password) {
         String[] parts = PinSecurity.INSTANCE.decrypt(storedHash, "folderHash").split(":");
         if (parts.length != 2) {
             return false;
@@ -180,7 +180,7 @@ public abstract class c_2 {
     }
 
     // The context with the language chosen in the "uiLanguage" setting; "system" keeps the base.
-    public static Context G(Context base) {
+    public static Context withChosenLanguage(Context base) {
         String language = PreferenceManager.getDefaultSharedPreferences(base).getString("uiLanguage", "system");
         if (!"es".equals(language) && !"en".equals(language)) {
             return base;
@@ -191,7 +191,7 @@ public abstract class c_2 {
     }
 
     // The colour a theme attribute resolves to, or fallback when the theme does not set it.
-    public static int i(Context context, int attr, int fallback) {
+    public static int themeColor(Context context, int attr, int fallback) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {
             return fallback;
