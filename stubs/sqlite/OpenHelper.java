@@ -10,7 +10,7 @@ import app.room.support.f0_2;
 
 import b1.r0_2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 
 import db.WritableDatabase;
 
@@ -69,9 +69,9 @@ public final class OpenHelper {
 
     public void migrate(SQLiteDatabase database, int from, int to) {
         a_2 connection = new a_2(database);
-        List path = d_2.y(config.migrationContainer, from, to);
+        List path = NoteFieldUtils.findMigrationPath(config.migrationContainer, from, to);
         if (path == null) {
-            if (d_2.G(config, from, to)) {
+            if (NoteFieldUtils.isMigrationRequired(config, from, to)) {
                 throw new IllegalStateException("A migration from " + from + " to " + to
                         + " was required but not found. Please provide the necessary Migration path.");
             }
@@ -123,7 +123,7 @@ public final class OpenHelper {
     }
 
     public void writeIdentity(a_2 connection) {
-        d_2.x(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        NoteFieldUtils.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         c_2 statement = connection.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
         try {
             statement.e(delegate.identityHash, 1);

@@ -26,7 +26,7 @@ public final class ListItemAdapter extends lists.ItemAdapter {
         MakeList list = (MakeList) owner;
         ListItemHolder holder = new ListItemHolder(ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
         holder.watcher = new EditorTextWatcher(1, this, holder);
-        com.bumptech.glide.d_2.f0(holder.binding.j, (n6.a_2) () -> {
+        com.bumptech.glide.NoteFieldUtils.setOnNext(holder.binding.j, (n6.a_2) () -> {
             list.moveToNext(holder.itemIndex());
             return kotlin.Unit.INSTANCE;
         });

@@ -290,7 +290,7 @@ public class NoteRepository {
                 .append(Html.escapeHtml(note.title)).append("</title></head><body><h1>").append(Html.escapeHtml(note.title)).append("</h1>");
         if (note.type == NoteType.NOTE) {
             List spans = styled ? note.spans : new ArrayList();
-            html.append(Html.toHtml(com.bumptech.glide.d_2.f(note.body, spans), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE));
+            html.append(Html.toHtml(com.bumptech.glide.NoteFieldUtils.toEditable(note.body, spans), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE));
         } else {
             html.append("<ul>");
             for (Object item : note.items) {
@@ -308,7 +308,7 @@ public class NoteRepository {
                 .put("timestamp", note.timestamp).put("color", note.color.name()).put("pinned", note.pinned)
                 .put("labels", new JSONArray(note.labels));
         if (note.type == NoteType.NOTE) {
-            return json.put("body", note.body).put("spans", com.bumptech.glide.d_2.l0(note.spans)).toString(2);
+            return json.put("body", note.body).put("spans", com.bumptech.glide.NoteFieldUtils.spansToJson(note.spans)).toString(2);
         }
         JSONArray items = new JSONArray();
         for (Object item : note.items) {

@@ -139,7 +139,7 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
             folderId = note.notebookId;
             timestamp = note.timestamp;
             title = note.title;
-            body = com.bumptech.glide.d_2.f(note.body, note.spans);
+            body = com.bumptech.glide.NoteFieldUtils.toEditable(note.body, note.spans);
             items.clear();
             items.addAll(note.items);
             wallpaper = note.wallpaperName;

@@ -270,10 +270,10 @@ class RestoreBackup(
             val newNoteId = result.getOrNull(i) ?: continue
             // Remapeia links internos para os novos ids e imagens para os novos arquivos
             val updatedLinks = (note.spans as List<SpanRepresentation>).map { span ->
-                if (span.link && com.bumptech.glide.d_2.T(span.url) != null) {
+                if (span.link && com.bumptech.glide.NoteFieldUtils.parseAppLink(span.url) != null) {
                     var link = span.url
                     if (link != null) {
-                        val parsed = com.bumptech.glide.d_2.T(link)
+                        val parsed = com.bumptech.glide.NoteFieldUtils.parseAppLink(link)
                         if (parsed != null) {
                             val type = parsed.first
                             val oldId = parsed.second as Long

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-public abstract class MapsKt extends com.bumptech.glide.d_2 {
+public abstract class MapsKt extends com.bumptech.glide.NoteFieldUtils {
     public static Object getOrThrow(LinkedHashMap linkedHashMap, Object key) {
         linkedHashMap.getClass();
         Object value = linkedHashMap.get(key);

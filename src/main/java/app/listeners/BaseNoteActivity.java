@@ -165,9 +165,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     public void setupMenu() {
         android.view.Menu menu = binding.toolbar.getMenu();
-        pinItem = com.bumptech.glide.d_2.e(menu, R.string.pin, R.drawable.pin, new NoteMenuHandler(holder(), 2));
-        com.bumptech.glide.d_2.e(menu, R.string.share, R.drawable.share, new NoteMenuHandler(holder(), 10));
-        com.bumptech.glide.d_2.e(menu, R.string.note_actions, R.drawable.more, new NoteMenuHandler(holder(), 0));
+        pinItem = com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.pin, R.drawable.pin, new NoteMenuHandler(holder(), 2));
+        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.share, R.drawable.share, new NoteMenuHandler(holder(), 10));
+        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.note_actions, R.drawable.more, new NoteMenuHandler(holder(), 0));
     }
 
     public void setupObservers() {

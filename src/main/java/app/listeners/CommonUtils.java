@@ -16,7 +16,7 @@ public final class CommonUtils {
 
     public static List<String> decodeImages(String payload) {
         List<String> names = new ArrayList<>();
-        for (Object image : com.bumptech.glide.d_2.I(payload)) {
+        for (Object image : com.bumptech.glide.NoteFieldUtils.decodeImages(payload)) {
             names.add(((Image) image).name);
         }
         return names;
@@ -24,7 +24,7 @@ public final class CommonUtils {
 
     public static List<String> decodeAudios(String payload) {
         List<String> names = new ArrayList<>();
-        for (Object audio : com.bumptech.glide.d_2.H(payload)) {
+        for (Object audio : com.bumptech.glide.NoteFieldUtils.decodeAudios(payload)) {
             names.add(((Audio) audio).name);
         }
         return names;

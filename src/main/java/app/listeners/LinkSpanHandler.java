@@ -126,7 +126,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                     }
                 }
                 if (target != null && !u6.h_2.V(target)) {
-                    z5.e_2 noteLink = com.bumptech.glide.d_2.T(target);
+                    z5.e_2 noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
                     if (target.startsWith("rose://") && (noteLink == null || !o6.h_2.a(noteLink.e, "note"))) {
                         Toast.makeText(linkNote, R.string.link_target_missing, 1).show();
                     } else {

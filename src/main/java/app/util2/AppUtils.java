@@ -138,7 +138,7 @@ public abstract class AppUtils {
             shapeDrawable.setFillColor(ColorStateList.valueOf(0));
             // A stroke of density pixels is one dp wide on any screen.
             shapeDrawable.setStrokeWidth(context.getResources().getDisplayMetrics().density);
-            shapeDrawable.setStrokeColor(com.bumptech.glide.d_2.A(context, R.color.chip_stroke));
+            shapeDrawable.setStrokeColor(com.bumptech.glide.NoteFieldUtils.getColorStateList(context, R.color.chip_stroke));
             textView.setBackground(shapeDrawable);
             textView.setTextSize(2, f);
             textView.setText(label);

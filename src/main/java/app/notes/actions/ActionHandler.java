@@ -608,18 +608,18 @@ public final class ActionHandler implements n6.l_2 {
                     NoteType type = NoteType.valueOf(typeStr);
                     Folder folder = Folder.valueOf(folderStr);
                     NoteColor color = NoteColor.valueOf(colorStr);
-                    List labels = com.bumptech.glide.d_2.K(labelsStr);
-                    List spans = com.bumptech.glide.d_2.M(spansStr);
-                    ArrayList items = com.bumptech.glide.d_2.J(itemsStr);
+                    List labels = com.bumptech.glide.NoteFieldUtils.decodeLabels(labelsStr);
+                    List spans = com.bumptech.glide.NoteFieldUtils.decodeSpans(spansStr);
+                    ArrayList items = com.bumptech.glide.NoteFieldUtils.decodeItems(itemsStr);
                     // A missing optional column falls back to an empty list, a null reminder,
                     // notebookId 0 or an empty wallpaper name. A reminder or wallpaper column that
                     // is present but NULL gets the same fallback.
                     int imagesColIdx = cursor.getColumnIndex("images");
-                    List imagesList = imagesColIdx != -1 ? com.bumptech.glide.d_2.I(cursor.getString(imagesColIdx)) : emptyList;
+                    List imagesList = imagesColIdx != -1 ? com.bumptech.glide.NoteFieldUtils.decodeImages(cursor.getString(imagesColIdx)) : emptyList;
                     int audiosColIdx = cursor.getColumnIndex("audios");
-                    List audiosList = audiosColIdx != -1 ? com.bumptech.glide.d_2.H(cursor.getString(audiosColIdx)) : emptyList;
+                    List audiosList = audiosColIdx != -1 ? com.bumptech.glide.NoteFieldUtils.decodeAudios(cursor.getString(audiosColIdx)) : emptyList;
                     int reminderColIdx = cursor.getColumnIndex("reminder");
-                    Reminder reminderObj = reminderColIdx != -1 && !cursor.isNull(reminderColIdx) ? com.bumptech.glide.d_2.L(cursor.getString(reminderColIdx)) : null;
+                    Reminder reminderObj = reminderColIdx != -1 && !cursor.isNull(reminderColIdx) ? com.bumptech.glide.NoteFieldUtils.decodeReminder(cursor.getString(reminderColIdx)) : null;
                     int columnIdx1 = cursor.getColumnIndex("notebookId");
                     Object columnIdx1Obj = (columnIdx1 == -1) ? null : java.lang.Integer.valueOf(columnIdx1);
                     long notebookId = columnIdx1Obj == null ? 0L : cursor.getLong(((Number) columnIdx1Obj).intValue());

@@ -23,7 +23,7 @@ import app.soltadex.room.NotebookFolderData;
 import app.util.AppUtils;
 
 import com.bumptech.glide.RoomUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -137,13 +137,13 @@ public final class Converters {
 
     // The images of the note with this id.
     public List getImages(long id) {
-        return d_2.I((String) RoomUtils.runInTransaction(database, new IdQuery(0, id)));
+        return NoteFieldUtils.decodeImages((String) RoomUtils.runInTransaction(database, new IdQuery(0, id)));
     }
 
     public void updateImages(long id, List images) {
         String stored;
         try {
-            stored = d_2.E(images);
+            stored = NoteFieldUtils.encodeImages(images);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -164,10 +164,10 @@ public final class Converters {
     public void emptyTrash() {
         ArrayList attachments = new ArrayList();
         for (Object images : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(22))) {
-            attachments.addAll(d_2.I((String) images));
+            attachments.addAll(NoteFieldUtils.decodeImages((String) images));
         }
         for (Object audios : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(23))) {
-            attachments.addAll(d_2.H((String) audios));
+            attachments.addAll(NoteFieldUtils.decodeAudios((String) audios));
         }
         for (Object id : (List) RoomUtils.runInTransaction(database, new QueryResultMapper(20))) {
             cancelReminder((Long) id);
@@ -234,12 +234,12 @@ public final class Converters {
         return database.getNoteDao().getFolders();
     }
 
-    // The stored images value of every note; d_2.I reads one.
+    // The stored images value of every note; NoteFieldUtils.decodeImages reads one.
     public List<String> getImagePaths() {
         return (List) RoomUtils.runInTransaction(database, new QueryResultMapper(16));
     }
 
-    // The stored audios value of every note; d_2.H reads one.
+    // The stored audios value of every note; NoteFieldUtils.decodeAudios reads one.
     public List<String> getAudioPaths() {
         return (List) RoomUtils.runInTransaction(database, new QueryResultMapper(17));
     }

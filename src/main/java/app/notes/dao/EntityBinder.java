@@ -6,7 +6,7 @@ import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.Label;
 import app.soltadex.room.NotebookFolderData;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 import com.bumptech.glide.e_2;
 
 import k1.a_2;
@@ -59,18 +59,18 @@ public final class EntityBinder {
                     statement.c(7, note.timestamp);
                     statement.e(security.encrypt(new JSONArray(note.labels).toString(), "labels"), 8);
                     statement.e(security.encrypt(note.body, "body"), 9);
-                    statement.e(d_2.m0(note.spans), 10);
+                    statement.e(NoteFieldUtils.encodeSpans(note.spans), 10);
                     JSONArray items = new JSONArray();
                     for (Object item : note.items) {
                         items.put(new JSONObject().put("body", ((ChecklistItem) item).body).put("checked", ((ChecklistItem) item).checked));
                     }
                     statement.e(security.encrypt(items.toString(), "items"), 11);
-                    statement.e(d_2.E(note.images), 12);
-                    statement.e(d_2.g(note.audios), 13);
+                    statement.e(NoteFieldUtils.encodeImages(note.images), 12);
+                    statement.e(NoteFieldUtils.encodeAudios(note.audios), 13);
                     if (note.reminder == null) {
                         statement.bindNull(14);
                     } else {
-                        statement.e(d_2.a0(note.reminder), 14);
+                        statement.e(NoteFieldUtils.encodeReminder(note.reminder), 14);
                     }
                     statement.c(15, note.notebookId);
                     statement.e(note.wallpaperName, 16);

@@ -2,7 +2,7 @@ package app.notes.dao;
 
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 import java.util.ArrayList;
 
 /**
@@ -59,8 +59,8 @@ public final class NoteQuery implements n6.l_2 {
                         // never null.
                         while (statement.p()) {
                             // Pinned is stored as an integer, and any nonzero value reads as true.
-                            // A NULL reminder becomes null and is not passed to d_2.L.
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            // A NULL reminder becomes null and is not passed to NoteFieldUtils.decodeReminder.
+                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -114,7 +114,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -157,7 +157,7 @@ public final class NoteQuery implements n6.l_2 {
                         while (statement.p()) {
                             // Uses the same row mapping as the unfiltered kinds, so a change to
                             // the BaseNote columns must be made in every case.
-                            notes.add(new BaseNote(statement.getLong(idIndex), Converters.toNoteType(statement.f(typeIndex)), Converters.toFolder(statement.f(folderIndex)), Converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), Converters.toNoteType(statement.f(typeIndex)), Converters.toFolder(statement.f(folderIndex)), Converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -188,7 +188,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -222,7 +222,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {

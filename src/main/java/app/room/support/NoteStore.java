@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import b1.r0_2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 
 import k1.a_2;
 import k1.c_2;
@@ -86,7 +86,7 @@ public abstract class NoteStore {
     // Called when the database opens: the log table and its triggers live only as long as the
     // connection.
     public void s(a_2 db) {
-        d_2.x(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
+        NoteFieldUtils.execSQL(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
         for (int id = 0; id < tableNames.length; id++) {
             c_2 statement = db.s("INSERT OR IGNORE INTO room_table_modification_log VALUES(?, 0)");
             try {
@@ -96,7 +96,7 @@ public abstract class NoteStore {
                 statement.close();
             }
             for (String operation : new String[]{"INSERT", "UPDATE", "DELETE"}) {
-                d_2.x(db, "CREATE TEMP TRIGGER IF NOT EXISTS `room_table_modification_trigger_" + tableNames[id] + "_" + operation
+                NoteFieldUtils.execSQL(db, "CREATE TEMP TRIGGER IF NOT EXISTS `room_table_modification_trigger_" + tableNames[id] + "_" + operation
                         + "` AFTER " + operation + " ON `" + tableNames[id] + "` BEGIN UPDATE room_table_modification_log SET invalidated = 1 WHERE table_id = "
                         + id + " AND invalidated = 0; END");
             }

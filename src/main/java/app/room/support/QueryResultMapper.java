@@ -101,7 +101,7 @@ public final class QueryResultMapper implements Consumer {
                 case 4: {
                     String images = (String) obj;
                     images.getClass();
-                    return com.bumptech.glide.d_2.I(images);
+                    return com.bumptech.glide.NoteFieldUtils.decodeImages(images);
                 }
                 case 5: {
                     Image image = (Image) obj;
@@ -111,7 +111,7 @@ public final class QueryResultMapper implements Consumer {
                 case 6: {
                     String audios = (String) obj;
                     audios.getClass();
-                    return com.bumptech.glide.d_2.H(audios);
+                    return com.bumptech.glide.NoteFieldUtils.decodeAudios(audios);
                 }
                 case 7: {
                     Audio audio = (Audio) obj;
@@ -272,7 +272,7 @@ public final class QueryResultMapper implements Consumer {
                     try {
                         ArrayList result = new ArrayList();
                         while (cursor.p()) {
-                            result.add(new NoteLink(cursor.getLong(0), cursor.f(1), com.bumptech.glide.d_2.M(cursor.f(2))));
+                            result.add(new NoteLink(cursor.getLong(0), cursor.f(1), com.bumptech.glide.NoteFieldUtils.decodeSpans(cursor.f(2))));
                         }
                         cursor.close();
                         return result;

@@ -1,6 +1,6 @@
 package app.soltadex.room;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 
 import k1.a_2;
 
@@ -29,27 +29,27 @@ public final class Migrations extends Migration {
     public void migrate(a_2 connection) {
         switch (startVersion) {
             case 1:
-                d_2.x(connection, "ALTER TABLE `BaseNote` ADD COLUMN `images` TEXT NOT NULL DEFAULT '[]'");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `images` TEXT NOT NULL DEFAULT '[]'");
                 break;
             case 2:
-                d_2.x(connection, "ALTER TABLE `BaseNote` ADD COLUMN `audios` TEXT NOT NULL DEFAULT '[]'");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `audios` TEXT NOT NULL DEFAULT '[]'");
                 break;
             case 3:
-                d_2.x(connection, "ALTER TABLE `BaseNote` ADD COLUMN `reminder` TEXT");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `reminder` TEXT");
                 break;
             case 4:
-                d_2.x(connection, "CREATE INDEX IF NOT EXISTS `index_BaseNote_id_folder_pinned_timestamp_labels` ON `BaseNote` (`id`, `folder`, `pinned`, `timestamp`, `labels`)");
+                NoteFieldUtils.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_BaseNote_id_folder_pinned_timestamp_labels` ON `BaseNote` (`id`, `folder`, `pinned`, `timestamp`, `labels`)");
                 break;
             case 5:
                 // Notebooks arrive with the note's link to them; 0 means no notebook.
-                d_2.x(connection, "CREATE TABLE IF NOT EXISTS `NotebookFolder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `passwordHash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
-                d_2.x(connection, "ALTER TABLE `BaseNote` ADD COLUMN `notebookId` INTEGER NOT NULL DEFAULT 0");
+                NoteFieldUtils.execSQL(connection, "CREATE TABLE IF NOT EXISTS `NotebookFolder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `passwordHash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `notebookId` INTEGER NOT NULL DEFAULT 0");
                 break;
             case 6:
-                d_2.x(connection, "ALTER TABLE `BaseNote` ADD COLUMN `wallpaperName` TEXT NOT NULL DEFAULT ''");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `wallpaperName` TEXT NOT NULL DEFAULT ''");
                 break;
             default:
-                d_2.x(connection, "ALTER TABLE `NotebookFolder` ADD COLUMN `wallpaperName` TEXT NOT NULL DEFAULT ''");
+                NoteFieldUtils.execSQL(connection, "ALTER TABLE `NotebookFolder` ADD COLUMN `wallpaperName` TEXT NOT NULL DEFAULT ''");
                 break;
         }
     }

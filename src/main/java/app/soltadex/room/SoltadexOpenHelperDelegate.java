@@ -5,7 +5,7 @@ import b1.r0_2;
 import app.room.support.f0_2;
 
 import com.bumptech.glide.RoomUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 
 import com.welvera.soltadex.room.SoltadexDatabase_Impl;
 
@@ -38,24 +38,24 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
     public void a(a_2 db) {
         // The defaults on notebookId (0) and wallpaperName ('') must match the defaults v expects
         // ("0" and "''"), or the schema check fails.
-        d_2.x(db, "CREATE TABLE IF NOT EXISTS `BaseNote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `folder` TEXT NOT NULL, `color` TEXT NOT NULL, `title` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `labels` TEXT NOT NULL, `body` TEXT NOT NULL, `spans` TEXT NOT NULL, `items` TEXT NOT NULL, `images` TEXT NOT NULL, `audios` TEXT NOT NULL, `reminder` TEXT, `notebookId` INTEGER NOT NULL DEFAULT 0, `wallpaperName` TEXT NOT NULL DEFAULT '')");
+        NoteFieldUtils.execSQL(db, "CREATE TABLE IF NOT EXISTS `BaseNote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `folder` TEXT NOT NULL, `color` TEXT NOT NULL, `title` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `labels` TEXT NOT NULL, `body` TEXT NOT NULL, `spans` TEXT NOT NULL, `items` TEXT NOT NULL, `images` TEXT NOT NULL, `audios` TEXT NOT NULL, `reminder` TEXT, `notebookId` INTEGER NOT NULL DEFAULT 0, `wallpaperName` TEXT NOT NULL DEFAULT '')");
         // The index name and its column order must match the index that v expects for BaseNote.
-        d_2.x(db, "CREATE INDEX IF NOT EXISTS `index_BaseNote_id_folder_pinned_timestamp_labels` ON `BaseNote` (`id`, `folder`, `pinned`, `timestamp`, `labels`)");
-        d_2.x(db, "CREATE TABLE IF NOT EXISTS `Label` (`value` TEXT NOT NULL, PRIMARY KEY(`value`))");
-        d_2.x(db, "CREATE TABLE IF NOT EXISTS `NotebookFolder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `passwordHash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wallpaperName` TEXT NOT NULL DEFAULT '')");
-        d_2.x(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        NoteFieldUtils.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_BaseNote_id_folder_pinned_timestamp_labels` ON `BaseNote` (`id`, `folder`, `pinned`, `timestamp`, `labels`)");
+        NoteFieldUtils.execSQL(db, "CREATE TABLE IF NOT EXISTS `Label` (`value` TEXT NOT NULL, PRIMARY KEY(`value`))");
+        NoteFieldUtils.execSQL(db, "CREATE TABLE IF NOT EXISTS `NotebookFolder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `passwordHash` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wallpaperName` TEXT NOT NULL DEFAULT '')");
+        NoteFieldUtils.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under the same id, so re-running this step
         // overwrites the hash instead of adding a row.
-        d_2.x(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '388438190149a6038fb73f7695888edd')");
+        NoteFieldUtils.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '388438190149a6038fb73f7695888edd')");
     }
 
     // Drops all tables
     @Override
     public void c(a_2 db) {
         // Only the three entity tables are dropped; room_master_table is left in place.
-        d_2.x(db, "DROP TABLE IF EXISTS `BaseNote`");
-        d_2.x(db, "DROP TABLE IF EXISTS `Label`");
-        d_2.x(db, "DROP TABLE IF EXISTS `NotebookFolder`");
+        NoteFieldUtils.execSQL(db, "DROP TABLE IF EXISTS `BaseNote`");
+        NoteFieldUtils.execSQL(db, "DROP TABLE IF EXISTS `Label`");
+        NoteFieldUtils.execSQL(db, "DROP TABLE IF EXISTS `NotebookFolder`");
     }
 
     // Called when the database is created

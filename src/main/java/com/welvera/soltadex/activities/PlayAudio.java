@@ -19,7 +19,7 @@ import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 import app.util2.AppUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.NoteFieldUtils;
 import com.rocla.notas.R;
 import com.welvera.soltadex.audio.AudioPlayService;
 
@@ -49,9 +49,9 @@ public final class PlayAudio extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.Toolbar);
         toolbar.setNavigationOnClickListener(new PlayerControlClickListener(this, 1));
         Menu menu = toolbar.getMenu();
-        d_2.e(menu, R.string.share, android.R.drawable.ic_menu_share, new PlayAudioMenuHandler(this, 1));
-        d_2.e(menu, R.string.save, android.R.drawable.ic_menu_save, new PlayAudioMenuHandler(this, 2));
-        d_2.e(menu, R.string.delete, android.R.drawable.ic_menu_delete, new PlayAudioMenuHandler(this, 3));
+        NoteFieldUtils.addMenuItem(menu, R.string.share, android.R.drawable.ic_menu_share, new PlayAudioMenuHandler(this, 1));
+        NoteFieldUtils.addMenuItem(menu, R.string.save, android.R.drawable.ic_menu_save, new PlayAudioMenuHandler(this, 2));
+        NoteFieldUtils.addMenuItem(menu, R.string.delete, android.R.drawable.ic_menu_delete, new PlayAudioMenuHandler(this, 3));
         play = findViewById(R.id.Play);
         play.setOnClickListener(new PlayerControlClickListener(this, 0));
         error = findViewById(R.id.Error);

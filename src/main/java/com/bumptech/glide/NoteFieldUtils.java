@@ -90,11 +90,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class d_2 {
+public abstract class NoteFieldUtils {
     public static boolean a = true;
     public static volatile boolean b = true;
 
-    public static ColorStateList A(Context context, int id) {
+    public static ColorStateList getColorStateList(Context context, int id) {
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
         ThemedResourceKey key = new ThemedResourceKey(resources, theme);
@@ -158,7 +158,7 @@ public abstract class d_2 {
         return list;
     }
 
-    public static String E(List images) throws JSONException {
+    public static String encodeImages(List images) throws JSONException {
         ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(images));
         for (Image image : (List<Image>) images) {
             JSONObject object = new JSONObject();
@@ -171,7 +171,7 @@ public abstract class d_2 {
         return security.encrypt(json, "images");
     }
 
-    public static final boolean G(DatabaseConfig config, int fromVersion, int toVersion) {
+    public static final boolean isMigrationRequired(DatabaseConfig config, int fromVersion, int toVersion) {
         config.getClass();
         if (fromVersion > toVersion && config.allowDestructiveDowngrade) {
             return false;
@@ -180,7 +180,7 @@ public abstract class d_2 {
         return config.requireMigration && (skippedVersions == null || !skippedVersions.contains(fromVersion));
     }
 
-    public static ArrayList H(String encoded) {
+    public static ArrayList decodeAudios(String encoded) {
         try {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "audios"));
@@ -200,7 +200,7 @@ public abstract class d_2 {
         }
     }
 
-    public static ArrayList I(String encoded) {
+    public static ArrayList decodeImages(String encoded) {
         try {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "images"));
@@ -219,7 +219,7 @@ public abstract class d_2 {
         }
     }
 
-    public static ArrayList J(String encoded) throws JSONException {
+    public static ArrayList decodeItems(String encoded) throws JSONException {
         encoded.getClass();
         String json = PinSecurity.INSTANCE.decrypt(encoded, "items");
         JSONArray array = new JSONArray(json);
@@ -240,13 +240,13 @@ public abstract class d_2 {
         return checklist;
     }
 
-    public static List K(String encoded) throws JSONException {
+    public static List decodeLabels(String encoded) throws JSONException {
         encoded.getClass();
         JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "labels"));
         return FolderMerger.toList(new JsonArrayIterable(1, array));
     }
 
-    public static Reminder L(String encoded) throws JSONException {
+    public static Reminder decodeReminder(String encoded) throws JSONException {
         JSONObject object = new JSONObject(PinSecurity.INSTANCE.decrypt(encoded, "reminder"));
         long timestamp = object.getLong("timestamp");
         String frequencyName = object.getString("frequency");
@@ -255,7 +255,7 @@ public abstract class d_2 {
         return new Reminder(timestamp, frequency);
     }
 
-    public static List M(String encoded) {
+    public static List decodeSpans(String encoded) {
         encoded.getClass();
         JSONArray array;
         try {
@@ -335,7 +335,7 @@ public abstract class d_2 {
         return spans;
     }
 
-    public static ValuePair T(String link) {
+    public static ValuePair parseAppLink(String link) {
         ValuePair target = null;
         if (link != null && link.length() <= 100) {
             Object parsed;
@@ -369,7 +369,7 @@ public abstract class d_2 {
         return target;
     }
 
-    public static String a0(Reminder reminder) throws JSONException {
+    public static String encodeReminder(Reminder reminder) throws JSONException {
         reminder.getClass();
         String json = new JSONObject().put("timestamp", reminder.timestamp)
                 .put("frequency", reminder.frequency.name()).toString();
@@ -378,7 +378,7 @@ public abstract class d_2 {
         return security.encrypt(json, "reminder");
     }
 
-    public static final MenuItem e(Menu menu, int title, int icon, Consumer onClick) {
+    public static final MenuItem addMenuItem(Menu menu, int title, int icon, Consumer onClick) {
         MenuItem item = menu.add(title);
         item.setIcon(icon);
         item.setOnMenuItemClickListener(new MenuItemClickListener(onClick, 1));
@@ -386,7 +386,7 @@ public abstract class d_2 {
         return item;
     }
 
-    public static final Editable f(String text, List spans) {
+    public static final Editable toEditable(String text, List spans) {
         text.getClass();
         Editable editable = Editable.Factory.getInstance().newEditable(text);
         for (SpanRepresentation span : (List<SpanRepresentation>) spans) {
@@ -400,10 +400,10 @@ public abstract class d_2 {
             if (start >= 0 && end > start && start < editable.length()) {
                 try {
                     if (bold) {
-                        h0(editable, new StyleSpan(1), start, end);
+                        setSpanClamped(editable, new StyleSpan(1), start, end);
                     }
                     if (italic) {
-                        h0(editable, new StyleSpan(2), start, end);
+                        setSpanClamped(editable, new StyleSpan(2), start, end);
                     }
                     if (link) {
                         String url = span.url;
@@ -432,21 +432,21 @@ public abstract class d_2 {
                             url = safeLink;
                         }
                         if (url != null) {
-                            h0(editable, new URLSpan(url), start, end);
+                            setSpanClamped(editable, new URLSpan(url), start, end);
                         }
                     }
                     if (monospace) {
-                        h0(editable, new TypefaceSpan("monospace"), start, end);
+                        setSpanClamped(editable, new TypefaceSpan("monospace"), start, end);
                     }
                     if (strikethrough) {
-                        h0(editable, new StrikethroughSpan(), start, end);
+                        setSpanClamped(editable, new StrikethroughSpan(), start, end);
                     }
                     if (span.highlighted) {
-                        h0(editable, new BackgroundColorSpan(2012333147), start, end);
+                        setSpanClamped(editable, new BackgroundColorSpan(2012333147), start, end);
                     }
                     String imageName = span.imageName;
                     if (imageName != null) {
-                        h0(editable, new ImageBlockSpan(imageName), start, end);
+                        setSpanClamped(editable, new ImageBlockSpan(imageName), start, end);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -457,13 +457,13 @@ public abstract class d_2 {
         return editable;
     }
 
-    public static final void f0(EditText text, Callback onDone) {
+    public static final void setOnNext(EditText text, Callback onNext) {
         text.setRawInputType(16385);
-        text.setOnKeyListener(new KeyListenerAdapter(onDone));
-        text.setOnEditorActionListener(new EditorActionListener(1, onDone));
+        text.setOnKeyListener(new KeyListenerAdapter(onNext));
+        text.setOnEditorActionListener(new EditorActionListener(1, onNext));
     }
 
-    public static String g(List audios) throws JSONException {
+    public static String encodeAudios(List audios) throws JSONException {
         ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(audios));
         for (Audio audio : (List<Audio>) audios) {
             JSONObject object = new JSONObject();
@@ -477,7 +477,7 @@ public abstract class d_2 {
         return security.encrypt(json, "audios");
     }
 
-    public static final void h0(Editable editable, CharacterStyle style, int start, int end) {
+    public static final void setSpanClamped(Editable editable, CharacterStyle style, int start, int end) {
         if (end <= editable.length()) {
             editable.setSpan(style, start, end, 33);
             return;
@@ -485,7 +485,7 @@ public abstract class d_2 {
         editable.setSpan(style, start, editable.length(), 33);
     }
 
-    public static JSONArray l0(List spans) throws JSONException {
+    public static JSONArray spansToJson(List spans) throws JSONException {
         JSONArray array = new JSONArray();
         for (SpanRepresentation span : (List<SpanRepresentation>) spans) {
             JSONObject object = new JSONObject();
@@ -512,8 +512,8 @@ public abstract class d_2 {
         return array;
     }
 
-    public static String m0(List spans) throws JSONException {
-        String json = l0(spans).toString();
+    public static String encodeSpans(List spans) throws JSONException {
+        String json = spansToJson(spans).toString();
         json.getClass();
         JSONArray array = new JSONArray(json);
         if (array.length() == spans.size()) {
@@ -547,7 +547,7 @@ public abstract class d_2 {
         return null;
     }
 
-    public static final void x(SqlConnection connection, String sql) {
+    public static final void execSQL(SqlConnection connection, String sql) {
         connection.getClass();
         SqlStatement statement = connection.compileStatement(sql);
         try {
@@ -562,7 +562,7 @@ public abstract class d_2 {
         CommonHelpers.closeFinally(statement, null);
     }
 
-    public static final List y(SortedIndex index, int from, int to) {
+    public static final List findMigrationPath(SortedIndex index, int from, int to) {
         index.getClass();
         if (from == to) {
             return EmptyItems.INSTANCE;
