@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite.SQLiteConnection as d_2.x names it (compileStatement); k1.a_2 implements it.
+// Stand-in for androidx.sqlite.SQLiteConnection as NoteFieldUtils.execSQL names it (compileStatement); k1.a_2 implements it.
 package sqlite;
 
 public interface SqlConnection {

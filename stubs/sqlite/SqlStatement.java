@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite.SQLiteStatement as d_2.x names it (execute); k1.c_2 implements it.
+// Stand-in for androidx.sqlite.SQLiteStatement as NoteFieldUtils.execSQL names it (execute); k1.c_2 implements it.
 package sqlite;
 
 public interface SqlStatement extends AutoCloseable {
