@@ -13,7 +13,7 @@ public final class PooledQuery extends app.room.support.PooledQuery {
         this.capacity = capacity;
     }
 
-    // Clears the bindings and returns the query to the pool for the next caller of e_2.c.
+    // Clears the bindings and returns the query to the pool for the next caller of StorageUtils.acquireQuery.
     @Override
     public void release() {
         Arrays.fill(args, null);

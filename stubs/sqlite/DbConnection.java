@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite.SQLiteConnection as e_2.n/p name it (prepare); k1.a_2 implements it.
+// Stand-in for androidx.sqlite.SQLiteConnection as StorageUtils.lastInsertRowId and changes name it (prepare); k1.a_2 implements it.
 package sqlite;
 
 public interface DbConnection {

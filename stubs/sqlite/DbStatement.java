@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite.SQLiteStatement as e_2.n/p name it (step, getLong); k1.c_2 implements it.
+// Stand-in for androidx.sqlite.SQLiteStatement as StorageUtils.lastInsertRowId and changes name it (step, getLong); k1.c_2 implements it.
 package sqlite;
 
 public interface DbStatement extends AutoCloseable {

@@ -2,7 +2,7 @@
 package app.operation;
 
 /** The state of an operation that failed, with its error. */
-public final class FailureState extends com.bumptech.glide.e_2 {
+public final class FailureState extends com.bumptech.glide.StorageUtils {
 
     public final Throwable error;
 

@@ -2,5 +2,5 @@
 package app.operation;
 
 /** The state of an operation that finished without error. */
-public final class SuccessState extends com.bumptech.glide.e_2 {
+public final class SuccessState extends com.bumptech.glide.StorageUtils {
 }

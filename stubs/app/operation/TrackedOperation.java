@@ -5,7 +5,7 @@ package app.operation;
 public interface TrackedOperation {
 
     /** In progress: neither success nor failure. */
-    com.bumptech.glide.e_2 INITIAL_STATE = new com.bumptech.glide.e_2() {
+    com.bumptech.glide.StorageUtils INITIAL_STATE = new com.bumptech.glide.StorageUtils() {
     };
 
     SuccessState SUCCESS = new SuccessState();

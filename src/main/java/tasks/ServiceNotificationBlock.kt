@@ -51,8 +51,8 @@ class ServiceNotificationBlock(
     private fun file(attachment: Any?): File? {
         val application = service.application
         return when (attachment) {
-            is Image -> File(com.bumptech.glide.e_2.m(application, "Images"), attachment.name)
-            is Audio -> File(com.bumptech.glide.e_2.m(application, "Audios"), attachment.name)
+            is Image -> File(com.bumptech.glide.StorageUtils.mediaFolder(application, "Images"), attachment.name)
+            is Audio -> File(com.bumptech.glide.StorageUtils.mediaFolder(application, "Audios"), attachment.name)
             else -> null
         }
     }

@@ -60,7 +60,7 @@ public final class b_2 implements Runnable {
                                 // The scheme is taken from the normalized url, not the raw match;
                                 // only http or https get a span.
                                 String url = SqlBuilder.normalizeUrl(substring);
-                                if (com.bumptech.glide.e_2.A(new String[]{"https", "http"}).contains(Uri.parse(url).getScheme())) {
+                                if (com.bumptech.glide.StorageUtils.setOf(new String[]{"https", "http"}).contains(Uri.parse(url).getScheme())) {
                                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                     text.setSpan(new URLSpan(url), start, end, 33);
                                 }

@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String pref = PreferenceManager.getDefaultSharedPreferences(phantomSettings.Q()).getString("uiLanguage", "system");
                 // A stored value other than the three known codes falls back to "system", so the
                 // dialog always has a checked entry.
-                String value = pref != null && com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
+                String value = pref != null && com.bumptech.glide.StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
                 int area;
                 int index = a6.k_2.i0(languageValues, value);
                 // A negative index from the lookup selects the first entry.

@@ -97,7 +97,7 @@ public class NoteRepository {
         database = SoltadexDatabase.provider.getDatabase(application);
         baseNoteDao = database.getBaseNoteDao();
         preferences = AppPreferences.Companion.getInstance(application);
-        adapterData = com.bumptech.glide.e_2.m(application, "Images");
+        adapterData = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
                 connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
@@ -370,7 +370,7 @@ public class NoteRepository {
     }
 
     public File getAudioDir() {
-        return com.bumptech.glide.e_2.m(application, "Audios");
+        return com.bumptech.glide.StorageUtils.mediaFolder(application, "Audios");
     }
 
     public androidx.lifecycle.a0_2 getProgress() {

@@ -87,8 +87,8 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
     public NoteViewModel(Application app) {
         this.app = app;
         dao = SoltadexDatabase.provider.getDatabase(app).getBaseNoteDao();
-        imageRoot = com.bumptech.glide.e_2.m(app, "Images");
-        audioRoot = com.bumptech.glide.e_2.m(app, "Audios");
+        imageRoot = com.bumptech.glide.StorageUtils.mediaFolder(app, "Images");
+        audioRoot = com.bumptech.glide.StorageUtils.mediaFolder(app, "Audios");
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
     }
 

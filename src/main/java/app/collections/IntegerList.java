@@ -1,7 +1,7 @@
 package app.collections;
 
 /**
- * A set of Integers being built (buildSet); com.bumptech.glide.e_2.e makes it read-only.
+ * A set of Integers being built (buildSet); com.bumptech.glide.StorageUtils.buildSet makes it read-only.
  */
 public final class IntegerList extends builders.BuildableSet {
 }

@@ -92,7 +92,7 @@ public abstract class BackupUtils {
      */
     public static final SecureRandom random = new SecureRandom();
 
-    public static final Set PREFERENCE_KEYS = com.bumptech.glide.e_2.A(new String[]{
+    public static final Set PREFERENCE_KEYS = com.bumptech.glide.StorageUtils.setOf(new String[]{
             "theme", "view", "dateFormat", "textSize",
             "maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1",
             "maxLinesToDisplayInTitle", "uiLanguage"
@@ -352,8 +352,8 @@ public abstract class BackupUtils {
         new File(exportFile.getAbsolutePath() + "-wal").delete();
         new File(exportFile.getAbsolutePath() + "-shm").delete();
 
-        File imagesDir = com.bumptech.glide.e_2.m(application, "Images");
-        File audiosDir = com.bumptech.glide.e_2.m(application, "Audios");
+        File imagesDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
+        File audiosDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Audios");
 
         // Images are optional. Audio and wallpapers are always included.
         if (includeImages) {
@@ -493,7 +493,7 @@ public abstract class BackupUtils {
                         // Numeric keys are kept only when they parse to 1..100 inclusive. For
                         // example, "100" is kept, while "0", "101" and non-numbers are dropped.
                         // They are stored as ints, although they were exported as text.
-                        if (com.bumptech.glide.e_2.A(new String[]{"maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle"}).contains(str)) {
+                        if (com.bumptech.glide.StorageUtils.setOf(new String[]{"maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle"}).contains(str)) {
                             Number number = NumberParsing.parse(property);
                             if (number != null) {
                                 int intValue = number.intValue();

@@ -43,7 +43,7 @@ public abstract class DriveSyncState {
     /**
      * Only these preference keys feed the settings part of computeStateHash.
      */
-    public static final Set syncPreferenceKeys = com.bumptech.glide.e_2.A(new String[]{"theme", "view", "dateFormat", "textSize", "maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle", "uiLanguage", "notas_auto_include_images_v1"});
+    public static final Set syncPreferenceKeys = com.bumptech.glide.StorageUtils.setOf(new String[]{"theme", "view", "dateFormat", "textSize", "maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle", "uiLanguage", "notas_auto_include_images_v1"});
 
     /**
      * Starts at 0 and is set to System.nanoTime() on each change. It serves only as a change

@@ -200,7 +200,7 @@ public final class DriveUploadScheduler {
         int defaultValue = RequestSpec.defaultValue;
         // Daily interval with a flex window of at least five minutes.
         backupSpec.intervalDuration = 86400000L;
-        backupSpec.flexDuration = com.bumptech.glide.e_2.i(86400000L, 300000L, 86400000L);
+        backupSpec.flexDuration = com.bumptech.glide.StorageUtils.coerceIn(86400000L, 300000L, 86400000L);
         Set set = FolderMerger.toSet(new LinkedHashSet<>());
         RunConstraints runConstraints = new RunConstraints(2, false, false, false, false, -1L, -1L, set);
         backup.spec.constraints = runConstraints;

@@ -72,7 +72,7 @@ class MultiStateHolder(
         (primary as SparseIntArray).clear()
     }
 
-    fun setState(state: com.bumptech.glide.e_2?) {
+    fun setState(state: com.bumptech.glide.StorageUtils?) {
         // Every state is handed to the primary. The result completes only on success or failure;
         // any other state is passed on without completing it.
         val result = secondary as SettableResult?
@@ -562,7 +562,7 @@ class MultiStateHolder(
 
     fun getLongValue(key: String?): Long? {
         val database = primary as NoteStore
-        val query: PooledQuery = com.bumptech.glide.e_2.c(
+        val query: PooledQuery = com.bumptech.glide.StorageUtils.acquireQuery(
             "SELECT long_value FROM Preference where `key`=?",
             1
         )

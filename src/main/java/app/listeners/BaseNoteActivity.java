@@ -300,7 +300,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     /** The wallpaper of this name as it shows behind a note or a notebook's notes; null for none. */
     public static BlurredImageDrawable wallpaper(Application application, String name) {
-        Bitmap bitmap = name.isEmpty() ? null : ImageDecoders.decodeStored(application, new File(com.bumptech.glide.e_2.m(application, "Wallpapers"), name));
+        Bitmap bitmap = name.isEmpty() ? null : ImageDecoders.decodeStored(application, new File(com.bumptech.glide.StorageUtils.mediaFolder(application, "Wallpapers"), name));
         return bitmap == null ? null : new BlurredImageDrawable(bitmap, false);
     }
 

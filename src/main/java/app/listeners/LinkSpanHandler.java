@@ -133,7 +133,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         Uri uri = Uri.parse(target);
                         // Only note links and the https, http, mailto and tel schemes get the open
                         // dialog; anything else gets a toast.
-                        if (noteLink != null || com.bumptech.glide.e_2.A(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
+                        if (noteLink != null || com.bumptech.glide.StorageUtils.setOf(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
                             n4.b_2 builder = new n4.b_2(linkNote);
                             builder.m(R.string.open_link);
                             ((f.e_2) builder.f_3).f = noteLink != null ? linkNote.getString(R.string.link_open_note) : target;

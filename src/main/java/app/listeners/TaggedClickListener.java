@@ -189,7 +189,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     String current = null;
                     // A missing stored value, or one outside system/es/en, counts as "system".
                     if (stored != null) {
-                        if (com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(stored)) {
+                        if (com.bumptech.glide.StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(stored)) {
                             current = stored;
                         }
                         if (current == null) {
@@ -205,7 +205,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         String language = languages[which];
                         // Only the three supported tags are saved. Anything else takes the
                         // failed-requirement path.
-                        if (com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(language)) {
+                        if (com.bumptech.glide.StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(language)) {
                             // commit() is synchronous, so the value is stored before recreate()
                             // runs. The activity is recreated only if the write succeeded.
                             if (PreferenceManager.getDefaultSharedPreferences(context).edit()

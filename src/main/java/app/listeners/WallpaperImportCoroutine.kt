@@ -39,7 +39,7 @@ private fun handleWallpaperFailure(activity: MainActivity, uri: String?, fileNam
 /** Keeps the picked image encrypted under SecureMedia/Wallpapers; returns the new file's name. */
 fun saveWallpaper(activity: android.app.Activity, uri: Uri): String {
     val name = java.util.UUID.randomUUID().toString()
-    val target = File(com.bumptech.glide.e_2.m(activity.application, "Wallpapers"), name)
+    val target = File(com.bumptech.glide.StorageUtils.mediaFolder(activity.application, "Wallpapers"), name)
     activity.contentResolver.openInputStream(uri)!!.use { app.lock.SecureMediaFiles.encryptTo(activity.application, it, target) }
     return name
 }

@@ -36,7 +36,7 @@ public final class WidgetThemeClickListener implements DialogInterface.OnClickLi
 		theme.getClass();
 		// Only these four theme names are stored. Any other value reaches the failed-requirement
 		// call below, after the note id was already saved.
-		if (com.bumptech.glide.e_2.A(new String[]{"gold", "light", "dark", "amoled"}).contains(theme)) {
+		if (com.bumptech.glide.StorageUtils.setOf(new String[]{"gold", "light", "dark", "amoled"}).contains(theme)) {
 			preferences.preferences.edit()
 					.putString("widget-theme:" + themeWidgetId, theme)
 					.apply();

@@ -33,7 +33,7 @@ public abstract class PinStore {
     private static final String NOTE_KEY_PREFIX = "pin:note:";
     public static volatile long unlockTime = -1;
     public static volatile boolean unlocked;
-    public static final Set ALLOWED_RELOCK_SECONDS = com.bumptech.glide.e_2.A(new Integer[]{5, 10, 30, 60, 300});
+    public static final Set ALLOWED_RELOCK_SECONDS = com.bumptech.glide.StorageUtils.setOf(new Integer[]{5, 10, 30, 60, 300});
     public static final SecureRandom random = new SecureRandom();
     public static final a0_2 sessionLock = new a0_2();
     public static final UnlockedNotes unlockedNotes = new UnlockedNotes();

@@ -297,7 +297,7 @@ public abstract class AppUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        com.bumptech.glide.e_2.d(cause, closeError);
+                        com.bumptech.glide.StorageUtils.addSuppressed(cause, closeError);
                     }
                 }
             }

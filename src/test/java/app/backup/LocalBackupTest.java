@@ -40,7 +40,7 @@ public class LocalBackupTest extends SettingsTestBase {
         long folderId = db.getNoteDao().insert(new NotebookFolderData(0L, "Work", "", 5L, ""));
         db.getObservableDao().insert(new Label("home"));
         byte[] picture = "picture bytes".getBytes(StandardCharsets.UTF_8);
-        File image = new File(com.bumptech.glide.e_2.m(app, "Images"), "photo.jpg");
+        File image = new File(com.bumptech.glide.StorageUtils.mediaFolder(app, "Images"), "photo.jpg");
         SecureMediaFiles.encryptTo(app, new ByteArrayInputStream(picture), image);
         long id = db.getBaseNoteDao().insert(note("Groceries", folderId, Collections.singletonList("home"),
                 Collections.singletonList(new Image("photo.jpg", "image/jpeg"))));

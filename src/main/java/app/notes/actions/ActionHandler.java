@@ -308,7 +308,7 @@ public final class ActionHandler implements n6.l_2 {
                                 // the next one. The row id is read right after the step, before
                                 // the next insert replaces it.
                                 statement.reset();
-                                long rowId = com.bumptech.glide.e_2.n(db);
+                                long rowId = com.bumptech.glide.StorageUtils.lastInsertRowId(db);
                                 insertedIds.add(Long.valueOf(rowId));
                             } else {
                                 // A null entry records -1, so the returned ids keep the same
@@ -352,7 +352,7 @@ public final class ActionHandler implements n6.l_2 {
                                 statement.c(3, id);
                                 statement.p();
                                 statement.reset();
-                                com.bumptech.glide.e_2.p(db);
+                                com.bumptech.glide.StorageUtils.changes(db);
                             } else {
                                 continue;
                             }

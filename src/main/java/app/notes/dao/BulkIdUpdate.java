@@ -36,7 +36,7 @@ public final class BulkIdUpdate implements n6.l_2 {
                     i++;
                 }
                 statement.p();
-                return com.bumptech.glide.e_2.p(connection);
+                return com.bumptech.glide.StorageUtils.changes(connection);
             } finally {
                 statement.close();
             }

@@ -7,7 +7,7 @@ import app.soltadex.room.Label;
 import app.soltadex.room.NotebookFolderData;
 
 import com.bumptech.glide.NoteFieldUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.StorageUtils;
 
 import k1.a_2;
 import k1.c_2;
@@ -41,7 +41,7 @@ public final class EntityBinder {
         } finally {
             statement.close();
         }
-        return e_2.n(db);
+        return StorageUtils.lastInsertRowId(db);
     }
 
     public void c(c_2 statement, Object entity) {

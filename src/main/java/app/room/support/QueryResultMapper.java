@@ -61,7 +61,7 @@ public final class QueryResultMapper implements Consumer {
                     while (cursor.p()) {
                         values.add((int) cursor.getLong(0));
                     }
-                    return com.bumptech.glide.e_2.e(values);
+                    return com.bumptech.glide.StorageUtils.buildSet(values);
                 }
                 case 2: {
                     // light gives 1, followSystem gives -1, and dark, amoled and glass give 2. A

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.room.support.w_2;
 
 import com.bumptech.glide.RoomUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.StorageUtils;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -27,7 +27,7 @@ public final class DatabaseProvider {
                     return SoltadexDatabase.instance;
                 }
                 PinSecurity.INSTANCE.getOrCreateKey();
-                e_2.F(application);
+                StorageUtils.checkPlainDatabase(application);
                 w_2 builder = RoomUtils.databaseBuilder(application, SoltadexDatabase.class, "SoltadexDatabase");
                 // The migrations step one version at a time from 1 to 8; a new schema version
                 // needs its step added here.
@@ -35,7 +35,7 @@ public final class DatabaseProvider {
                 builder.i = true;
                 SoltadexDatabase database = (SoltadexDatabase) builder.b();
                 database.k().q();
-                e_2.k(application, database);
+                StorageUtils.sealNoteFields(application, database);
                 // The instance is published only after the build and setup calls have finished.
                 SoltadexDatabase.instance = database;
 

@@ -424,7 +424,7 @@ public abstract class NoteFieldUtils {
                         }
                         if (candidate != null) {
                             Uri uri = Uri.parse(candidate);
-                            if (e_2.A(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
+                            if (StorageUtils.setOf(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
                                 safeLink = candidate;
                             }
                         }
@@ -517,7 +517,7 @@ public abstract class NoteFieldUtils {
         json.getClass();
         JSONArray array = new JSONArray(json);
         if (array.length() == spans.size()) {
-            IndexRange range = e_2.E(0, array.length());
+            IndexRange range = StorageUtils.until(0, array.length());
             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                 Iterator iterator = range.iterator();
                 while (true) {

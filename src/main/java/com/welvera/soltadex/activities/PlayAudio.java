@@ -103,7 +103,7 @@ public final class PlayAudio extends BaseActivity {
         // 50: the document chosen to save a plain copy of the recording in.
         if (requestCode == 50 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Application app = getApplication();
-            File file = new File(com.bumptech.glide.e_2.m(app, "Audios"), audio.name);
+            File file = new File(com.bumptech.glide.StorageUtils.mediaFolder(app, "Audios"), audio.name);
             try (InputStream input = SecureMediaFiles.openDecrypted(app, file);
                  OutputStream output = getContentResolver().openOutputStream(data.getData())) {
                 AppUtils.copyStream(input, output, 65536);

@@ -64,7 +64,7 @@ public final class ViewImage extends BaseActivity {
         Application application = getApplication();
         noteId = getIntent().getLongExtra("SelectedBaseNote", 0L);
         dao = SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao();
-        folder = com.bumptech.glide.e_2.m(application, "Images");
+        folder = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         adapter = new ImageAdapter(application, folder, j_2.e(this), null);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.mainListView.setLayoutManager(layoutManager);

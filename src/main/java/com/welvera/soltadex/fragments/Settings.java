@@ -26,7 +26,7 @@ import androidx.fragment.app.z_2;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.j_2;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.StorageUtils;
 import com.google.android.material.slider.Slider;
 import com.rocla.notas.R;
 
@@ -249,7 +249,7 @@ public final class Settings extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Q());
         String saved = prefs.getString("uiLanguage", "system");
         // A missing value, or anything other than "system", "es" or "en", is shown as "system".
-        if (saved == null || !e_2.A(new String[]{"system", "es", "en"}).contains(saved)) saved = null;
+        if (saved == null || !StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(saved)) saved = null;
         if (saved == null) saved = "system";
         languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
         ((LinearLayout) languageRow.row).setOnClickListener(new SettingsClickListener(this, 3));

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public abstract class e_2 {
+public abstract class StorageUtils {
   public static Field e;
   public static boolean f;
   public static Class g;
@@ -54,7 +54,7 @@ public abstract class e_2 {
   // Cleared once the View transition alpha methods turn out to be unavailable.
   public static boolean o = true;
 
-  public static Set A(Object... elements) {
+  public static Set setOf(Object... elements) {
     Set result;
     int n = elements.length;
     if (n == 0) {
@@ -71,7 +71,7 @@ public abstract class e_2 {
     return result;
   }
 
-  public static IntSpan E(int start, int endExclusive) {
+  public static IntSpan until(int start, int endExclusive) {
     if (endExclusive <= Integer.MIN_VALUE) {
       return IntSpan.EMPTY;
     }
@@ -79,7 +79,7 @@ public abstract class e_2 {
     return new IntSpan(start, endExclusive - 1, 1);
   }
 
-  public static void F(Application context) {
+  public static void checkPlainDatabase(Application context) {
     try {
       File dbFile = context.getDatabasePath("SoltadexDatabase");
       if (!dbFile.exists() || dbFile.length() < 16) {
@@ -114,7 +114,7 @@ public abstract class e_2 {
     }
   }
 
-  public static PooledQuery c(String query, int bindCount) {
+  public static PooledQuery acquireQuery(String query, int bindCount) {
     TreeMap pool = PooledQuery.pool;
     synchronized (pool) {
       Map.Entry entry = pool.ceilingEntry(bindCount);
@@ -133,7 +133,7 @@ public abstract class e_2 {
     return statement;
   }
 
-  public static void d(Throwable target, Throwable exception) {
+  public static void addSuppressed(Throwable target, Throwable exception) {
     try {
       if (target == exception) {
         return;
@@ -153,7 +153,7 @@ public abstract class e_2 {
     }
   }
 
-  public static BuildableSet e(BuildableSet set) {
+  public static BuildableSet buildSet(BuildableSet set) {
     BuildableMap backing = set.backing;
     backing.checkMutable();
     backing.readOnly = true;
@@ -161,7 +161,7 @@ public abstract class e_2 {
     return backing.size > 0 ? set : BuildableSet.EMPTY;
   }
 
-  public static long i(long value, long minimumValue, long maximumValue) {
+  public static long coerceIn(long value, long minimumValue, long maximumValue) {
     if (minimumValue > maximumValue) {
       String message =
           "Cannot coerce value to an empty range: maximum "
@@ -180,7 +180,7 @@ public abstract class e_2 {
     return value;
   }
 
-  public static void k(Application context, SoltadexDatabase database) {
+  public static void sealNoteFields(Application context, SoltadexDatabase database) {
     try {
       PinSecurity pinSecurity = PinSecurity.INSTANCE;
       SharedPreferences preferences = context.getSharedPreferences("rose-native-db", 0);
@@ -301,7 +301,7 @@ public abstract class e_2 {
     }
   }
 
-  public static File m(Application context, String type) {
+  public static File mediaFolder(Application context, String type) {
     File dir = new File(context.getFilesDir(), "SecureMedia/".concat(type));
     if (!dir.exists()) {
       dir.mkdirs();
@@ -309,8 +309,8 @@ public abstract class e_2 {
     return dir.isDirectory() ? dir : null;
   }
 
-  public static final long n(DbConnection connection) {
-    if (p(connection) == 0) {
+  public static final long lastInsertRowId(DbConnection connection) {
+    if (changes(connection) == 0) {
       return -1L;
     }
 
@@ -332,7 +332,7 @@ public abstract class e_2 {
     return rowId;
   }
 
-  public static final int p(DbConnection connection) {
+  public static final int changes(DbConnection connection) {
     DbStatement statement = connection.prepare("SELECT changes()");
     long count;
     try {
