@@ -82,7 +82,7 @@ public final class EditorTextWatcher implements TextWatcher {
                     // Restarts the delayed task on every change
                     BaseNoteActivity activity = (TakeNote) this.target;
                     View content = activity.getBinding().content;
-                    androidx.activity.b_2 task = (androidx.activity.b_2) this.holder;
+                    androidx.activity.DeferredTask task = (androidx.activity.DeferredTask) this.holder;
                     // The pending run is dropped before a new one is posted, so the task runs
                     // once, 350 ms after the last change. Three keystrokes 100 ms apart give one
                     // run, about 550 ms after the first.

@@ -65,7 +65,7 @@ public final class TakeNote extends ContextHolder {
         });
         binding.bodyInput.setText(body, android.widget.TextView.BufferType.EDITABLE);
         binding.bodyInput.addTextChangedListener(bodyWatcher());
-        binding.bodyInput.addTextChangedListener(new EditorTextWatcher(0, this, new androidx.activity.b_2(3, this)));
+        binding.bodyInput.addTextChangedListener(new EditorTextWatcher(0, this, new androidx.activity.DeferredTask(3, this)));
         binding.bodyInput.setCustomSelectionActionModeCallback(new FormatMenu());
         binding.bodyInput.setOnClickListener(this::onBodyClicked);
     }

@@ -15,28 +15,28 @@ import com.welvera.soltadex.activities.TakeNote;
 import java.util.regex.Matcher;
 
 /**
- * Each kind applies one deferred action to f; f must have the type its case casts to.
+ * Each kind applies one deferred action to target; target must have the type its case casts to.
  */
-public final class b_2 implements Runnable {
-    // Selects which deferred task run() performs on f
-    public final int e;
-    public final Object f;
+public final class DeferredTask implements Runnable {
+    // Selects which deferred task run() performs on target
+    public final int kind;
+    public final Object target;
 
-    public b_2(int i, Object obj) {
-        this.e = i;
-        this.f = obj;
+    public DeferredTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int kind = this.e;
-        Object obj = this.f;
+        int kind = this.kind;
+        Object target = this.target;
         switch (kind) {
             case 0:
-                ((x_2) obj).invalidateOptionsMenu();
+                ((x_2) target).invalidateOptionsMenu();
                 return;
             case 3:
-                ContextHolder holder = (TakeNote) obj;
+                ContextHolder holder = (TakeNote) target;
                 Editable text = holder.getBinding().body.getText();
                 // A missing body text leaves nothing to link.
                 if (text == null) {
