@@ -90,7 +90,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         }
                         // Image block and image link ranges are deleted in one pass. Positions
                         // were read before any deletion, so each one is checked again below.
-                        for (z5.e_2 range : (List<z5.e_2>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.o_2(2))) {
+                        for (z5.e_2 range : (List<z5.e_2>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
                             int start = ((Number) range.e).intValue();
                             int end = ((Number) range.f).intValue();
                             // Skips spans no longer in the text (start -1) and ranges that no
