@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
-import k.n2_2;
+import k.ListBinding;
 
 import app.adapters.NoteAdapter;
 import app.notes.dao.Converters;
@@ -61,8 +61,8 @@ public final class AdapterResetFunction implements n6.l_2 {
                     // The counter is incremented and copied to the pending value; the scroll
                     // runnable only acts when both still equal its own count.
                     pending.e = counter.e += 1L;
-                    n2_2 binding = notesListFragment.binding;
-                    RecyclerView recyclerView = binding != null ? (RecyclerView) binding.g : null;
+                    ListBinding binding = notesListFragment.binding;
+                    RecyclerView recyclerView = binding != null ? (RecyclerView) binding.list : null;
                     NoteAdapter adapter = notesListFragment.adapter;
                     if (recyclerView != null && adapter != null) {
                         // Same rebuild as the posted runnable: drop the adapter and layout

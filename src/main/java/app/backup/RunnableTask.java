@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import k.n2_2;
+import k.ListBinding;
 
 import app.adapters.NoteAdapter;
 
@@ -29,8 +29,8 @@ public final class RunnableTask implements Runnable {
                 // Does nothing unless s() holds and the list is still the binding's view with the
                 // same adapter; runs posted for an older view return here.
                 if (notesListFragment.s()) {
-                    n2_2 binding = notesListFragment.binding;
-                    if (!((binding != null ? (RecyclerView) binding.g : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
+                    ListBinding binding = notesListFragment.binding;
+                    if (!((binding != null ? (RecyclerView) binding.list : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
                         return;
                     }
                     // Detach and reattach the adapter with a fresh layout manager.

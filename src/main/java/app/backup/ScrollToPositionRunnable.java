@@ -2,7 +2,7 @@ package app.backup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.n2_2;
+import k.ListBinding;
 
 import app.adapters.NoteAdapter;
 
@@ -27,8 +27,8 @@ public final class ScrollToPositionRunnable implements Runnable {
     @Override
     public final void run() {
         RecyclerView recyclerView = null;
-        n2_2 binding = this.labels.binding;
-        RecyclerView recyclerView2 = binding != null ? (RecyclerView) binding.g : null;
+        ListBinding binding = this.labels.binding;
+        RecyclerView recyclerView2 = binding != null ? (RecyclerView) binding.list : null;
         long current = this.state.e;
         long scheduled = this.position;
         // position is a generation count: a newer increment of the counter makes this run stale

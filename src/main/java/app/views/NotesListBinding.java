@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rocla.notas.R;
 
-import k.n2_2;
+import k.ListBinding;
 
 /**
- * Views of fragment_notes: the list (also g, under the short name), the image shown while it
+ * Views of fragment_notes: the list (also ListBinding.list), the image shown while it
  * is empty, and the query box and folder choice that only the search screen shows.
  */
-public final class NotesListBinding extends n2_2 {
+public final class NotesListBinding extends ListBinding {
 
     public final RelativeLayout rootView;
     public final RecyclerView recyclerView;
