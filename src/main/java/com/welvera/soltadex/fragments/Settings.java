@@ -1,13 +1,16 @@
 package com.welvera.soltadex.fragments;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,15 +145,15 @@ public final class Settings extends Fragment {
         TextView lockDelay = binding.lockDelay;
         TextView appBiometric = binding.appBiometric;
         appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
-        // 0 and 8 are View.VISIBLE and View.GONE. The biometric row only shows when a PIN is set.
-        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.Q()).h(15) == 0 ? 0 : 8);
+        // The biometric row only shows when a PIN is set.
+        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.Q()).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
         Context context = settings.Q();
         // The stored key is "bio:pin:app". The disable label appears only when that flag is set
-        // and authenticating still returns 0 now.
-        appBiometric.setText(context.getSharedPreferences("notas_biometric_access", 0).getBoolean("bio:".concat("pin:app"), false)
-                && app.holder.r_2.k(context).h(15) == 0 ? R.string.disable_app_biometric
+        // and authenticating still returns BIOMETRIC_SUCCESS now.
+        appBiometric.setText(context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).getBoolean("bio:".concat("pin:app"), false)
+                && app.holder.r_2.k(context).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
                 : R.string.enable_app_biometric);
-        lockDelay.setVisibility(pinSet ? 0 : 8);
+        lockDelay.setVisibility(pinSet ? View.VISIBLE : View.GONE);
         int delay = PinStore.getRelockSeconds(settings.Q());
         // Only 5, 10, 30 and 60 have their own labels. Any other stored delay, including an
         // unexpected one, is shown with the 300 label.
@@ -162,9 +165,9 @@ public final class Settings extends Fragment {
         lockDelay.setText(settings.Q().getResources().getString(R.string.lock_delay_setting, args));
     }
 
-    public final void openUrl(String uri) {
-        Uri uri2 = Uri.parse(uri);
-        Intent intent = new Intent("android.intent.action.VIEW", uri2);
+    public final void openUrl(String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException throwable) {
@@ -177,15 +180,15 @@ public final class Settings extends Fragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without a data Uri are ignored.
-        if (i2 != -1 || intent == null) return;
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Cancelled results and results without a data Uri are ignored.
+        if (resultCode != Activity.RESULT_OK || intent == null) return;
         Uri data = intent.getData();
         if (data == null) return;
         // Request code 20 runs a task on the picked Uri, 21 first asks for the backup password,
         // 22 stores the Uri as the backup location and 23 imports an encrypted backup. Unknown
         // codes do nothing.
-        switch (i) {
+        switch (requestCode) {
             case 20: {
                 Application application = P().getApplication();
                 CoroutinesKt.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
@@ -285,14 +288,14 @@ public final class Settings extends Fragment {
         DriveSyncState.lastChangeTime.e(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
     }
 
-    public final void setupSlider(MultiStateHolder multiStateHolder, PreferenceItem preference, int i) {
-        ((TextView) multiStateHolder.secondary).setText(preference.title());
-        Slider slider = (Slider) multiStateHolder.primary;
+    public final void setupSlider(MultiStateHolder row, PreferenceItem preference, int value) {
+        ((TextView) row.secondary).setText(preference.title());
+        Slider slider = (Slider) row.primary;
         // The upper bound is set before the lower one so that valueFrom stays below valueTo at
         // every step. The value passed in must fall within 1 to 10, or the Slider rejects it.
         slider.setValueTo(10.0f);
         slider.setValueFrom(1.0f);
-        slider.setValue(i);
+        slider.setValue(value);
         slider.p.add(new SliderListener(this, preference));
     }
 
@@ -304,12 +307,12 @@ public final class Settings extends Fragment {
             case 1: {
                 entries = new String[3];
                 entries[0] = context.getString(R.string.none);
-                // 86400000 ms is 24 hours. The sample date is one day ago so the relative option
+                // The sample date is one day ago so the relative option
                 // reads like a real past timestamp.
-                Date date = new Date(System.currentTimeMillis() - 86400000);
+                Date date = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                 entries[1] = new PrettyTime().format(date);
-                // Style 0 is DateFormat.FULL, so the absolute option shows the long date form.
-                entries[2] = DateFormat.getDateInstance(0).format(date);
+                // The absolute option shows the long date form.
+                entries[2] = DateFormat.getDateInstance(DateFormat.FULL).format(date);
                 break;
             }
             case 5:
@@ -382,70 +385,70 @@ public final class Settings extends Fragment {
             summary = getString(R.string.google_drive_connect);
         } else if (DriveSyncState.needsAuthorization(context)) {
             summary = getString(R.string.google_drive_needs_auth);
-        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
+        } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("uploading", false)) {
             summary = getString(R.string.google_drive_uploading);
-        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("waiting_for_connection", false)) {
+        } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("waiting_for_connection", false)) {
             summary = getString(R.string.google_drive_waiting_connection);
-        } else if (context.getSharedPreferences("rose_google_drive", 0).getString("last_failure", null) != null) {
-            Object[] args = {context.getSharedPreferences("rose_google_drive", 0).getString("last_failure", null)};
+        } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("last_failure", null) != null) {
+            Object[] args = {context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("last_failure", null)};
             summary = Q().getResources().getString(R.string.google_drive_upload_error, args);
-        } else if (context.getSharedPreferences("rose_google_drive", 0).getBoolean("queued", false)) {
+        } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("queued", false)) {
             summary = getString(R.string.google_drive_queued);
         } else if (DriveSyncState.getLastUploadTime(context) > 0L) {
-            // Style 3 is DateFormat.SHORT for both date and time.
-            Object[] args = {DateFormat.getDateTimeInstance(3, 3).format(new Date(DriveSyncState.getLastUploadTime(context)))};
+            // A short date and time.
+            Object[] args = {DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(DriveSyncState.getLastUploadTime(context)))};
             summary = Q().getResources().getString(R.string.google_drive_last_upload, args);
         } else {
             summary = getString(R.string.google_drive_pending);
         }
-        long bytes = context.getSharedPreferences("rose_google_drive", 0).getLong("last_backup_bytes", 0L);
+        long bytes = context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getLong("last_backup_bytes", 0L);
         ((TextView) driveRow.value).setText(bytes > 0L ? summary + " \u00b7 " + Formatter.formatShortFileSize(context, bytes) : summary);
         ((LinearLayout) driveRow.row).setOnClickListener(new BackupClickListener(enabled, this, binding));
     }
 
-    public final void showPasswordDialog(boolean z, n6.l_2 callback) {
+    public final void showPasswordDialog(boolean creating, n6.l_2 callback) {
         Context context = Q();
         float density = Q().getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
-        // 1 is LinearLayout.VERTICAL, which stacks the fields, then the warning text.
-        linearLayout.setOrientation(1);
+        // Stacks the fields, then the warning text.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // dp are converted to pixels by density, for example 22 dp at density 2.0 gives 44 px. The
         // cast truncates the fraction.
-        int i = (int) (22 * density);
-        linearLayout.setPadding(i, (int) (8 * density), i, (int) (10 * density));
-        EditText editText = new EditText(context);
+        int sidePadding = (int) (22 * density);
+        linearLayout.setPadding(sidePadding, (int) (8 * density), sidePadding, (int) (10 * density));
+        EditText passwordText = new EditText(context);
         // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
         // input is masked.
-        editText.setInputType(129);
-        editText.setHint(R.string.backup_password);
-        editText.setSingleLine(true);
-        editText.setMinHeight((int) (55 * density));
-        linearLayout.addView(editText);
-        // The confirmation field exists only when creating a password (z true). Otherwise
-        // editText2 is null, and the show listener receives it as null.
-        EditText editText2 = z ? new EditText(context) : null;
-        if (editText2 != null) {
-            editText2.setInputType(129);
-            editText2.setHint(R.string.confirm_backup_password);
-            editText2.setSingleLine(true);
-            editText2.setMinHeight((int) (55 * density));
-            linearLayout.addView(editText2);
+        passwordText.setInputType(129);
+        passwordText.setHint(R.string.backup_password);
+        passwordText.setSingleLine(true);
+        passwordText.setMinHeight((int) (55 * density));
+        linearLayout.addView(passwordText);
+        // The confirmation field exists only when creating a password (creating true). Otherwise
+        // confirmText is null, and the show listener receives it as null.
+        EditText confirmText = creating ? new EditText(context) : null;
+        if (confirmText != null) {
+            confirmText.setInputType(129);
+            confirmText.setHint(R.string.confirm_backup_password);
+            confirmText.setSingleLine(true);
+            confirmText.setMinHeight((int) (55 * density));
+            linearLayout.addView(confirmText);
         }
         TextView textView = new TextView(context);
         textView.setText(R.string.backup_password_warning);
         textView.setTextSize(12);
         textView.setPadding(0, (int) (13 * density), 0, 0);
         linearLayout.addView(textView);
-        DialogBuilder materialAlertDialogBuilder = new DialogBuilder(context);
-        materialAlertDialogBuilder.setTitle(z ? R.string.create_backup_password : R.string.enter_backup_password);
-        ((DialogParams) materialAlertDialogBuilder.params).view = linearLayout;
-        materialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
+        DialogBuilder builder = new DialogBuilder(context);
+        builder.setTitle(creating ? R.string.create_backup_password : R.string.enter_backup_password);
+        ((DialogParams) builder.params).view = linearLayout;
+        builder.setNegativeButton(R.string.cancel, null);
         // The buttons get no listener here. The input checks are wired through DialogShowListener,
         // which receives both fields and the callback once the dialog is shown.
-        materialAlertDialogBuilder.setPositiveButton(R.string.continue_, null);
-        DialogHost create = materialAlertDialogBuilder.create();
-        create.setOnShowListener(new DialogShowListener(create, editText, Settings.this, editText2, callback, 3));
-        create.show();
+        builder.setPositiveButton(R.string.continue_, null);
+        DialogHost dialog = builder.create();
+        dialog.setOnShowListener(new DialogShowListener(dialog, passwordText, Settings.this, confirmText, callback, 3));
+        dialog.show();
     }
 
     public final void onDriveAuthorized() {
@@ -453,7 +456,7 @@ public final class Settings extends Fragment {
         DriveSyncState.setEnabled(Q(), true);
         // Stale flags are cleared before the backup is scheduled, so the row stops showing an old
         // failure or a wait state after authorization succeeds.
-        Q().getSharedPreferences("rose_google_drive", 0).edit()
+        Q().getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit()
             .putBoolean("needs_authorization", false)
             .putBoolean("uploading", false)
             .remove("last_failure")
@@ -473,9 +476,9 @@ public final class Settings extends Fragment {
 
     /**
      * Asks for access to the app's Drive files. onGranted runs once a token is granted; a needed
-     * consent is launched through activityLauncher instead. z is not read.
+     * consent is launched through activityLauncher instead. unused is not read.
      */
-    public final void requestAccess(boolean z, n6.a_2 onGranted) {
+    public final void requestAccess(boolean unused, n6.a_2 onGranted) {
         List scopes = com.bumptech.glide.RoomUtils.singletonList(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
         c4.l_2 task = app.util2.AppUtils.createHelper(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
         task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
