@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.net.Uri;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.util.Patterns;
 
@@ -61,8 +62,7 @@ public final class DeferredTask implements Runnable {
                                 // only http or https get a span.
                                 String url = SqlBuilder.normalizeUrl(substring);
                                 if (com.bumptech.glide.StorageUtils.setOf(new String[]{"https", "http"}).contains(Uri.parse(url).getScheme())) {
-                                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                                    text.setSpan(new URLSpan(url), start, end, 33);
+                                    text.setSpan(new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
                         }

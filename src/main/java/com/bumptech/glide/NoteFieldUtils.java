@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.CharacterStyle;
 import android.text.style.StrikethroughSpan;
@@ -133,7 +135,7 @@ public abstract class NoteFieldUtils {
         resources.getValue(id, value, true);
         int type = value.type;
         // Plain color values are left to the framework
-        if (type < 28 || type > 31) {
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser parser = resources.getXml(id);
             try {
                 list = ColorStateListInflater.inflate(resources, parser, theme);
@@ -382,7 +384,7 @@ public abstract class NoteFieldUtils {
         MenuItem item = menu.add(title);
         item.setIcon(icon);
         item.setOnMenuItemClickListener(new MenuItemClickListener(onClick, 1));
-        item.setShowAsAction(1);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return item;
     }
 
@@ -400,10 +402,10 @@ public abstract class NoteFieldUtils {
             if (start >= 0 && end > start && start < editable.length()) {
                 try {
                     if (bold) {
-                        setSpanClamped(editable, new StyleSpan(1), start, end);
+                        setSpanClamped(editable, new StyleSpan(Typeface.BOLD), start, end);
                     }
                     if (italic) {
-                        setSpanClamped(editable, new StyleSpan(2), start, end);
+                        setSpanClamped(editable, new StyleSpan(Typeface.ITALIC), start, end);
                     }
                     if (link) {
                         String url = span.url;
@@ -479,10 +481,10 @@ public abstract class NoteFieldUtils {
 
     public static final void setSpanClamped(Editable editable, CharacterStyle style, int start, int end) {
         if (end <= editable.length()) {
-            editable.setSpan(style, start, end, 33);
+            editable.setSpan(style, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return;
         }
-        editable.setSpan(style, start, editable.length(), 33);
+        editable.setSpan(style, start, editable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static JSONArray spansToJson(List spans) throws JSONException {

@@ -171,9 +171,9 @@ public abstract class RoomUtils {
         if (parts.length != 2) {
             return false;
         }
-        byte[] derived = PinStore.derivePbkdf2Key(new String(password), Base64.decode(parts[0], 2));
+        byte[] derived = PinStore.derivePbkdf2Key(new String(password), Base64.decode(parts[0], Base64.NO_WRAP));
         try {
-            return MessageDigest.isEqual(Base64.decode(parts[1], 2), derived);
+            return MessageDigest.isEqual(Base64.decode(parts[1], Base64.NO_WRAP), derived);
         } finally {
             Arrays.fill(derived, (byte) 0);
         }

@@ -1,8 +1,10 @@
 package com.bumptech.glide;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Build;
 import android.view.View;
 
 import androidx.fragment.app.z_2;
@@ -103,14 +105,14 @@ public abstract class StorageUtils {
       }
 
       stream.close();
-      String str = "SQLite format 3\u0000";
-      byte[] bytes = str.getBytes(Encodings.UTF_8);
+      String sqliteHeader = "SQLite format 3\u0000";
+      byte[] bytes = sqliteHeader.getBytes(Encodings.UTF_8);
 
       if (!(Arrays.equals(header, bytes))) {
         z_2.w("Legacy SQLCipher database detected. Do not overwrite; recover first.");
       }
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -140,7 +142,7 @@ public abstract class StorageUtils {
       }
 
       Integer sdkLevel = SdkLevel.sdkInt;
-      if (sdkLevel != null && sdkLevel.intValue() < 19) {
+      if (sdkLevel != null && sdkLevel.intValue() < Build.VERSION_CODES.KITKAT) {
         Method addSuppressedFunction = ReflectionCache.addSuppressed;
         if (addSuppressedFunction != null) {
           addSuppressedFunction.invoke(target, exception);
@@ -149,7 +151,7 @@ public abstract class StorageUtils {
         target.addSuppressed(exception);
       }
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -183,7 +185,7 @@ public abstract class StorageUtils {
   public static void sealNoteFields(Application context, SoltadexDatabase database) {
     try {
       PinSecurity pinSecurity = PinSecurity.INSTANCE;
-      SharedPreferences preferences = context.getSharedPreferences("rose-native-db", 0);
+      SharedPreferences preferences = context.getSharedPreferences("rose-native-db", Context.MODE_PRIVATE);
       if (preferences.getBoolean("native_fields_sealed_v1", false)) {
         return;
       }
@@ -297,7 +299,7 @@ public abstract class StorageUtils {
         z_2.w("Failed to save field encryption migration state");
       }
     } catch (Throwable e) {
-      throw rethrow$(e);
+      throw rethrow(e);
     }
   }
 
@@ -353,7 +355,7 @@ public abstract class StorageUtils {
 
   // Rethrows any throwable without declaring it.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }
