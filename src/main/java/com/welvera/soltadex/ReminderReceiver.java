@@ -55,13 +55,13 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 // permission-state broadcast comes back through this branch.
                 if (!alarmManager.canScheduleExactAlarms()) return;
             }
-            List<NoteReminder> baseNotes = (List<NoteReminder>) RoomUtils.runInTransaction(
+            List<NoteReminder> reminders = (List<NoteReminder>) RoomUtils.runInTransaction(
                 SoltadexDatabase.provider.getDatabase(
                     (Application) context.getApplicationContext()
                 ).getBaseNoteDao().database,
                 new QueryResultMapper(24)
             );
-            ReminderScheduler.rescheduleAll(context, alarmManager, baseNotes);
+            ReminderScheduler.rescheduleAll(context, alarmManager, reminders);
 
 
         } else {
@@ -105,21 +105,21 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                     body = original;
                     // Ordinal 0 uses the note body; ordinal 1 replaces it with checklist text. Any
                     // other type stops after z_2.n(), so nothing is posted or rescheduled.
-                    int spec = baseNote.type.ordinal();
-                    if (spec == 0) {
+                    int type = baseNote.type.ordinal();
+                    if (type == 0) {
                         placeholder = context.getString(R.string.empty_note);
-                    } else if (spec == 1) {
-                        StringBuilder builder2 = new StringBuilder();
+                    } else if (type == 1) {
+                        StringBuilder checklist = new StringBuilder();
 
                         for (ChecklistItem item : (List<ChecklistItem>) baseNote.items) {
                             // A checked item "milk" becomes "[✓] milk\n", so the text ends with a
                             // newline. An empty list gives an empty body.
                             String prefix = (item.checked ? "[✓]" : "[ ]") + " ";
-                            builder2.append(prefix + item.body);
-                            builder2.append('\n');
+                            checklist.append(prefix + item.body);
+                            checklist.append('\n');
                         }
 
-                        body = builder2.toString();
+                        body = checklist.toString();
                         placeholder = context.getString(R.string.empty_list);
                     } else {
                         z_2.n();
@@ -144,10 +144,10 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 }
 
                 Class destination;
-                int action = baseNote.type.ordinal();
-                if (action == 0) {
+                int type = baseNote.type.ordinal();
+                if (type == 0) {
                     destination = TakeNote.class;
-                } else if (action == 1) {
+                } else if (type == 1) {
                     destination = MakeList.class;
                 } else {
                     z_2.n();
@@ -161,13 +161,13 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 // the first note's id.
                 baseIntent.setData(Uri.parse(baseIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
-                PendingIntent intent2 = PendingIntent.getActivity(
+                PendingIntent contentIntent = PendingIntent.getActivity(
                     context,
                     0,
                     baseIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 );
-                builder.setContentIntent(intent2);
+                builder.setContentIntent(contentIntent);
 
                 // The note id is truncated to int, so ids 1 and 4294967297 share notification 1. A
                 // repeat fire for the same note replaces its earlier notification.

@@ -133,11 +133,11 @@ public final class SoltadexApplication extends Application {
                     String name = f.getName();
                     // Only top-level cache files whose prefix and suffix both match, e.g.
                     // "notas_portable_1.db" is removed but "notas_portable_1.rnotas" is kept.
-                    boolean isOleada4Artifact =
+                    boolean isLeftoverExport =
                             (name.startsWith("notas_portable_") && name.endsWith(".db"))
                             || (name.startsWith("notas_backup_") && name.endsWith(".rnotas"))
                             || (name.startsWith("drive_recovery_") && name.endsWith(".rnotas"));
-                    if (isOleada4Artifact) {
+                    if (isLeftoverExport) {
                         f.delete();
                     }
                 }
@@ -152,11 +152,11 @@ public final class SoltadexApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
 
         {
-            final QueryResultMapper clone;
-            clone = new QueryResultMapper(2);
+            final QueryResultMapper onTheme;
+            onTheme = new QueryResultMapper(2);
 
-            x_2 manual = AppPreferences.Companion.getInstance(this).themeOption;
-            manual.f(new ObserverAdapter(0, clone));
+            x_2 themeOption = AppPreferences.Companion.getInstance(this).themeOption;
+            themeOption.f(new ObserverAdapter(0, onTheme));
 
         }
 
@@ -172,11 +172,11 @@ public final class SoltadexApplication extends Application {
 
 
         {
-            final AppCallback clone;
-            clone = new AppCallback(this, 0);
+            final AppCallback onPinChange;
+            onPinChange = new AppCallback(this, 0);
 
-            x_2 manual = PinStore.sessionLock;
-            manual.f(new ObserverAdapter(1, clone));
+            x_2 sessionLock = PinStore.sessionLock;
+            sessionLock.f(new ObserverAdapter(1, onPinChange));
 
         }
 
@@ -184,21 +184,21 @@ public final class SoltadexApplication extends Application {
         preferences.registerOnSharedPreferenceChangeListener(new SharedPrefsListener(this));
 
         {
-            final AppCallback clone;
-            clone = new AppCallback(this, 1);
+            final AppCallback onLabelChange;
+            onLabelChange = new AppCallback(this, 1);
 
-            x_2 manual = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
-            manual.f(new ObserverAdapter(2, clone));
+            x_2 labels = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
+            labels.f(new ObserverAdapter(2, onLabelChange));
 
         }
 
         {
-            final SelectedItem clone;
-            clone = new SelectedItem();
+            final SelectedItem lastHashes;
+            lastHashes = new SelectedItem();
 
-            x_2 manual = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
-            ActionHandler handler = new ActionHandler(0, clone, this);
-            manual.f(new ObserverAdapter(3, handler));
+            x_2 notes = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
+            ActionHandler handler = new ActionHandler(0, lastHashes, this);
+            notes.f(new ObserverAdapter(3, handler));
 
         }
 
