@@ -12,7 +12,7 @@ public abstract class NoteDao {
         this.notes = notes;
     }
 
-    public static List noteLabels(List folders) {
+    public static List unsealFolders(List folders) {
         return app.notes.dao.NoteDao.collectNotes(folders);
     }
 }

@@ -218,7 +218,7 @@ public abstract class DriveSyncState {
             // Assumes the application context is an Application.
             NoteDao dao = SoltadexDatabase.Companion.getDatabase((Application) applicationContext).getNoteDao();
 
-            java.util.List labels = NoteDao.noteLabels((java.util.List) com.bumptech.glide.RoomUtils.runInTransaction(dao.notes, new QueryResultMapper(27)));
+            java.util.List labels = NoteDao.unsealFolders((java.util.List) com.bumptech.glide.RoomUtils.runInTransaction(dao.notes, new QueryResultMapper(27)));
             String labelsString = IterableUtils.joinToString(labels, "\\n", null, null, new QueryResultMapper(11), 30);
 
             Map pinsMap = PinStore.getEncryptedNotes(context);
