@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 public class LambdaObserver implements androidx.lifecycle.b0_2 {
     public final Function1 function;
 
-    // kind is the variant number of the compiled class; every variant forwards the value.
+    // kind is not read; every kind forwards the value.
     public LambdaObserver(int kind, Function1 function) {
         this.function = function;
     }

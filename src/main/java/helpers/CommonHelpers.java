@@ -1,4 +1,4 @@
-// The app's merged statics (helpers.CommonHelpers): closeFinally is app.io.Closeables'; sanitizeLink recovers a link from link text.
+// The app's shared statics (helpers.CommonHelpers): closeFinally is app.io.Closeables'; sanitizeLink recovers a link from link text.
 package helpers;
 
 import android.util.Patterns;
