@@ -247,15 +247,15 @@ public final class Settings extends Fragment {
         getViewModel().preferences.viewOption.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
         getViewModel().preferences.textSizeOption.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
         PreferenceRow languageRow = binding.language;
-        ((TextView) languageRow.title).setText(R.string.app_language);
-        TextView languageValue = (TextView) languageRow.value;
+        languageRow.title.setText(R.string.app_language);
+        TextView languageValue = languageRow.value;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Q());
         String saved = prefs.getString("uiLanguage", "system");
         // A missing value, or anything other than "system", "es" or "en", is shown as "system".
         if (saved == null || !StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(saved)) saved = null;
         if (saved == null) saved = "system";
         languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
-        ((LinearLayout) languageRow.row).setOnClickListener(new SettingsClickListener(this, 3));
+        languageRow.row.setOnClickListener(new SettingsClickListener(this, 3));
         getViewModel().preferences.themeOption.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
         getViewModel().preferences.dateFormatOption.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
         setupSlider(binding.firstSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
@@ -300,7 +300,7 @@ public final class Settings extends Fragment {
     }
 
     public final void updateListLabelSetting(PreferenceRow row, app.preferences.ChoicePreference preference, String value) {
-        ((TextView) row.title).setText(preference.title());
+        row.title.setText(preference.title());
         Context context = Q();
         String[] entries;
         switch (preference.kind) {
@@ -345,8 +345,8 @@ public final class Settings extends Fragment {
         // resource must list its labels in the same order and count as its values array.
         int index = ArrayUtils.indexOf(values, value);
         String entry = entries[index];
-        ((TextView) row.value).setText(entry);
-        ((LinearLayout) row.row).setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
+        row.value.setText(entry);
+        row.row.setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
     }
 
     public final void observeProgress(int title, androidx.lifecycle.a0_2 progress) {
@@ -359,7 +359,7 @@ public final class Settings extends Fragment {
         ProgressDialogBinding progressBinding = ProgressDialogBinding.inflate(inflater);
         DialogBuilder builder = new DialogBuilder(Q());
         builder.setTitle(title);
-        RelativeLayout root = (RelativeLayout) progressBinding.root;
+        RelativeLayout root = progressBinding.root;
         DialogParams params = (DialogParams) builder.params;
         params.view = root;
         // The dialog cannot be dismissed by the user while the export or import it tracks is still
@@ -375,7 +375,7 @@ public final class Settings extends Fragment {
         Set keys = DriveSyncState.syncPreferenceKeys;
         boolean enabled = DriveSyncState.isEnabled(Q());
         PreferenceRow driveRow = binding.googleDrive;
-        ((TextView) driveRow.title).setText(R.string.google_drive_backup);
+        driveRow.title.setText(R.string.google_drive_backup);
         Context context = Q();
         String summary;
         // The first matching state wins, in this order: disabled, needs authorization, uploading,
@@ -402,8 +402,8 @@ public final class Settings extends Fragment {
             summary = getString(R.string.google_drive_pending);
         }
         long bytes = context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getLong("last_backup_bytes", 0L);
-        ((TextView) driveRow.value).setText(bytes > 0L ? summary + " \u00b7 " + Formatter.formatShortFileSize(context, bytes) : summary);
-        ((LinearLayout) driveRow.row).setOnClickListener(new BackupClickListener(enabled, this, binding));
+        driveRow.value.setText(bytes > 0L ? summary + " \u00b7 " + Formatter.formatShortFileSize(context, bytes) : summary);
+        driveRow.row.setOnClickListener(new BackupClickListener(enabled, this, binding));
     }
 
     public final void showPasswordDialog(boolean creating, n6.l_2 callback) {
