@@ -92,6 +92,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Statics for the stored form of a note's fields: the sealed JSON of its images, audios, checklist
+ * items, labels, reminder and spans, and the spans put back on its text; also a few helpers for
+ * resources, menus, text fields and database migrations.
+ */
 public abstract class NoteFieldUtils {
     public static boolean a = true;
     public static volatile boolean b = true;

@@ -42,6 +42,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+/**
+ * Statics for what the app keeps on the device: the sealing of stored note fields, the media folders,
+ * checks and counters of the database and pooled queries; also a few collection helpers.
+ */
 public abstract class StorageUtils {
   public static Field e;
   public static boolean f;
