@@ -2,7 +2,7 @@ package app.soltadex.room;
 
 import android.app.Application;
 
-import app.room.support.w_2;
+import app.room.support.DatabaseBuilder;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
@@ -28,12 +28,12 @@ public final class DatabaseProvider {
                 }
                 PinSecurity.INSTANCE.getOrCreateKey();
                 e_2.F(application);
-                w_2 builder = c_2.e(application, SoltadexDatabase.class, "SoltadexDatabase");
+                DatabaseBuilder builder = c_2.e(application, SoltadexDatabase.class, "SoltadexDatabase");
                 // The migrations step one version at a time from 1 to 8; a new schema version
                 // needs its step added here.
-                builder.a(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6, Migrations.MIGRATION_6_7, Migrations.MIGRATION_7_8);
-                builder.i = true;
-                SoltadexDatabase database = (SoltadexDatabase) builder.b();
+                builder.addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6, Migrations.MIGRATION_6_7, Migrations.MIGRATION_7_8);
+                builder.allowMainThreadQueries = true;
+                SoltadexDatabase database = (SoltadexDatabase) builder.build();
                 database.k().q();
                 e_2.k(application, database);
                 // The instance is published only after the build and setup calls have finished.

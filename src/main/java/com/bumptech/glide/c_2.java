@@ -13,7 +13,7 @@ import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.room.support.NoteStore;
 import app.room.support.PooledQuery;
-import app.room.support.w_2;
+import app.room.support.DatabaseBuilder;
 
 import i1.g_2;
 import i1.i_2;
@@ -40,8 +40,8 @@ import java.util.Set;
  * small helpers for text, lists, themes, language and notebook passwords.
  */
 public abstract class c_2 {
-    public static w_2 e(Context context, Class klass, String name) {
-        return new w_2(context, klass, name);
+    public static DatabaseBuilder e(Context context, Class klass, String name) {
+        return new DatabaseBuilder(context, klass, name);
     }
 
     /**

@@ -11,31 +11,31 @@ import room.Migration;
  * Collects what a database needs before it opens and builds the generated class named after the
  * declared one with "_Impl" appended.
  */
-public final class w_2 {
+public final class DatabaseBuilder {
     public final Context context;
     public final Class klass;
     public final String name;
     public final SortedIndex migrations = new SortedIndex();
     // Allows queries on the main thread.
-    public boolean i;
+    public boolean allowMainThreadQueries;
 
-    public w_2(Context context, Class klass, String name) {
+    public DatabaseBuilder(Context context, Class klass, String name) {
         this.context = context;
         this.klass = klass;
         this.name = name;
     }
 
-    public void a(Migration... migrations) {
+    public void addMigrations(Migration... migrations) {
         for (Migration migration : migrations) {
             this.migrations.add(migration);
         }
     }
 
     // Migration stays required: a missing step fails the open instead of wiping the notes.
-    public NoteStore b() {
+    public NoteStore build() {
         try {
             NoteStore database = (NoteStore) Class.forName(klass.getName() + "_Impl").getDeclaredConstructor().newInstance();
-            database.init(new DatabaseConfig(context, name, migrations, i, true, false, null));
+            database.init(new DatabaseConfig(context, name, migrations, allowMainThreadQueries, true, false, null));
             return database;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + klass.getName() + "_Impl", e);
