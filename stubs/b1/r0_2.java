@@ -1,7 +1,7 @@
 // Stand-in for androidx.room.RoomOpenDelegate (called b1.r0_2): a create, c drop, r onCreate, s onOpen, t onPreMigrate, u onPostMigrate, v validate.
 package b1;
 
-import app.room.support.f0_2;
+import app.room.support.ValidationResult;
 
 import k1.a_2;
 
@@ -28,5 +28,5 @@ public abstract class r0_2 {
 
     public abstract void u(a_2 db);
 
-    public abstract f0_2 v(a_2 db);
+    public abstract ValidationResult v(a_2 db);
 }

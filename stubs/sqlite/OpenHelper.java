@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.List;
 
-import app.room.support.f0_2;
+import app.room.support.ValidationResult;
 
 import b1.r0_2;
 
@@ -116,7 +116,7 @@ public final class OpenHelper {
         delegate.s(connection);
     }
 
-    public void check(f0_2 result, String message) {
+    public void check(ValidationResult result, String message) {
         if (!result.isValid) {
             throw new IllegalStateException(message + result.expectedFoundMsg);
         }

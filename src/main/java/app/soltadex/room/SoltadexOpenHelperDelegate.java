@@ -2,7 +2,7 @@ package app.soltadex.room;
 
 import b1.r0_2;
 
-import app.room.support.f0_2;
+import app.room.support.ValidationResult;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -82,7 +82,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
 
     // Checks the existing schema against the expected one
     @Override
-    public f0_2 v(a_2 db) {
+    public ValidationResult v(a_2 db) {
         // These entries mirror the CREATE TABLE in a column for column. reminder is the only one
         // passed false, matching the only column without NOT NULL, and the defaults repeat those
         // in the DDL.
@@ -114,7 +114,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
         j_2 baseNoteFound = c_2.y(db, "BaseNote");
         // The first table that differs ends the check; later tables are not compared. The message
         // shows the expected and found forms side by side.
-        if (!baseNoteExpected.equals(baseNoteFound)) return new f0_2(false, "BaseNote(com.welvera.soltadex.room.BaseNote).\n Expected:\n" + baseNoteExpected + "\n Found:\n" + baseNoteFound);
+        if (!baseNoteExpected.equals(baseNoteFound)) return new ValidationResult(false, "BaseNote(com.welvera.soltadex.room.BaseNote).\n Expected:\n" + baseNoteExpected + "\n Found:\n" + baseNoteFound);
 
         Map<String, g_2> labelColumns = new LinkedHashMap<>();
         labelColumns.put("value", new g_2("value", "TEXT", true, 1, null, 1));
@@ -125,7 +125,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
 
         j_2 labelExpected = new j_2("Label", labelColumns, labelForeignKeys, labelIndices);
         j_2 labelFound = c_2.y(db, "Label");
-        if (!labelExpected.equals(labelFound)) return new f0_2(false, "Label(com.welvera.soltadex.room.Label).\n Expected:\n" + labelExpected + "\n Found:\n" + labelFound);
+        if (!labelExpected.equals(labelFound)) return new ValidationResult(false, "Label(com.welvera.soltadex.room.Label).\n Expected:\n" + labelExpected + "\n Found:\n" + labelFound);
 
         // This must track the NotebookFolder DDL in a, including the '' default on wallpaperName.
         Map<String, g_2> folderColumns = new LinkedHashMap<>();
@@ -141,9 +141,9 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
 
         j_2 folderExpected = new j_2("NotebookFolder", folderColumns, folderForeignKeys, folderIndices);
         j_2 folderFound = c_2.y(db, "NotebookFolder");
-        if (!folderExpected.equals(folderFound)) return new f0_2(false, "NotebookFolder(com.welvera.soltadex.room.NotebookFolder).\n Expected:\n" + folderExpected + "\n Found:\n" + folderFound);
+        if (!folderExpected.equals(folderFound)) return new ValidationResult(false, "NotebookFolder(com.welvera.soltadex.room.NotebookFolder).\n Expected:\n" + folderExpected + "\n Found:\n" + folderFound);
 
         // This is reached only when all three tables match what is expected.
-        return new f0_2(true, null);
+        return new ValidationResult(true, null);
     }
 }
