@@ -27,8 +27,8 @@ import sqlite.OpenHelper;
 
 /**
  * The database base: owns the open helper, runs transactions, and tells observers which of its
- * tables a committed write touched. Writes are logged per table by temporary triggers that s
- * installs on every open.
+ * tables a committed write touched. Writes are logged per table by temporary triggers that
+ * internalInitInvalidationTracker installs on every open.
  */
 public abstract class NoteStore {
     public DatabaseConfig config;
@@ -53,10 +53,6 @@ public abstract class NoteStore {
         this.openHelper = new OpenHelper(config, createOpenDelegate());
     }
 
-    public OpenHelper k() {
-        return openHelper;
-    }
-
     public OpenHelper getOpenHelper() {
         return openHelper;
     }
@@ -68,15 +64,15 @@ public abstract class NoteStore {
     }
 
     public void beginTransaction() {
-        k().q().beginTransaction();
+        getOpenHelper().q().beginTransaction();
     }
 
     public void setTransactionSuccessful() {
-        k().q().setTransactionSuccessful();
+        getOpenHelper().q().setTransactionSuccessful();
     }
 
     public void endTransaction() {
-        SQLiteDatabase database = k().q().database;
+        SQLiteDatabase database = getOpenHelper().q().database;
         database.endTransaction();
         if (!database.inTransaction()) {
             refreshInvalidation();
@@ -85,7 +81,7 @@ public abstract class NoteStore {
 
     // Called when the database opens: the log table and its triggers live only as long as the
     // connection.
-    public void s(a_2 db) {
+    public void internalInitInvalidationTracker(a_2 db) {
         d_2.x(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
         for (int id = 0; id < tableNames.length; id++) {
             c_2 statement = db.s("INSERT OR IGNORE INTO room_table_modification_log VALUES(?, 0)");
@@ -112,7 +108,7 @@ public abstract class NoteStore {
 
     // Reads and clears the write log, then runs the observers of the tables it names.
     public void refreshInvalidation() {
-        SQLiteDatabase database = k().q().database;
+        SQLiteDatabase database = getOpenHelper().q().database;
         Set changed = new HashSet();
         database.beginTransaction();
         try {

@@ -66,7 +66,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
     // Called when the database is opened
     @Override
     public void s(a_2 db) {
-        this.database.s(db);
+        this.database.internalInitInvalidationTracker(db);
     }
 
     // Called before migrations run

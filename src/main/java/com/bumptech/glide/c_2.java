@@ -50,7 +50,7 @@ public abstract class c_2 {
      */
     public static Object u(NoteStore store, Consumer body) {
         store.assertNotMainThread();
-        SQLiteDatabase database = store.k().q().database;
+        SQLiteDatabase database = store.getOpenHelper().q().database;
         Object result;
         database.beginTransaction();
         try {
@@ -66,7 +66,7 @@ public abstract class c_2 {
     }
 
     public static Cursor x(NoteStore store, PooledQuery query) {
-        return k1.c_2.query(store.k().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
+        return k1.c_2.query(store.getOpenHelper().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
     }
 
     // After the migration steps: no row may break a foreign key.
