@@ -7,7 +7,7 @@ import java.io.Serializable;
 import k.n2_2;
 
 import app.adapters.NoteAdapter;
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
@@ -34,7 +34,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     /**
      * The sql must have one placeholder for the value and then one per id, in that order.
      */
-    public AdapterResetFunction(String sql, Converters converters, Enum value, long[] ids, int action) {
+    public AdapterResetFunction(String sql, BaseNoteDao converters, Enum value, long[] ids, int action) {
         this.action = action;
         this.target = sql;
         this.dao = converters;
@@ -86,7 +86,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     try {
                         // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
                         // an empty array binds only the folder.
-                        statement.e(Converters.fromFolder(folder), 1);
+                        statement.e(BaseNoteDao.fromFolder(folder), 1);
                         int argIndex = 2;
                         for (long id : noteIds) {
                             statement.c(argIndex, id);
@@ -107,7 +107,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     k1.c_2 statement = database.s(sql);
                     try {
                         // Parameter 1 takes the converted color; ids fill parameters 2 onward.
-                        statement.e(Converters.fromColor(color), 1);
+                        statement.e(BaseNoteDao.fromColor(color), 1);
                         int argIndex = 2;
                         for (long id : noteIds) {
                             statement.c(argIndex, id);

@@ -11,7 +11,7 @@ import app.listeners.CallbackAdapter;
 import app.listeners.OpenLinkedNoteJobKt;
 import app.livedata.LiveDataHolder;
 import app.notes.actions.RestoreProgress;
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.DataTasks;
 import app.notes.dao.NoteQuery;
 import app.preferences.AppPreferences;
@@ -55,7 +55,7 @@ import scopes.ContextScope;
 public class NoteRepository {
     public final Application application;
     public final SoltadexDatabase database;
-    public final Converters baseNoteDao;
+    public final BaseNoteDao baseNoteDao;
     public final AppPreferences preferences;
     private final ContextScope scope = CoroutineUtils.scopeOf(DispatchersHolder.backgroundDispatcher);
 
@@ -99,7 +99,7 @@ public class NoteRepository {
         preferences = AppPreferences.Companion.getInstance(application);
         adapterData = com.bumptech.glide.e_2.m(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
-                connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
+                connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
         currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
         allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::allNotes);
@@ -121,7 +121,7 @@ public class NoteRepository {
                 locked.add(folder.id);
             }
         }
-        ArrayList<BaseNote> every = new ArrayList<>(Converters.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
+        ArrayList<BaseNote> every = new ArrayList<>(BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
         every.sort(PINNED_FIRST);
         ArrayList<BaseNote> visible = new ArrayList<>();
         for (BaseNote note : every) {
@@ -381,7 +381,7 @@ public class NoteRepository {
         return baseNoteDao.labelUpdates;
     }
 
-    public Converters getConverters() {
+    public BaseNoteDao getConverters() {
         return baseNoteDao;
     }
 

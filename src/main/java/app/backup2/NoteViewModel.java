@@ -17,7 +17,7 @@ import androidx.lifecycle.a0_2;
 import app.events.Event;
 import app.livedata.LiveValue;
 import app.notes.actions.HighlightSpan;
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.Folder;
@@ -45,7 +45,7 @@ import reminders.ReminderScheduler;
  */
 public final class NoteViewModel implements androidx.lifecycle.a_2 {
     public final Application app;
-    public final Converters dao;
+    public final BaseNoteDao dao;
     private final Lifecycle lifecycle = new Lifecycle();
 
     /** The note's id; 0 until a new note is saved. */

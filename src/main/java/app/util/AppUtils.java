@@ -18,7 +18,7 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.SpanRepresentation;
 
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.NoteQuery;
 
 import android.app.Application;
@@ -530,8 +530,8 @@ public abstract class AppUtils {
                 return new t1.j_2();
             }
 
-            Converters dao = SoltadexDatabase.Companion.getDatabase(application).getBaseNoteDao();
-            ArrayList notes = Converters.toNoteList(
+            BaseNoteDao dao = SoltadexDatabase.Companion.getDatabase(application).getBaseNoteDao();
+            ArrayList notes = BaseNoteDao.toNoteList(
                     (List) com.bumptech.glide.c_2.u(dao.database, new NoteQuery(dao, 0, false)));
 
             if (!forceFreshUpload && DriveSyncState.isBackupUpToDate(application, notes)) {
@@ -575,7 +575,7 @@ public abstract class AppUtils {
 
             // Upload again if notes changed while this backup was being written
             if (changedDuringUpload || !DriveSyncState.isBackupUpToDate(application,
-                    Converters.toNoteList((List) com.bumptech.glide.c_2.u(dao.database,
+                    BaseNoteDao.toNoteList((List) com.bumptech.glide.c_2.u(dao.database,
                             new NoteQuery(dao, 0, false))))) {
                 DriveUploadScheduler.instance.scheduleUploadOnChange(application);
             }

@@ -38,7 +38,7 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.NoteType;
 import app.soltadex.room.NotebookFolderData;
 import app.soltadex.room.Reminder;
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.DataTasks;
 import app.notes.dao.EntityBinder;
 import app.notes.dao.LabelDaoImpl;
@@ -267,7 +267,7 @@ public final class ActionHandler implements n6.l_2 {
                     return z5.k_2.a;
                 }
                 case 7:{
-                    Converters daoImpl = (Converters) target;
+                    BaseNoteDao daoImpl = (BaseNoteDao) target;
                     BaseNote note = (BaseNote) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();
@@ -290,7 +290,7 @@ public final class ActionHandler implements n6.l_2 {
                     }
                 }
                 case 9:{
-                    Converters daoImpl = (Converters) target;
+                    BaseNoteDao daoImpl = (BaseNoteDao) target;
                     ArrayList notes = (ArrayList) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();

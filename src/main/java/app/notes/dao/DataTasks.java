@@ -15,16 +15,16 @@ import com.bumptech.glide.c_2;
  * notes with their labels (cases 9 and 11). entityAdapter is the BaseNote binder.
  */
 public final class DataTasks {
-    public final Converters converters;
+    public final BaseNoteDao baseNoteDao;
     public final NoteStore db;
     public final EntityBinder entityAdapter;
     /** Where the batch writes are run from coroutines. */
     public final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
 
-    public DataTasks(Converters converters) {
-        this.converters = converters;
-        this.db = converters.database;
-        this.entityAdapter = converters.entityAdapter;
+    public DataTasks(BaseNoteDao baseNoteDao) {
+        this.baseNoteDao = baseNoteDao;
+        this.db = baseNoteDao.database;
+        this.entityAdapter = baseNoteDao.entityAdapter;
     }
 
     // Each LabelUpdate replaces the whole label list of its note.
@@ -46,8 +46,8 @@ public final class DataTasks {
                     added.add(label);
                 }
             }
-            new ActionHandler(11, converters.database.getObservableDao(), added).h(connection);
-            return new ActionHandler(9, converters, notes).h(connection);
+            new ActionHandler(11, baseNoteDao.database.getObservableDao(), added).h(connection);
+            return new ActionHandler(9, baseNoteDao, notes).h(connection);
         });
     }
 }

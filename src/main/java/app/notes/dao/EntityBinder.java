@@ -52,8 +52,8 @@ public final class EntityBinder {
                     BaseNote note = (BaseNote) entity;
                     statement.c(1, note.id);
                     statement.e(note.type.name(), 2);
-                    statement.e(Converters.fromFolder(note.folder), 3);
-                    statement.e(Converters.fromColor(note.color), 4);
+                    statement.e(BaseNoteDao.fromFolder(note.folder), 3);
+                    statement.e(BaseNoteDao.fromColor(note.color), 4);
                     statement.e(security.encrypt(note.title, "title"), 5);
                     statement.c(6, note.pinned ? 1 : 0);
                     statement.c(7, note.timestamp);

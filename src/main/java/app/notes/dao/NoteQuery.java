@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public final class NoteQuery implements n6.l_2 {
     public final int kind;
-    public final Converters converters;
+    public final BaseNoteDao dao;
 
-    public NoteQuery(Converters converters, int kind) {
+    public NoteQuery(BaseNoteDao dao, int kind) {
         this.kind = kind;
-        this.converters = converters;
+        this.dao = dao;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class NoteQuery implements n6.l_2 {
             switch (this.kind) {
                 case 0: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // There is no WHERE or ORDER BY, so the list holds notes from every folder in
                     // whatever order SQLite returns them.
@@ -60,7 +60,7 @@ public final class NoteQuery implements n6.l_2 {
                         while (statement.p()) {
                             // Pinned is stored as an integer, and any nonzero value reads as true.
                             // A NULL reminder becomes null and is not passed to d_2.L.
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -71,17 +71,17 @@ public final class NoteQuery implements n6.l_2 {
                 }
                 case 1: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     Folder folder = Folder.DELETED;
                     connection.getClass();
                     // Removes every note in the DELETED folder with a single statement. Notes in
                     // other folders are untouched.
                     k1.c_2 statement = connection.s("DELETE FROM BaseNote WHERE folder = ?");
                     try {
-                        converters.getClass();
+                        dao.getClass();
                         // The folder is bound through the same converter that the reads use, so
                         // the match follows the stored form of the folder.
-                        statement.e(Converters.fromFolder(folder), 1);
+                        statement.e(BaseNoteDao.fromFolder(folder), 1);
                         // Runs the delete once. There is no row to read, so the call returns
                         // z5.k_2.a.
                         statement.p();
@@ -92,7 +92,7 @@ public final class NoteQuery implements n6.l_2 {
                 }
                 case 2: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
                     try {
@@ -114,7 +114,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -123,7 +123,7 @@ public final class NoteQuery implements n6.l_2 {
                 }
                 case 3: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     Folder folder = Folder.NOTES;
                     connection.getClass();
                     // A notebookId of 0 means the note is in no notebook, and 0 is the value
@@ -133,10 +133,10 @@ public final class NoteQuery implements n6.l_2 {
                     // first, and within each group the newest timestamp comes first.
                     k1.c_2 statement = connection.s("SELECT * FROM BaseNote WHERE folder = ?\n        AND (notebookId = 0 OR notebookId NOT IN\n            (SELECT id FROM NotebookFolder WHERE passwordHash != ''))\n        ORDER BY pinned DESC, timestamp DESC");
                     try {
-                        converters.getClass();
+                        dao.getClass();
                         // The parameter is bound before any row is stepped, and here also before
                         // the column lookups.
-                        statement.e(Converters.fromFolder(folder), 1);
+                        statement.e(BaseNoteDao.fromFolder(folder), 1);
                         int idIndex = t3.a_2.q(statement, "id");
                         int typeIndex = t3.a_2.q(statement, "type");
                         int folderIndex = t3.a_2.q(statement, "folder");
@@ -157,7 +157,7 @@ public final class NoteQuery implements n6.l_2 {
                         while (statement.p()) {
                             // Uses the same row mapping as the unfiltered kinds, so a change to
                             // the BaseNote columns must be made in every case.
-                            notes.add(new BaseNote(statement.getLong(idIndex), Converters.toNoteType(statement.f(typeIndex)), Converters.toFolder(statement.f(folderIndex)), Converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), BaseNoteDao.toNoteType(statement.f(typeIndex)), BaseNoteDao.toFolder(statement.f(folderIndex)), BaseNoteDao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -166,7 +166,7 @@ public final class NoteQuery implements n6.l_2 {
                 }
                 case 4: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
                     try {
@@ -188,7 +188,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -197,7 +197,7 @@ public final class NoteQuery implements n6.l_2 {
                 }
                 default: {
                     k1.a_2 connection = (k1.a_2) obj;
-                    Converters converters = this.converters;
+                    BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // Uses the same filter and order as kind 3, but with the literal 'NOTES' in
                     // place of a bound value. The two kinds return the same rows only while the
@@ -222,7 +222,7 @@ public final class NoteQuery implements n6.l_2 {
                         int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), converters.toNoteType(statement.f(typeIndex)), converters.toFolder(statement.f(folderIndex)), converters.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), d_2.K(statement.f(labelsIndex)), statement.f(bodyIndex), d_2.M(statement.f(spansIndex)), d_2.J(statement.f(itemsIndex)), d_2.I(statement.f(imagesIndex)), d_2.H(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? d_2.L(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -237,9 +237,9 @@ public final class NoteQuery implements n6.l_2 {
         }
     }
 
-    public NoteQuery(Converters converters, int kind, boolean ignored) {
+    public NoteQuery(BaseNoteDao dao, int kind, boolean ignored) {
         this.kind = kind;
-        this.converters = converters;
+        this.dao = dao;
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class NotesDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
-    private final Converters notes = database.getBaseNoteDao();
+    private final BaseNoteDao notes = database.getBaseNoteDao();
 
     @After
     public void closeDatabase() {

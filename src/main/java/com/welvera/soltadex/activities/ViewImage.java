@@ -18,7 +18,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.BaseActivity;
 import app.listeners.PageIndicatorScrollListener;
 import app.lock.SecureMediaFiles;
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Image;
 import app.util.AppUtils;
 
@@ -49,7 +49,7 @@ public final class ViewImage extends BaseActivity {
     public ViewImageBinding binding;
     private LinearLayoutManager layoutManager;
     private ImageAdapter adapter;
-    private Converters dao;
+    private BaseNoteDao dao;
     private File folder;
     private long noteId;
     private final ArrayList<Image> deleted = new ArrayList<>();

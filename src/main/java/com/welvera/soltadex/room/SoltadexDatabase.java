@@ -1,6 +1,6 @@
 package com.welvera.soltadex.room;
 
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
 import app.notes.dao.NoteDao;
 import app.room.support.NoteStore;
@@ -19,7 +19,7 @@ public abstract class SoltadexDatabase extends NoteStore {
         super("BaseNote", "Label", "NotebookFolder");
     }
 
-    public abstract Converters getBaseNoteDao();
+    public abstract BaseNoteDao getBaseNoteDao();
 
     public abstract NoteDao getNoteDao();
 

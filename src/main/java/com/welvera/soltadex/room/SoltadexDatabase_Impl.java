@@ -1,6 +1,6 @@
 package com.welvera.soltadex.room;
 
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
 import app.notes.dao.NoteDao;
 import app.soltadex.room.SoltadexOpenHelperDelegate;
@@ -11,7 +11,7 @@ import b1.r0_2;
  * The built form of SoltadexDatabase: its open delegate and one instance of each DAO.
  */
 public final class SoltadexDatabase_Impl extends SoltadexDatabase {
-    public Converters baseNoteDao;
+    public BaseNoteDao baseNoteDao;
     public NoteDao noteDao;
     public LabelDaoImpl labelDao;
 
@@ -21,9 +21,9 @@ public final class SoltadexDatabase_Impl extends SoltadexDatabase {
     }
 
     @Override
-    public synchronized Converters getBaseNoteDao() {
+    public synchronized BaseNoteDao getBaseNoteDao() {
         if (baseNoteDao == null) {
-            baseNoteDao = new Converters(this);
+            baseNoteDao = new BaseNoteDao(this);
         }
         return baseNoteDao;
     }

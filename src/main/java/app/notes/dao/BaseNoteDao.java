@@ -33,7 +33,7 @@ import reminders.ReminderScheduler;
  * The BaseNote DAO, and the converters between the enums and their stored names. Reads hand back
  * notes with title and body unsealed; writes seal them again (EntityBinder).
  */
-public final class Converters {
+public final class BaseNoteDao {
     public final SoltadexDatabase database;
     // The same database under the name BackupUtils uses.
     public final SoltadexDatabase db;
@@ -42,7 +42,7 @@ public final class Converters {
     public final DataTasks labelUpdates;
     public LiveDataHolder notes;
 
-    public Converters(SoltadexDatabase database) {
+    public BaseNoteDao(SoltadexDatabase database) {
         this.database = database;
         this.db = database;
         this.labelUpdates = new DataTasks(this);
