@@ -1,4 +1,4 @@
-// The notebook DAO under the name DriveSyncState uses (dao.NoteDao); app.notes.dao.NoteDao extends it, notes is its store.
+// The notebook DAO under the name DriveSyncState uses (dao.NoteDao); app.notes.dao.NotebookFolderDao extends it, notes is its store.
 package dao;
 
 import java.util.List;
@@ -13,6 +13,6 @@ public abstract class NoteDao {
     }
 
     public static List noteLabels(List folders) {
-        return app.notes.dao.NoteDao.collectNotes(folders);
+        return app.notes.dao.NotebookFolderDao.unsealFolders(folders);
     }
 }

@@ -27,7 +27,7 @@ public final class SheetDialogHelper {
     public static void openFolder(MainActivity activity, long id) {
         NoteRepository repository = activity.getModel();
         repository.launch((scope, continuation) -> {
-            NotebookFolderData folder = repository.database.getNoteDao().deleteFolder(id);
+            NotebookFolderData folder = repository.database.getNoteDao().getFolder(id);
             if (folder != null) {
                 Drawable wallpaper = BaseNoteActivity.wallpaper(activity.getApplication(), folder.wallpaperName);
                 activity.runOnUiThread(() -> {

@@ -12,7 +12,7 @@ import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 import app.soltadex.room.Image;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.room.support.QueryResultMapper;
 import app.sequence.MappedSequence;
 import app.sequence.MappingIterator;
@@ -392,10 +392,10 @@ public abstract class BackupUtils {
         backupWallpapers.getClass();
         SequenceSource backupWallpapersSource = new SequenceSource(1, backupWallpapers);
 
-        NoteDao noteDao = database.getNoteDao();
+        NotebookFolderDao noteDao = database.getNoteDao();
         List allNotes = (List) com.bumptech.glide.c_2.u(noteDao.db, new QueryResultMapper(27));
 
-        allNotes = NoteDao.collectNotes(allNotes);
+        allNotes = NotebookFolderDao.unsealFolders(allNotes);
 
         SequenceSource allNotesSource = new SequenceSource(1, allNotes);
         QueryResultMapper noteWallpaperMapper = new QueryResultMapper(8);

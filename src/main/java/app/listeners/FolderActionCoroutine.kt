@@ -13,9 +13,9 @@ suspend fun updateFolderWallpaper(activity: MainActivity, folderId: Long, fileNa
 }
 
 suspend fun moveNotesToFolder(folderDao: NoteRepository, folderId: Long, noteIds: LongArray): Int {
-    // For a positive folderId, a null from deleteFolder stops the move and returns 0. An id of 0
+    // For a positive folderId, a null from getFolder stops the move and returns 0. An id of 0
     // or below skips this lookup.
-    if (folderId > 0L && folderDao.database.getNoteDao().deleteFolder(folderId) == null) return 0
+    if (folderId > 0L && folderDao.database.getNoteDao().getFolder(folderId) == null) return 0
     // One placeholder per note id. Only rows whose folder is NOTES are moved.
     val sql = StringBuilder().apply {
         append("UPDATE BaseNote SET notebookId = ? WHERE id IN (")

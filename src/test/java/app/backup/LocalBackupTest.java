@@ -66,7 +66,7 @@ public class LocalBackupTest extends SettingsTestBase {
         assertEquals("body of Groceries", restored.body);
         assertEquals(Collections.singletonList("home"), restored.labels);
         assertTrue(db.getObservableDao().getAll().contains("home"));
-        NotebookFolderData folder = db.getNoteDao().deleteFolder(restored.notebookId);
+        NotebookFolderData folder = db.getNoteDao().getFolder(restored.notebookId);
         assertEquals("Work", folder.name);
         String imageName = ((Image) restored.images.get(0)).name;
         assertNotEquals("photo.jpg", imageName);

@@ -42,7 +42,7 @@ import app.notes.dao.BaseNoteDao;
 import app.notes.dao.DataTasks;
 import app.notes.dao.EntityBinder;
 import app.notes.dao.LabelDaoImpl;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.room.support.SupportCallback;
 
 import com.welvera.soltadex.SoltadexApplication;
@@ -434,7 +434,7 @@ public final class ActionHandler implements n6.l_2 {
                     return z5.k_2.a;
                 }
                 case 14:{
-                    NoteDao daoImpl = (NoteDao) target;
+                    NotebookFolderDao daoImpl = (NotebookFolderDao) target;
                     NotebookFolderData notebook = (NotebookFolderData) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();

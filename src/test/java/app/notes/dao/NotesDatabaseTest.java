@@ -95,7 +95,7 @@ public class NotesDatabaseTest {
 
     @Test
     public void theMainListPutsPinnedFirstThenNewestAndHidesOtherFoldersAndLockedNotebooks() throws Exception {
-        NoteDao notebooks = database.getNoteDao();
+        NotebookFolderDao notebooks = database.getNoteDao();
         long open = notebooks.insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
         long locked = notebooks.insert(new NotebookFolderData(0L, "Private", "salt:hash", 1L, ""));
         notes.insert(note("older", Folder.NOTES, false, 2L, open));

@@ -2,7 +2,7 @@ package com.welvera.soltadex.room;
 
 import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.room.support.NoteStore;
 import app.soltadex.room.DatabaseProvider;
 
@@ -21,7 +21,7 @@ public abstract class SoltadexDatabase extends NoteStore {
 
     public abstract BaseNoteDao getBaseNoteDao();
 
-    public abstract NoteDao getNoteDao();
+    public abstract NotebookFolderDao getNoteDao();
 
     public abstract LabelDaoImpl getObservableDao();
 

@@ -2,7 +2,7 @@ package com.welvera.soltadex.room;
 
 import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.soltadex.room.SoltadexOpenHelperDelegate;
 
 import b1.r0_2;
@@ -12,7 +12,7 @@ import b1.r0_2;
  */
 public final class SoltadexDatabase_Impl extends SoltadexDatabase {
     public BaseNoteDao baseNoteDao;
-    public NoteDao noteDao;
+    public NotebookFolderDao noteDao;
     public LabelDaoImpl labelDao;
 
     @Override
@@ -29,9 +29,9 @@ public final class SoltadexDatabase_Impl extends SoltadexDatabase {
     }
 
     @Override
-    public synchronized NoteDao getNoteDao() {
+    public synchronized NotebookFolderDao getNoteDao() {
         if (noteDao == null) {
-            noteDao = new NoteDao(this);
+            noteDao = new NotebookFolderDao(this);
         }
         return noteDao;
     }

@@ -16,17 +16,17 @@ import com.bumptech.glide.c_2;
  * The NotebookFolder DAO. Names and password hashes are stored sealed; reads hand them back
  * unsealed and writes seal them again (EntityBinder).
  */
-public final class NoteDao extends dao.NoteDao {
+public final class NotebookFolderDao extends dao.NoteDao {
     public final NoteStore db;
     public final EntityBinder adapter = new EntityBinder(EntityBinder.FOLDER, "INSERT OR ABORT INTO `NotebookFolder` (`id`,`name`,`passwordHash`,`createdAt`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?)");
 
-    public NoteDao(NoteStore db) {
+    public NotebookFolderDao(NoteStore db) {
         super(db);
         this.db = db;
     }
 
     // The folders with name and password hash unsealed.
-    public static List collectNotes(List folders) {
+    public static List unsealFolders(List folders) {
         PinSecurity security = PinSecurity.INSTANCE;
         ArrayList plain = new ArrayList(folders.size());
         for (Object item : folders) {
@@ -39,7 +39,7 @@ public final class NoteDao extends dao.NoteDao {
 
     // Every folder by id.
     public List<NotebookFolderData> getFolders() {
-        return collectNotes((List) c_2.u(db, new QueryResultMapper(27)));
+        return unsealFolders((List) c_2.u(db, new QueryResultMapper(27)));
     }
 
     // Returns the new folder's id.
@@ -47,13 +47,10 @@ public final class NoteDao extends dao.NoteDao {
         return (Long) c_2.u(db, new ActionHandler(14, this, folder));
     }
 
-    /**
-     * The notebook with this id, unsealed, or null. The name is its caller's (moveNotesToFolder
-     * checks the target notebook exists); it deletes nothing.
-     */
-    public NotebookFolderData deleteFolder(long id) {
+    // The notebook with this id, unsealed, or null.
+    public NotebookFolderData getFolder(long id) {
         NotebookFolderData folder = (NotebookFolderData) c_2.u(db, new IdQuery(4, id));
-        return folder == null ? null : (NotebookFolderData) collectNotes(Collections.singletonList(folder)).get(0);
+        return folder == null ? null : (NotebookFolderData) unsealFolders(Collections.singletonList(folder)).get(0);
     }
 
     public void updateWallpaper(String wallpaperName, long id) {
