@@ -271,7 +271,7 @@ public final class ActionHandler implements n6.l_2 {
                     BaseNote note = (BaseNote) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();
-                    return daoImpl.adapter.F(db, note);
+                    return daoImpl.adapter.insertAndReturnId(db, note);
                 }
                 case 8:{
                     String sql = (String) target;
@@ -302,7 +302,7 @@ public final class ActionHandler implements n6.l_2 {
                     try {
                         for (Object noteObj : notes) {
                             if (noteObj != null) {
-                                adapter.c(statement, noteObj);
+                                adapter.bind(statement, noteObj);
                                 statement.p();
                                 // The statement is reset after each row so it can be reused for
                                 // the next one. The row id is read right after the step, before
@@ -380,7 +380,7 @@ public final class ActionHandler implements n6.l_2 {
                     try {
                         for (Object labelObj : labels) {
                             if (labelObj != null) {
-                                adapter.c(statement, labelObj);
+                                adapter.bind(statement, labelObj);
                                 statement.p();
                                 statement.reset();
                             }
@@ -403,7 +403,7 @@ public final class ActionHandler implements n6.l_2 {
                     EntityBinder adapter = daoImpl.labelAdapter;
                     k1.c_2 statement = db.s("INSERT OR ABORT INTO `Label` (`value`) VALUES (?)");
                     try {
-                        adapter.c(statement, label);
+                        adapter.bind(statement, label);
                         statement.p();
                     } catch (Throwable th) {
                         try {
@@ -438,7 +438,7 @@ public final class ActionHandler implements n6.l_2 {
                     NotebookFolderData notebook = (NotebookFolderData) argument;
                     k1.a_2 db = (k1.a_2) value;
                     db.getClass();
-                    return daoImpl.adapter.F(db, notebook);
+                    return daoImpl.adapter.insertAndReturnId(db, notebook);
                 }
                 case 15:{
                     androidx.lifecycle.x_2 holder = (LiveDataHolder) target;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Binds one entity to the placeholders of an insert, in column order, sealing the text fields
- * the way the open-time sealing does. F runs the insert and returns the new row id.
+ * the way the open-time sealing does. insertAndReturnId runs the insert and returns the new row id.
  */
 public final class EntityBinder {
     public static final int NOTE = 0;
@@ -33,10 +33,10 @@ public final class EntityBinder {
     }
 
     // Returns the id of the inserted row, or -1 when the insert changed nothing.
-    public long F(a_2 db, Object entity) {
+    public long insertAndReturnId(a_2 db, Object entity) {
         c_2 statement = db.s(insertSql);
         try {
-            c(statement, entity);
+            bind(statement, entity);
             statement.p();
         } finally {
             statement.close();
@@ -44,7 +44,7 @@ public final class EntityBinder {
         return e_2.n(db);
     }
 
-    public void c(c_2 statement, Object entity) {
+    public void bind(c_2 statement, Object entity) {
         try {
             PinSecurity security = PinSecurity.INSTANCE;
             switch (kind) {
