@@ -3,7 +3,7 @@ package app.backup;
 import com.welvera.soltadex.fragments.Settings;
 
 import app.backup2.NoteRepository;
-import app.notes.dao.NoteUpdate;
+import app.notes.dao.SliderSaveTask;
 import app.prefs.SliderPreference;
 
 public final class SliderListener implements v4.a_2 {
@@ -21,6 +21,6 @@ public final class SliderListener implements v4.a_2 {
      */
     public final void onSliderValueChanged(v4.c_2 view, float value) {
         NoteRepository repo = this.settings.getViewModel();
-        repo.launch(new NoteUpdate(repo, this.repository, (int) value, null));
+        repo.launch(new SliderSaveTask(repo, this.repository, (int) value, null));
     }
 }

@@ -32,7 +32,7 @@ import app.list.ItemInfo
 import app.list.ItemViewHolder
 import app.navigation.NavigationCallbacks
 import app.soltadex.room.NoteColor
-import app.notes.dao.ImageTask
+import app.notes.dao.NoteColorTask
 import app.operation.FailureState
 import app.operation.SuccessState
 import app.operation.TrackedOperation
@@ -291,7 +291,7 @@ class MultiStateHolder(
         // on the selection as it stood when the color was picked.
         val ids = FolderMerger.toLongArray(selection.i as Set<*>)
         selection.a(true)
-        model.launch(ImageTask(model, ids, color, null, 3))
+        model.launch(NoteColorTask(model, ids, color, null, 3))
     }
 
     fun dispatchActivityCreated(recursive: Boolean) {

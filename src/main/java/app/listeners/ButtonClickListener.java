@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.soltadex.room.NotebookFolderData;
-import app.room.support.NotebookPasswordTask;
+import app.room.support.NotebookCreateTask;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.fragments.Settings;
@@ -75,7 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     text2.clear();
                 }
                 passwordDialog.dismiss();
-                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookPasswordTask(mainActivity, str, password, null, 1), 3);
+                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookCreateTask(mainActivity, str, password, null, 1), 3);
                 return;
             case 1:
                 ContextHolder contextHolder = (ContextHolder) this.host;

@@ -25,7 +25,7 @@ import app.holder.TextHolder;
 import app.backup.LabelExistsCallback;
 import app.lock.PinStore;
 import app.soltadex.room.NotebookFolderData;
-import app.notes.dao.TwoArgCoroutine;
+import app.notes.dao.LabelRenameTask;
 import app.preferences.PreferenceItem;
 import app.util.AppUtils;
 import app.storage.StorageProvider;
@@ -193,7 +193,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     if (name.length() > 0) {
                         NoteRepository repository = (NoteRepository) labels.viewModel.getValue();
                         LabelExistsCallback callback = new LabelExistsCallback(dialogInterface, labels, 0);
-                        CoroutineLauncher.launch(repository, new TwoArgCoroutine(repository, oldName, name, null, 5), callback);
+                        CoroutineLauncher.launch(repository, new LabelRenameTask(repository, oldName, name, null, 5), callback);
                     }
                     return;
                 }

@@ -263,7 +263,7 @@ public final class ActionHandler implements n6.l_2 {
                     u_2 fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new ExportCoroutine(fragment, password, request, null, 2), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
                     return z5.k_2.a;
                 }
                 case 7:{

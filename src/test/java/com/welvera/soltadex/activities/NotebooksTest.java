@@ -21,7 +21,7 @@ import android.widget.EditText;
 import app.listeners.BlurredImageDrawable;
 import app.lock.SecureMediaFiles;
 import app.notes.actions.ActionHandler;
-import app.room.support.NotebookPasswordTask;
+import app.room.support.NotebookCreateTask;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
@@ -234,7 +234,7 @@ public class NotebooksTest {
     }
 
     private long locked(String name) {
-        return (Long) new NotebookPasswordTask(activity, name, PASSWORD, null, 1).invokeSuspend(z5.k_2.a);
+        return (Long) new NotebookCreateTask(activity, name, PASSWORD, null, 1).invokeSuspend(z5.k_2.a);
     }
 
     private List<String> texts() {

@@ -9,12 +9,12 @@ import app.util.AppUtils;
 /**
  * Saves a slider setting's new value.
  */
-public final class NoteUpdate extends SuspendLambdaBase {
+public final class SliderSaveTask extends SuspendLambdaBase {
     public final NoteRepository repository;
     public final SliderPreference setting;
     public final int value;
 
-    public NoteUpdate(NoteRepository repository, SliderPreference setting, int value, Continuation completion) {
+    public SliderSaveTask(NoteRepository repository, SliderPreference setting, int value, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.setting = setting;
@@ -27,7 +27,7 @@ public final class NoteUpdate extends SuspendLambdaBase {
 
     @Override
     public Continuation create(Continuation completion, Object result) {
-        return new NoteUpdate(repository, setting, value, completion);
+        return new SliderSaveTask(repository, setting, value, completion);
     }
 
     @Override

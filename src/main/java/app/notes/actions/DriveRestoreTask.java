@@ -23,7 +23,7 @@ import java.util.Arrays;
  * downloaded and decrypted, then imported as a picked file is. Once it is over the download is
  * deleted and the password wiped; a failure says the password is wrong, as the file import does.
  */
-public final class ExportCoroutine extends SuspendLambdaBase {
+public final class DriveRestoreTask extends SuspendLambdaBase {
     public final androidx.fragment.app.u_2 fragment;
     public final char[] password;
     public final RemoteBackup backup;
@@ -33,7 +33,7 @@ public final class ExportCoroutine extends SuspendLambdaBase {
     // the step reached: 1 once the download has been started
     public int label;
 
-    public ExportCoroutine(androidx.fragment.app.u_2 fragment, char[] password, RemoteBackup backup, Continuation completion, int kind) {
+    public DriveRestoreTask(androidx.fragment.app.u_2 fragment, char[] password, RemoteBackup backup, Continuation completion, int kind) {
         super(2, completion);
         this.fragment = fragment;
         this.password = password;
@@ -43,7 +43,7 @@ public final class ExportCoroutine extends SuspendLambdaBase {
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new ExportCoroutine(fragment, password, backup, completion, kind);
+        return new DriveRestoreTask(fragment, password, backup, completion, kind);
     }
 
     @Override

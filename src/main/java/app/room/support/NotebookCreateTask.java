@@ -19,13 +19,13 @@ import com.welvera.soltadex.room.SoltadexDatabase;
  * The password is kept as "base64(salt):base64(key)", the PBKDF2 form com.bumptech.glide.c_2.F
  * checks; an open notebook keeps "".
  */
-public final class NotebookPasswordTask extends SuspendLambdaBase {
+public final class NotebookCreateTask extends SuspendLambdaBase {
     public final MainActivity activity;
     public final String name;
     public final String password;
     public final int kind;
 
-    public NotebookPasswordTask(MainActivity activity, String name, String password, Continuation completion, int kind) {
+    public NotebookCreateTask(MainActivity activity, String name, String password, Continuation completion, int kind) {
         super(2, completion);
         this.activity = activity;
         this.name = name;
@@ -35,7 +35,7 @@ public final class NotebookPasswordTask extends SuspendLambdaBase {
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new NotebookPasswordTask(activity, name, password, completion, kind);
+        return new NotebookCreateTask(activity, name, password, completion, kind);
     }
 
     @Override

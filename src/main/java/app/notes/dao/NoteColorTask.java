@@ -9,13 +9,13 @@ import app.util.AppUtils;
 /**
  * Gives the notes with these ids the colour (kind 3, the only one).
  */
-public final class ImageTask extends SuspendLambdaBase {
+public final class NoteColorTask extends SuspendLambdaBase {
     public final NoteRepository repository;
     public final long[] ids;
     public final NoteColor color;
     public final int kind;
 
-    public ImageTask(NoteRepository repository, long[] ids, NoteColor color, Continuation completion, int kind) {
+    public NoteColorTask(NoteRepository repository, long[] ids, NoteColor color, Continuation completion, int kind) {
         super(2, completion);
         this.repository = repository;
         this.ids = ids;
@@ -25,7 +25,7 @@ public final class ImageTask extends SuspendLambdaBase {
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new ImageTask(repository, ids, color, completion, kind);
+        return new NoteColorTask(repository, ids, color, completion, kind);
     }
 
     @Override
