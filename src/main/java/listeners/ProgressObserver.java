@@ -24,7 +24,7 @@ public final class ProgressObserver implements n6.l_2 {
     @Override
     public Object h(Object value) {
         RestoreProgress progress = (RestoreProgress) value;
-        if (!progress.finished) {
+        if (!progress.inProgress) {
             dialog.dismiss();
             return z5.k_2.a;
         }

@@ -9,7 +9,7 @@ import java.io.File;
 import app.notes.actions.RestoreProgress;
 
 /**
- * Watches restore progress. Once a finished progress has been seen, the next unfinished one
+ * Watches restore progress. Once a running progress has been seen, the next one that is over
  * triggers a single cleanup of the file, and then the observer unregisters itself.
  */
 public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
@@ -33,8 +33,8 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
         switch (this.mode) {
             case 0: {
                 RestoreProgress progress = (RestoreProgress) observedValue;
-                if (progress.finished) {
-                    // A finished progress only arms the shared flag; nothing is cleaned up yet.
+                if (progress.inProgress) {
+                    // A running progress only arms the shared flag; nothing is cleaned up yet.
                     this.wasUnlocked.e = true;
                 } else if (this.wasUnlocked.e) {
                     Settings settings = this.settings;
@@ -53,7 +53,7 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
             // Same as mode 0, except that RestoreCleanup receives mode 1.
             default: {
                 RestoreProgress progress = (RestoreProgress) observedValue;
-                if (progress.finished) {
+                if (progress.inProgress) {
                     this.wasUnlocked.e = true;
                 } else if (this.wasUnlocked.e) {
                     Settings settings = this.settings;
