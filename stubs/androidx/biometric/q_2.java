@@ -44,17 +44,17 @@ public class q_2 extends u_2 {
         CharSequence negativeText = model.k != null ? model.k : model.f.negativeText;
         BiometricPrompt prompt = new BiometricPrompt.Builder(Q())
                 .setTitle(model.f.title)
-                .setNegativeButton(negativeText, model.d, (dialog, which) -> model.e.setSubtitle(negativeText))
+                .setNegativeButton(negativeText, model.d, (dialog, which) -> model.e.onAuthenticationError(negativeText))
                 .build();
         BiometricPrompt.AuthenticationCallback callback = new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                model.e.setCallback(new t_2());
+                model.e.onAuthenticationSucceeded(new t_2());
             }
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                model.e.setSubtitle(errString);
+                model.e.onAuthenticationError(errString);
             }
         };
         CancellationSignal cancellation = new CancellationSignal();

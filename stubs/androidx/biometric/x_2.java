@@ -9,7 +9,7 @@ public class x_2 {
 
     /** Executor the callbacks run on. */
     public Executor d;
-    /** Client callback: setCallback on success, setSubtitle on error. */
+    /** Client callback: onAuthenticationSucceeded on success, onAuthenticationError on error. */
     public AppUtils e;
     /** Prompt info. */
     public app.holder.c_2 f;

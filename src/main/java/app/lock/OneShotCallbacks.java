@@ -18,8 +18,8 @@ public final class OneShotCallbacks extends AppUtils {
     public final Callback onFailure;
 
     /**
-     * Both overrides share the PasswordHolder flag, so whichever of setSubtitle or setCallback
-     * runs first wins and every later call does nothing.
+     * Both overrides share the PasswordHolder flag, so whichever of onAuthenticationError or
+     * onAuthenticationSucceeded runs first wins and every later call does nothing.
      */
     public OneShotCallbacks(PasswordHolder state, Callback callback, Callback callback2) {
         super(0);
@@ -29,7 +29,7 @@ public final class OneShotCallbacks extends AppUtils {
     }
 
     @Override
-    public final void setSubtitle(CharSequence charSequence) {
+    public final void onAuthenticationError(CharSequence charSequence) {
         charSequence.getClass();
         if (this.state.e) {
             return;
@@ -41,7 +41,7 @@ public final class OneShotCallbacks extends AppUtils {
     }
 
     @Override
-    public final void setCallback(t_2 result) {
+    public final void onAuthenticationSucceeded(t_2 result) {
         result.getClass();
         if (this.state.e) {
             return;

@@ -267,10 +267,10 @@ public abstract class AppUtils {
         }
     }
 
-    public void setCallback(t_2 callback) {
+    public void onAuthenticationSucceeded(t_2 result) {
     }
 
-    public void setSubtitle(CharSequence charSequence) {
+    public void onAuthenticationError(CharSequence errString) {
     }
 
     public AppUtils() {
