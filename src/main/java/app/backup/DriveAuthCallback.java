@@ -56,7 +56,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authHandler = AppUtils.createHelper(phantomSettings.Q()).c(request);
+                    c4.l_2 authHandler = AppUtils.getAuthorizationClient(phantomSettings.Q()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
                     DriveAuthCallback successCallback = new DriveAuthCallback(phantomSettings, 2);

@@ -143,7 +143,7 @@ public abstract class AppUtils {
             final String negativeText = activity.getString(R.string.use_pin);
 
             if (!TextUtils.isEmpty(title)) {
-                boolean bAllowDeviceCredentials = app.util2.AppUtils.hasFlag(15);
+                boolean bAllowDeviceCredentials = app.util2.AppUtils.isDeviceCredentialAllowed(15);
                 if (!TextUtils.isEmpty(negativeText) || bAllowDeviceCredentials) {
                     if (!TextUtils.isEmpty(negativeText) && bAllowDeviceCredentials) {
                         z_2.g("Negative text must not be set if device credential authentication is allowed.");
@@ -521,7 +521,7 @@ public abstract class AppUtils {
             AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false,
                     null, null, null, false, null, false, 0);
             h3.a_2 authResult = (h3.a_2) com.bumptech.glide.c_2.a(
-                    app.util2.AppUtils.createHelper(application).c(request));
+                    app.util2.AppUtils.getAuthorizationClient(application).c(request));
             boolean needsResolution = authResult.j != null;
             String folderId = authResult.f;
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
@@ -270,7 +271,7 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static ServiceClient createHelper(Context context) {
+    public static ServiceClient getAuthorizationClient(Context context) {
         Preconditions.checkNotNull(context);
         ClientOptions options = new ClientOptions();
         return new ServiceClient(context, options);
@@ -324,10 +325,10 @@ public abstract class AppUtils {
     }
 
     /**
-     * True when bit 15 (0x8000) of n is set.
+     * True when the authenticators include DEVICE_CREDENTIAL (bit 15, 0x8000).
      */
-    public static boolean hasFlag(int n) {
-        return (n & 32768) != 0;
+    public static boolean isDeviceCredentialAllowed(int authenticators) {
+        return (authenticators & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
     }
 
     /**

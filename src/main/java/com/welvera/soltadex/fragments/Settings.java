@@ -477,7 +477,7 @@ public final class Settings extends Fragment {
      */
     public final void requestAccess(boolean z, n6.a_2 onGranted) {
         List scopes = com.bumptech.glide.c_2.r(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
-        c4.l_2 task = app.util2.AppUtils.createHelper(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
+        c4.l_2 task = app.util2.AppUtils.getAuthorizationClient(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
         task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
             h3.a_2 response = (h3.a_2) result;
             if (response.j != null) {
