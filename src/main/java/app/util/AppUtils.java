@@ -27,6 +27,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -111,8 +113,7 @@ public abstract class AppUtils {
         SharedPreferences prefs = context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE);
         boolean enabled = prefs.getBoolean("bio:".concat(path), false);
 
-        // 15 = strong biometrics, 0 = can authenticate
-        return enabled && r_2.k(context).h(15) == 0;
+        return enabled && r_2.k(context).h(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public static void authenticate(x_2 activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
@@ -120,7 +121,7 @@ public abstract class AppUtils {
         title.getClass();
 
         // Without usable strong biometrics the caller falls back right away
-        if (r_2.k(activity).h(15) != 0) {
+        if (r_2.k(activity).h(Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS) {
             onFailure.invoke();
             return;
         }
@@ -129,7 +130,7 @@ public abstract class AppUtils {
         final OneShotCallbacks oneShotCallback = new OneShotCallbacks(
                 passwordHolder, onSuccess, onFailure);
         int sdk = Build.VERSION.SDK_INT;
-        Executor executor = sdk >= 28
+        Executor executor = sdk >= Build.VERSION_CODES.P
                 ? w.f_2.a(activity)
                 : new o_2(new Handler(activity.getMainLooper()), 3);
 
@@ -143,7 +144,7 @@ public abstract class AppUtils {
             final String negativeText = activity.getString(R.string.use_pin);
 
             if (!TextUtils.isEmpty(title)) {
-                boolean bAllowDeviceCredentials = app.util2.AppUtils.isDeviceCredentialAllowed(15);
+                boolean bAllowDeviceCredentials = app.util2.AppUtils.isDeviceCredentialAllowed(Authenticators.BIOMETRIC_STRONG);
                 if (!TextUtils.isEmpty(negativeText) || bAllowDeviceCredentials) {
                     if (!TextUtils.isEmpty(negativeText) && bAllowDeviceCredentials) {
                         z_2.g("Negative text must not be set if device credential authentication is allowed.");
@@ -180,7 +181,7 @@ public abstract class AppUtils {
                         androidx.biometric.x_2 mViewModel = mBiometricFragment.c0;
                         mViewModel.f = mPromptInfo;
 
-                        if (sdk < 30) {
+                        if (sdk < Build.VERSION_CODES.R) {
                             mViewModel.g = SqlBuilder.createCryptoObject();
                         } else {
                             mViewModel.g = null;
@@ -195,7 +196,7 @@ public abstract class AppUtils {
                         }
 
                         if (mBiometricFragment.Y()
-                                && r_2.k(mClientActivity).h(255) != 0) {
+                                && r_2.k(mClientActivity).h(Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
                             mBiometricFragment.c0.n = true;
                             mBiometricFragment.a0();
                         } else if (mBiometricFragment.c0.p) {
@@ -260,7 +261,7 @@ public abstract class AppUtils {
         application.getClass();
         Intent intent = new Intent(application, AttachmentDeleteService.class);
         intent.putParcelableArrayListExtra("com.welvera.soltadex.EXTRA_ATTACHMENTS", attachments);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             e_2.b(application, intent);
         } else {
             application.startService(intent);
@@ -325,11 +326,11 @@ public abstract class AppUtils {
         pinned = false;
         dateCreated = 0L;
         while (true) {
-            if (xmlPullParser.next() == 1) {
+            if (xmlPullParser.next() == XmlPullParser.END_DOCUMENT) {
                 break;
             }
 
-            if (xmlPullParser.getEventType() == 2) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 String name = xmlPullParser.getName();
                 if (name == null) {
                     continue;
@@ -345,11 +346,11 @@ public abstract class AppUtils {
                         boolean checked = false;
 
                         while (true) {
-                            if (xmlPullParser.next() == 1) {
+                            if (xmlPullParser.next() == XmlPullParser.END_DOCUMENT) {
                                 break;
                             }
 
-                            if (xmlPullParser.getEventType() == 2) {
+                            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                 String childName = xmlPullParser.getName();
                                 if (o6.h_2.a(childName, "text")) {
                                     text = xmlPullParser.nextText();
@@ -358,7 +359,7 @@ public abstract class AppUtils {
                                     String checkedStr = xmlPullParser.nextText();
                                     checked = checkedStr != null ? Boolean.parseBoolean(checkedStr) : false;
                                 }
-                            } else if (xmlPullParser.getEventType() == 3) {
+                            } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
                                 if (o6.h_2.a(xmlPullParser.getName(), tag)) {
                                     break;
                                 }
@@ -403,34 +404,34 @@ public abstract class AppUtils {
                         endStr.getClass();
                         int end = Integer.parseInt(endStr);
 
-                        String attrBoldStr = xmlPullParser.getAttributeValue(null, "bold");
+                        String boldStr = xmlPullParser.getAttributeValue(null, "bold");
                         boolean bold = false;
-                        if (attrBoldStr != null) {
-                            bold = Boolean.parseBoolean(attrBoldStr);
+                        if (boldStr != null) {
+                            bold = Boolean.parseBoolean(boldStr);
                         }
 
-                        String attr2BoldStr = xmlPullParser.getAttributeValue(null, "link");
+                        String linkStr = xmlPullParser.getAttributeValue(null, "link");
                         boolean link = false;
-                        if (attr2BoldStr != null) {
-                            link = Boolean.parseBoolean(attr2BoldStr);
+                        if (linkStr != null) {
+                            link = Boolean.parseBoolean(linkStr);
                         }
 
-                        String attr3BoldStr = xmlPullParser.getAttributeValue(null, "italic");
+                        String italicStr = xmlPullParser.getAttributeValue(null, "italic");
                         boolean italic = false;
-                        if (attr3BoldStr != null) {
-                            italic = Boolean.parseBoolean(attr3BoldStr);
+                        if (italicStr != null) {
+                            italic = Boolean.parseBoolean(italicStr);
                         }
 
-                        String attr4BoldStr = xmlPullParser.getAttributeValue(null, "monospace");
+                        String monospaceStr = xmlPullParser.getAttributeValue(null, "monospace");
                         boolean monospace = false;
-                        if (attr4BoldStr != null) {
-                            monospace = Boolean.parseBoolean(attr4BoldStr);
+                        if (monospaceStr != null) {
+                            monospace = Boolean.parseBoolean(monospaceStr);
                         }
 
-                        String attr5BoldStr = xmlPullParser.getAttributeValue(null, "strike");
+                        String strikeStr = xmlPullParser.getAttributeValue(null, "strike");
                         boolean strike = false;
-                        if (attr5BoldStr != null) {
-                            strike = Boolean.parseBoolean(attr5BoldStr);
+                        if (strikeStr != null) {
+                            strike = Boolean.parseBoolean(strikeStr);
                         }
 
                         SpanRepresentation spanRepresentation = new SpanRepresentation(bold, link,
@@ -441,7 +442,7 @@ public abstract class AppUtils {
                     default:
                         continue;
                 }
-            } else if (xmlPullParser.getEventType() == 3) {
+            } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
                 if (o6.h_2.a(xmlPullParser.getName(), tagName)) {
                     break;
                 }
@@ -455,25 +456,25 @@ public abstract class AppUtils {
             type = NoteType.LIST;
         }
 
-        AppConfig config = AppConfig.EMPTY;
-        AppConfig label = config;
+        AppConfig images = AppConfig.EMPTY;
+        AppConfig audios = images;
 
-        String emptyValue = "";
+        String wallpaperName = "";
 
         return new BaseNote(0L, type, folder, color, title, pinned, dateCreated, listOfLabels,
-                body, spans, checklistItems, config, label, null, 0L, emptyValue);
+                body, spans, checklistItems, images, audios, null, 0L, wallpaperName);
     }
 
-    public static void parseNotes(XmlPullParser xmlPullParser, String tagName, ArrayList arrayList, Folder folder) throws IOException, XmlPullParserException {
-        while (xmlPullParser.next() != 1) {
-            if (xmlPullParser.getEventType() == 2) {
+    public static void parseNotes(XmlPullParser xmlPullParser, String tagName, ArrayList notes, Folder folder) throws IOException, XmlPullParserException {
+        while (xmlPullParser.next() != XmlPullParser.END_DOCUMENT) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 String name = xmlPullParser.getName();
                 name.getClass();
-                arrayList.add(parseNote(xmlPullParser, name, folder));
+                notes.add(parseNote(xmlPullParser, name, folder));
                 continue;
             }
 
-            if (xmlPullParser.getEventType() == 3 && o6.h_2.a(xmlPullParser.getName(), tagName)) {
+            if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && o6.h_2.a(xmlPullParser.getName(), tagName)) {
                 break;
             }
         }
@@ -502,8 +503,7 @@ public abstract class AppUtils {
             NetworkCapabilities caps = manager != null && (activeNetwork = manager.getActiveNetwork()) != null
                     ? manager.getNetworkCapabilities(activeNetwork) : null;
 
-            // 12 = NET_CAPABILITY_INTERNET
-            if (caps == null || !caps.hasCapability(12)) {
+            if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 DriveSyncState.queueWaitingForConnection(application);
                 return new t1.k_2();
             }
@@ -537,7 +537,7 @@ public abstract class AppUtils {
             if (!forceFreshUpload && DriveSyncState.isBackupUpToDate(application, notes)) {
                 DriveSyncState.finishUpload(application);
 
-                SharedPreferences prefs = application.getSharedPreferences("rose_google_drive", 0);
+                SharedPreferences prefs = application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE);
                 boolean changedDuringUpload = prefs.getBoolean("changes_during_upload", false);
 
                 prefs.edit().putBoolean("changes_during_upload", false).commit();
@@ -568,7 +568,7 @@ public abstract class AppUtils {
                     "Notas-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".rnotas");
             DriveSyncState.completeUpload(application, hashes, stateHash, tmp.length());
 
-            SharedPreferences prefs = application.getSharedPreferences("rose_google_drive", 0);
+            SharedPreferences prefs = application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE);
             boolean changedDuringUpload = prefs.getBoolean("changes_during_upload", false);
 
             prefs.edit().putBoolean("changes_during_upload", false).commit();
@@ -585,13 +585,13 @@ public abstract class AppUtils {
             // The HTTP status, if any, is taken from the error message
             Pattern statusPattern = Pattern.compile("(?:Google Drive HTTP|Drive session HTTP|Drive HTTP) (\\d{3})");
 
-            String node = error.getMessage();
-            if (node == null) {
-                node = "";
+            String message = error.getMessage();
+            if (message == null) {
+                message = "";
             }
-            Matcher msg = statusPattern.matcher(node);
+            Matcher matcher = statusPattern.matcher(message);
 
-            u6.e_2 matchResult = msg.find(0) ? new u6.e_2(msg, node) : null;
+            u6.e_2 matchResult = matcher.find(0) ? new u6.e_2(matcher, message) : null;
 
             Integer httpStatus;
             if (matchResult != null) {
@@ -608,21 +608,20 @@ public abstract class AppUtils {
             ConnectivityManager cm = systemService instanceof ConnectivityManager
                     ? (ConnectivityManager) systemService : null;
             Network network;
-            NetworkCapabilities result = cm != null && (network = cm.getActiveNetwork()) != null
+            NetworkCapabilities capabilities = cm != null && (network = cm.getActiveNetwork()) != null
                     ? cm.getNetworkCapabilities(network) : null;
 
             boolean networkUnavailable;
-            if (result != null && result.hasCapability(12)) {
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 boolean validated = true;
                 if (error instanceof UnknownHostException) {
                     Object checkService = application.getSystemService("connectivity");
                     ConnectivityManager checkCM = checkService instanceof ConnectivityManager
                             ? (ConnectivityManager) checkService : null;
                     Network networkNow;
-                    NetworkCapabilities cNow = checkCM != null && (networkNow = checkCM.getActiveNetwork()) != null
+                    NetworkCapabilities capabilitiesNow = checkCM != null && (networkNow = checkCM.getActiveNetwork()) != null
                             ? checkCM.getNetworkCapabilities(networkNow) : null;
-                    // 16 = NET_CAPABILITY_VALIDATED
-                    validated = cNow != null && cNow.hasCapability(16);
+                    validated = capabilitiesNow != null && capabilitiesNow.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                 }
 
                 if (!validated) {
@@ -632,9 +631,9 @@ public abstract class AppUtils {
                     ConnectivityManager checkCM = checkService instanceof ConnectivityManager
                             ? (ConnectivityManager) checkService : null;
                     Network networkNow;
-                    NetworkCapabilities cNow = checkCM != null && (networkNow = checkCM.getActiveNetwork()) != null
+                    NetworkCapabilities capabilitiesNow = checkCM != null && (networkNow = checkCM.getActiveNetwork()) != null
                             ? checkCM.getNetworkCapabilities(networkNow) : null;
-                    networkUnavailable = !(cNow != null && cNow.hasCapability(16));
+                    networkUnavailable = !(capabilitiesNow != null && capabilitiesNow.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
                 } else {
                     networkUnavailable = false;
                 }
@@ -692,12 +691,12 @@ public abstract class AppUtils {
 
     public static BaseNote readNoteFile(File file, Folder folder) {
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
-            XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
-            newPullParser.setInput(fileInputStream, null);
-            newPullParser.next();
-            String name = newPullParser.getName();
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+            parser.setInput(fileInputStream, null);
+            parser.next();
+            String name = parser.getName();
             name.getClass();
-            return parseNote(newPullParser, name, folder);
+            return parseNote(parser, name, folder);
         } catch (IOException | XmlPullParserException error) {
             throw sneakyThrow(error);
         }

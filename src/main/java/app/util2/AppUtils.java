@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
-import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
@@ -328,7 +328,7 @@ public abstract class AppUtils {
      * True when the authenticators include DEVICE_CREDENTIAL (bit 15, 0x8000).
      */
     public static boolean isDeviceCredentialAllowed(int authenticators) {
-        return (authenticators & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
+        return (authenticators & Authenticators.DEVICE_CREDENTIAL) != 0;
     }
 
     /**
