@@ -9,7 +9,7 @@ import java.io.File;
 import app.notes.actions.RestoreProgress;
 
 /**
- * Watches restore progress. Once a running progress has been seen, the next one that is over
+ * Watches restore progress. Once a running progress has been seen, the next ended one
  * triggers a single cleanup of the file, and then the observer unregisters itself.
  */
 public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {

@@ -18,8 +18,8 @@ public final class OneShotCallbacks extends AppUtils {
     public final Callback onFailure;
 
     /**
-     * Both overrides share the PasswordHolder flag, so whichever of onAuthenticationError or
-     * onAuthenticationSucceeded runs first wins and every later call does nothing.
+     * Both overrides share the PasswordHolder flag, so whichever of onAuthenticationError or onAuthenticationSucceeded
+     * runs first wins and every later call does nothing.
      */
     public OneShotCallbacks(PasswordHolder state, Callback callback, Callback callback2) {
         super(0);

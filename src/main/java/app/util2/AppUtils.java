@@ -325,7 +325,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * True when the authenticators include DEVICE_CREDENTIAL (bit 15, 0x8000).
+     * True when bit 15 (0x8000) of authenticators is set.
      */
     public static boolean isDeviceCredentialAllowed(int authenticators) {
         return (authenticators & Authenticators.DEVICE_CREDENTIAL) != 0;
