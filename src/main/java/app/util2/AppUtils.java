@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,20 +90,20 @@ public abstract class AppUtils {
     public static Boolean flag;
 
     /**
-     * Shows one label per string with text size f in sp (unit 2). An empty list hides the group
+     * Shows one label per string with text size textSize in sp (unit 2). An empty list hides the group
      * (GONE) and returns before removeAllViews, so earlier children stay attached but hidden.
      * Items must be Strings or the cast throws.
      */
-    public static void populateChips(ViewGroup viewGroup, List list, float f) {
-        list.getClass();
-        if (list.isEmpty()) {
-            viewGroup.setVisibility(8);
+    public static void populateChips(ViewGroup viewGroup, List labels, float textSize) {
+        labels.getClass();
+        if (labels.isEmpty()) {
+            viewGroup.setVisibility(View.GONE);
             return;
         }
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         viewGroup.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        Iterator it = list.iterator();
+        Iterator it = labels.iterator();
         while (it.hasNext()) {
             String label = (String) it.next();
             // Each label gets its own ShapeDrawable, so drawable state is never shared between
@@ -115,10 +117,10 @@ public abstract class AppUtils {
             TextView textView = (TextView) labelView;
             Context context = viewGroup.getContext();
             context.getClass();
-            EdgeTreatment edgeTreatment = new EdgeTreatment(0);
-            EdgeTreatment edgeTreatment2 = new EdgeTreatment(0);
-            EdgeTreatment edgeTreatment3 = new EdgeTreatment(0);
-            EdgeTreatment edgeTreatment4 = new EdgeTreatment(0);
+            EdgeTreatment topEdge = new EdgeTreatment(0);
+            EdgeTreatment rightEdge = new EdgeTreatment(0);
+            EdgeTreatment bottomEdge = new EdgeTreatment(0);
+            EdgeTreatment leftEdge = new EdgeTreatment(0);
             RoundedCornerTreatment roundedCornerTreatment = new RoundedCornerTreatment();
             CornerSize cornerSize = new CornerSize(0.5f);
             ShapeAppearanceBuilder shapeAppearanceBuilder = new ShapeAppearanceBuilder(0);
@@ -130,18 +132,18 @@ public abstract class AppUtils {
             shapeAppearanceBuilder.topRightCornerSize = cornerSize;
             shapeAppearanceBuilder.bottomRightCornerSize = cornerSize;
             shapeAppearanceBuilder.bottomLeftCornerSize = cornerSize;
-            shapeAppearanceBuilder.topEdge = edgeTreatment;
-            shapeAppearanceBuilder.rightEdge = edgeTreatment2;
-            shapeAppearanceBuilder.bottomEdge = edgeTreatment3;
-            shapeAppearanceBuilder.leftEdge = edgeTreatment4;
+            shapeAppearanceBuilder.topEdge = topEdge;
+            shapeAppearanceBuilder.rightEdge = rightEdge;
+            shapeAppearanceBuilder.bottomEdge = bottomEdge;
+            shapeAppearanceBuilder.leftEdge = leftEdge;
             ShapeDrawable shapeDrawable = new ShapeDrawable(shapeAppearanceBuilder);
             // Color 0 is fully transparent, so only the stroke is visible.
-            shapeDrawable.setFillColor(ColorStateList.valueOf(0));
+            shapeDrawable.setFillColor(ColorStateList.valueOf(Color.TRANSPARENT));
             // A stroke of density pixels is one dp wide on any screen.
             shapeDrawable.setStrokeWidth(context.getResources().getDisplayMetrics().density);
             shapeDrawable.setStrokeColor(com.bumptech.glide.d_2.A(context, R.color.chip_stroke));
             textView.setBackground(shapeDrawable);
-            textView.setTextSize(2, f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             textView.setText(label);
         }
     }
@@ -196,7 +198,7 @@ public abstract class AppUtils {
             return quotedIndex;
         }
         // On API 25 and below, also match column names carrying a prefix before the name.
-        if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length() != 0) {
             int columnCount3 = rowCursor.getColumnCount();
             String suffix = ".".concat(name);
             String quotedSuffix = "." + name + "`";
@@ -246,10 +248,10 @@ public abstract class AppUtils {
         return total;
     }
 
-    public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Consumer consumer, Consumer consumer2) {
-        // BackgroundTask receives consumer2 before consumer, so the argument order here is
+    public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Consumer consumer, Consumer source) {
+        // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
-        CoroutinesKt.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(consumer2, consumer, null), 3);
+        CoroutinesKt.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
     }
 
     /**
@@ -287,11 +289,11 @@ public abstract class AppUtils {
             return columnIndex;
         }
         int columnCount = rowCursor.getColumnCount();
-        ArrayList arrayList = new ArrayList(columnCount);
+        ArrayList columnNames = new ArrayList(columnCount);
         for (int i = 0; i < columnCount; i++) {
-            arrayList.add(rowCursor.getColumnName(i));
+            columnNames.add(rowCursor.getColumnName(i));
         }
-        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", FolderMerger.joinToString(arrayList, null, null, null, null, 63), 93);
+        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", FolderMerger.joinToString(columnNames, null, null, null, null, 63), 93);
         return 0;
     }
 
@@ -305,11 +307,11 @@ public abstract class AppUtils {
         // NestedScrollView, ScrollView and HorizontalScrollView all extend FrameLayout, so the
         // cast holds.
         if (isScrollContainer) {
-            ((FrameLayout) view).setOverScrollMode(2);
+            ((FrameLayout) view).setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else if (view instanceof RecyclerView && !insideScrollContainer) {
-            ((RecyclerView) view).setOverScrollMode(2);
+            ((RecyclerView) view).setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else if (view instanceof AbsListView && !insideScrollContainer) {
-            ((AbsListView) view).setOverScrollMode(2);
+            ((AbsListView) view).setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         if (view instanceof ViewGroup) {
             // Once a scroll container is met, every deeper descendant counts as inside it.
@@ -317,9 +319,9 @@ public abstract class AppUtils {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = viewGroup.getChildAt(i);
-                childAt.getClass();
-                disableOverScrollRecursively(childAt, childInside);
+                View child = viewGroup.getChildAt(i);
+                child.getClass();
+                disableOverScrollRecursively(child, childInside);
             }
         }
     }
@@ -345,9 +347,9 @@ public abstract class AppUtils {
         }
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         keyGenerator.init(new KeyGenParameterSpec.Builder("example.notas.encrypted.backup.v1", 3).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256).build());
-        SecretKey generateKey = keyGenerator.generateKey();
-        generateKey.getClass();
-        return generateKey;
+        SecretKey secretKey = keyGenerator.generateKey();
+        secretKey.getClass();
+        return secretKey;
     }
 
     /**
@@ -388,7 +390,7 @@ public abstract class AppUtils {
      */
     public static char[] decryptBackupPassword(Application application) {
         application.getClass();
-        SharedPreferences sharedPreferences = application.getSharedPreferences("notas_backup_vault", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE);
         String nonce = sharedPreferences.getString("nonce", (String) null);
         if (nonce == null) {
             return null;
@@ -399,14 +401,14 @@ public abstract class AppUtils {
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(2, getOrCreateSecretKey(), new GCMParameterSpec(128, Base64.decode(nonce, 2)));
-            byte[] plain = cipher.doFinal(Base64.decode(encrypted, 2));
+            cipher.init(Cipher.DECRYPT_MODE, getOrCreateSecretKey(), new GCMParameterSpec(128, Base64.decode(nonce, Base64.NO_WRAP)));
+            byte[] plain = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
             try {
-                char[] charArray = new String(Objects.requireNonNull(plain), Charsets.UTF_8).toCharArray();
-                charArray.getClass();
+                char[] chars = new String(Objects.requireNonNull(plain), Charsets.UTF_8).toCharArray();
+                chars.getClass();
                 // The plaintext bytes are zeroed on both the success path and the failure path.
                 Arrays.fill(plain, 0, plain.length, (byte) 0);
-                return charArray;
+                return chars;
             } catch (Throwable error) {
                 plain.getClass();
                 Arrays.fill(plain, 0, plain.length, (byte) 0);
@@ -426,7 +428,7 @@ public abstract class AppUtils {
         password.getClass();
         if (password.length >= 12) {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(1, getOrCreateSecretKey());
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey());
             String text = new String(password);
             Charset charset = Charsets.UTF_8;
             byte[] bytes = text.getBytes(charset);
@@ -435,7 +437,7 @@ public abstract class AppUtils {
                 byte[] encrypted = cipher.doFinal(bytes);
                 // The UTF-8 bytes are zeroed on both success and failure.
                 Arrays.fill(bytes, 0, bytes.length, (byte) 0);
-                context.getSharedPreferences("notas_backup_vault", 0).edit().putString("nonce", Base64.encodeToString(cipher.getIV(), 2)).putString("encrypted_password", Base64.encodeToString(encrypted, 2)).apply();
+                context.getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().putString("nonce", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP)).putString("encrypted_password", Base64.encodeToString(encrypted, Base64.NO_WRAP)).apply();
                 return;
             } catch (Throwable error) {
                 Arrays.fill(bytes, 0, bytes.length, (byte) 0);
