@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -81,7 +81,7 @@ public final class ActionHandler implements n6.l_2 {
             int index = classId;
             switch (index) {
                 case 0:{
-                    o6.n_2 selected = (o6.n_2) target;
+                    o6.n_2 lastHashes = (o6.n_2) target;
                     SoltadexApplication app = (SoltadexApplication) argument;
                     List notes = (List) value;
                     notes.getClass();
@@ -89,8 +89,8 @@ public final class ActionHandler implements n6.l_2 {
                     // The upload path runs only when the note hashes differ from the last ones
                     // seen, and e is updated before anything else. An upload is requested only if
                     // sync is enabled and the backup does not already match these notes.
-                    if (!hashedNotes.equals(selected.e)) {
-                        selected.e = hashedNotes;
+                    if (!hashedNotes.equals(lastHashes.e)) {
+                        lastHashes.e = hashedNotes;
                         DriveSyncState.markChanged();
                         if (DriveSyncState.isEnabled(app) && !DriveSyncState.isBackupUpToDate(app, notes)) {
                             DriveUploadScheduler.requestUpload(app);
@@ -113,12 +113,12 @@ public final class ActionHandler implements n6.l_2 {
                     DrawerLayout drawerLayout = binding.drawerLayout;
                     // 8388611 is Gravity.START. If no drawer is attached there, the call below
                     // runs and null is returned instead of the usual result.
-                    View drawer = drawerLayout.d(8388611);
+                    View drawer = drawerLayout.d(Gravity.START);
                     if (drawer != null) {
                         drawerLayout.b(drawer);
                         return z5.k_2.a;
                     }
-                    z_2.A(DrawerLayout.h(8388611), "No drawer view found with gravity ");
+                    z_2.A(DrawerLayout.h(Gravity.START), "No drawer view found with gravity ");
                     return null;
                 }
                 case 2:{
@@ -138,13 +138,13 @@ public final class ActionHandler implements n6.l_2 {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding2.fragmentContainer.setVisibility(8);
+                        binding2.fragmentContainer.setVisibility(View.GONE);
                         MainBinding binding3 = activity.binding;
                         if (binding3 == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding3.lockView.setVisibility(0);
+                        binding3.lockView.setVisibility(View.VISIBLE);
                         MainBinding binding4 = activity.binding;
                         if (binding4 == null) {
                             o6.h_2.c("binding");
@@ -158,25 +158,25 @@ public final class ActionHandler implements n6.l_2 {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding5.addButton.setVisibility(8);
+                        binding5.addButton.setVisibility(View.GONE);
                         MainBinding binding6 = activity.binding;
                         if (binding6 == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding6.fab.setVisibility(8);
+                        binding6.fab.setVisibility(View.GONE);
                     } else {
                         if (binding2 == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding2.fragmentContainer.setVisibility(0);
+                        binding2.fragmentContainer.setVisibility(View.VISIBLE);
                         MainBinding binding3 = activity.binding;
                         if (binding3 == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding3.lockView.setVisibility(8);
+                        binding3.lockView.setVisibility(View.GONE);
                         MainBinding binding4 = activity.binding;
                         if (binding4 == null) {
                             o6.h_2.c("binding");
@@ -197,7 +197,7 @@ public final class ActionHandler implements n6.l_2 {
                         androidx.navigation.l_2 currentEntry = navController.d();
                         // The add button and the FAB show only when the current destination is the
                         // Notes screen. With no current entry, both stay hidden.
-                        addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? 0 : 8);
+                        addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
                         MainBinding binding6 = activity.binding;
                         if (binding6 == null) {
                             o6.h_2.c("binding");
@@ -210,42 +210,42 @@ public final class ActionHandler implements n6.l_2 {
                             throw null;
                         }
                         androidx.navigation.l_2 currentEntry1 = navController1.d();
-                        fab.setVisibility(currentEntry1 != null && currentEntry1.g == R.id.Notes ? 0 : 8);
+                        fab.setVisibility(currentEntry1 != null && currentEntry1.g == R.id.Notes ? View.VISIBLE : View.GONE);
                     }
                     return z5.k_2.a;
                 }
                 case 3:{
                     o0 holder = (LabelListHolder) target;
-                    SelectLabels fragment = (SelectLabels) argument;
+                    SelectLabels activity = (SelectLabels) argument;
                     List labels = (List) value;
                     holder.b.b(labels, null);
                     if (labels.isEmpty()) {
-                        SelectLabelsBinding binding = fragment.binding;
+                        SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        ((TextView) binding.emptyText).setVisibility(0);
+                        binding.emptyText.setVisibility(View.VISIBLE);
                     } else {
-                        SelectLabelsBinding binding = fragment.binding;
+                        SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        ((TextView) binding.emptyText).setVisibility(4);
+                        binding.emptyText.setVisibility(View.INVISIBLE);
                     }
                     return z5.k_2.a;
                 }
                 case 4:{
                     DialogInterface dialog = (DialogInterface) target;
                     SelectLabels activity = (SelectLabels) argument;
-                    boolean success = (boolean) (Boolean) value;
+                    boolean success = (Boolean) value;
                     // The dialog stays open when the label was not created, so the user can enter
                     // another name. Toast duration 1 is LENGTH_LONG.
                     if (success) {
                         dialog.dismiss();
                     } else {
-                        Toast.makeText(activity, R.string.label_exists, 1).show();
+                        Toast.makeText(activity, R.string.label_exists, Toast.LENGTH_LONG).show();
                     }
                     return z5.k_2.a;
                 }
@@ -283,8 +283,7 @@ public final class ActionHandler implements n6.l_2 {
                         ((a6.a_2) callback.f).h(statement);
                         // Returns the first column of the first row, or 0 when the query gives no
                         // rows. The statement is closed even if binding or stepping throws.
-                        int count = statement.p() ? (int) statement.getLong(0) : 0;
-                        return count;
+                        return statement.p() ? (int) statement.getLong(0) : 0;
                     } finally {
                         statement.close();
                     }
@@ -442,12 +441,12 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 15:{
                     androidx.lifecycle.x_2 holder = (LiveDataHolder) target;
-                    o6.g_2 fn = (o6.g_2) argument;
+                    o6.g_2 transform = (o6.g_2) argument;
                     List input = (List) value;
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
-                    holder.k(((n6.l_2) fn).h(input));
+                    holder.k(((n6.l_2) transform).h(input));
                     return z5.k_2.a;
                 }
                 case 16:{
@@ -457,14 +456,14 @@ public final class ActionHandler implements n6.l_2 {
                     String pin = (String) value;
                     pin.getClass();
                     boolean result = false;
-                    String storedHash = context.getSharedPreferences("notas_access_control", 0).getString(accessLabel, null);
+                    String storedHash = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getString(accessLabel, null);
                     // A label with no stored entry is rejected without counting an attempt. Wrong
                     // length, non-digit input and checks during the lockout also return false
                     // before the attempt counter is touched.
                     if (storedHash == null) {
                         return false;
                     } else {
-                        long delayUntil = context.getSharedPreferences("notas_access_control", 0).getLong(accessLabel + ":until", 0L);
+                        long delayUntil = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getLong(accessLabel + ":until", 0L);
                         // The lockout deadline is stored as a SystemClock.elapsedRealtime value
                         // (milliseconds since boot), not wall-clock time. Integer division rounds
                         // down, so 1500 ms left gives 1 and blocks, while 999 ms left gives 0 and
@@ -498,8 +497,8 @@ public final class ActionHandler implements n6.l_2 {
                                     // Flag 2 is Base64.NO_WRAP. Malformed Base64 throws
                                     // IllegalArgumentException, which the catch below turns into a
                                     // mismatch, and that mismatch does count as a failed attempt.
-                                    byte[] salt = Base64.decode((String) parts.get(0), 2);
-                                    byte[] expected = Base64.decode((String) parts.get(1), 2);
+                                    byte[] salt = Base64.decode((String) parts.get(0), Base64.NO_WRAP);
+                                    byte[] expected = Base64.decode((String) parts.get(1), Base64.NO_WRAP);
                                     byte[] actual = PinStore.derivePbkdf2Key(pin, salt);
                                     // isEqual takes the same time wherever the arrays differ, and
                                     // returns false when their lengths differ. The derived key is
@@ -513,25 +512,25 @@ public final class ActionHandler implements n6.l_2 {
                                     // A correct PIN clears both the counter and any deadline.
                                     // apply() writes to disk in the background, but the next
                                     // getSharedPreferences read already sees the new values.
-                                    context.getSharedPreferences("notas_access_control", 0)
+                                    context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE)
                                             .edit()
                                             .remove(accessLabel + ":attempts")
                                             .remove(accessLabel + ":until")
                                             .apply();
                                 } else {
-                                    int attempts = context.getSharedPreferences("notas_access_control", 0)
+                                    int attempts = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE)
                                             .getInt(accessLabel + ":attempts", 0) + 1;
                                     // Failures 1 to 4 are only counted. The fifth resets the
                                     // counter to 0 and blocks for 60000 ms (one minute) from now,
                                     // so another five failures are needed after the block ends.
                                     if (attempts >= 5) {
-                                        context.getSharedPreferences("notas_access_control", 0)
+                                        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE)
                                                 .edit()
                                                 .putInt(accessLabel + ":attempts", 0)
                                                 .putLong(accessLabel + ":until", SystemClock.elapsedRealtime() + 60000L)
                                                 .apply();
                                     } else {
-                                        context.getSharedPreferences("notas_access_control", 0)
+                                        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE)
                                                 .edit()
                                                 .putInt(accessLabel + ":attempts", attempts)
                                                 .apply();
@@ -555,16 +554,16 @@ public final class ActionHandler implements n6.l_2 {
                     return Boolean.TRUE;
                 }
                 default:{
-                    ArrayList returnList = (ArrayList) target;
-                    NoteRepository fn = (NoteRepository) argument;
+                    ArrayList ids = (ArrayList) target;
+                    NoteRepository repository = (NoteRepository) argument;
                     Cursor cursor = (Cursor) value;
-                    // Only the id column is put into returnList. The BaseNote built below always
+                    // Only the id column is put into ids. The BaseNote built below always
                     // gets id 0, so a caller has to pair each note with the id at the same
-                    // position in returnList.
+                    // position in ids.
                     int idColumn = cursor.getColumnIndexOrThrow("id");
                     long idValue = cursor.getLong(idColumn);
-                    returnList.add(idValue);
-                    fn.getClass();
+                    ids.add(idValue);
+                    repository.getClass();
                     List emptyList = a6.u_2.e;
                     // These columns are required, and getColumnIndexOrThrow throws
                     // IllegalArgumentException if one is missing. The images, audios, reminder,
@@ -620,12 +619,12 @@ public final class ActionHandler implements n6.l_2 {
                     List audiosList = audiosColIdx != -1 ? com.bumptech.glide.d_2.H(cursor.getString(audiosColIdx)) : emptyList;
                     int reminderColIdx = cursor.getColumnIndex("reminder");
                     Reminder reminderObj = reminderColIdx != -1 && !cursor.isNull(reminderColIdx) ? com.bumptech.glide.d_2.L(cursor.getString(reminderColIdx)) : null;
-                    int columnIdx1 = cursor.getColumnIndex("notebookId");
-                    Object columnIdx1Obj = (columnIdx1 == -1) ? null : java.lang.Integer.valueOf(columnIdx1);
-                    long notebookId = columnIdx1Obj == null ? 0L : cursor.getLong(((Number) columnIdx1Obj).intValue());
-                    int columnIdx2 = cursor.getColumnIndex("wallpaperName");
-                    Object columnIdx2Obj = (columnIdx2 == -1) ? null : java.lang.Integer.valueOf(columnIdx2);
-                    String wallpaperName = (columnIdx2Obj == null || cursor.isNull(((Number) columnIdx2Obj).intValue())) ? "" : cursor.getString(((Number) columnIdx2Obj).intValue());
+                    int notebookIdColIdx = cursor.getColumnIndex("notebookId");
+                    Object notebookIdColumn = (notebookIdColIdx == -1) ? null : java.lang.Integer.valueOf(notebookIdColIdx);
+                    long notebookId = notebookIdColumn == null ? 0L : cursor.getLong(((Number) notebookIdColumn).intValue());
+                    int wallpaperColIdx = cursor.getColumnIndex("wallpaperName");
+                    Object wallpaperColumn = (wallpaperColIdx == -1) ? null : java.lang.Integer.valueOf(wallpaperColIdx);
+                    String wallpaperName = (wallpaperColumn == null || cursor.isNull(((Number) wallpaperColumn).intValue())) ? "" : cursor.getString(((Number) wallpaperColumn).intValue());
                     return new BaseNote(0L, type, folder, color, titleStr, pinnedBool, timestampLong, labels, bodyStr, spans, items, imagesList, audiosList, reminderObj, notebookId, wallpaperName);
                 }
             }
