@@ -1,16 +1,16 @@
 package app.notes.actions;
 
+import android.content.Context;
+
 import com.welvera.soltadex.SoltadexApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Set;
 
 import app.coroutine.Continuation;
 import app.core.Unit;
-import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 import app.functions.BinaryFunction;
 import app.lock.SecureMediaFiles;
@@ -31,22 +31,22 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
     public final int kind;
     public final SoltadexApplication application;
 
-    public MediaMigrationTask(SoltadexApplication soltadexApplication, Continuation continuation, int i) {
-        super(2, continuation);
-        this.kind = i;
-        this.application = soltadexApplication;
+    public MediaMigrationTask(SoltadexApplication application, Continuation completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.application = application;
     }
 
     /**
      * Non-zero kinds all collapse to 1, which runs the same branch as any other non-zero kind.
      */
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation completion, Object value) {
         switch (this.kind) {
             case 0:
-                return new MediaMigrationTask(this.application, continuation, 0);
+                return new MediaMigrationTask(this.application, completion, 0);
             default:
-                return new MediaMigrationTask(this.application, continuation, 1);
+                return new MediaMigrationTask(this.application, completion, 1);
         }
     }
 
@@ -55,19 +55,19 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
      * thread. Unit is returned whatever the job did.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {
-                MediaMigrationTask task = (MediaMigrationTask) create(continuation, coroutineScope2);
+                MediaMigrationTask task = (MediaMigrationTask) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                MediaMigrationTask task = (MediaMigrationTask) create(continuation, coroutineScope2);
+                MediaMigrationTask task = (MediaMigrationTask) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
@@ -76,16 +76,15 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        SoltadexApplication soltadexApplication = this.application;
+        SoltadexApplication application = this.application;
         switch (kind) {
             case 0:
-                AppUtils.propagateExecutionError(obj);
-                byte[] header = SecureMediaFiles.MAGIC_HEADER;
+                AppUtils.propagateExecutionError(result);
                 for (String subdir : new String[]{"Images", "Audios", "Wallpapers"}) {
-                    File filesDir = soltadexApplication.getFilesDir();
+                    File filesDir = application.getFilesDir();
                     File secureDir = new File(filesDir, "SecureMedia/".concat(subdir));
                     // Creating the folder first means a missing folder is not a reason to skip it.
                     // listFiles() can still return null on an I/O error, so the null check stays.
@@ -116,7 +115,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                                         if (!target.exists()) {
                                             FileInputStream fileInputStream = new FileInputStream(file);
                                             try {
-                                                SecureMediaFiles.encryptTo(soltadexApplication, fileInputStream, target);
+                                                SecureMediaFiles.encryptTo(application, fileInputStream, target);
                                             } catch (Throwable th) {
                                                 // Closes the stream while keeping the original
                                                 // failure as the one that is rethrown.
@@ -145,10 +144,9 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                         }
                     }
                 }
-                byte[] header2 = SecureMediaFiles.MAGIC_HEADER;
                 // Only the first external media folder is searched. An empty array skips the
                 // legacy pass entirely.
-                File[] externalMediaDirs = soltadexApplication.getExternalMediaDirs();
+                File[] externalMediaDirs = application.getExternalMediaDirs();
                 File externalDir;
                 if (externalMediaDirs.length == 0) {
                     externalDir = null;
@@ -158,32 +156,32 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                 if (externalDir != null) {
                     for (String subdir : new String[]{"Images", "Audios"}) {
                         File legacyDir = new File(externalDir, subdir);
-                        File filesDir = soltadexApplication.getFilesDir();
+                        File filesDir = application.getFilesDir();
                         File secureDir = new File(filesDir, "SecureMedia/" + subdir);
                         secureDir.mkdirs();
                         File[] legacyFiles = legacyDir.listFiles();
                         if (legacyFiles != null) {
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList files = new ArrayList();
                             for (File file : legacyFiles) {
                                 // Only regular files are moved. Subfolders and an entry named
                                 // "Temp" are left in place.
                                 if (file.isFile() && !Intrinsics.areEqual(file.getName(), "Temp")) {
-                                    arrayList.add(file);
+                                    files.add(file);
                                 }
                             }
-                            Iterator it = arrayList.iterator();
+                            Iterator it = files.iterator();
                             while (it.hasNext()) {
-                                File orphan = (File) it.next();
-                                String name = orphan.getName();
+                                File legacyFile = (File) it.next();
+                                String name = legacyFile.getName();
                                 File target = new File(secureDir, name);
                                 // Legacy files keep their name inside SecureMedia. An existing
                                 // target is not re-encrypted, but it is still validated before the
                                 // original is deleted.
                                 if (!target.exists()) {
                                     try {
-                                        FileInputStream fileInputStream = new FileInputStream(orphan);
+                                        FileInputStream fileInputStream = new FileInputStream(legacyFile);
                                         try {
-                                            SecureMediaFiles.encryptTo(soltadexApplication, fileInputStream, target);
+                                            SecureMediaFiles.encryptTo(application, fileInputStream, target);
                                         } catch (Throwable th) {
                                             AppUtils.closeWithSuppression(fileInputStream, th);
                                             throw th;
@@ -195,7 +193,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                                 }
                                 // The legacy original is deleted only once the target validates.
                                 if (SecureMediaFiles.isEncrypted(target)) {
-                                    orphan.delete();
+                                    legacyFile.delete();
                                 }
                             }
                         }
@@ -203,12 +201,11 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
                 }
                 return unit;
             default:
-                AppUtils.propagateExecutionError(obj);
-                Set set = DriveSyncState.syncPreferenceKeys;
+                AppUtils.propagateExecutionError(result);
                 // A missing preference counts as false, so an upload is rescheduled only while the
                 // "waiting_for_connection" flag is set.
-                if (soltadexApplication.getSharedPreferences("rose_google_drive", 0).getBoolean("waiting_for_connection", false)) {
-                    DriveUploadScheduler.instance.scheduleUpload(soltadexApplication, true);
+                if (application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("waiting_for_connection", false)) {
+                    DriveUploadScheduler.instance.scheduleUpload(application, true);
                 }
                 return unit;
         }
