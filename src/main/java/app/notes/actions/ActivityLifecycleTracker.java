@@ -17,8 +17,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final SoltadexApplication app;
     public int startedActivities;
 
-    public ActivityLifecycleTracker(SoltadexApplication soltadexApplication) {
-        this.app = soltadexApplication;
+    public ActivityLifecycleTracker(SoltadexApplication application) {
+        this.app = application;
     }
 
     @Override
@@ -46,21 +46,19 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Runs only when the first activity starts, that is, when the app returns from the
         // background.
         if (this.startedActivities == 0) {
-            boolean unlocked = PinStore.unlocked;
-            SoltadexApplication soltadexApplication = this.app;
+            SoltadexApplication application = this.app;
             long unlockTime = PinStore.unlockTime;
             // -1 means no background time is recorded. Resetting it makes the relock check run
             // once per return.
             PinStore.unlockTime = -1L;
             // lock again when the app stayed in the background longer than the relock delay
-            if (PinStore.hasPin(soltadexApplication)) {
+            if (PinStore.hasPin(application)) {
                 // Uses the since-boot clock, so time the device spent asleep counts. For example,
                 // with a relock delay of 30 s, returning after 45 000 ms locks the app again.
-                if (!(unlockTime < 0) && SystemClock.elapsedRealtime() - unlockTime >= PinStore.getRelockSeconds(soltadexApplication) * 1000L) {
+                if (!(unlockTime < 0) && SystemClock.elapsedRealtime() - unlockTime >= PinStore.getRelockSeconds(application) * 1000L) {
                     PinStore.unlocked = false;
                 }
             }
-            Object lock = CrashReporter.LOCK;
             CrashReporter.foreground = true;
             CrashReporter.startTime = SystemClock.elapsedRealtime();
             CrashReporter.reported = false;
@@ -70,18 +68,16 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        int i = this.startedActivities - 1;
-        this.startedActivities = i;
+        int remaining = this.startedActivities - 1;
+        this.startedActivities = remaining;
         // Clamping keeps an unmatched stop from driving the count below zero.
-        if (i <= 0) {
+        if (remaining <= 0) {
             this.startedActivities = 0;
         }
         if (this.startedActivities == 0) {
-            Object lock = CrashReporter.LOCK;
             CrashReporter.foreground = false;
             CrashReporter.startTime = SystemClock.elapsedRealtime();
             CrashReporter.reported = false;
-            boolean unlocked = PinStore.unlocked;
             // Records when the app went to the background. onActivityStarted reads this time on
             // the next return.
             PinStore.unlockTime = SystemClock.elapsedRealtime();

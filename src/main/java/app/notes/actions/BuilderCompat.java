@@ -27,7 +27,7 @@ public abstract class BuilderCompat {
      */
     public static void setForegroundServiceBehavior(Notification.Builder builder) {
         // 1 shows the foreground service notification immediately
-        builder.setForegroundServiceBehavior(1);
+        builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
     }
 
     /**
