@@ -17,9 +17,6 @@ import app.notes.dao.NoteLink;
 import app.text.TextUtils2;
 import app.theme.ThemeHelper;
 
-import com.welvera.soltadex.SoltadexApplication;
-import com.welvera.soltadex.activities.MainActivity;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -40,7 +37,7 @@ public final class QueryResultMapper implements Consumer {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         // Every Throwable, checked ones from case 24 included, is rethrown unchanged through
         // sneakyThrow rather than wrapped.
         try {
@@ -48,12 +45,12 @@ public final class QueryResultMapper implements Consumer {
             z5.k_2 unit = z5.k_2.a;
             switch (index) {
                 case 0: {
-                    k1.c_2 cursor = (k1.c_2) obj;
+                    k1.c_2 cursor = (k1.c_2) argument;
                     cursor.getClass();
                     return cursor.p();
                 }
                 case 1: {
-                    k1.c_2 cursor = (k1.c_2) obj;
+                    k1.c_2 cursor = (k1.c_2) argument;
                     cursor.getClass();
                     IntegerList values = new IntegerList();
                     // Column 0 is read as a long and narrowed to int, so values outside int range
@@ -66,8 +63,7 @@ public final class QueryResultMapper implements Consumer {
                 case 2: {
                     // light gives 1, followSystem gives -1, and dark, amoled and glass give 2. A
                     // null or unrecognised name leaves the mode unchanged.
-                    String theme = (String) obj;
-                    int appState = SoltadexApplication.DEFAULT_CODE;
+                    String theme = (String) argument;
                     if (theme != null) {
                         switch (theme) {
                             case "light":
@@ -92,39 +88,38 @@ public final class QueryResultMapper implements Consumer {
                     return unit;
                 }
                 case 3: {
-                    MenuItem menuItem = (MenuItem) obj;
-                    int activityState = MainActivity.state;
+                    MenuItem menuItem = (MenuItem) argument;
                     // This case only null-checks the item and returns unit.
                     menuItem.getClass();
                     return unit;
                 }
                 case 4: {
-                    String images = (String) obj;
+                    String images = (String) argument;
                     images.getClass();
                     return com.bumptech.glide.d_2.I(images);
                 }
                 case 5: {
-                    Image image = (Image) obj;
+                    Image image = (Image) argument;
                     image.getClass();
                     return image.name;
                 }
                 case 6: {
-                    String audios = (String) obj;
+                    String audios = (String) argument;
                     audios.getClass();
                     return com.bumptech.glide.d_2.H(audios);
                 }
                 case 7: {
-                    Audio audio = (Audio) obj;
+                    Audio audio = (Audio) argument;
                     audio.getClass();
                     return audio.name;
                 }
                 case 8: {
-                    NotebookFolderData folderData = (NotebookFolderData) obj;
+                    NotebookFolderData folderData = (NotebookFolderData) argument;
                     folderData.getClass();
                     return folderData.wallpaperName;
                 }
                 case 9: {
-                    String text = (String) obj;
+                    String text = (String) argument;
                     text.getClass();
                     // Returns true only when TextUtils2.isBlank rejects the text.
                     return !TextUtils2.isBlank(text);
@@ -132,19 +127,19 @@ public final class QueryResultMapper implements Consumer {
                 case 10: {
                     // For %x, Formatter treats a negative Byte as unsigned, so -1 prints as "ff".
                     // That matches what cases 13 and 14 get by masking.
-                    Byte b = (Byte) obj;
-                    b.getClass();
-                    return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
+                    Byte value = (Byte) argument;
+                    value.getClass();
+                    return String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
                 }
                 case 11: {
-                    NotebookFolderData data = (NotebookFolderData) obj;
+                    NotebookFolderData data = (NotebookFolderData) argument;
                     // Fields are joined with "|" in the fixed order id, name, passwordHash,
                     // createdAt, wallpaperName, and a null field appears as "null".
                     data.getClass();
                     return data.id + "|" + data.name + "|" + data.passwordHash + "|" + data.createdAt + "|" + data.wallpaperName;
                 }
                 case 12: {
-                    Map.Entry entry = (Map.Entry) obj;
+                    Map.Entry entry = (Map.Entry) argument;
                     entry.getClass();
                     Object key = entry.getKey();
                     Object value = entry.getValue();
@@ -153,17 +148,16 @@ public final class QueryResultMapper implements Consumer {
                 }
                 case 13:
                     return String.format("%02x",
-                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) argument).byteValue() & 255)}, 1));
                 case 14:
                     return String.format("%02x",
-                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 255)}, 1));
+                            Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) argument).byteValue() & 255)}, 1));
                 case 15: {
                     // Builds a single "  at Class.method(File:line)" line with each name passed
                     // through sanitize. A missing file name becomes "Unknown", and an unavailable
                     // line number shows as a negative value.
-                    StackTraceElement element = (StackTraceElement) obj;
+                    StackTraceElement element = (StackTraceElement) argument;
                     element.getClass();
-                    Object lock = CrashReporter.LOCK;
                     String className = element.getClassName();
                     className.getClass();
                     String safeClassName = CrashReporter.sanitize(className);
@@ -179,7 +173,7 @@ public final class QueryResultMapper implements Consumer {
                 case 16: {
                     // Cases 16 to 28 run one fixed query on the argument. On both return and
                     // failure they close the cursor before returning or rethrowing.
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Returns one value per note in query order, with null or empty values left
                     // in.
@@ -197,7 +191,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 17: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     k1.c_2 cursor = database.s("SELECT audios FROM BaseNote");
                     try {
@@ -213,7 +207,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 18: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Empty names are excluded, and a NULL wallpaperName also fails != '' in SQL,
                     // so those rows are dropped too.
@@ -231,7 +225,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 19: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Closing happens in finally, and the collected ids are converted by
                     // FolderMerger.toLongArray before returning.
@@ -247,7 +241,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 20: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Only deleted notes that still carry a reminder are returned.
                     k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED' AND reminder IS NOT NULL");
@@ -264,7 +258,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 21: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Newest first by timestamp, and each row's spans value is converted as it is
                     // read.
@@ -282,7 +276,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 22: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Cases 22 and 23 restrict cases 16 and 17 to notes in the DELETED folder.
                     k1.c_2 cursor = database.s("SELECT images FROM BaseNote WHERE folder = 'DELETED'");
@@ -299,7 +293,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 23: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     k1.c_2 cursor = database.s("SELECT audios FROM BaseNote WHERE folder = 'DELETED'");
                     try {
@@ -315,7 +309,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 24: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Each reminder is decrypted under "reminder" and parsed as JSON. Bad JSON or
                     // an unknown frequency name throws and discards the whole list.
@@ -340,7 +334,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 25: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Cases 25 and 26 run the same query and return label values in ascending
                     // order.
@@ -358,7 +352,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 26: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     k1.c_2 cursor = database.s("SELECT value FROM Label ORDER BY value");
                     try {
@@ -374,7 +368,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 27: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
                     try {
@@ -402,7 +396,7 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 28: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // NOCASE in SQLite folds only ASCII letters, so other letters still sort by
                     // case.
@@ -431,7 +425,7 @@ public final class QueryResultMapper implements Consumer {
                 }
                 // Returns the same list as case 27.
                 default: {
-                    k1.a_2 database = (k1.a_2) obj;
+                    k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
                     try {
