@@ -18,17 +18,17 @@ public final class NotebookFolderData {
     public final long createdAt;
     public final String wallpaperName;
 
-    // Bits of i select the fields taken from source; the id is 0 unless bit 1 is set
-    public static NotebookFolderData copy(NotebookFolderData source, String name, String passwordHash, String wallpaperName, int i) {
-        // The id starts at 0, so a copy without bit 1 carries no id of its own. For example, i = 6
+    // Bits of mask select the fields taken from source; the id is 0 unless bit 1 is set
+    public static NotebookFolderData copy(NotebookFolderData source, String name, String passwordHash, String wallpaperName, int mask) {
+        // The id starts at 0, so a copy without bit 1 carries no id of its own. For example, mask = 6
         // keeps the source name and passwordHash, uses the given wallpaperName and sets id to 0.
         long id = 0L;
-        if ((i & 1) != 0) id = source.id;
-        if ((i & 2) != 0) name = source.name;
-        if ((i & 4) != 0) passwordHash = source.passwordHash;
+        if ((mask & 1) != 0) id = source.id;
+        if ((mask & 2) != 0) name = source.name;
+        if ((mask & 4) != 0) passwordHash = source.passwordHash;
         // createdAt always comes from source; no bit controls it, and bit 8 selects nothing.
         long createdAt = source.createdAt;
-        if ((i & 16) != 0) wallpaperName = source.wallpaperName;
+        if ((mask & 16) != 0) wallpaperName = source.wallpaperName;
         return new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName);
     }
 

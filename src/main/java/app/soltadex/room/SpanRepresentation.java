@@ -36,13 +36,13 @@ public final class SpanRepresentation {
         this(bold, link, italic, monospace, strikethrough, start, end, null, false, null);
     }
 
-    // Bits of i select whether url and imageName are taken from source
-    public static SpanRepresentation copy(SpanRepresentation source, String url, String imageName, int i) {
-        // Every field except url and imageName always comes from source. For example, i = 128
-        // keeps the source url and uses the given imageName; i = 640 keeps both, so the passed
+    // Bits of mask select whether url and imageName are taken from source
+    public static SpanRepresentation copy(SpanRepresentation source, String url, String imageName, int mask) {
+        // Every field except url and imageName always comes from source. For example, mask = 128
+        // keeps the source url and uses the given imageName; mask = 640 keeps both, so the passed
         // values are ignored.
-        if ((i & 128) != 0) url = source.url;
-        if ((i & 512) != 0) imageName = source.imageName;
+        if ((mask & 128) != 0) url = source.url;
+        if ((mask & 512) != 0) imageName = source.imageName;
         return new SpanRepresentation(source.bold, source.link, source.italic, source.monospace, source.strikethrough, source.start, source.end, url, source.highlighted, imageName);
     }
 
