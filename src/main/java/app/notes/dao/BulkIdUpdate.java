@@ -16,24 +16,24 @@ public final class BulkIdUpdate implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object h(Object argument) {
         try {
             long value = this.value;
             long[] ids = this.ids;
             String sql = this.sql;
-            k1.a_2 connection = (k1.a_2) obj;
+            k1.a_2 connection = (k1.a_2) argument;
             connection.getClass();
             k1.c_2 statement = connection.s(sql);
             try {
                 statement.c(1, value);
                 int length = ids.length;
                 // The ids fill the parameters from the second one on.
-                int i = 2;
+                int parameterIndex = 2;
                 // For ids {4, 7}, 4 binds to parameter 2 and 7 binds to parameter 3. An empty
                 // array binds only the value.
                 for (int index = 0; index < length; index++) {
-                    statement.c(i, ids[index]);
-                    i++;
+                    statement.c(parameterIndex, ids[index]);
+                    parameterIndex++;
                 }
                 statement.p();
                 return com.bumptech.glide.e_2.p(connection);

@@ -16,12 +16,12 @@ public final class IdQuery implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object h(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT images FROM BaseNote WHERE id = ?");
                     try {
@@ -40,7 +40,7 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 1: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     // Deleting an id with no matching row changes nothing.
                     k1.c_2 statement = connection.s("DELETE FROM BaseNote WHERE id = ?");
@@ -54,7 +54,7 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 2: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     // Only the notebook row is removed. Notes whose notebookId still points at it
                     // keep that id. Because the id no longer matches any locked notebook, the main
@@ -70,7 +70,7 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 3: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     // Detaches every note from the notebook by writing 0, the value the main list
                     // query treats as "no notebook".
@@ -85,7 +85,7 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 4: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
                     try {
@@ -104,7 +104,7 @@ public final class IdQuery implements n6.l_2 {
                 }
                 default: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
                     try {

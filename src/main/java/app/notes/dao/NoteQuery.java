@@ -24,11 +24,11 @@ public final class NoteQuery implements n6.l_2 {
      * list. Any failure from a statement is rethrown unchanged.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object h(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // There is no WHERE or ORDER BY, so the list holds notes from every folder in
@@ -70,7 +70,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 1: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     Folder folder = Folder.DELETED;
                     connection.getClass();
@@ -91,7 +91,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 2: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
@@ -122,7 +122,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 3: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     Folder folder = Folder.NOTES;
                     connection.getClass();
@@ -165,7 +165,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 4: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
@@ -196,7 +196,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 default: {
-                    k1.a_2 connection = (k1.a_2) obj;
+                    k1.a_2 connection = (k1.a_2) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // Uses the same filter and order as kind 3, but with the literal 'NOTES' in

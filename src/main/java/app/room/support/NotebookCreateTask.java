@@ -46,7 +46,7 @@ public final class NotebookCreateTask extends SuspendLambdaBase {
             byte[] salt = new byte[16];
             new SecureRandom().nextBytes(salt);
             byte[] key = PinStore.derivePbkdf2Key(password, salt);
-            hash = Base64.encodeToString(salt, 2) + ":" + Base64.encodeToString(key, 2);
+            hash = Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
             Arrays.fill(key, (byte) 0);
         }
         NotebookFolderData folder = new NotebookFolderData(0L, name, hash, System.currentTimeMillis(), "");
