@@ -132,63 +132,63 @@ public final class ActionHandler implements n6.l_2 {
                     }
                     q1.q_2.a(binding.toolbar, listener);
                     boolean locked = lockedValue;
-                    MainBinding binding2 = activity.binding;
+                    MainBinding containerBinding = activity.binding;
                     if (locked) {
-                        if (binding2 == null) {
+                        if (containerBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding2.fragmentContainer.setVisibility(View.GONE);
-                        MainBinding binding3 = activity.binding;
-                        if (binding3 == null) {
+                        containerBinding.fragmentContainer.setVisibility(View.GONE);
+                        MainBinding lockViewBinding = activity.binding;
+                        if (lockViewBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding3.lockView.setVisibility(View.VISIBLE);
-                        MainBinding binding4 = activity.binding;
-                        if (binding4 == null) {
+                        lockViewBinding.lockView.setVisibility(View.VISIBLE);
+                        MainBinding drawerBinding = activity.binding;
+                        if (drawerBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
                         // Lock mode 1 keeps the drawer closed, so it cannot be swiped open over
                         // the lock view. Visibility 8 is GONE and 0 is VISIBLE.
-                        binding4.drawerLayout.setDrawerLockMode(1);
-                        MainBinding binding5 = activity.binding;
-                        if (binding5 == null) {
+                        drawerBinding.drawerLayout.setDrawerLockMode(1);
+                        MainBinding addButtonBinding = activity.binding;
+                        if (addButtonBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding5.addButton.setVisibility(View.GONE);
-                        MainBinding binding6 = activity.binding;
-                        if (binding6 == null) {
+                        addButtonBinding.addButton.setVisibility(View.GONE);
+                        MainBinding fabBinding = activity.binding;
+                        if (fabBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding6.fab.setVisibility(View.GONE);
+                        fabBinding.fab.setVisibility(View.GONE);
                     } else {
-                        if (binding2 == null) {
+                        if (containerBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding2.fragmentContainer.setVisibility(View.VISIBLE);
-                        MainBinding binding3 = activity.binding;
-                        if (binding3 == null) {
+                        containerBinding.fragmentContainer.setVisibility(View.VISIBLE);
+                        MainBinding lockViewBinding = activity.binding;
+                        if (lockViewBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding3.lockView.setVisibility(View.GONE);
-                        MainBinding binding4 = activity.binding;
-                        if (binding4 == null) {
+                        lockViewBinding.lockView.setVisibility(View.GONE);
+                        MainBinding drawerBinding = activity.binding;
+                        if (drawerBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        binding4.drawerLayout.setDrawerLockMode(0);
-                        MainBinding binding5 = activity.binding;
-                        if (binding5 == null) {
+                        drawerBinding.drawerLayout.setDrawerLockMode(0);
+                        MainBinding addButtonBinding = activity.binding;
+                        if (addButtonBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        View addButton = binding5.addButton;
+                        View addButton = addButtonBinding.addButton;
                         o_2 navController = activity.navController;
                         if (navController == null) {
                             o6.h_2.c("navController");
@@ -198,19 +198,19 @@ public final class ActionHandler implements n6.l_2 {
                         // The add button and the FAB show only when the current destination is the
                         // Notes screen. With no current entry, both stay hidden.
                         addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
-                        MainBinding binding6 = activity.binding;
-                        if (binding6 == null) {
+                        MainBinding fabBinding = activity.binding;
+                        if (fabBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
-                        View fab = binding6.fab;
-                        o_2 navController1 = activity.navController;
-                        if (navController1 == null) {
+                        View fab = fabBinding.fab;
+                        o_2 fabNavController = activity.navController;
+                        if (fabNavController == null) {
                             o6.h_2.c("navController");
                             throw null;
                         }
-                        androidx.navigation.l_2 currentEntry1 = navController1.d();
-                        fab.setVisibility(currentEntry1 != null && currentEntry1.g == R.id.Notes ? View.VISIBLE : View.GONE);
+                        androidx.navigation.l_2 fabEntry = fabNavController.d();
+                        fab.setVisibility(fabEntry != null && fabEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
                     }
                     return z5.k_2.a;
                 }
@@ -333,8 +333,8 @@ public final class ActionHandler implements n6.l_2 {
                     daoImpl.entityAdapter.getClass();
                     k1.c_2 statement = db.s("UPDATE OR ABORT `BaseNote` SET `id` = ?,`labels` = ? WHERE `id` = ?");
                     try {
-                        for (Object obj : entities) {
-                            LabelUpdate entity = (LabelUpdate) obj;
+                        for (Object item : entities) {
+                            LabelUpdate entity = (LabelUpdate) item;
                             if (entity != null) {
                                 statement.getClass();
                                 long id = entity.id;
