@@ -182,10 +182,10 @@ public abstract class AppUtils {
             return index;
         }
         String quoted = "`" + name + "`";
-        int columnCount2 = rowCursor.getColumnCount();
+        int quotedColumnCount = rowCursor.getColumnCount();
         int quotedIndex = 0;
         while (true) {
-            if (quotedIndex >= columnCount2) {
+            if (quotedIndex >= quotedColumnCount) {
                 quotedIndex = -1;
                 break;
             } else if (quoted.equals(rowCursor.getColumnName(quotedIndex))) {
@@ -199,10 +199,10 @@ public abstract class AppUtils {
         }
         // On API 25 and below, also match column names carrying a prefix before the name.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length() != 0) {
-            int columnCount3 = rowCursor.getColumnCount();
+            int suffixColumnCount = rowCursor.getColumnCount();
             String suffix = ".".concat(name);
             String quotedSuffix = "." + name + "`";
-            for (int i = 0; i < columnCount3; i++) {
+            for (int i = 0; i < suffixColumnCount; i++) {
                 String columnName = rowCursor.getColumnName(i);
                 // The name needs at least two more characters than itself, for a prefix and the
                 // dot. Example: for "id", "t.id" and "`t.id`" match, but ".id" is too short.
