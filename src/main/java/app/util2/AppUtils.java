@@ -82,8 +82,8 @@ import shape.ShapeDrawable;
 import app.coroutines.BackgroundTask;
 
 /**
- * Static helpers for views, WorkManager specs, cursors, coroutines and the backup password vault;
- * the two buildClient overloads are the only instance members.
+ * Static helpers for views, Drive authorization, cursors, coroutines and the backup password vault;
+ * crash logs and stream copying are the other helpers.
  */
 public abstract class AppUtils {
     public static Context appContext;
