@@ -12,7 +12,7 @@ import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 import app.soltadex.room.Image;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.room.support.QueryResultMapper;
 import app.sequence.MappedSequence;
 import app.sequence.MappingIterator;
@@ -222,7 +222,7 @@ public abstract class BackupUtils {
                 // The path is spliced into an SQL string literal, so quotes are doubled. For
                 // example, it's.db becomes it''s.db.
                 String escapedPath = Strings.replace(path, "'", "''");
-                database.k().q().m("VACUUM INTO '" + escapedPath + "'");
+                database.getOpenHelper().q().m("VACUUM INTO '" + escapedPath + "'");
             } else {
                 // A raw copy takes only the main database file, so a checkpoint runs first.
                 database.checkpoint();
@@ -392,10 +392,10 @@ public abstract class BackupUtils {
         backupWallpapers.getClass();
         SequenceSource backupWallpapersSource = new SequenceSource(1, backupWallpapers);
 
-        NoteDao noteDao = database.getNoteDao();
+        NotebookFolderDao noteDao = database.getNoteDao();
         List allNotes = (List) com.bumptech.glide.RoomUtils.runInTransaction(noteDao.db, new QueryResultMapper(27));
 
-        allNotes = NoteDao.collectNotes(allNotes);
+        allNotes = NotebookFolderDao.unsealFolders(allNotes);
 
         SequenceSource allNotesSource = new SequenceSource(1, allNotes);
         QueryResultMapper noteWallpaperMapper = new QueryResultMapper(8);

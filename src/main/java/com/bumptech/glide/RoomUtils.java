@@ -13,7 +13,7 @@ import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.room.support.NoteStore;
 import app.room.support.PooledQuery;
-import app.room.support.w_2;
+import app.room.support.DatabaseBuilder;
 
 import i1.g_2;
 import i1.i_2;
@@ -40,8 +40,8 @@ import java.util.Set;
  * small helpers for text, lists, themes, language and notebook passwords.
  */
 public abstract class RoomUtils {
-    public static w_2 databaseBuilder(Context context, Class klass, String name) {
-        return new w_2(context, klass, name);
+    public static DatabaseBuilder databaseBuilder(Context context, Class klass, String name) {
+        return new DatabaseBuilder(context, klass, name);
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class RoomUtils {
      */
     public static Object runInTransaction(NoteStore store, Consumer body) {
         store.assertNotMainThread();
-        SQLiteDatabase database = store.k().q().database;
+        SQLiteDatabase database = store.getOpenHelper().q().database;
         Object result;
         database.beginTransaction();
         try {
@@ -66,7 +66,7 @@ public abstract class RoomUtils {
     }
 
     public static Cursor query(NoteStore store, PooledQuery query) {
-        return k1.c_2.query(store.k().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
+        return k1.c_2.query(store.getOpenHelper().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
     }
 
     // After the migration steps: no row may break a foreign key.

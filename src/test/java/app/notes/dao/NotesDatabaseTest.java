@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class NotesDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SoltadexDatabase database = SoltadexDatabase.provider.getDatabase(app);
-    private final Converters notes = database.getBaseNoteDao();
+    private final BaseNoteDao notes = database.getBaseNoteDao();
 
     @After
     public void closeDatabase() {
@@ -95,7 +95,7 @@ public class NotesDatabaseTest {
 
     @Test
     public void theMainListPutsPinnedFirstThenNewestAndHidesOtherFoldersAndLockedNotebooks() throws Exception {
-        NoteDao notebooks = database.getNoteDao();
+        NotebookFolderDao notebooks = database.getNoteDao();
         long open = notebooks.insert(new NotebookFolderData(0L, "Trips", "", 1L, ""));
         long locked = notebooks.insert(new NotebookFolderData(0L, "Private", "salt:hash", 1L, ""));
         notes.insert(note("older", Folder.NOTES, false, 2L, open));

@@ -1,8 +1,8 @@
 package com.welvera.soltadex.room;
 
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.room.support.NoteStore;
 import app.soltadex.room.DatabaseProvider;
 
@@ -19,15 +19,15 @@ public abstract class SoltadexDatabase extends NoteStore {
         super("BaseNote", "Label", "NotebookFolder");
     }
 
-    public abstract Converters getBaseNoteDao();
+    public abstract BaseNoteDao getBaseNoteDao();
 
-    public abstract NoteDao getNoteDao();
+    public abstract NotebookFolderDao getNoteDao();
 
     public abstract LabelDaoImpl getObservableDao();
 
     // Folds the write-ahead log, if any, into the main file so a file copy holds every write.
     public void checkpoint() {
-        android.database.Cursor cursor = k().q().query("PRAGMA wal_checkpoint(FULL)");
+        android.database.Cursor cursor = getOpenHelper().q().query("PRAGMA wal_checkpoint(FULL)");
         try {
             cursor.moveToFirst();
         } finally {

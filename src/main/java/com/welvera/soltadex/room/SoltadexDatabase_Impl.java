@@ -1,8 +1,8 @@
 package com.welvera.soltadex.room;
 
-import app.notes.dao.Converters;
+import app.notes.dao.BaseNoteDao;
 import app.notes.dao.LabelDaoImpl;
-import app.notes.dao.NoteDao;
+import app.notes.dao.NotebookFolderDao;
 import app.soltadex.room.SoltadexOpenHelperDelegate;
 
 import b1.r0_2;
@@ -11,8 +11,8 @@ import b1.r0_2;
  * The built form of SoltadexDatabase: its open delegate and one instance of each DAO.
  */
 public final class SoltadexDatabase_Impl extends SoltadexDatabase {
-    public Converters baseNoteDao;
-    public NoteDao noteDao;
+    public BaseNoteDao baseNoteDao;
+    public NotebookFolderDao noteDao;
     public LabelDaoImpl labelDao;
 
     @Override
@@ -21,17 +21,17 @@ public final class SoltadexDatabase_Impl extends SoltadexDatabase {
     }
 
     @Override
-    public synchronized Converters getBaseNoteDao() {
+    public synchronized BaseNoteDao getBaseNoteDao() {
         if (baseNoteDao == null) {
-            baseNoteDao = new Converters(this);
+            baseNoteDao = new BaseNoteDao(this);
         }
         return baseNoteDao;
     }
 
     @Override
-    public synchronized NoteDao getNoteDao() {
+    public synchronized NotebookFolderDao getNoteDao() {
         if (noteDao == null) {
-            noteDao = new NoteDao(this);
+            noteDao = new NotebookFolderDao(this);
         }
         return noteDao;
     }

@@ -8,36 +8,36 @@ import app.util.AppUtils;
 import com.bumptech.glide.RoomUtils;
 
 /**
- * Renames the label first to second, in the Label table and on every note (kind 5, the only
- * one). Returns false, changing nothing, when a label named second exists.
+ * Renames the label oldName to newName, in the Label table and on every note (kind 5, the only
+ * one). Returns false, changing nothing, when a label named newName exists.
  */
-public final class TwoArgCoroutine extends SuspendLambdaBase {
+public final class LabelRenameTask extends SuspendLambdaBase {
     public final NoteRepository repository;
-    public final String first;
-    public final String second;
+    public final String oldName;
+    public final String newName;
     public final int kind;
 
-    public TwoArgCoroutine(NoteRepository repository, String first, String second, Continuation completion, int kind) {
+    public LabelRenameTask(NoteRepository repository, String oldName, String newName, Continuation completion, int kind) {
         super(2, completion);
         this.repository = repository;
-        this.first = first;
-        this.second = second;
+        this.oldName = oldName;
+        this.newName = newName;
         this.kind = kind;
     }
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return new TwoArgCoroutine(repository, first, second, completion, kind);
+        return new LabelRenameTask(repository, oldName, newName, completion, kind);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
         return RoomUtils.runInTransaction(repository.database, connection -> {
-            if (!repository.database.getObservableDao().rename(first, second)) {
+            if (!repository.database.getObservableDao().rename(oldName, newName)) {
                 return false;
             }
-            repository.baseNoteDao.renameLabelInNotes(first, second);
+            repository.baseNoteDao.renameLabelInNotes(oldName, newName);
             return true;
         });
     }
