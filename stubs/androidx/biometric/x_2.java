@@ -12,7 +12,7 @@ public class x_2 {
     /** Client callback: setCallback on success, setSubtitle on error. */
     public AppUtils e;
     /** Prompt info. */
-    public app.holder.c_2 f;
+    public app.holder.PromptInfo f;
     /** Crypto object, an android.hardware.biometrics.BiometricPrompt.CryptoObject or null. */
     public Object g;
     /** Negative button text that replaces the prompt info's own. */

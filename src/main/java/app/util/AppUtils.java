@@ -43,7 +43,7 @@ import androidx.fragment.app.o0;
 import androidx.fragment.app.x_2;
 import androidx.fragment.app.z_2;
 
-import app.holder.c_2;
+import app.holder.PromptInfo;
 import app.holder.m_2;
 import app.holder.r_2;
 
@@ -150,7 +150,7 @@ public abstract class AppUtils {
                         return;
                     }
 
-                    c_2 mPromptInfo = new c_2(1, title, negativeText);
+                    PromptInfo mPromptInfo = new PromptInfo(1, title, negativeText);
 
                     if (fragmentManager == null) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
