@@ -44,7 +44,7 @@ import androidx.fragment.app.x_2;
 import androidx.fragment.app.z_2;
 
 import app.holder.PromptInfo;
-import app.holder.m_2;
+import app.holder.ActivityViewModelProvider;
 import app.holder.r_2;
 
 import com.bumptech.glide.j_2;
@@ -135,7 +135,7 @@ public abstract class AppUtils {
 
         if (executor != null) {
             final o0 fragmentManager = activity.l();
-            androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new m_2(activity).k(androidx.biometric.x_2.class);
+            androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new ActivityViewModelProvider(activity).get(androidx.biometric.x_2.class);
             if (viewModel != null) {
                 viewModel.d = executor;
                 viewModel.e = oneShotCallback;

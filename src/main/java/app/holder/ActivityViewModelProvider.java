@@ -4,13 +4,9 @@ import androidx.fragment.app.x_2;
 import androidx.lifecycle.ViewModelProvider;
 
 /** The view model provider of an activity: its store, and its default factory for new models. */
-public final class m_2 extends ViewModelProvider {
+public final class ActivityViewModelProvider extends ViewModelProvider {
 
-    public m_2(x_2 activity) {
+    public ActivityViewModelProvider(x_2 activity) {
         super(activity.f(), activity.c());
-    }
-
-    public Object k(Class<?> modelClass) {
-        return get(modelClass);
     }
 }
