@@ -9,7 +9,7 @@ import com.bumptech.glide.d_2;
 
 import com.welvera.soltadex.room.SoltadexDatabase_Impl;
 
-import app.collections.n_2;
+import app.collections.CollectionsKt;
 
 import i1.g_2;
 import i1.i_2;
@@ -108,7 +108,7 @@ public final class SoltadexOpenHelperDelegate extends r0_2 {
         Set baseNoteForeignKeys = new LinkedHashSet<>();
 
         Set<i_2> baseNoteIndices = new LinkedHashSet<>();
-        baseNoteIndices.add(new i_2("index_BaseNote_id_folder_pinned_timestamp_labels", false, n_2.I(new String[]{"id", "folder", "pinned", "timestamp", "labels"}), n_2.I(new String[]{"ASC", "ASC", "ASC", "ASC", "ASC"})));
+        baseNoteIndices.add(new i_2("index_BaseNote_id_folder_pinned_timestamp_labels", false, CollectionsKt.listOf(new String[]{"id", "folder", "pinned", "timestamp", "labels"}), CollectionsKt.listOf(new String[]{"ASC", "ASC", "ASC", "ASC", "ASC"})));
 
         j_2 baseNoteExpected = new j_2("BaseNote", baseNoteColumns, baseNoteForeignKeys, baseNoteIndices);
         j_2 baseNoteFound = c_2.y(db, "BaseNote");
