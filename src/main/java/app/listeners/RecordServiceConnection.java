@@ -8,13 +8,13 @@ import com.welvera.soltadex.activities.RecordAudio;
 import com.welvera.soltadex.audio.AudioRecordService;
 
 import app.binder.LocalBinder;
-import app.holder.RecordCallback;
+import app.holder.RecordAudioBinding;
 
 public final class RecordServiceConnection implements ServiceConnection {
     public final RecordAudio activity;
-    public final RecordCallback callback;
+    public final RecordAudioBinding callback;
 
-    public RecordServiceConnection(RecordAudio activity, RecordCallback callback) {
+    public RecordServiceConnection(RecordAudio activity, RecordAudioBinding callback) {
         this.activity = activity;
         this.callback = callback;
     }

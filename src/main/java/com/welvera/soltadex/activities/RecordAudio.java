@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.builders.DialogBuilder;
-import app.holder.RecordCallback;
+import app.holder.RecordAudioBinding;
 import app.listeners.BaseActivity;
 import app.listeners.RecordAudioClickHandler;
 import app.listeners.RecordDiscardHandler;
@@ -25,7 +25,7 @@ public final class RecordAudio extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecordCallback binding = RecordCallback.inflate(getLayoutInflater());
+        RecordAudioBinding binding = RecordAudioBinding.inflate(getLayoutInflater());
         setContentView(binding.rootView);
         binding.toolbar.setNavigationOnClickListener(new RecordAudioClickHandler(this, 1));
         binding.stop.setOnClickListener(new RecordAudioClickHandler(this, 0));
@@ -34,7 +34,7 @@ public final class RecordAudio extends BaseActivity {
     }
 
     /** Shows the time recorded so far, counted from the start of the service's recording. */
-    public static void attachService(RecordCallback binding, AudioRecordService service) {
+    public static void attachService(RecordAudioBinding binding, AudioRecordService service) {
         binding.timer.setBase(service.startTime);
         binding.timer.start();
     }
