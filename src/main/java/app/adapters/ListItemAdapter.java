@@ -26,7 +26,7 @@ public final class ListItemAdapter extends lists.ItemAdapter {
         MakeList list = (MakeList) owner;
         ListItemHolder holder = new ListItemHolder(ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
         holder.watcher = new EditorTextWatcher(1, this, holder);
-        com.bumptech.glide.d_2.f0(holder.binding.j, (n6.a_2) () -> {
+        com.bumptech.glide.d_2.f0(holder.binding.editText, (n6.a_2) () -> {
             list.moveToNext(holder.itemIndex());
             return kotlin.Unit.INSTANCE;
         });
@@ -39,9 +39,9 @@ public final class ListItemAdapter extends lists.ItemAdapter {
     public void onBindViewHolder(app.list.ItemViewHolder row, int position) {
         ListItemHolder holder = (ListItemHolder) row;
         ChecklistItem item = (ChecklistItem) b.f.get(position);
-        holder.binding.j.removeTextChangedListener(holder.watcher);
-        holder.binding.j.setText(item.body);
-        holder.binding.j.addTextChangedListener(holder.watcher);
+        holder.binding.editText.removeTextChangedListener(holder.watcher);
+        holder.binding.editText.setText(item.body);
+        holder.binding.editText.addTextChangedListener(holder.watcher);
         holder.binding.checkBox.setChecked(item.checked);
     }
 }

@@ -9,18 +9,18 @@ import android.widget.EditText;
 import com.rocla.notas.R;
 
 /**
- * Views of recycler_list_item, a checklist row: the check box, the text (j) and the remove button.
+ * Views of recycler_list_item, a checklist row: the check box, the text and the remove button.
  */
 public final class ListItemBinding {
     public final View root;
     public final CheckBox checkBox;
-    public final EditText j;
+    public final EditText editText;
     public final View delete;
 
     private ListItemBinding(View root) {
         this.root = root;
         checkBox = root.findViewById(R.id.CheckBox);
-        j = root.findViewById(R.id.EditText);
+        editText = root.findViewById(R.id.EditText);
         delete = root.findViewById(R.id.Delete);
     }
 

@@ -24,8 +24,8 @@ public final class FocusEditTextRunnable implements Runnable {
 		// When no holder is found for position, nothing is focused and no keyboard is shown.
 		if (holder != null) {
 			var binding = holder.binding;
-			((EditText) binding.j).requestFocus();
-			EditText insert = (EditText) binding.j;
+			((EditText) binding.editText).requestFocus();
+			EditText insert = (EditText) binding.editText;
 			// Focus is requested before the keyboard. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
 			inputMethodManager.showSoftInput(insert, 1);
 		}

@@ -40,11 +40,11 @@ public class MakeListTest {
         MakeList list = open(MakeList.class, 0L);
         list.binding.title.setText("Shopping");
         list.binding.addItem.performClick();
-        row(list, 0).binding.j.setText("Eggs ");
-        row(list, 0).binding.j.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        row(list, 1).binding.j.setText("Salt");
-        row(list, 1).binding.j.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        row(list, 2).binding.j.setText("Milk");
+        row(list, 0).binding.editText.setText("Eggs ");
+        row(list, 0).binding.editText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        row(list, 1).binding.editText.setText("Salt");
+        row(list, 1).binding.editText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        row(list, 2).binding.editText.setText("Milk");
         row(list, 0).binding.checkBox.performClick();
         row(list, 1).binding.delete.performClick();
 
@@ -57,7 +57,7 @@ public class MakeListTest {
         assertItem("Eggs", true, stored.items.get(0));
         assertItem("Milk", false, stored.items.get(1));
         MakeList reopened = open(MakeList.class, stored.id);
-        assertEquals("Eggs", row(reopened, 0).binding.j.getText().toString());
+        assertEquals("Eggs", row(reopened, 0).binding.editText.getText().toString());
         assertTrue(row(reopened, 0).binding.checkBox.isChecked());
         assertFalse(row(reopened, 1).binding.checkBox.isChecked());
         assertNull(reopened.binding.recyclerView.E(2));
@@ -68,10 +68,10 @@ public class MakeListTest {
         MakeList list = open(MakeList.class, 0L);
         list.binding.addItem.performClick();
         list.binding.addItem.performClick();
-        row(list, 0).binding.j.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        row(list, 0).binding.editText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
 
         assertEquals(2, list.getModel().items.size());
-        assertTrue(row(list, 1).binding.j.hasFocus());
+        assertTrue(row(list, 1).binding.editText.hasFocus());
         list.onBackPressed();
         waitFor(list::isFinishing);
         assertTrue(notes().isEmpty());
