@@ -7,14 +7,13 @@ import java.util.Set;
 import app.listeners.ItemListener;
 
 /**
- * The notes list's adapter as the notes fragment builds it. The decompiled names of the list
- * settings stand for: labelColor the date format option, sort the text size, folderColor the most
- * list items shown, cardTextColor the most body lines, titleColor the most title lines.
+ * The notes list's adapter as the notes fragment builds it; view, the list's view setting, is not
+ * read.
  */
 public final class NotesAdapter extends NoteAdapter {
 
-    public NotesAdapter(Set selectedIds, String labelColor, String sort, int folderColor, int cardTextColor, int titleColor,
-            DateFormat date, DateFormat dateTime, File adapterData, ItemListener listener, String view) {
-        super(selectedIds, labelColor, sort, folderColor, cardTextColor, titleColor, date, dateTime, adapterData, listener);
+    public NotesAdapter(Set selectedIds, String dateFormatOption, String textSize, int maxItems, int maxLines, int maxTitleLines,
+            DateFormat dateFormat, DateFormat dateTimeFormat, File imageRoot, ItemListener listener, String view) {
+        super(selectedIds, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, dateFormat, dateTimeFormat, imageRoot, listener);
     }
 }
