@@ -4,13 +4,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Returns the shared AppConfig.EMPTY for no arguments; otherwise the list is fixed-size and backed
+ * Returns the shared EmptyList.EMPTY for no arguments; otherwise the list is fixed-size and backed
  * by the array.
  */
 public abstract class CollectionsKt extends com.bumptech.glide.c_2 {
     public static List listOf(Object... elements) {
         if (elements.length <= 0) {
-            return AppConfig.EMPTY;
+            return EmptyList.EMPTY;
         }
         List list = Arrays.asList(elements);
         list.getClass();

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.AppConfig;
+import app.collections.EmptyList;
 
 import app.drive.BackupUtils;
 import app.drive.DriveClient;
@@ -455,8 +455,8 @@ public abstract class AppUtils {
             type = NoteType.LIST;
         }
 
-        AppConfig config = AppConfig.EMPTY;
-        AppConfig label = config;
+        EmptyList config = EmptyList.EMPTY;
+        EmptyList label = config;
 
         String emptyValue = "";
 

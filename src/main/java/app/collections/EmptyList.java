@@ -7,10 +7,10 @@ import java.util.RandomAccess;
 /**
  * The shared empty, read-only list (Kotlin's EmptyList).
  */
-public final class AppConfig extends AbstractList implements RandomAccess, Serializable {
-    public static final AppConfig EMPTY = new AppConfig();
+public final class EmptyList extends AbstractList implements RandomAccess, Serializable {
+    public static final EmptyList EMPTY = new EmptyList();
 
-    private AppConfig() {
+    private EmptyList() {
     }
 
     @Override
