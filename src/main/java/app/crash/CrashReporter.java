@@ -1,7 +1,7 @@
 package app.crash;
 
 import app.collections.ArrayLists;
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -75,7 +75,7 @@ public final class CrashReporter {
         List<ApplicationExitInfo> exits = ActivityManagerCompat.historicalExits(activityManager);
 
         ExitInfoComparator comparator = new ExitInfoComparator(8);
-        List<ApplicationExitInfo> sorted = FolderMerger.sortedCopy(exits, comparator);
+        List<ApplicationExitInfo> sorted = CollectionFunctions.sortedCopy(exits, comparator);
 
         long newest = previous;
         for (ApplicationExitInfo exit : sorted) {
@@ -204,6 +204,6 @@ public final class CrashReporter {
             lines = ArrayLists.asList(stackTrace);
         }
 
-        return FolderMerger.joinToString(lines, "\n", null, null, new QueryResultMapper(15), 30);
+        return CollectionFunctions.joinToString(lines, "\n", null, null, new QueryResultMapper(15), 30);
     }
 }

@@ -1,6 +1,6 @@
 package app.drive;
 
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 import app.collections.Lists;
 import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
@@ -266,7 +266,7 @@ public abstract class BackupUtils {
 
                             // Bind order must match updateSql: the eight columns in noteColumns
                             // order, then the id for WHERE.
-                            Object[] bindArgs = FolderMerger.plus(plainList, id).toArray(new Object[0]);
+                            Object[] bindArgs = CollectionFunctions.plus(plainList, id).toArray(new Object[0]);
 
                             String updateSql = "UPDATE BaseNote SET title=?,body=?,labels=?,spans=?,items=?,images=?,audios=?,reminder=? WHERE id=?";
                             exportDb.execSQL(updateSql, bindArgs);

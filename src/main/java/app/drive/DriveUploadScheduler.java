@@ -1,6 +1,6 @@
 package app.drive;
 
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
@@ -201,7 +201,7 @@ public final class DriveUploadScheduler {
         // Daily interval with a flex window of at least five minutes.
         backupSpec.intervalDuration = 86400000L;
         backupSpec.flexDuration = com.bumptech.glide.e_2.i(86400000L, 300000L, 86400000L);
-        Set set = FolderMerger.toSet(new LinkedHashSet<>());
+        Set set = CollectionFunctions.toSet(new LinkedHashSet<>());
         RunConstraints runConstraints = new RunConstraints(2, false, false, false, false, -1L, -1L, set);
         backup.spec.constraints = runConstraints;
         PeriodicRequest periodicRequest = (PeriodicRequest) ((PeriodicRequestBuilder) backup.self()).build();

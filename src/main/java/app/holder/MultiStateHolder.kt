@@ -16,7 +16,7 @@ import androidx.lifecycle.a0_2
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
 import app.collection.LongIndexedArray
-import app.collections.FolderMerger
+import app.collections.CollectionFunctions
 import app.coroutines.Symbols
 import app.decoding.DecodeListener
 import app.dialogs.DialogHost
@@ -289,7 +289,7 @@ class MultiStateHolder(
         val selection = model.selectedIds
         // The ids are copied into an array before selection.a(true) is called, so the task works
         // on the selection as it stood when the color was picked.
-        val ids = FolderMerger.toLongArray(selection.i as Set<*>)
+        val ids = CollectionFunctions.toLongArray(selection.i as Set<*>)
         selection.a(true)
         model.launch(ImageTask(model, ids, color, null, 3))
     }

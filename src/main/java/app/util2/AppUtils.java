@@ -23,7 +23,7 @@ import charset.Charsets;
 
 import checks.Preconditions;
 
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 import com.rocla.notas.R;
 
@@ -290,7 +290,7 @@ public abstract class AppUtils {
         for (int i = 0; i < columnCount; i++) {
             arrayList.add(rowCursor.getColumnName(i));
         }
-        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", FolderMerger.joinToString(arrayList, null, null, null, null, 63), 93);
+        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", CollectionFunctions.joinToString(arrayList, null, null, null, null, 63), 93);
         return 0;
     }
 

@@ -2,7 +2,7 @@ package app.room.support;
 
 import android.view.MenuItem;
 
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 import app.collections.IntegerList;
 import app.crash.CrashReporter;
 import app.functional.Consumer;
@@ -234,14 +234,14 @@ public final class QueryResultMapper implements Consumer {
                     k1.a_2 database = (k1.a_2) obj;
                     database.getClass();
                     // Closing happens in finally, and the collected ids are converted by
-                    // FolderMerger.toLongArray before returning.
+                    // CollectionFunctions.toLongArray before returning.
                     k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED'");
                     try {
                         ArrayList result = new ArrayList();
                         while (cursor.p()) {
                             result.add(Long.valueOf(cursor.getLong(0)));
                         }
-                        return FolderMerger.toLongArray(result);
+                        return CollectionFunctions.toLongArray(result);
                     } finally {
                         cursor.close();
                     }

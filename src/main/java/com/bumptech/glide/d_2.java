@@ -26,7 +26,7 @@ import base.ValuePair;
 
 import app.collections.CollectionUtils;
 import collections.EmptyItems;
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 
 import functions.Callback;
@@ -243,7 +243,7 @@ public abstract class d_2 {
     public static List K(String encoded) throws JSONException {
         encoded.getClass();
         JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "labels"));
-        return FolderMerger.toList(new JsonArrayIterable(1, array));
+        return CollectionFunctions.toList(new JsonArrayIterable(1, array));
     }
 
     public static Reminder L(String encoded) throws JSONException {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Kotlin's collection extension functions, as the app calls them.
  */
-public class FolderMerger {
+public class CollectionFunctions {
     public static List toList(Iterable iterable) {
         return CollectionsKt.toList(iterable);
     }
