@@ -3,7 +3,7 @@ package app.room.support;
 import android.view.MenuItem;
 
 import app.collections.CollectionFunctions;
-import app.collections.IntegerList;
+import app.collections.SetBuilder;
 import app.crash.CrashReporter;
 import app.functional.Consumer;
 import app.lock.PinSecurity;
@@ -55,7 +55,7 @@ public final class QueryResultMapper implements Consumer {
                 case 1: {
                     k1.c_2 cursor = (k1.c_2) obj;
                     cursor.getClass();
-                    IntegerList values = new IntegerList();
+                    SetBuilder values = new SetBuilder();
                     // Column 0 is read as a long and narrowed to int, so values outside int range
                     // wrap: 4294967297 becomes 1.
                     while (cursor.p()) {
