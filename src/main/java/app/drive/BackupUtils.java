@@ -4,7 +4,7 @@ import app.collections.CollectionFunctions;
 import app.collections.Lists;
 import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
-import app.files.FlatMappingSequence;
+import app.files.FilteringSequence;
 import app.files.Files;
 import app.io.Closeables;
 import app.lock.PinSecurity;
@@ -15,8 +15,8 @@ import app.soltadex.room.Image;
 import app.notes.dao.NoteDao;
 import app.room.support.QueryResultMapper;
 import app.sequence.MappedSequence;
-import app.sequence.MappingIterator;
-import app.sequence.Predicates;
+import app.sequence.DistinctIterator;
+import app.sequence.IteratorOf;
 import app.sequence.Selector;
 import app.sequence.Sequence;
 import app.sequence.TransformSequence;
@@ -361,9 +361,9 @@ public abstract class BackupUtils {
             images.getClass();
             SequenceSource sequenceSource = new SequenceSource(1, images);
             QueryResultMapper imageTransform = new QueryResultMapper(4);
-            Sequence filteredSequence = new TransformSequence(sequenceSource, imageTransform, Predicates.NON_NULL);
+            Sequence filteredSequence = new TransformSequence(sequenceSource, imageTransform, IteratorOf.ITERABLE);
             QueryResultMapper imageMapper = new QueryResultMapper(5);
-            SequenceIterator sequenceIterator = new MappingIterator(filteredSequence.iterator(), imageMapper);
+            SequenceIterator sequenceIterator = new DistinctIterator(filteredSequence.iterator(), imageMapper);
             while (sequenceIterator.hasNext()) {
                 Image image = (Image) sequenceIterator.next();
 
@@ -376,10 +376,10 @@ public abstract class BackupUtils {
         SequenceSource audiosSource = new SequenceSource(1, audios);
 
         QueryResultMapper audioTransform = new QueryResultMapper(6);
-        Sequence audiosFiltered = new TransformSequence(audiosSource, audioTransform, Predicates.NON_NULL);
+        Sequence audiosFiltered = new TransformSequence(audiosSource, audioTransform, IteratorOf.ITERABLE);
 
         QueryResultMapper audioMapper = new QueryResultMapper(7);
-        SequenceIterator audioIterator = new MappingIterator(audiosFiltered.iterator(), audioMapper);
+        SequenceIterator audioIterator = new DistinctIterator(audiosFiltered.iterator(), audioMapper);
         while (audioIterator.hasNext()) {
             Audio audio = (Audio) audioIterator.next();
 
@@ -411,9 +411,9 @@ public abstract class BackupUtils {
         TransformSequence transformed = new TransformSequence(wallpaperSources, isNull, selector);
 
         QueryResultMapper wallpaperMapper = new QueryResultMapper(9);
-        Sequence wallpapersList = new FlatMappingSequence(transformed, wallpaperMapper);
+        Sequence wallpapersList = new FilteringSequence(transformed, wallpaperMapper);
         Selector wallpapersFiltered = new Selector(1);
-        MappingIterator wallpapersIterator = new MappingIterator(wallpapersList.iterator(), wallpapersFiltered);
+        DistinctIterator wallpapersIterator = new DistinctIterator(wallpapersList.iterator(), wallpapersFiltered);
         while (wallpapersIterator.hasNext()) {
             String wallpaper = (String) wallpapersIterator.next();
             SecureMediaFiles.addToZip(application, zipOutputStream, wallpapersDir, "Wallpapers", wallpaper);

@@ -10,11 +10,11 @@ import kotlin.sequences.SequencesKt;
 /**
  * The elements of source for which predicate returns true (Sequence.filter).
  */
-public final class FlatMappingSequence implements Sequence {
+public final class FilteringSequence implements Sequence {
     public final kotlin.sequences.Sequence source;
     public final Function1 predicate;
 
-    public FlatMappingSequence(kotlin.sequences.Sequence source, Function1 predicate) {
+    public FilteringSequence(kotlin.sequences.Sequence source, Function1 predicate) {
         this.source = source;
         this.predicate = predicate;
     }

@@ -11,10 +11,10 @@ import kotlin.sequences.SequencesKt;
  * The elements of source, skipping any whose key (from keySelector) was already seen
  * (Sequence.distinctBy).
  */
-public final class MappingIterator extends SequenceIterator {
+public final class DistinctIterator extends SequenceIterator {
     public final Iterator distinct;
 
-    public MappingIterator(Iterator source, Function1 keySelector) {
+    public DistinctIterator(Iterator source, Function1 keySelector) {
         this.distinct = SequencesKt.distinctBy(SequencesKt.asSequence(source), keySelector).iterator();
     }
 
