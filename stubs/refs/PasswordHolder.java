@@ -1,5 +1,5 @@
-// Stand-in for kotlin.jvm.internal.Ref.BooleanRef (called refs.PasswordHolder; same type as app.refs.PasswordHolder).
+// Stand-in for kotlin.jvm.internal.Ref.BooleanRef (called refs.PasswordHolder; same type as app.refs.BooleanRef).
 package refs;
 
-public final class PasswordHolder extends app.refs.PasswordHolder {
+public final class PasswordHolder extends app.refs.BooleanRef {
 }

@@ -6,22 +6,22 @@ import app.util.AppUtils;
 
 import app.functions.Callback;
 
-import app.refs.PasswordHolder;
+import app.refs.BooleanRef;
 
 // Runs at most one of its two callbacks, whichever event comes first.
 public final class OneShotCallbacks extends AppUtils {
 
-    public final PasswordHolder state;
+    public final BooleanRef state;
 
     public final Callback onSuccess;
 
     public final Callback onFailure;
 
     /**
-     * Both overrides share the PasswordHolder flag, so whichever of setSubtitle or setCallback
+     * Both overrides share the BooleanRef flag, so whichever of setSubtitle or setCallback
      * runs first wins and every later call does nothing.
      */
-    public OneShotCallbacks(PasswordHolder state, Callback callback, Callback callback2) {
+    public OneShotCallbacks(BooleanRef state, Callback callback, Callback callback2) {
         super(0);
         this.state = state;
         this.onSuccess = callback;

@@ -2,17 +2,17 @@ package app.lock;
 
 import android.content.DialogInterface;
 
-import app.refs.PasswordHolder;
+import app.refs.BooleanRef;
 
 import app.functions.Callback;
 
 public final class PinCancelListener implements DialogInterface.OnCancelListener {
 
-    public final PasswordHolder state;
+    public final BooleanRef state;
 
     public final Callback onCancel;
 
-    public PinCancelListener(PasswordHolder parentRef, Callback value) {
+    public PinCancelListener(BooleanRef parentRef, Callback value) {
 
 
         this.state = parentRef;

@@ -12,7 +12,7 @@ import app.dialog.DialogHost;
 
 import app.functions.Consumer;
 
-import app.refs.PasswordHolder;
+import app.refs.BooleanRef;
 
 /**
  * Wires PIN entry only once the dialog is shown, because the positive button is read from the
@@ -28,13 +28,13 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
     public final Consumer verifier;
     public final EditText pinField;
 
-    public final PasswordHolder attemptState;
+    public final BooleanRef attemptState;
 
-    public final PasswordHolder lockState;
+    public final BooleanRef lockState;
 
     public final ComponentActivity context;
 
-    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Consumer verifier, EditText pinField, PasswordHolder attemptState, PasswordHolder lockState, ComponentActivity context, Consumer pinCallback) {
+    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Consumer verifier, EditText pinField, BooleanRef attemptState, BooleanRef lockState, ComponentActivity context, Consumer pinCallback) {
         this.dialog = dialog;
         this.verifyMode = verifyMode;
         this.verifier = verifier;

@@ -36,7 +36,7 @@ import app.functions.Callback;
 
 import app.functions.Consumer;
 
-import app.refs.PasswordHolder;
+import app.refs.BooleanRef;
 
 import app.text.Charsets;
 
@@ -111,7 +111,7 @@ public final class PinSecurity {
 
         // state marks the dialog finished (PIN accepted or cancelled), and lockState marks a
         // verification in progress. Both are new for each dialog.
-        final PasswordHolder state = new PasswordHolder();
+        final BooleanRef state = new BooleanRef();
 
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(titleRes);
@@ -123,7 +123,7 @@ public final class PinSecurity {
         DialogHost dialog = builder.create();
 
         dialog.setOnCancelListener(new PinCancelListener(state, callback));
-        final PasswordHolder lockState = new PasswordHolder();
+        final BooleanRef lockState = new BooleanRef();
         dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, actionHandler, editText, state, lockState, activity, consumer));
         Window window = dialog.getWindow();
         if (window != null) {

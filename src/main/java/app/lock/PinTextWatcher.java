@@ -10,7 +10,7 @@ import app.dialog.DialogHost;
 
 import app.functions.Consumer;
 
-import app.refs.PasswordHolder;
+import app.refs.BooleanRef;
 
 /**
  * Submits once the field holds exactly four characters. The field's LengthFilter caps input at
@@ -18,16 +18,16 @@ import app.refs.PasswordHolder;
  */
 public final class PinTextWatcher implements TextWatcher {
 
-    public final PasswordHolder attemptState;
+    public final BooleanRef attemptState;
 
-    public final PasswordHolder lockState;
+    public final BooleanRef lockState;
     public final EditText pinField;
     public final ComponentActivity context;
     public final Consumer verifier;
     public final DialogHost dialog;
     public final Consumer onSuccess;
 
-    public PinTextWatcher(EditText editText, ComponentActivity activity, DialogHost dialog, Consumer consumer, Consumer consumer2, PasswordHolder attemptState, PasswordHolder lockState) {
+    public PinTextWatcher(EditText editText, ComponentActivity activity, DialogHost dialog, Consumer consumer, Consumer consumer2, BooleanRef attemptState, BooleanRef lockState) {
         this.attemptState = attemptState;
         this.lockState = lockState;
 
