@@ -5,7 +5,7 @@ import app.coroutine.ContextKey;
 import app.coroutine.CoroutineContextNode;
 import app.functions.BinaryFunction;
 import app.holder.SqlBuilder;
-import app.reminder.ReminderScheduler;
+import app.reminder.ContextKeyOfKind;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Lookup, removal and merging by KEY all go through SqlBuilder.
  */
 public final class TransactionElement implements ContextElement {
-    public static final ReminderScheduler KEY = new ReminderScheduler(5);
+    public static final ContextKeyOfKind KEY = new ContextKeyOfKind(5);
     public final w6.s_2 dispatcher;
     public final AtomicInteger refCount;
 

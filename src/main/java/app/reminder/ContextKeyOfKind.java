@@ -5,10 +5,10 @@ import app.coroutine.ContextKey;
 /**
  * A context key told apart by kind; kind 5 is the key of TransactionElement.
  */
-public final class ReminderScheduler implements ContextKey {
+public final class ContextKeyOfKind implements ContextKey {
     public final int kind;
 
-    public ReminderScheduler(int kind) {
+    public ContextKeyOfKind(int kind) {
         this.kind = kind;
     }
 }
