@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 
 public final class h_2 {
     public static boolean V(CharSequence text) {
-        return app.text.TextUtils2.isBlank(text);
+        return app.text.StringsKt.isBlank(text);
     }
 
     // Splits at any of the delimiters, keeping empty parts.

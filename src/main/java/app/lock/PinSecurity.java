@@ -40,7 +40,7 @@ import app.refs.BooleanRef;
 
 import app.text.Charsets;
 
-import app.text.TextUtils2;
+import app.text.StringsKt;
 
 import app.coroutines.CoroutinesKt;
 
@@ -241,7 +241,7 @@ public final class PinSecurity {
                 return value;
             }
             // Flag 2 is Base64.NO_WRAP, matching encrypt.
-            byte[] decoded = Base64.decode(TextUtils2.removePrefix(value, "RSE1:"), 2);
+            byte[] decoded = Base64.decode(StringsKt.removePrefix(value, "RSE1:"), 2);
             decoded.getClass();
             // 12-byte IV followed by at least a 16-byte GCM tag
             if (decoded.length < 28) {

@@ -10,7 +10,7 @@ import app.collections.MapsKt;
 
 import app.text.NumberParsing;
 
-import app.text.TextUtils2;
+import app.text.StringsKt;
 
 import app.core.Pair;
 
@@ -65,12 +65,12 @@ public abstract class PinStore {
             // Non-positive ids and non-string values are skipped too.
             String str = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
             String storedHash = null;
-            Long parsedId = str != null ? NumberParsing.toLongOrNull(TextUtils2.removePrefix(str, NOTE_KEY_PREFIX)) : null;
+            Long parsedId = str != null ? NumberParsing.toLongOrNull(StringsKt.removePrefix(str, NOTE_KEY_PREFIX)) : null;
             if (value instanceof String) {
                 storedHash = (String) value;
             }
             // Valid entries look like "salt:hash"
-            if (parsedId != null && parsedId.longValue() > 0 && storedHash != null && TextUtils2.indexOf(storedHash, ':', 0, 2) >= 0) {
+            if (parsedId != null && parsedId.longValue() > 0 && storedHash != null && StringsKt.indexOf(storedHash, ':', 0, 2) >= 0) {
                 noteId = parsedId;
             }
             Pair pair = noteId != null ? new Pair(noteId, storedHash) : null;

@@ -14,7 +14,7 @@ import app.soltadex.room.NotebookFolderData;
 import app.soltadex.room.Reminder;
 import app.soltadex.room.ReminderFrequency;
 import app.notes.dao.NoteLink;
-import app.text.TextUtils2;
+import app.text.StringsKt;
 import app.theme.ThemeHelper;
 
 import com.welvera.soltadex.SoltadexApplication;
@@ -126,8 +126,8 @@ public final class QueryResultMapper implements Consumer {
                 case 9: {
                     String text = (String) obj;
                     text.getClass();
-                    // Returns true only when TextUtils2.isBlank rejects the text.
-                    return !TextUtils2.isBlank(text);
+                    // Returns true only when StringsKt.isBlank rejects the text.
+                    return !StringsKt.isBlank(text);
                 }
                 case 10: {
                     // For %x, Formatter treats a negative Byte as unsigned, so -1 prints as "ff".

@@ -1,19 +1,17 @@
 package app.text;
 
-import kotlin.text.StringsKt;
-
 /**
  * Kotlin's string extension functions, as the app calls them.
  */
-public class TextUtils2 {
+public class StringsKt {
     // True when the text is empty or only whitespace.
     public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return kotlin.text.StringsKt.isBlank(text);
     }
 
     // The text without leading and trailing whitespace.
     public static CharSequence trim(CharSequence text) {
-        return StringsKt.trim(text);
+        return kotlin.text.StringsKt.trim(text);
     }
 
     public static boolean isNullOrEmpty(CharSequence text) {
@@ -22,12 +20,12 @@ public class TextUtils2 {
 
     // The text without prefix when it starts with it, otherwise the text unchanged.
     public static String removePrefix(String text, CharSequence prefix) {
-        return StringsKt.removePrefix(text, prefix);
+        return kotlin.text.StringsKt.removePrefix(text, prefix);
     }
 
     // The first count characters, or the whole text when it is shorter.
     public static String take(String text, int count) {
-        return StringsKt.take(text, count);
+        return kotlin.text.StringsKt.take(text, count);
     }
 
     /**
@@ -38,6 +36,6 @@ public class TextUtils2 {
         if ((mask & 2) != 0) {
             startIndex = 0;
         }
-        return StringsKt.indexOf(text, c, startIndex, false);
+        return kotlin.text.StringsKt.indexOf(text, c, startIndex, false);
     }
 }
