@@ -15,7 +15,7 @@ import app.drive.DriveUploadScheduler;
 import app.functions.BinaryFunction;
 import app.lock.SecureMediaFiles;
 import app.runtime.Intrinsics;
-import app.scope.CoroutineScope2;
+import app.scope.CoroutineScope;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
@@ -57,7 +57,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (kind) {
             case 0: {
