@@ -119,7 +119,7 @@ public class BottomSheetDialog extends CompatDialog {
             this.bottomSheet.addView(view, layoutParams);
         }
         coordinator.findViewById(R.id.touch_outside).setOnClickListener(new DialogClickListener(1, this));
-        ViewSupport.setDelegate(this.bottomSheet, new InsetsListener(this, 0));
+        ViewSupport.setDelegate(this.bottomSheet, new SheetAccessibilityDelegate(this, 0));
         this.bottomSheet.setOnTouchListener(new TouchListener());
         return this.wrapper;
     }

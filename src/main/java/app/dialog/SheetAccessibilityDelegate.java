@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 
 /** The sheet's accessibility delegate; the platform's default behaviour serves the sheet here. */
-public final class InsetsListener extends View.AccessibilityDelegate {
+public final class SheetAccessibilityDelegate extends View.AccessibilityDelegate {
     public final BottomSheetDialog dialog;
 
-    public InsetsListener(BottomSheetDialog dialog, int kind) {
+    public SheetAccessibilityDelegate(BottomSheetDialog dialog, int kind) {
         this.dialog = dialog;
     }
 }
