@@ -20,18 +20,18 @@ public class SettingsBinding {
     public final PreferenceRow dateFormatRow;
     public final PreferenceRow textSizeRow;
     public final PreferenceRow language;
-    public final MultiStateHolder firstSlider;
-    public final MultiStateHolder secondSlider;
-    public final MultiStateHolder thirdSlider;
+    public final MultiStateHolder maxItemsSlider;
+    public final MultiStateHolder maxLinesSlider;
+    public final MultiStateHolder maxTitleSlider;
     public final TextView appPin;
     public final TextView appBiometric;
     public final TextView lockDelay;
     public final PreferenceRow googleDrive;
-    public final TextView firstAction;
-    public final TextView secondAction;
-    public final TextView thirdAction;
-    public final TextView sixthAction;
-    public final TextView fifthAction;
+    public final TextView website;
+    public final TextView sourceCode;
+    public final TextView privacyPolicy;
+    public final TextView channel;
+    public final TextView crashReport;
     public final TextView version;
 
     protected SettingsBinding(View root) {
@@ -41,18 +41,18 @@ public class SettingsBinding {
         dateFormatRow = PreferenceRow.bind(root.findViewById(R.id.DateFormatRow));
         textSizeRow = PreferenceRow.bind(root.findViewById(R.id.TextSizeRow));
         language = PreferenceRow.bind(root.findViewById(R.id.LanguageRow));
-        firstSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxItems));
-        secondSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxLines));
-        thirdSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxTitle));
+        maxItemsSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxItems));
+        maxLinesSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxLines));
+        maxTitleSlider = MultiStateHolder.bind(root.findViewById(R.id.MaxTitle));
         appPin = root.findViewById(R.id.AppPin);
         appBiometric = root.findViewById(R.id.AppBiometric);
         lockDelay = root.findViewById(R.id.LockDelay);
         googleDrive = PreferenceRow.bind(root.findViewById(R.id.GoogleDriveRow));
-        firstAction = root.findViewById(R.id.Website);
-        secondAction = root.findViewById(R.id.SourceCode);
-        thirdAction = root.findViewById(R.id.PrivacyPolicy);
-        sixthAction = root.findViewById(R.id.Channel);
-        fifthAction = root.findViewById(R.id.CrashReport);
+        website = root.findViewById(R.id.Website);
+        sourceCode = root.findViewById(R.id.SourceCode);
+        privacyPolicy = root.findViewById(R.id.PrivacyPolicy);
+        channel = root.findViewById(R.id.Channel);
+        crashReport = root.findViewById(R.id.CrashReport);
         version = root.findViewById(R.id.Version);
     }
 }

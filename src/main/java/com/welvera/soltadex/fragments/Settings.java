@@ -255,9 +255,9 @@ public final class Settings extends Fragment {
         ((LinearLayout) languageRow.row).setOnClickListener(new SettingsClickListener(this, 3));
         getViewModel().preferences.themeOption.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
         getViewModel().preferences.dateFormatOption.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
-        setupSlider(binding.firstSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
-        setupSlider(binding.secondSlider, PreferenceItem.SECOND_SLIDER, getViewModel().preferences.maxLinesInNote);
-        setupSlider(binding.thirdSlider, PreferenceItem.THIRD_SLIDER, getViewModel().preferences.maxLinesInTitle);
+        setupSlider(binding.maxItemsSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
+        setupSlider(binding.maxLinesSlider, PreferenceItem.SECOND_SLIDER, getViewModel().preferences.maxLinesInNote);
+        setupSlider(binding.maxTitleSlider, PreferenceItem.THIRD_SLIDER, getViewModel().preferences.maxLinesInTitle);
 
         this.cleanupTask = new BiometricAccessAction(this, binding, 0);
         updateDriveRow(binding);
@@ -274,11 +274,11 @@ public final class Settings extends Fragment {
         binding.appPin.setOnClickListener(new SettingsClickListener2(this, binding, 0));
         binding.appBiometric.setOnClickListener(new SettingsClickListener2(this, binding, 1));
         binding.lockDelay.setOnClickListener(new SettingsClickListener2(this, binding, 2));
-        binding.fifthAction.setOnClickListener(new SettingsClickListener(this, 4));
-        binding.sixthAction.setOnClickListener(new SettingsClickListener(this, 5));
-        binding.firstAction.setOnClickListener(new SettingsClickListener(this, 0));
-        binding.secondAction.setOnClickListener(new SettingsClickListener(this, 1));
-        binding.thirdAction.setOnClickListener(new SettingsClickListener(this, 2));
+        binding.crashReport.setOnClickListener(new SettingsClickListener(this, 4));
+        binding.channel.setOnClickListener(new SettingsClickListener(this, 5));
+        binding.website.setOnClickListener(new SettingsClickListener(this, 0));
+        binding.sourceCode.setOnClickListener(new SettingsClickListener(this, 1));
+        binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, 2));
         TextView versionView = binding.version;
         // The version label is built from a fixed string, not from package info.
         versionView.setText(Q().getString(R.string.version_label) + " 1.4.28");
