@@ -128,7 +128,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         String labelColor = (String) getModel().preferences.labelColor.d();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter((Set) getModel().selection.i, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
+        adapter = new NotesAdapter((Set) getModel().selection.ids, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
         if (binding != null) {
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         }
@@ -150,7 +150,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
         getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(oldFinalList, this, newList, 1)));
 
-        ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new LabelSelectionHandler(this, 1)));
+        ((androidx.lifecycle.a0_2) getModel().selection.closedIds).e(p(), new CallbackAdapter(17, new LabelSelectionHandler(this, 1)));
 
     }
 
@@ -165,16 +165,16 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * with its BaseNote.
      */
     public final void toggleSelection(long baseNoteId, int adapterPosition, BaseNote baseNote) {
-        if (((HashMap) getModel().selection.h).containsKey(baseNoteId)) {
+        if (((HashMap) getModel().selection.selectedNotes).containsKey(baseNoteId)) {
             var notesEditViewModel = getModel().selection;
 
-            ((HashMap) notesEditViewModel.h).remove(Long.valueOf(baseNoteId));
-            notesEditViewModel.d();
+            ((HashMap) notesEditViewModel.selectedNotes).remove(Long.valueOf(baseNoteId));
+            notesEditViewModel.notifyChanged();
         } else {
             var notesListViewModel = getModel().selection;
 
-            ((HashMap) notesListViewModel.h).put(baseNoteId, baseNote);
-            notesListViewModel.d();
+            ((HashMap) notesListViewModel.selectedNotes).put(baseNoteId, baseNote);
+            notesListViewModel.notifyChanged();
         }
 
         // redraw only the toggled item
@@ -241,7 +241,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
                 // While the selection flag is true, a tap toggles selection the same way a long
                 // press does. Otherwise the note is opened.
-                if ((Boolean) ((ValueLiveData) getModel().selection.f).d()) {
+                if ((Boolean) ((ValueLiveData) getModel().selection.active).d()) {
                     BaseNote baseNote = (BaseNote) abstractItem;
                     toggleSelection(baseNote.id, adapterPosition, baseNote);
                 } else {

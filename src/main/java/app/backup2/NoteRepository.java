@@ -193,8 +193,8 @@ public class NoteRepository {
 
     /** Moves the selected notes into the folder and closes the selection. */
     public void moveSelected(Folder folder) {
-        long[] ids = a6.m_2.Y(selection.i);
-        selection.a(true);
+        long[] ids = a6.m_2.Y(selection.ids);
+        selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.moveNotes(ids, folder);
             return z5.k_2.a;
@@ -203,15 +203,15 @@ public class NoteRepository {
 
     /** Deletes the selected notes for good, each in a transaction of its own, and closes the selection. */
     public void deleteSelectedForever() {
-        long[] ids = a6.m_2.Y(selection.i);
-        selection.a(true);
+        long[] ids = a6.m_2.Y(selection.ids);
+        selection.clear(true);
         for (long id : ids) {
             launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteRows(this, id, (kotlin.coroutines.Continuation) continuation));
         }
     }
 
     public void emptyTrash() {
-        selection.a(true);
+        selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.emptyTrash();
             return z5.k_2.a;
@@ -220,7 +220,7 @@ public class NoteRepository {
 
     /** Gives the note these labels and closes the selection. */
     public void setLabels(long id, ArrayList labels) {
-        selection.a(true);
+        selection.clear(true);
         launch((scope, continuation) -> {
             ArrayList updates = new ArrayList();
             updates.add(new LabelUpdate(id, labels));

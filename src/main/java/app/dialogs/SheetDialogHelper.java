@@ -66,7 +66,7 @@ public final class SheetDialogHelper {
      */
     public static void moveSelectedNotes(MainActivity activity) {
         NoteRepository repository = activity.getModel();
-        long[] ids = repository.selection.i.stream().mapToLong(Long::longValue).toArray();
+        long[] ids = repository.selection.ids.stream().mapToLong(Long::longValue).toArray();
         repository.launch((scope, continuation) -> {
             List<NotebookFolderData> folders = repository.folders();
             activity.runOnUiThread(() -> {

@@ -287,10 +287,10 @@ class MultiStateHolder(
         val activity = secondary as MainActivity
         val model = activity.model
         val selection = model.selectedIds
-        // The ids are copied into an array before selection.a(true) is called, so the task works
+        // The ids are copied into an array before selection.clear(true) is called, so the task works
         // on the selection as it stood when the color was picked.
-        val ids = CollectionFunctions.toLongArray(selection.i as Set<*>)
-        selection.a(true)
+        val ids = CollectionFunctions.toLongArray(selection.ids as Set<*>)
+        selection.clear(true)
         model.launch(ImageTask(model, ids, color, null, 3))
     }
 

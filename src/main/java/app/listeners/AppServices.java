@@ -24,7 +24,7 @@ public final class AppServices implements n6.a_2 {
         NoteRepository repository = activity.getModel();
         long folderId = folder == null ? 0L : folder.id;
         repository.launch((scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, folderId, noteIds, (kotlin.coroutines.Continuation) continuation));
-        repository.selection.a(true);
+        repository.selection.clear(true);
         return z5.k_2.a;
     }
 }

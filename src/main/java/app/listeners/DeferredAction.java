@@ -50,8 +50,8 @@ public final class DeferredAction implements n6.a_2 {
                 // Every selected note gets the opposite of this one note's pin state.
                 boolean nextPinned = !note.pinned;
                 // The ids are read before the selection is cleared on the next line.
-                long[] selected = a6.m_2.Y((Set) repository.selection.i);
-                repository.selection.a(false);
+                long[] selected = a6.m_2.Y((Set) repository.selection.ids);
+                repository.selection.clear(false);
                 repository.launch(new PinNotesJob(repository, selected, nextPinned, null));
                 break;
             case 1:

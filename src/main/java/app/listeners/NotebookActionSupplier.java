@@ -33,7 +33,7 @@ public final class NotebookActionSupplier implements n6.a_2 {
         switch (action) {
             case 0:
                 // Renders the selected note as HTML in an off-screen WebView, which writes the PDF
-                BaseNote note = activity.getModel().selection.b();
+                BaseNote note = activity.getModel().selection.getFirstNote();
                 NoteRepository repository = activity.getModel();
                 androidx.biometric.a_2 callback = new androidx.biometric.a_2(14, activity);
                 repository.getClass();
@@ -51,17 +51,17 @@ public final class NotebookActionSupplier implements n6.a_2 {
                 webView.setWebViewClient(new PdfWebViewClient(webView, target, callback));
                 break;
             case 1:
-                BaseNote note2 = activity.getModel().selection.b();
+                BaseNote note2 = activity.getModel().selection.getFirstNote();
                 // Cases 1 to 3 run the same job on the selected note and differ only in its last
                 // argument.
                 w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note2, null, 2), 3);
                 break;
             case 2:
-                BaseNote note3 = activity.getModel().selection.b();
+                BaseNote note3 = activity.getModel().selection.getFirstNote();
                 w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note3, null, 1), 3);
                 break;
             case 3:
-                BaseNote note4 = activity.getModel().selection.b();
+                BaseNote note4 = activity.getModel().selection.getFirstNote();
                 w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note4, null, 0), 3);
                 break;
             case 4:

@@ -10,40 +10,34 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * The notes selected in a notes list. The field and method names are the ones the list code
- * uses: h the selected notes by id (also selectedNotes), i their ids, f whether anything is
- * selected, count how many, j the ids left selected each time the selection closes.
+ * The notes selected in a notes list: selectedNotes by id, ids their ids, active whether anything
+ * is selected, count how many, closedIds the ids left selected each time the selection closes.
  */
 public final class ActionMode {
-    public final HashMap<Long, Object> h = new LinkedHashMap<>();
-    public final HashMap<Long, Object> selectedNotes = h;
-    public final Set<Long> i = h.keySet();
-    public final ValueLiveData f = new ValueLiveData(Boolean.FALSE);
-    public final androidx.lifecycle.a0_2 j = new androidx.lifecycle.a0_2();
+    public final HashMap<Long, Object> selectedNotes = new LinkedHashMap<>();
+    public final Set<Long> ids = selectedNotes.keySet();
+    public final ValueLiveData active = new ValueLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.a0_2 closedIds = new androidx.lifecycle.a0_2();
     public final ValueLiveData count = new ValueLiveData(0);
 
     /** Tells observers the selection changed; main thread. */
-    public void d() {
-        f.k(!h.isEmpty());
-        count.k(h.size());
+    public void notifyChanged() {
+        active.k(!selectedNotes.isEmpty());
+        count.k(selectedNotes.size());
     }
 
     /** The note selected first; null when none is. */
     public BaseNote getFirstNote() {
-        return h.isEmpty() ? null : (BaseNote) h.values().iterator().next();
+        return selectedNotes.isEmpty() ? null : (BaseNote) selectedNotes.values().iterator().next();
     }
 
-    public BaseNote b() {
-        return getFirstNote();
-    }
-
-    /** Empties the selection; with notify, the ids that were selected go out through j. */
-    public void a(boolean notify) {
-        Set<Long> ids = new LinkedHashSet<>(i);
-        h.clear();
-        d();
+    /** Empties the selection; with notify, the ids that were selected go out through closedIds. */
+    public void clear(boolean notify) {
+        Set<Long> selected = new LinkedHashSet<>(ids);
+        selectedNotes.clear();
+        notifyChanged();
         if (notify) {
-            j.k(new Event(ids));
+            closedIds.k(new Event(selected));
         }
     }
 }

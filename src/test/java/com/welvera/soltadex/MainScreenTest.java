@@ -131,9 +131,9 @@ public class MainScreenTest {
 
         // A long press selects the note; while a note is selected a tap selects instead of opening.
         row.performLongClick();
-        assertTrue(activity.getModel().selection.i.contains(id));
+        assertTrue(activity.getModel().selection.ids.contains(id));
         row(activity, "Groceries").performClick();
-        assertFalse(activity.getModel().selection.i.contains(id));
+        assertFalse(activity.getModel().selection.ids.contains(id));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -351,7 +351,7 @@ public class MainScreenTest {
         choose(activity, R.id.Share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Groceries\n\n[ ] bread\n", share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(activity.getModel().selection.i.isEmpty());
+        assertTrue(activity.getModel().selection.ids.isEmpty());
     }
 
     @Test

@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity {
         onItem(R.id.Copy, () -> {
             BaseNote note = selection.getFirstNote();
             ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(note.title, NoteRepository.toText(note)));
-            selection.a(true);
+            selection.clear(true);
         });
         int[] exports = {R.id.ExportPdf, R.id.ExportHtml, R.id.ExportJson, R.id.ExportTxt};
         for (int i = 0; i < exports.length; i++) {
@@ -177,7 +177,7 @@ public final class MainActivity extends BaseActivity {
                 text.append(text.length() > 0 ? "\n\n" : "").append(NoteRepository.toText((BaseNote) note));
             }
             startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString()), null));
-            selection.a(true);
+            selection.clear(true);
         });
     }
 
@@ -253,7 +253,7 @@ public final class MainActivity extends BaseActivity {
     public final void navigate(int id) {
         u_2 fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
                 : id == R.id.Search ? new Search() : id == R.id.Settings ? new Settings() : new Notes();
-        getModel().selection.a(false);
+        getModel().selection.clear(false);
         navController.navigate(id, fragment);
         binding.fragmentContainer.setBackground(null);
         binding.title.setText(((TextView) binding.navigationView.findViewById(id)).getText());
