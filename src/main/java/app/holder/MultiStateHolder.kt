@@ -86,21 +86,21 @@ class MultiStateHolder(
 
     // Removes the flag (4 = pre, 8 = post) from the holder's record and returns the matching info;
     // the record is recycled once neither flag is left.
-    fun popInfo(holder: ItemViewHolder?, forVisibility: Int): ItemInfo? {
+    fun popInfo(holder: ItemViewHolder?, flag: Int): ItemInfo? {
         val records = primary as IndexedMap
         val index = records.indexOfKey(holder)
         if (index >= 0) {
-            val order = records.valueAt(index) as InfoRecord?
-            if (order != null) {
-                val flags = order.flags
-                if ((flags and forVisibility) != 0) {
-                    val value = flags and forVisibility.inv()
-                    order.flags = value
+            val record = records.valueAt(index) as InfoRecord?
+            if (record != null) {
+                val flags = record.flags
+                if ((flags and flag) != 0) {
+                    val value = flags and flag.inv()
+                    record.flags = value
                     val info: ItemInfo?
-                    if (forVisibility == 4) {
-                        info = order.preInfo
-                    } else if (forVisibility == 8) {
-                        info = order.postInfo
+                    if (flag == 4) {
+                        info = record.preInfo
+                    } else if (flag == 8) {
+                        info = record.postInfo
                     } else {
                         z_2.g("Must provide flag PRE or POST")
                         return null
@@ -114,10 +114,10 @@ class MultiStateHolder(
                         records.removeAt(index)
                         // Fields are cleared before release, so a pooled record keeps no reference
                         // to old holders or infos.
-                        order.flags = 0
-                        order.preInfo = null
-                        order.postInfo = null
-                        InfoRecord.pool.release(order)
+                        record.flags = 0
+                        record.preInfo = null
+                        record.postInfo = null
+                        InfoRecord.pool.release(record)
                     }
                     return info
                 }
@@ -153,13 +153,13 @@ class MultiStateHolder(
     }
 
     fun clearBaseFlag(holder: ItemViewHolder?) {
-        val order = (primary as IndexedMap).get(holder) as InfoRecord?
-        if (order == null) {
+        val record = (primary as IndexedMap).get(holder) as InfoRecord?
+        if (record == null) {
             return
         }
-        val flags = order.flags
+        val flags = record.flags
         // Only bit 1 is cleared. Bits 4 and 8, and both infos, stay on the record.
-        order.flags = flags and 1.inv()
+        record.flags = flags and 1.inv()
     }
 
     fun removeLast(): Any? {
@@ -169,13 +169,13 @@ class MultiStateHolder(
         var group = head.prev
         while (group != head) {
             val key: Any? = group!!.key
-            var v: Any? = null
+            var value: Any? = null
             if (group.values != null && group.values!!.size > 0) {
                 val size = group.values!!.size
-                v = group.values!!.removeAt(size - 1)
+                value = group.values!!.removeAt(size - 1)
             }
-            if (v != null) {
-                return v
+            if (value != null) {
+                return value
             }
             // An empty group is unlinked and dropped from the map, and its key is offered. Its
             // prev pointer still leads back into the list, so the walk goes on from there.
@@ -196,11 +196,11 @@ class MultiStateHolder(
             // The search starts from the end and stops at the first slot that holds this exact
             // holder.
             if (holder === array.valueAt(i)) {
-                val objArr = array.values
-                if (objArr[i] !== ArrayHelpers.DELETED) {
+                val slots = array.values
+                if (slots[i] !== ArrayHelpers.DELETED) {
                     // The slot is marked DELETED and the array is flagged as garbage instead of
                     // being shifted now; a slot that is already marked is left alone.
-                    objArr[i] = ArrayHelpers.DELETED
+                    slots[i] = ArrayHelpers.DELETED
                     array.garbage = true
                 }
                 break
@@ -208,12 +208,12 @@ class MultiStateHolder(
             i--
         }
         // The record is cleared and released, just as popInfo does when no flags remain.
-        val order = (primary as IndexedMap).remove(holder) as InfoRecord?
-        if (order != null) {
-            order.flags = 0
-            order.preInfo = null
-            order.postInfo = null
-            InfoRecord.pool.release(order)
+        val record = (primary as IndexedMap).remove(holder) as InfoRecord?
+        if (record != null) {
+            record.flags = 0
+            record.preInfo = null
+            record.postInfo = null
+            InfoRecord.pool.release(record)
         }
     }
 
@@ -232,11 +232,11 @@ class MultiStateHolder(
         // A null value becomes the text "null". The builder is sized for exactly name, '=' and
         // text.
         val text = value.toString()
-        val sb = StringBuilder(name.length + 1 + text.length)
-        sb.append(name)
-        sb.append("=")
-        sb.append(text)
-        (primary as ArrayList<String?>).add(sb.toString())
+        val entry = StringBuilder(name.length + 1 + text.length)
+        entry.append(name)
+        entry.append("=")
+        entry.append(text)
+        (primary as ArrayList<String?>).add(entry.toString())
     }
 
     // Forwards a value only when it differs from the last one forwarded.
@@ -253,15 +253,15 @@ class MultiStateHolder(
 
     fun addPostInfo(holder: ItemViewHolder?, info: ItemInfo?) {
         val records = primary as IndexedMap
-        var order = records.get(holder) as InfoRecord?
-        if (order == null) {
+        var record = records.get(holder) as InfoRecord?
+        if (record == null) {
             // A pooled record is taken only when the holder has none; an existing record keeps its
             // pre flag and pre info.
-            order = InfoRecord.obtain()
-            records.put(holder, order)
+            record = InfoRecord.obtain()
+            records.put(holder, record)
         }
-        order!!.postInfo = info
-        order.flags = order.flags or 8
+        record!!.postInfo = info
+        record.flags = record.flags or 8
     }
 
     override fun onItemLongPicked(index: Int) {
@@ -361,11 +361,11 @@ class MultiStateHolder(
         var paddingBottom: Int = view.paddingBottom
         var paddingLeft: Int = view.paddingLeft
         var paddingRight: Int = view.paddingRight
-        val m = bottomSheetBehavior.m
-        if (m) {
-            val a: Int = insets.bottomInset()
-            bottomSheetBehavior.q = a
-            paddingBottom = a + bottom
+        val padsBottom = bottomSheetBehavior.m
+        if (padsBottom) {
+            val bottomInset: Int = insets.bottomInset()
+            bottomSheetBehavior.q = bottomInset
+            paddingBottom = bottomInset + bottom
         }
         if (bottomSheetBehavior.n) {
             // Each side is the system inset plus the view's initial padding, and RTL swaps start
@@ -382,7 +382,7 @@ class MultiStateHolder(
         }
         // The behavior is refreshed only when the bottom inset or the gesture inset was stored
         // above.
-        if (!m && !handleGestureInsets) {
+        if (!padsBottom && !handleGestureInsets) {
             return insets
         }
         bottomSheetBehavior.I()
@@ -452,48 +452,48 @@ class MultiStateHolder(
     }
 
     override fun toString(): String {
-        val sb: StringBuilder
-        val sb2: StringBuilder
+        val fieldsText: StringBuilder
+        val mapText: StringBuilder
         when (kind) {
             9 -> {
-                sb2 = StringBuilder("GroupedLinkedMap( ")
+                mapText = StringBuilder("GroupedLinkedMap( ")
                 val head: LinkedGroup = primary as LinkedGroup
                 var hasEntries = false
                 var group: LinkedGroup = head.next!!
                 while (group != head) {
-                    sb2.append('{')
-                    sb2.append(group.key)
-                    sb2.append(':')
+                    mapText.append('{')
+                    mapText.append(group.key)
+                    mapText.append(':')
                     val size: Int = group.values?.size ?: 0
-                    sb2.append(size)
-                    sb2.append("}, ")
+                    mapText.append(size)
+                    mapText.append("}, ")
                     group = group.next!!
                     hasEntries = true
                 }
                 if (hasEntries) {
                     // The trailing ", " is removed only when at least one group was written. An
                     // empty map prints "GroupedLinkedMap(  )".
-                    sb2.delete(sb2.length - 2, sb2.length)
+                    mapText.delete(mapText.length - 2, mapText.length)
                 }
-                sb2.append(" )")
-                return sb2.toString()
+                mapText.append(" )")
+                return mapText.toString()
             }
             11 -> {
-                sb = StringBuilder(100)
-                sb.append(secondary!!.javaClass.simpleName)
-                sb.append('{')
+                fieldsText = StringBuilder(100)
+                fieldsText.append(secondary!!.javaClass.simpleName)
+                fieldsText.append('{')
                 val list: ArrayList<String?> = primary as ArrayList<String?>
                 val size: Int = list.size
                 // For example, entries a=1 and b=2 print as Name{a=1, b=2}, where Name is the
                 // secondary's simple class name.
                 for (i in 0 until size) {
-                    sb.append(list[i])
+                    fieldsText.append(list[i])
                     if (i < size - 1) {
-                        sb.append(", ")
+                        fieldsText.append(", ")
                     }
                 }
-                sb.append('}')
-                return sb.toString()
+                fieldsText.append('}')
+                return fieldsText.toString()
             }
             else -> {
                 return super.toString()
@@ -569,13 +569,13 @@ class MultiStateHolder(
         // Index 1 binds the single placeholder in the query.
         query.bindString(key, 1)
         database.assertNotMainThread()
-        val cursorQuery: Cursor = com.bumptech.glide.c_2.x(database, query)
+        val cursor: Cursor = com.bumptech.glide.c_2.x(database, query)
         try {
             // The result is null both when no row matches and when the stored long_value is NULL.
-            return if (cursorQuery.moveToFirst() && !cursorQuery.isNull(0)) cursorQuery.getLong(0) else null
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {
             // The cursor is closed and the query released even when reading throws.
-            cursorQuery.close()
+            cursor.close()
             query.release()
         }
     }
@@ -666,9 +666,9 @@ class MultiStateHolder(
     }
 
     constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
-    constructor(pagingSource: SourceFlow?, hostEvents: ObjectHolder?, taskCancellationExceptionHandler: Collector?) : this(17, hostEvents, taskCancellationExceptionHandler)
-    constructor(workerDisallowed: Any?) : this(11, ArrayList<Any?>(), workerDisallowed)
-    constructor(semaphoreOrderScheduler: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
+    constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
+    constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
+    constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)
-    constructor(activeDialogs: HashSet<*>?, bottomSheetPreInit: DrawerLayout?, layoutDelegates: NavigationCallbacks?) : this(16, activeDialogs, bottomSheetPreInit)
+    constructor(set: HashSet<*>?, drawerLayout: DrawerLayout?, callbacks: NavigationCallbacks?) : this(16, set, drawerLayout)
 }
