@@ -32,8 +32,8 @@ public final class IndexedValue {
         // Same pattern as equals: index times 31 plus the value's hash, with null counting as 0,
         // so equal instances hash alike.
         int hashCode = Integer.hashCode(this.index) * 31;
-        Object obj = this.value;
-        return hashCode + (obj == null ? 0 : obj.hashCode());
+        Object value = this.value;
+        return hashCode + (value == null ? 0 : value.hashCode());
     }
 
     @Override

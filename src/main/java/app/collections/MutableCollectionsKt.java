@@ -5,16 +5,16 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public abstract class MutableCollectionsKt extends CollectionFunctions {
-    public static void appendAll(ArrayList arrayList, Iterable iterable) {
+    public static void appendAll(ArrayList list, Iterable elements) {
         // A Collection is added in one addAll call; any other Iterable is copied element by
         // element.
-        if (iterable instanceof Collection) {
-            arrayList.addAll((Collection) iterable);
+        if (elements instanceof Collection) {
+            list.addAll((Collection) elements);
             return;
         }
-        Iterator it = iterable.iterator();
+        Iterator it = elements.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next());
+            list.add(it.next());
         }
     }
 }

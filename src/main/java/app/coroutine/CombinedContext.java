@@ -13,9 +13,9 @@ public final class CombinedContext implements CoroutineContextNode, Serializable
     public final ContextElement element;
     public final CoroutineContextNode left;
 
-    public CombinedContext(ContextElement contextElement, CoroutineContextNode coroutineContextNode) {
-        this.left = coroutineContextNode;
-        this.element = contextElement;
+    public CombinedContext(ContextElement element, CoroutineContextNode left) {
+        this.left = left;
+        this.element = element;
     }
 
     // equal when both hold as many elements and every element of this one is found in the other
@@ -31,14 +31,14 @@ public final class CombinedContext implements CoroutineContextNode, Serializable
         CombinedContext otherPart = other;
         // Counts start at 2 because the shortest chain holds its own element plus one element on
         // the left.
-        int i = 2;
+        int otherSize = 2;
         while (true) {
             CoroutineContextNode otherLeft = otherPart.left;
             CombinedContext otherNext = otherLeft instanceof CombinedContext ? (CombinedContext) otherLeft : null;
             if (otherNext == null) {
                 break;
             }
-            i++;
+            otherSize++;
             otherPart = otherNext;
         }
         CombinedContext thisPart = this;
@@ -52,7 +52,7 @@ public final class CombinedContext implements CoroutineContextNode, Serializable
             size++;
             thisPart = thisNext;
         }
-        if (i != size) {
+        if (otherSize != size) {
             return false;
         }
         CombinedContext current = this;

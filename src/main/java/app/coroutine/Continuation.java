@@ -6,5 +6,5 @@ package app.coroutine;
 public interface Continuation {
     CoroutineContextNode getContext();
 
-    void resumeWith(Object obj);
+    void resumeWith(Object result);
 }

@@ -9,16 +9,16 @@ import app.scope.ScopeElement;
 public final class FoldOperation implements BinaryFunction {
     public final int kind;
 
-    public FoldOperation(int i) {
-        this.kind = i;
+    public FoldOperation(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object accumulated, Object next) {
         switch (this.kind) {
             case 0:
-                String acc = (String) obj;
-                ContextElement element = (ContextElement) obj2;
+                String acc = (String) accumulated;
+                ContextElement element = (ContextElement) next;
                 // No separator before the first element. For example, folding A and then B gives
                 // "A, B".
                 if (acc.length() == 0) {
@@ -26,8 +26,8 @@ public final class FoldOperation implements BinaryFunction {
                 }
                 return acc + ", " + element;
             default:
-                CoroutineContextNode context = (CoroutineContextNode) obj;
-                ContextElement added = (ContextElement) obj2;
+                CoroutineContextNode context = (CoroutineContextNode) accumulated;
+                ContextElement added = (ContextElement) next;
                 // Removing the key first makes the added element replace any element that already
                 // uses that key.
                 CoroutineContextNode removed = context.minusKey(added.getKey());

@@ -13,10 +13,10 @@ public final class ContinuationImpl extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Result and the flagged state must be set before invoke runs, because this object is
         // passed to it.
-        this.result = obj;
+        this.result = result;
         // The sign bit marks the call as a resumption
         this.state |= Integer.MIN_VALUE;
         return this.owner.invoke(null, this);
