@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -21,7 +22,6 @@ import h0.InsetsSupport;
 import h0.ViewSupport;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public class BottomSheetDialog extends CompatDialog {
     public static final int INITIAL_FLAGS;
@@ -45,10 +45,9 @@ public class BottomSheetDialog extends CompatDialog {
         this.cancelable = true;
         this.canceledOnTouchOutside = true;
         this.bottomSheetCallback = new BottomSheetCallback(this);
-        this.getDelegate().requestWindowFeature(1);
+        this.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The attribute is read from the dialog's own themed context, and defaults to false when
         // the theme does not set it.
-        this.edgeToEdgeEnabled = this.getContext().getTheme().obtainStyledAttributes(new int[] { R.attr.enableEdgeToEdge }).getBoolean(0, false);
         this.edgeToEdgeEnabled = this.getContext().getTheme().obtainStyledAttributes(new int[] { R.attr.enableEdgeToEdge }).getBoolean(0, false);
     }
 
@@ -106,7 +105,6 @@ public class BottomSheetDialog extends CompatDialog {
         if (this.edgeToEdgeEnabled) {
             final FrameLayout bottomSheet = this.bottomSheet;
             final androidx.biometric.a_2 insetsListener = new androidx.biometric.a_2(22, this);
-            final WeakHashMap viewMap = ViewSupport.viewMap;
             InsetsSupport.setListener(bottomSheet, insetsListener);
         }
         // Clears earlier content so calling setContentView again replaces the sheet's child
@@ -162,13 +160,13 @@ public class BottomSheetDialog extends CompatDialog {
         super.onCreate(bundle);
         final Window window = this.getWindow();
         if (window != null) {
-            window.setStatusBarColor(0);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the transparent status
+            window.setStatusBarColor(Color.TRANSPARENT);
+            // It sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the transparent status
             // bar color set above needs to show.
-            window.addFlags(Integer.MIN_VALUE);
-            // -1 is MATCH_PARENT in both directions, so the window covers the whole screen and the
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // MATCH_PARENT in both directions, so the window covers the whole screen and the
             // sheet positions itself inside it.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
