@@ -357,7 +357,7 @@ class MultiStateHolder(
         val bottomSheetBehavior = handler.behavior as BottomSheetBehavior<*>
         bottomSheetBehavior.r = insets.topInset()
         val layoutDirection = LayoutDirections.getLayoutDirection(view)
-        val isRtl = layoutDirection == 1
+        val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
         var paddingBottom: Int = view.paddingBottom
         var paddingLeft: Int = view.paddingLeft
         var paddingRight: Int = view.paddingRight
