@@ -10,7 +10,7 @@ public final class SerialTask implements Runnable {
     public final Runnable runnable;
     public final SerialExecutor executor;
 
-    // kind is the variant number of the compiled class; the only caller passes 1.
+    // kind is not read; the only caller passes 1.
     public SerialTask(int kind, Runnable runnable, SerialExecutor executor) {
         this.runnable = runnable;
         this.executor = executor;

@@ -31,7 +31,7 @@ public final class SuspendTask extends SuspendLambdaBase {
     public final Settings settings;
     public final Uri uri;
     public final Application application;
-    // kind is the variant number of the compiled class; the only caller passes 7.
+    // kind is not read; the only caller passes 7.
     public final int kind;
     // the step reached: 1 once the copy has been started
     public int label;

@@ -2,7 +2,7 @@ package app.handlers;
 
 /**
  * A callback with nothing to do, such as when a biometric or PIN prompt is dismissed; kind is
- * the variant number of the compiled lambda.
+ * not read.
  */
 public class TaggedCallback implements n6.a_2 {
     public final int kind;
