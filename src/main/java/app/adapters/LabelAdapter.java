@@ -2,7 +2,7 @@ package app.adapters;
 
 /**
  * The labels SelectLabels offers, each with its check box (b.f is the list shown); the rows are
- * LabelListHolder's.
+ * LabelListAdapter's.
  */
-public abstract class LabelAdapter extends b1.o0<String, LabelListHolder.LabelRow> {
+public abstract class LabelAdapter extends b1.o0<String, LabelListAdapter.LabelRow> {
 }

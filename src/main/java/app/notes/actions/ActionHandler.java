@@ -17,7 +17,7 @@ import androidx.navigation.o_2;
 
 import b1.o0;
 
-import app.adapters.LabelListHolder;
+import app.adapters.LabelListAdapter;
 import app.binding.MainBinding;
 import app.holder.SelectLabelsBinding;
 import app.livedata.LiveDataHolder;
@@ -215,7 +215,7 @@ public final class ActionHandler implements n6.l_2 {
                     return z5.k_2.a;
                 }
                 case 3:{
-                    o0 holder = (LabelListHolder) target;
+                    o0 holder = (LabelListAdapter) target;
                     SelectLabels fragment = (SelectLabels) argument;
                     List labels = (List) value;
                     holder.b.b(labels, null);

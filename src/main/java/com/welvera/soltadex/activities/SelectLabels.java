@@ -13,7 +13,7 @@ import com.rocla.notas.R;
 import java.util.ArrayList;
 
 import actions.LambdaObserver;
-import app.adapters.LabelListHolder;
+import app.adapters.LabelListAdapter;
 import app.holder.InputHolder;
 import app.holder.SelectLabelsBinding;
 import app.listeners.ActionClickListener;
@@ -43,7 +43,7 @@ public final class SelectLabels extends x_2 {
         binding = SelectLabelsBinding.inflate(getLayoutInflater());
         setContentView(binding.rootView);
         binding.toolbar.setNavigationOnClickListener(new ActionClickListener(2, this));
-        LabelListHolder adapter = new LabelListHolder(selectedLabels);
+        LabelListAdapter adapter = new LabelListAdapter(selectedLabels);
         adapter.onChecked = new SelectionListener(0, adapter, this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import com.rocla.notas.R;
 import java.util.List;
 
 import actions.LambdaObserver;
-import app.adapters.LabelListHolder;
+import app.adapters.LabelListAdapter;
 import app.backup.LabelDialogAction;
 import app.backup.LabelsOwnerSupplier;
 import app.backup2.NoteRepository;
@@ -42,7 +42,7 @@ public final class Labels extends u_2 {
     @Override
     public void M(View view, Bundle savedInstanceState) {
         SelectLabelsBinding views = binding;
-        LabelListHolder adapter = new LabelListHolder(null);
+        LabelListAdapter adapter = new LabelListAdapter(null);
         adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).a();
         views.recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
         views.recyclerView.setAdapter(adapter);

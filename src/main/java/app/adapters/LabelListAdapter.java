@@ -18,13 +18,13 @@ import app.list.ItemViewHolder;
  * (SelectLabels) a row is a check box, ticked for the names in checked, and onChecked gets the
  * position and the new state of each change.
  */
-public final class LabelListHolder extends LabelAdapter {
+public final class LabelListAdapter extends LabelAdapter {
 
     public final Collection<String> checked;
     public n6.p_2 onChecked;
     public n6.p_2 onRow;
 
-    public LabelListHolder(Collection<String> checked) {
+    public LabelListAdapter(Collection<String> checked) {
         this.checked = checked;
     }
 
