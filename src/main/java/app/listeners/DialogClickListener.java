@@ -28,12 +28,12 @@ import app.soltadex.room.NotebookFolderData;
 import app.notes.dao.TwoArgCoroutine;
 import app.preferences.PreferenceItem;
 import app.util.AppUtils;
-import app.storage.StorageProvider;
+import app.storage.StoredSetting;
 import app.preferences.AppPreferences;
 import app.support.TaggedHandler;
 import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
-import app.viewmodel.SetProviderCoroutine;
+import app.viewmodel.SaveSettingCoroutine;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -219,21 +219,21 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
             default:
                 {
                     String[] values = (String[]) first;
-                    StorageProvider storageProvider = (StorageProvider) second;
+                    StoredSetting storageProvider = (StoredSetting) second;
                     Settings settings = (Settings) third;
                     // The dialog is cancelled before the choice is applied.
                     dialogInterface.cancel();
                     String value = values[which];
-                    // The default provider is saved directly and the activity recreated. Other
-                    // providers are set through the repository with no recreate.
-                    if (storageProvider.equals(StorageProvider.DEFAULT)) {
+                    // The theme setting is saved directly and the activity recreated. Other
+                    // settings are set through the repository with no recreate.
+                    if (storageProvider.equals(StoredSetting.THEME)) {
                         AppPreferences.Companion shared = AppPreferences.Companion;
                         Application application = settings.P().getApplication();
                         shared.getInstance(application).save(storageProvider, value);
                         settings.P().recreate();
                     } else {
                         NoteRepository repository = settings.getViewModel();
-                        repository.launch(new SetProviderCoroutine(repository, storageProvider, value, null));
+                        repository.launch(new SaveSettingCoroutine(repository, storageProvider, value, null));
                     }
                     return;
                 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.prefs.SliderPreference;
-import app.storage.StorageProvider;
+import app.storage.StoredSetting;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +64,7 @@ public final class AppPreferences {
     }
 
     /** Stores the value and hands it to the setting's LiveData; callable from any thread. */
-    public synchronized void save(StorageProvider setting, String value) {
+    public synchronized void save(StoredSetting setting, String value) {
         editor.putString(setting.key(), value).commit();
         option(setting).i(value);
     }
@@ -81,7 +81,7 @@ public final class AppPreferences {
         }
     }
 
-    private ValueLiveData option(StorageProvider setting) {
+    private ValueLiveData option(StoredSetting setting) {
         if (setting == ChoicePreference.theme) {
             return themeOption;
         } else if (setting == ChoicePreference.dateFormat) {

@@ -1,6 +1,6 @@
 package app.preferences;
 
-import app.storage.StorageProvider;
+import app.storage.StoredSetting;
 
 import com.rocla.notas.R;
 
@@ -8,7 +8,7 @@ import com.rocla.notas.R;
  * A setting picked from a list of values. kind tells the Settings screen which labels and values
  * to offer: 1 date format, 5 text size, 6 theme, anything else the list or grid view.
  */
-public final class ChoicePreference implements StorageProvider {
+public final class ChoicePreference implements StoredSetting {
     public static final ChoicePreference listOrder = new ChoicePreference("view", "list", R.string.view, 0);
     public static final ChoicePreference dateFormat = new ChoicePreference("dateFormat", "relative", R.string.date_format, 1);
     public static final ChoicePreference textSize = new ChoicePreference("textSize", "medium", R.string.text_size, 5);

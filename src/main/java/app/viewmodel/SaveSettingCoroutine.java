@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.backup2.NoteRepository;
 import app.coroutine.Continuation;
-import app.storage.StorageProvider;
+import app.storage.StoredSetting;
 
 import functions.BinaryFunction;
 
@@ -11,12 +11,12 @@ import suspending.SuspendLambdaBase;
 /**
  * Suspend block that saves a list setting chosen on the Settings screen.
  */
-public final class SetProviderCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class SaveSettingCoroutine extends SuspendLambdaBase implements BinaryFunction {
     public final NoteRepository repository;
-    public final StorageProvider setting;
+    public final StoredSetting setting;
     public final String value;
 
-    public SetProviderCoroutine(NoteRepository repository, StorageProvider setting, String value, Continuation completion) {
+    public SaveSettingCoroutine(NoteRepository repository, StoredSetting setting, String value, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.setting = setting;
@@ -25,7 +25,7 @@ public final class SetProviderCoroutine extends SuspendLambdaBase implements Bin
 
     @Override
     public Continuation create(Continuation completion, Object scope) {
-        return new SetProviderCoroutine(repository, setting, value, completion);
+        return new SaveSettingCoroutine(repository, setting, value, completion);
     }
 
     @Override
