@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOverlay;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
@@ -47,9 +46,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
         this.target = animationCallback;
     }
 
-    public AnimatorCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AnimatorCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override 
@@ -86,9 +85,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 Iterator<OverlayItem> it = overlayHolder.overlays.iterator();
                 while (it.hasNext()) {
                     OverlayItem overlayItem = it.next();
-                    ViewGroup rootOf = OverlayUtils.rootOf(overlayHolder);
-                    OverlayWrapper overlayWrapper = rootOf == null ? null : new OverlayWrapper(rootOf);
-                    ((ViewOverlay) overlayWrapper.overlay).remove(overlayItem);
+                    ViewGroup root = OverlayUtils.rootOf(overlayHolder);
+                    OverlayWrapper overlayWrapper = root == null ? null : new OverlayWrapper(root);
+                    overlayWrapper.overlay.remove(overlayItem);
                 }
                 return;
         }
