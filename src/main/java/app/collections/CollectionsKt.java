@@ -12,9 +12,7 @@ public abstract class CollectionsKt extends com.bumptech.glide.c_2 {
         if (elements.length <= 0) {
             return EmptyList.EMPTY;
         }
-        List list = Arrays.asList(elements);
-        list.getClass();
-        return list;
+        return Arrays.asList(elements);
     }
 
     public static void throwIndexOverflow() {

@@ -51,9 +51,7 @@ public abstract class MapsKt extends com.bumptech.glide.d_2 {
             Pair single = (Pair) pairs.get(0);
             single.getClass();
             // A single pair yields an immutable singleton map.
-            Map singletonMap = Collections.singletonMap(single.first, single.second);
-            singletonMap.getClass();
-            return singletonMap;
+            return Collections.singletonMap(single.first, single.second);
         }
         // An empty list returns the shared MapUtils.EMPTY.
         return MapUtils.EMPTY;
