@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.AppConfig;
+import app.collections.EmptyList;
 
 import app.drive.BackupUtils;
 import app.drive.DriveClient;
@@ -45,8 +45,8 @@ import androidx.fragment.app.o0;
 import androidx.fragment.app.x_2;
 import androidx.fragment.app.z_2;
 
-import app.holder.c_2;
-import app.holder.m_2;
+import app.holder.PromptInfo;
+import app.holder.ActivityViewModelProvider;
 import app.holder.r_2;
 
 import com.bumptech.glide.Registry;
@@ -136,7 +136,7 @@ public abstract class AppUtils {
 
         if (executor != null) {
             final o0 fragmentManager = activity.l();
-            androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new m_2(activity).k(androidx.biometric.x_2.class);
+            androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new ActivityViewModelProvider(activity).get(androidx.biometric.x_2.class);
             if (viewModel != null) {
                 viewModel.d = executor;
                 viewModel.e = oneShotCallback;
@@ -151,7 +151,7 @@ public abstract class AppUtils {
                         return;
                     }
 
-                    c_2 mPromptInfo = new c_2(1, title, negativeText);
+                    PromptInfo mPromptInfo = new PromptInfo(1, title, negativeText);
 
                     if (fragmentManager == null) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
@@ -456,8 +456,8 @@ public abstract class AppUtils {
             type = NoteType.LIST;
         }
 
-        AppConfig images = AppConfig.EMPTY;
-        AppConfig audios = images;
+        EmptyList images = EmptyList.EMPTY;
+        EmptyList audios = images;
 
         String wallpaperName = "";
 

@@ -26,7 +26,7 @@ import charset.Charsets;
 
 import checks.Preconditions;
 
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 import com.rocla.notas.R;
 
@@ -293,7 +293,7 @@ public abstract class AppUtils {
         for (int i = 0; i < columnCount; i++) {
             columnNames.add(rowCursor.getColumnName(i));
         }
-        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", FolderMerger.joinToString(columnNames, null, null, null, null, 63), 93);
+        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", CollectionFunctions.joinToString(columnNames, null, null, null, null, 63), 93);
         return 0;
     }
 

@@ -15,7 +15,7 @@ import app.drive.DriveUploadScheduler;
 import app.functions.BinaryFunction;
 import app.lock.SecureMediaFiles;
 import app.runtime.Intrinsics;
-import app.scope.CoroutineScope2;
+import app.scope.CoroutineScope;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
@@ -57,7 +57,7 @@ public final class MediaMigrationTask extends SuspendLambdaBase implements Binar
     @Override
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {

@@ -2,8 +2,8 @@ package app.room.support;
 
 import android.view.MenuItem;
 
-import app.collections.FolderMerger;
-import app.collections.IntegerList;
+import app.collections.CollectionFunctions;
+import app.collections.SetBuilder;
 import app.crash.CrashReporter;
 import app.functional.Consumer;
 import app.lock.PinSecurity;
@@ -14,7 +14,7 @@ import app.soltadex.room.NotebookFolderData;
 import app.soltadex.room.Reminder;
 import app.soltadex.room.ReminderFrequency;
 import app.notes.dao.NoteLink;
-import app.text.TextUtils2;
+import app.text.StringsKt;
 import app.theme.ThemeHelper;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class QueryResultMapper implements Consumer {
                 case 1: {
                     k1.c_2 cursor = (k1.c_2) argument;
                     cursor.getClass();
-                    IntegerList values = new IntegerList();
+                    SetBuilder values = new SetBuilder();
                     // Column 0 is read as a long and narrowed to int, so values outside int range
                     // wrap: 4294967297 becomes 1.
                     while (cursor.p()) {
@@ -121,8 +121,8 @@ public final class QueryResultMapper implements Consumer {
                 case 9: {
                     String text = (String) argument;
                     text.getClass();
-                    // Returns true only when TextUtils2.isBlank rejects the text.
-                    return !TextUtils2.isBlank(text);
+                    // Returns true only when StringsKt.isBlank rejects the text.
+                    return !StringsKt.isBlank(text);
                 }
                 case 10: {
                     // For %x, Formatter treats a negative Byte as unsigned, so -1 prints as "ff".
@@ -228,14 +228,14 @@ public final class QueryResultMapper implements Consumer {
                     k1.a_2 database = (k1.a_2) argument;
                     database.getClass();
                     // Closing happens in finally, and the collected ids are converted by
-                    // FolderMerger.toLongArray before returning.
+                    // CollectionFunctions.toLongArray before returning.
                     k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED'");
                     try {
                         ArrayList result = new ArrayList();
                         while (cursor.p()) {
                             result.add(Long.valueOf(cursor.getLong(0)));
                         }
-                        return FolderMerger.toLongArray(result);
+                        return CollectionFunctions.toLongArray(result);
                     } finally {
                         cursor.close();
                     }

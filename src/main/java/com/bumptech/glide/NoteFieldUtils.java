@@ -28,7 +28,7 @@ import base.ValuePair;
 
 import app.collections.CollectionUtils;
 import collections.EmptyItems;
-import app.collections.FolderMerger;
+import app.collections.CollectionFunctions;
 
 
 import functions.Callback;
@@ -250,7 +250,7 @@ public abstract class NoteFieldUtils {
     public static List decodeLabels(String encoded) throws JSONException {
         encoded.getClass();
         JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "labels"));
-        return FolderMerger.toList(new JsonArrayIterable(1, array));
+        return CollectionFunctions.toList(new JsonArrayIterable(1, array));
     }
 
     public static Reminder decodeReminder(String encoded) throws JSONException {
