@@ -69,7 +69,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     support.g(successDispatcher);
                     authHandler.e();
 
-                    DriveAuthCallback2 failureCallback = new DriveAuthCallback2(phantomSettings);
+                    DriveAuthResultListener failureCallback = new DriveAuthResultListener(phantomSettings);
                     c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
 
                     support.g(failDispatcher);

@@ -73,7 +73,7 @@ import app.backup.BiometricAccessAction;
 import app.backup.ChoiceDialogClickListener;
 import app.backup.DeleteOnUnlockObserver;
 import app.backup.DriveAuthCallback;
-import app.backup.DriveAuthCallback2;
+import app.backup.DriveAuthResultListener;
 import app.backup.EncryptedBackupExport;
 import app.backup.PinSettingCallback;
 import app.backup.SettingsClickListener;
@@ -101,7 +101,7 @@ public final class Settings extends Fragment {
 
     public Settings() {
         k0_2 contract = new k0_2(4);
-        DriveAuthCallback2 callback = new DriveAuthCallback2(this);
+        DriveAuthResultListener callback = new DriveAuthResultListener(this);
         RegistryProvider registryProvider = new RegistryProvider(2, this);
         // The launcher has to be registered before the fragment is created
         if (e > 1) {

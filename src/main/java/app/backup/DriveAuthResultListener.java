@@ -10,11 +10,11 @@ import com.rocla.notas.R;
  * path clears the "notas_backup_vault" preferences and shows the same toast, so no partial
  * authorization state is kept.
  */
-public final class DriveAuthCallback2 implements androidx.activity.result.c_2, c4.c_2 {
+public final class DriveAuthResultListener implements androidx.activity.result.c_2, c4.c_2 {
 
     public final Settings settings;
 
-    public DriveAuthCallback2(Settings settings) {
+    public DriveAuthResultListener(Settings settings) {
         this.settings = settings;
     }
 
