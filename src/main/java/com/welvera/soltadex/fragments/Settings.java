@@ -77,7 +77,7 @@ import app.backup.DriveAuthResultListener;
 import app.backup.EncryptedBackupExport;
 import app.backup.PinSettingCallback;
 import app.backup.SettingsClickListener;
-import app.backup.SettingsClickListener2;
+import app.backup.SecurityClickListener;
 import app.backup.SettingsOwnerSupplier;
 import app.backup.SliderListener;
 
@@ -271,9 +271,9 @@ public final class Settings extends Fragment {
                 .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 23));
         view.findViewById(R.id.ImportPlainBackup).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 20));
-        binding.appPin.setOnClickListener(new SettingsClickListener2(this, binding, 0));
-        binding.appBiometric.setOnClickListener(new SettingsClickListener2(this, binding, 1));
-        binding.lockDelay.setOnClickListener(new SettingsClickListener2(this, binding, 2));
+        binding.appPin.setOnClickListener(new SecurityClickListener(this, binding, 0));
+        binding.appBiometric.setOnClickListener(new SecurityClickListener(this, binding, 1));
+        binding.lockDelay.setOnClickListener(new SecurityClickListener(this, binding, 2));
         binding.fifthAction.setOnClickListener(new SettingsClickListener(this, 4));
         binding.sixthAction.setOnClickListener(new SettingsClickListener(this, 5));
         binding.firstAction.setOnClickListener(new SettingsClickListener(this, 0));

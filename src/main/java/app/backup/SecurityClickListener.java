@@ -17,29 +17,29 @@ import app.util.AppUtils;
  * The action picks the behaviour: 0 and 1 run PIN-protected settings callbacks, and any other
  * value opens the relock delay picker.
  */
-public final class SettingsClickListener2 implements View.OnClickListener {
+public final class SecurityClickListener implements View.OnClickListener {
 
     public final int action;
     public final Settings settings;
-    public final SettingsCallback callback;
+    public final SettingsCallback binding;
 
-    public SettingsClickListener2(Settings settings, SettingsCallback callback, int action) {
+    public SecurityClickListener(Settings settings, SettingsCallback binding, int action) {
         this.action = action;
         this.settings = settings;
-        this.callback = callback;
+        this.binding = binding;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Settings settings = this.settings;
-        SettingsCallback callback = this.callback;
+        SettingsCallback binding = this.binding;
         switch (this.action) {
             // With a PIN set, the user must pass verification before the callback runs with code
             // 1. Without a PIN, the user is asked to create one instead.
             case 0:
                 if (PinStore.hasPin(settings.Q())) {
                     androidx.fragment.app.x_2 activity = settings.P();
-                    BiometricAccessAction success = new BiometricAccessAction(settings, callback, 1);
+                    BiometricAccessAction success = new BiometricAccessAction(settings, binding, 1);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     // The PIN prompt is passed as the biometric fallback, so a failed or skipped
@@ -50,14 +50,14 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         fallback.invoke();
                     }
                 } else {
-                    PinSecurity.promptCreatePin(settings.P(), new PinSettingCallback(settings, callback, 3));
+                    PinSecurity.promptCreatePin(settings.P(), new PinSettingCallback(settings, binding, 3));
                 }
                 break;
             // Unlike action 0, this does nothing when no PIN exists.
             case 1:
                 if (PinStore.hasPin(settings.Q())) {
                     androidx.fragment.app.x_2 activity = settings.P();
-                    BiometricAccessAction success = new BiometricAccessAction(settings, callback, 2);
+                    BiometricAccessAction success = new BiometricAccessAction(settings, binding, 2);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     if (AppUtils.isBiometricEnabled(activity, "pin:app")) {
@@ -93,7 +93,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
 
                     n4.b_2 builder = new n4.b_2(settings.Q());
                     builder.m(R.string.lock_delay_title);
-                    builder.l(delayLabels, selectedIndex, new DialogClickListener(settings, delayOptions, callback, 5));
+                    builder.l(delayLabels, selectedIndex, new DialogClickListener(settings, delayOptions, binding, 5));
                     builder.j(R.string.cancel, null);
                     builder.f();
                 }
