@@ -11,13 +11,13 @@ import app.util.AppUtils;
  * Both modes run BackupUtils.restoreSettings on the given file. The mode only decides which value
  * j carries over into the copy.
  */
-public final class DeleteFileCoroutine extends f6.g_2 implements n6.p_2 {
+public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
 
     public final int mode;
     public final Application application;
     public final File file;
 
-    public DeleteFileCoroutine(Application application, File file, d6.d_2 continuation, int mode) {
+    public RestoreSettingsCoroutine(Application application, File file, d6.d_2 continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.application = application;
@@ -31,15 +31,15 @@ public final class DeleteFileCoroutine extends f6.g_2 implements n6.p_2 {
         d6.d_2 completion = (d6.d_2) continuation;
         switch (mode) {
             case 0: {
-                DeleteFileCoroutine deleteFileCoroutine = (DeleteFileCoroutine) j(completion, coroutineScope);
+                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) j(completion, coroutineScope);
                 z5.k_2 unit = z5.k_2.a;
-                deleteFileCoroutine.k(unit);
+                restoreSettingsCoroutine.k(unit);
                 return unit;
             }
             default: {
-                DeleteFileCoroutine deleteFileCoroutine = (DeleteFileCoroutine) j(completion, coroutineScope);
+                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) j(completion, coroutineScope);
                 z5.k_2 unit = z5.k_2.a;
-                deleteFileCoroutine.k(unit);
+                restoreSettingsCoroutine.k(unit);
                 return unit;
             }
         }
@@ -50,11 +50,11 @@ public final class DeleteFileCoroutine extends f6.g_2 implements n6.p_2 {
         switch (this.mode) {
             case 0: {
                 File file = this.file;
-                return new DeleteFileCoroutine(this.application, file, continuation, 0);
+                return new RestoreSettingsCoroutine(this.application, file, continuation, 0);
             }
             default: {
                 File file = this.file;
-                return new DeleteFileCoroutine(this.application, file, continuation, 1);
+                return new RestoreSettingsCoroutine(this.application, file, continuation, 1);
             }
         }
     }
