@@ -59,7 +59,7 @@ internal class EncryptedBackupExport(
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.
             requireNotNull(tempFile)
-            val observer = DeleteOnUnlockObserver(o6.k_2(), settings, tempFile, app, 1)
+            val observer = ImportEndObserver(o6.k_2(), settings, tempFile, app, 1)
             settings.getViewModel().importProgress.e(settings.p(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".

@@ -80,7 +80,7 @@ public class NoteRepository {
     public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
     public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
     /** Whether the last backup import went through; read once its progress is over. */
-    public final ValueLiveData driveAuthorized = new ValueLiveData(Boolean.FALSE);
+    public final ValueLiveData importSucceeded = new ValueLiveData(Boolean.FALSE);
 
     /** The main list's order: pinned first, newest first. */
     private static final Comparator<BaseNote> PINNED_FIRST = Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp);
@@ -331,7 +331,7 @@ public class NoteRepository {
     }
 
     /**
-     * Imports the backup at uri. importProgress shows it running, then over; driveAuthorized
+     * Imports the backup at uri. importProgress shows it running, then over; importSucceeded
      * tells whether it went through.
      */
     public void importBackup(Uri uri) {
@@ -344,7 +344,7 @@ public class NoteRepository {
             } catch (Exception e) {
                 restored = false;
             }
-            driveAuthorized.i(restored);
+            importSucceeded.i(restored);
             importProgress.i(new RestoreProgress(0, 0, false, false));
             return z5.k_2.a;
         });

@@ -71,7 +71,7 @@ import registry.RegistryProvider;
 import app.backup.BackupClickListener;
 import app.backup.BiometricAccessAction;
 import app.backup.ChoiceDialogClickListener;
-import app.backup.DeleteOnUnlockObserver;
+import app.backup.ImportEndObserver;
 import app.backup.DriveAuthCallback;
 import app.backup.DriveAuthResultListener;
 import app.backup.EncryptedBackupExport;
@@ -126,7 +126,7 @@ public final class Settings extends Fragment {
     public static final void importFromFile(Settings settings, File file) {
         Application application = settings.P().getApplication();
         PasswordHolder holder = new PasswordHolder();
-        DeleteOnUnlockObserver observer = new DeleteOnUnlockObserver(holder, settings, file, application, 0);
+        ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
         settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
         // FileProvider. getUriForFile throws for a file outside that provider's configured paths.

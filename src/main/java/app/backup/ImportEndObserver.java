@@ -12,17 +12,17 @@ import app.notes.actions.RestoreProgress;
  * Watches restore progress. Once a finished progress has been seen, the next unfinished one
  * triggers a single cleanup of the file, and then the observer unregisters itself.
  */
-public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
+public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
 
     public final int mode;
-    public final o6.k_2 wasUnlocked;
+    public final o6.k_2 importStarted;
     public final Settings settings;
     public final File file;
     public final Application application;
 
-    public DeleteOnUnlockObserver(o6.k_2 wasUnlocked, Settings settings, File file, Application application, int mode) {
+    public ImportEndObserver(o6.k_2 importStarted, Settings settings, File file, Application application, int mode) {
         this.mode = mode;
-        this.wasUnlocked = wasUnlocked;
+        this.importStarted = importStarted;
         this.settings = settings;
         this.file = file;
         this.application = application;
@@ -35,14 +35,14 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
                 RestoreProgress progress = (RestoreProgress) observedValue;
                 if (progress.finished) {
                     // A finished progress only arms the shared flag; nothing is cleaned up yet.
-                    this.wasUnlocked.e = true;
-                } else if (this.wasUnlocked.e) {
+                    this.importStarted.e = true;
+                } else if (this.importStarted.e) {
                     Settings settings = this.settings;
                     // The observer removes itself first, so the cleanup cannot run twice.
                     settings.getViewModel().importProgress.j(this);
-                    // When Drive is authorized, the file is handed to RestoreCleanup in a
+                    // When the import succeeded, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
-                    if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
                         w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
@@ -54,11 +54,11 @@ public final class DeleteOnUnlockObserver implements androidx.lifecycle.b0_2 {
             default: {
                 RestoreProgress progress = (RestoreProgress) observedValue;
                 if (progress.finished) {
-                    this.wasUnlocked.e = true;
-                } else if (this.wasUnlocked.e) {
+                    this.importStarted.e = true;
+                } else if (this.importStarted.e) {
                     Settings settings = this.settings;
                     settings.getViewModel().importProgress.j(this);
-                    if (o6.h_2.a(settings.getViewModel().driveAuthorized.d(), Boolean.TRUE)) {
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
                         w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
