@@ -4,7 +4,7 @@ package u1;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.backup.RunnableTask;
+import app.backup.MainThreadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,12 +28,12 @@ public final class e_2 {
         running.remove(id);
     }
 
-    /** Runs the wrapper on the calling thread; RunnableTask then reports it on the main thread. */
+    /** Runs the wrapper on the calling thread; MainThreadTask then reports it on the main thread. */
     public void start(s_2 wrapper) {
         synchronized (k) {
             running.put(wrapper.g.id, wrapper);
         }
         wrapper.run();
-        mainHandler.post(new RunnableTask(this, wrapper.future, wrapper, 1));
+        mainHandler.post(new MainThreadTask(this, wrapper.future, wrapper, 1));
     }
 }

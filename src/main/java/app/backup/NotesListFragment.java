@@ -101,7 +101,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             // queue, not inside the resume call.
             boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.view.d().equals("grid");
             if (condition) {
-                finalRecyclerView.post(new RunnableTask(this, finalRecyclerView, finalAdapter, 0));
+                finalRecyclerView.post(new MainThreadTask(this, finalRecyclerView, finalAdapter, 0));
             }
         }
     }

@@ -10,13 +10,13 @@ import k.n2_2;
 
 import app.adapters.NoteAdapter;
 
-public final class RunnableTask implements Runnable {
+public final class MainThreadTask implements Runnable {
 
-    public RunnableTask(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.target = obj;
-        this.recyclerView = obj2;
-        this.adapter = obj3;
+    public MainThreadTask(Object target, Object recyclerView, Object adapter, int action) {
+        this.action = action;
+        this.target = target;
+        this.recyclerView = recyclerView;
+        this.adapter = adapter;
     }
 
     @Override
@@ -59,22 +59,22 @@ public final class RunnableTask implements Runnable {
                 }
                 synchronized (processor.k) {
                     c2.j_2 providerRequest = a.a_2.l(workerWrapper.g);
-                    String str = providerRequest.a;
+                    String workId = providerRequest.a;
                     // Removes the entry only if it still maps to this wrapper, so a newer wrapper
                     // for the same id is not dropped.
-                    if (processor.c(str) == workerWrapper) {
-                        processor.b(str);
+                    if (processor.c(workId) == workerWrapper) {
+                        processor.b(workId);
                     }
-                    t1.o_2.d().a(u1.e_2.l, u1.e_2.class.getSimpleName() + " " + str + " executed; reschedule = " + reschedule);
-                    ArrayList arrayList = processor.j;
-                    int size = arrayList.size();
-                    int i2 = 0;
+                    t1.o_2.d().a(u1.e_2.l, u1.e_2.class.getSimpleName() + " " + workId + " executed; reschedule = " + reschedule);
+                    ArrayList listeners = processor.j;
+                    int size = listeners.size();
+                    int index = 0;
                     // Every listener is told, still under the lock, which request finished and
                     // whether to reschedule.
-                    while (i2 < size) {
-                        Object obj = arrayList.get(i2);
-                        i2++;
-                        ((u1.b_2) obj).e(providerRequest, reschedule);
+                    while (index < size) {
+                        Object listener = listeners.get(index);
+                        index++;
+                        ((u1.b_2) listener).e(providerRequest, reschedule);
                     }
                 }
                 return;
