@@ -139,7 +139,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             ((RecyclerView) binding.recyclerView).setItemAnimator(null);
         }
 
-        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new LabelSelectionHandler(this, 0)));
+        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
         o6.n_2 oldList = new o6.n_2();
@@ -150,7 +150,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
         getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(oldFinalList, this, newList, 1)));
 
-        ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new LabelSelectionHandler(this, 1)));
+        ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
     }
 
