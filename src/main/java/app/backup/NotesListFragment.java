@@ -99,8 +99,8 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             NotesAdapter finalAdapter = adapter;
             // Only for the grid layout. Posting runs the task on a later turn of the main thread's
             // queue, not inside the resume call.
-            boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.view.d().equals("grid");
-            if (condition) {
+            boolean grid = finalRecyclerView != null && finalAdapter != null && getModel().preferences.viewOption.d().equals("grid");
+            if (grid) {
                 finalRecyclerView.post(new MainThreadTask(this, finalRecyclerView, finalAdapter, 0));
             }
         }
@@ -121,14 +121,14 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         }
         // These preference values are read once and handed to this adapter, so later changes reach
         // it only when the view is built again.
-        String sort = (String) getModel().preferences.sort.d();
-        int folderColor = getModel().preferences.maxItemsInList;
-        int cardTextColor = getModel().preferences.maxLinesInNote;
-        int titleColor = getModel().preferences.maxLinesInTitle;
-        String labelColor = (String) getModel().preferences.labelColor.d();
+        String textSize = (String) getModel().preferences.textSizeOption.d();
+        int maxItems = getModel().preferences.maxItemsInList;
+        int maxLines = getModel().preferences.maxLinesInNote;
+        int maxTitleLines = getModel().preferences.maxLinesInTitle;
+        String dateFormatOption = (String) getModel().preferences.dateFormatOption.d();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter((Set) getModel().selection.i, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
+        adapter = new NotesAdapter((Set) getModel().selection.i, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.d());
         if (binding != null) {
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         }
@@ -142,13 +142,13 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
-        o6.n_2 oldList = new o6.n_2();
-        o6.m_2 oldFinalList = new o6.m_2();
-        o6.n_2 newList = new o6.n_2();
+        o6.n_2 currentFolder = new o6.n_2();
+        o6.m_2 counter = new o6.m_2();
+        o6.n_2 pending = new o6.n_2();
 
-        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(oldList, oldFinalList, newList, this)));
+        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 
-        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(oldFinalList, this, newList, 1)));
+        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
 
         ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
@@ -190,7 +190,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
      */
     public final g1_2 createLayoutManager() {
-        if (getModel().preferences.view.d().equals("grid")) {
+        if (getModel().preferences.viewOption.d().equals("grid")) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
             layoutManager.Q0(false);
             int numberOfColumns = 2;

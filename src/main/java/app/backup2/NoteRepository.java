@@ -61,7 +61,7 @@ public class NoteRepository {
 
     public final ActionMode selection = new ActionMode();
     /** The folder the note images are kept in, for the notes list to show them. */
-    public final File adapterData;
+    public final File imagesDir;
 
     /** The notebook shown: -1 every note, 0 the notes in no notebook. */
     public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
@@ -97,7 +97,7 @@ public class NoteRepository {
         database = SoltadexDatabase.provider.getDatabase(application);
         baseNoteDao = database.getBaseNoteDao();
         preferences = AppPreferences.Companion.getInstance(application);
-        adapterData = com.bumptech.glide.e_2.m(application, "Images");
+        imagesDir = com.bumptech.glide.e_2.m(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
                 connection -> Converters.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
@@ -366,7 +366,7 @@ public class NoteRepository {
 
     // What RestoreBackup reads under these names.
     public File getImagesDir() {
-        return adapterData;
+        return imagesDir;
     }
 
     public File getAudioDir() {

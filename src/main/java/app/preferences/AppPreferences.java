@@ -26,10 +26,6 @@ public final class AppPreferences {
     public final ValueLiveData themeOption;
     public final ValueLiveData dateFormatOption;
     public final ValueLiveData textSizeOption;
-    /** The same three options under the names the notes list reads them by. */
-    public final ValueLiveData view;
-    public final ValueLiveData sort;
-    public final ValueLiveData labelColor;
     /** How notes are exported: "none" leaves their formatting out. */
     public final ValueLiveData exportStyle;
 
@@ -46,9 +42,6 @@ public final class AppPreferences {
         themeOption = new ValueLiveData(read(ChoicePreference.theme));
         dateFormatOption = new ValueLiveData(read(ChoicePreference.dateFormat));
         textSizeOption = new ValueLiveData(read(ChoicePreference.textSize));
-        view = viewOption;
-        sort = textSizeOption;
-        labelColor = dateFormatOption;
         exportStyle = new ValueLiveData(preferences.getString("exportStyle", "formatted"));
         maxItemsInList = read(PreferenceItem.FIRST_SLIDER);
         maxLinesInNote = read(PreferenceItem.SECOND_SLIDER);
