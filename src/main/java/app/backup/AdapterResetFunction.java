@@ -23,12 +23,12 @@ public final class AdapterResetFunction implements n6.l_2 {
     public final Object dao;
     public final Object ids;
 
-    public AdapterResetFunction(o6.n_2 f, o6.m_2 h, o6.n_2 g1, NotesListFragment i1) {
+    public AdapterResetFunction(o6.n_2 current, o6.m_2 counter, o6.n_2 pending, NotesListFragment fragment) {
         this.action = 0;
-        this.target = f;
-        this.value = h;
-        this.dao = g1;
-        this.ids = i1;
+        this.target = current;
+        this.value = counter;
+        this.dao = pending;
+        this.ids = fragment;
     }
 
     /**
@@ -51,13 +51,13 @@ public final class AdapterResetFunction implements n6.l_2 {
                     o6.m_2 counter = (o6.m_2) this.value;
                     o6.n_2 pending = (o6.n_2) this.dao;
                     NotesListFragment notesListFragment = (NotesListFragment) this.ids;
-                    Long l = (Long) o;
+                    Long folderId = (Long) o;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
-                    if (o6.h_2.a(l, current.e)) {
+                    if (o6.h_2.a(folderId, current.e)) {
                         return z5.k_2.a;
                     }
-                    current.e = l;
+                    current.e = folderId;
                     // The counter is incremented and copied to the pending value; the scroll
                     // runnable only acts when both still equal its own count.
                     pending.e = counter.e += 1L;

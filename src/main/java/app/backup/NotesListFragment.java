@@ -166,22 +166,22 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      */
     public final void toggleSelection(long baseNoteId, int adapterPosition, BaseNote baseNote) {
         if (((HashMap) getModel().selection.h).containsKey(baseNoteId)) {
-            var notesEditViewModel = getModel().selection;
+            var selection = getModel().selection;
 
-            ((HashMap) notesEditViewModel.h).remove(Long.valueOf(baseNoteId));
-            notesEditViewModel.d();
+            ((HashMap) selection.h).remove(Long.valueOf(baseNoteId));
+            selection.d();
         } else {
-            var notesListViewModel = getModel().selection;
+            var selection = getModel().selection;
 
-            ((HashMap) notesListViewModel.h).put(baseNoteId, baseNote);
-            notesListViewModel.d();
+            ((HashMap) selection.h).put(baseNoteId, baseNote);
+            selection.d();
         }
 
         // redraw only the toggled item
         x0_2 finalAdapter = adapter;
-        Integer selection = 0;
+        Integer payload = 0;
         if (finalAdapter != null) {
-            finalAdapter.a.c(adapterPosition, 1, selection);
+            finalAdapter.a.c(adapterPosition, 1, payload);
         }
 
     }
@@ -216,12 +216,12 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         if (finalAdapter != null) {
             List currentList = finalAdapter.b.f;
             if (currentList != null) {
-                Item abstractItem = (Item) currentList.get(adapterPosition);
+                Item item = (Item) currentList.get(adapterPosition);
                 // Only BaseNote rows react to clicks; any other Item type, or a null row, is
                 // ignored.
-                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+                if (item == null || !(item instanceof BaseNote)) return;
 
-                BaseNote baseNote = (BaseNote) abstractItem;
+                BaseNote baseNote = (BaseNote) item;
                 toggleSelection(baseNote.id, adapterPosition, baseNote);
             }
         }
@@ -236,23 +236,23 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             List currentList = finalAdapter.b.f;
 
             if (currentList != null) {
-                Item abstractItem = (Item) currentList.get(adapterPosition);
-                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+                Item item = (Item) currentList.get(adapterPosition);
+                if (item == null || !(item instanceof BaseNote)) return;
 
                 // While the selection flag is true, a tap toggles selection the same way a long
                 // press does. Otherwise the note is opened.
                 if ((Boolean) ((ValueLiveData) getModel().selection.f).d()) {
-                    BaseNote baseNote = (BaseNote) abstractItem;
+                    BaseNote baseNote = (BaseNote) item;
                     toggleSelection(baseNote.id, adapterPosition, baseNote);
                 } else {
-                    BaseNote baseNote = (BaseNote) abstractItem;
+                    BaseNote baseNote = (BaseNote) item;
                     long baseNoteId = baseNote.id;
                     Intent intent;
-                    int itemViewType = baseNote.type.ordinal();
+                    int typeOrdinal = baseNote.type.ordinal();
                     // Enum ordinal 0 opens TakeNote and 1 opens MakeList. Reordering the type enum
                     // changes which editor opens. The note id goes in the "SelectedBaseNote"
                     // extra.
-                    switch (itemViewType) {
+                    switch (typeOrdinal) {
                         case 0:
                             intent = new Intent(Q(), TakeNote.class);
                             intent.putExtra("SelectedBaseNote", baseNoteId);

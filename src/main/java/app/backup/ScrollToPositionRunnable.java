@@ -11,38 +11,38 @@ import app.adapters.NoteAdapter;
  */
 public final class ScrollToPositionRunnable implements Runnable {
     public final NoteAdapter adapter;
-    public final long position;
-    public final o6.m_2 state;
-    public final o6.n_2 selection;
-    public final NotesListFragment labels;
+    public final long count;
+    public final o6.m_2 counter;
+    public final o6.n_2 pending;
+    public final NotesListFragment fragment;
 
-    public ScrollToPositionRunnable(NotesListFragment fragment, long position, o6.m_2 state, o6.n_2 selection, NoteAdapter adapter){
-        this.labels = fragment;
-        this.position = position;
-        this.state = state;
-        this.selection = selection;
+    public ScrollToPositionRunnable(NotesListFragment fragment, long count, o6.m_2 counter, o6.n_2 pending, NoteAdapter adapter){
+        this.fragment = fragment;
+        this.count = count;
+        this.counter = counter;
+        this.pending = pending;
         this.adapter = adapter;
     }
 
     @Override
     public final void run() {
         RecyclerView recyclerView = null;
-        n2_2 binding = this.labels.binding;
-        RecyclerView recyclerView2 = binding != null ? (RecyclerView) binding.g : null;
-        long current = this.state.e;
-        long scheduled = this.position;
-        // position is a generation count: a newer increment of the counter makes this run stale
+        n2_2 binding = this.fragment.binding;
+        RecyclerView shownList = binding != null ? (RecyclerView) binding.g : null;
+        long current = this.counter.e;
+        long scheduled = this.count;
+        // count is a generation count: a newer increment of the counter makes this run stale
         // and it does nothing.
         if (scheduled == current) {
-            o6.n_2 selection = this.selection;
-            Long pending = (Long) selection.e;
-            if (pending != null && pending.longValue() == scheduled && recyclerView2 != null && recyclerView2.getAdapter() == this.adapter) {
-                recyclerView = recyclerView2;
+            o6.n_2 pending = this.pending;
+            Long pendingCount = (Long) pending.e;
+            if (pendingCount != null && pendingCount.longValue() == scheduled && shownList != null && shownList.getAdapter() == this.adapter) {
+                recyclerView = shownList;
             }
             if (recyclerView != null) {
                 // The pending value is cleared so a second run with the same count cannot scroll
                 // again.
-                selection.e = null;
+                pending.e = null;
                 recyclerView.b0(0);
             }
         }
