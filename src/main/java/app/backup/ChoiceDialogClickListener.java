@@ -30,8 +30,8 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Settings phantom = settings;
-        n4.b_2 dialogBuilder = new n4.b_2(phantom.Q());
+        Settings settings = this.settings;
+        n4.b_2 dialogBuilder = new n4.b_2(settings.Q());
         ChoicePreference activePreference = preference;
 
         dialogBuilder.m(activePreference.title());
@@ -44,7 +44,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
 
         String[] finalValues = values;
         // The listener gets values, so a chosen position maps to the code at the same index.
-        PreferenceChoiceListener finalClickListener = new PreferenceChoiceListener(finalValues, activePreference, phantom, 6);
+        PreferenceChoiceListener finalClickListener = new PreferenceChoiceListener(finalValues, activePreference, settings, 6);
         dialogBuilder.l(optionsArray, finalSelectedIndex, finalClickListener);
 
 

@@ -41,30 +41,30 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Settings phantomSettings = settings;
-        Application phantomApplication = application;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Settings settings = this.settings;
+        Application application = this.application;
         switch (mode) {
             case 0:
-                n4.b_2 dialog = new n4.b_2(phantomSettings.Q());
+                n4.b_2 dialog = new n4.b_2(settings.Q());
 
                 dialog.m(R.string.crash_report_clear);
                 dialog.i(R.string.crash_report_clear_confirm);
                 dialog.j(android.R.string.cancel, null);
                 // The report is cleared only after this second confirmation, through
                 // ConfirmDialogListener mode 3.
-                ConfirmDialogListener listener = new ConfirmDialogListener(phantomApplication, 3);
+                ConfirmDialogListener listener = new ConfirmDialogListener(application, 3);
                 dialog.k(R.string.crash_report_clear, listener);
                 dialog.f();
                 break;
             default:
                 try {
                     Object lock = CrashReporter.LOCK;
-                    File file = CrashReporter.getReportFile(phantomApplication);
+                    File file = CrashReporter.getReportFile(application);
                     // The authority is the package name plus ".provider". FileProvider throws if
                     // no provider with that authority covers the file, and the catch below turns
                     // that into a toast.
-                    Uri uri = FileProvider.getUriForFile(phantomSettings.Q(), phantomSettings.Q().getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(settings.Q(), settings.Q().getPackageName() + ".provider", file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -72,16 +72,16 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
                     // The ClipData and FLAG_GRANT_READ_URI_PERMISSION let the receiving app read
                     // the content URI. The flag is also set on the chooser, which wraps this
                     // intent.
-                    shareIntent.setClipData(ClipData.newUri(phantomSettings.Q().getContentResolver(), "Notas-Reporte.txt", uri));
+                    shareIntent.setClipData(ClipData.newUri(settings.Q().getContentResolver(), "Notas-Reporte.txt", uri));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    Intent chooserIntent = Intent.createChooser(shareIntent, phantomSettings.o(R.string.crash_report_share));
+                    Intent chooserIntent = Intent.createChooser(shareIntent, settings.o(R.string.crash_report_share));
 
                     chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    phantomSettings.U(chooserIntent);
+                    settings.U(chooserIntent);
 
                 } catch (Exception e) {
-                    Toast.makeText(phantomSettings.Q(), R.string.crash_report_share_failed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(settings.Q(), R.string.crash_report_share_failed, Toast.LENGTH_LONG).show();
                 }
         }
     }

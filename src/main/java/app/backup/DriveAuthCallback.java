@@ -31,13 +31,13 @@ public final class DriveAuthCallback implements n6.l_2 {
 
     @Override
     public final Object h(Object o) {
-        Settings phantomSettings = settings;
+        Settings settings = this.settings;
         switch (mode) {
             case 0:
                 Long period = (Long) o;
                 // The Long passed in is not read here; only the cleanup task is run, when there is
                 // one.
-                BiometricAccessAction finalCleanupTask = phantomSettings.cleanupTask;
+                BiometricAccessAction finalCleanupTask = settings.cleanupTask;
                 if (finalCleanupTask != null) {
                     finalCleanupTask.a();
                 }
@@ -49,17 +49,17 @@ public final class DriveAuthCallback implements n6.l_2 {
                     // The password is stored before access is requested. Any exception in this
                     // block clears the vault and shows a toast, and the finally block always wipes
                     // the char array.
-                    AppUtils.encryptBackupPassword(phantomSettings.Q(), password);
+                    AppUtils.encryptBackupPassword(settings.Q(), password);
 
                     // Only the drive.file scope is requested.
                     List scopes = com.bumptech.glide.c_2.r(new Scope("https://www.googleapis.com/auth/drive.file", 1));
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authHandler = AppUtils.createHelper(phantomSettings.Q()).c(request);
+                    c4.l_2 authHandler = AppUtils.createHelper(settings.Q()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
-                    DriveAuthCallback successCallback = new DriveAuthCallback(phantomSettings, 2);
+                    DriveAuthCallback successCallback = new DriveAuthCallback(settings, 2);
                     CallbackAdapter listener = new CallbackAdapter(24, successCallback);
                     authHandler.getClass();
 
@@ -69,7 +69,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     support.g(successDispatcher);
                     authHandler.e();
 
-                    DriveAuthResultListener failureCallback = new DriveAuthResultListener(phantomSettings);
+                    DriveAuthResultListener failureCallback = new DriveAuthResultListener(settings);
                     c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
 
                     support.g(failDispatcher);
@@ -79,8 +79,8 @@ public final class DriveAuthCallback implements n6.l_2 {
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
                     // stored there.
-                    phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                    Toast.makeText(phantomSettings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
+                    settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                    Toast.makeText(settings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
                 } finally {
                     // wipe the password from memory
                     Arrays.fill(password, 0, password.length, '\0');
@@ -102,20 +102,20 @@ public final class DriveAuthCallback implements n6.l_2 {
                         IntentSender sender = resolution.getIntentSender();
                         finalIntentSenderRequest = new androidx.activity.result.i_2(sender, 0, 0);
 
-                        phantomSettings.activityLauncher.a(finalIntentSenderRequest);
+                        settings.activityLauncher.a(finalIntentSenderRequest);
                     } else {
 
-                        phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                        Toast.makeText(phantomSettings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 } else {
                     String query = authResponse.f;
                     if (query != null && !u6.h_2.V(query)) {
-                        phantomSettings.onDriveAuthorized();
+                        settings.onDriveAuthorized();
                     } else {
-                        phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                        Toast.makeText(phantomSettings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -21,14 +21,14 @@ public final class NoteFilterListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int selectedId) {
-        NotesListFragment phantomFragment = fragment;
+        NotesListFragment fragment = this.fragment;
         if (selectedId == R.id.Notes) {
-            phantomFragment.getModel().setFolder(Folder.NOTES);
+            fragment.getModel().setFolder(Folder.NOTES);
         } else if (selectedId == R.id.Deleted) {
-            phantomFragment.getModel().setFolder(Folder.DELETED);
+            fragment.getModel().setFolder(Folder.DELETED);
 
         } else if (selectedId == R.id.Archived) {
-            phantomFragment.getModel().setFolder(Folder.ARCHIVED);
+            fragment.getModel().setFolder(Folder.ARCHIVED);
 
         }
     }

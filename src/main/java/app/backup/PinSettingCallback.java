@@ -28,16 +28,16 @@ public final class PinSettingCallback implements n6.l_2 {
 
     @Override
     public final Object h(Object o) {
-        Settings phantomFragment = settings;
+        Settings settings = this.settings;
         switch (mode) {
             case 0:
-                phantomFragment.updateListLabelSetting(preferenceHolder.textSizeRow, ChoicePreference.textSize, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.textSizeRow, ChoicePreference.textSize, (String) o);
                 break;
             case 1:
-                phantomFragment.updateListLabelSetting(preferenceHolder.themeRow, ChoicePreference.theme, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.themeRow, ChoicePreference.theme, (String) o);
                 break;
             case 2:
-                phantomFragment.updateListLabelSetting(preferenceHolder.dateFormatRow, ChoicePreference.dateFormat, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.dateFormatRow, ChoicePreference.dateFormat, (String) o);
                 break;
             case 3:
                 String pin = (String) o;
@@ -45,15 +45,15 @@ public final class PinSettingCallback implements n6.l_2 {
                 // The PIN is saved under "pin:app" and the store is then marked unlocked. After
                 // that, widgets are refreshed with an empty id array and the security rows are
                 // redrawn.
-                PinStore.storePin(phantomFragment.Q(), "pin:app", pin);
+                PinStore.storePin(settings.Q(), "pin:app", pin);
                 PinStore.unlocked = true;
                 int requestCode = WidgetProvider.requestCode;
-                Application application = phantomFragment.P().getApplication();
+                Application application = settings.P().getApplication();
                 WidgetUpdater.updateWidgets(application, new long[0]);
-                Settings.updateSecurityItems(phantomFragment, preferenceHolder);
+                Settings.updateSecurityItems(settings, preferenceHolder);
                 break;
             default:
-                phantomFragment.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) o);
                 break;
         }
         return z5.k_2.a;

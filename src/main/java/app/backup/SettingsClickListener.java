@@ -31,42 +31,42 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Settings phantomSettings = settings;
+        Settings settings = this.settings;
         switch (mode) {
             case 0:
-                phantomSettings.openUrl("https://app.example/");
+                settings.openUrl("https://app.example/");
                 break;
 
             case 1:
-                phantomSettings.openUrl("https://github.com/example-user/example-app");
+                settings.openUrl("https://github.com/example-user/example-app");
                 break;
 
             case 2:
-                phantomSettings.openUrl("https://app.example/privacidad/");
+                settings.openUrl("https://app.example/privacidad/");
                 break;
 
             case 3:
                 String[] languageValues = {"system", "es", "en"};
                 String[] languageLabels = {
-                        phantomSettings.o(R.string.language_system),
-                        phantomSettings.o(R.string.language_spanish),
-                        phantomSettings.o(R.string.language_english)
+                        settings.o(R.string.language_system),
+                        settings.o(R.string.language_spanish),
+                        settings.o(R.string.language_english)
                 };
-                String pref = PreferenceManager.getDefaultSharedPreferences(phantomSettings.Q()).getString("uiLanguage", "system");
+                String pref = PreferenceManager.getDefaultSharedPreferences(settings.Q()).getString("uiLanguage", "system");
                 // A stored value other than the three known codes falls back to "system", so the
                 // dialog always has a checked entry.
                 String value = pref != null && com.bumptech.glide.e_2.A(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
-                int area;
+                int checkedIndex;
                 int index = a6.k_2.i0(languageValues, value);
                 // A negative index from the lookup selects the first entry.
-                area = index < 0 ? 0 : index;
+                checkedIndex = index < 0 ? 0 : index;
 
-                n4.b_2 languageBuilder = new n4.b_2(phantomSettings.Q());
+                n4.b_2 languageBuilder = new n4.b_2(settings.Q());
 
                 languageBuilder.m(R.string.app_language);
                 // Values and labels are in the same order, so the chosen position maps to its
                 // language code. Keep the two arrays aligned.
-                languageBuilder.l(languageLabels, area, new OptionDialogListener(7, languageValues, phantomSettings));
+                languageBuilder.l(languageLabels, checkedIndex, new OptionDialogListener(7, languageValues, settings));
                 languageBuilder.j(R.string.cancel, null);
                 languageBuilder.f();
                 break;
@@ -137,9 +137,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     params.k = params.a.getText(R.string.crash_report_clear);
                     params.l = clearListener;
 
-                    Settings finalPhantomSettings = settings;
+                    Settings finalSettings = settings;
                     Application finalApplication = application;
-                    CrashReportDialogListener shareListener = new CrashReportDialogListener(finalApplication, finalPhantomSettings);
+                    CrashReportDialogListener shareListener = new CrashReportDialogListener(finalApplication, finalSettings);
 
                     dialogBuilder.k(R.string.crash_report_share, shareListener);
                     dialogBuilder.f();
