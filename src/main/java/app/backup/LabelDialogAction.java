@@ -15,10 +15,10 @@ import app.listeners.TaggedClickListener;
 public final class LabelDialogAction implements n6.a_2 {
     public final Labels labels;
 
-    public LabelDialogAction(Labels labels, String str, int i) {
-        this.index = i;
+    public LabelDialogAction(Labels labels, String labelName, int index) {
+        this.index = index;
         this.labels = labels;
-        this.labelName = str;
+        this.labelName = labelName;
     }
 
     /**
@@ -27,11 +27,11 @@ public final class LabelDialogAction implements n6.a_2 {
      */
     @Override
     public final Object a() {
-        int i = this.index;
+        int index = this.index;
         z5.k_2 unit = z5.k_2.a;
-        final String str = this.labelName;
+        final String labelName = this.labelName;
         final Labels labels = this.labels;
-        switch (i) {
+        switch (index) {
             case 0:
                 LayoutInflater layoutInflater = labels.O;
                 // The inflater is cached in labels.O and created with E(null) only when absent.
@@ -41,7 +41,7 @@ public final class LabelDialogAction implements n6.a_2 {
                 }
                 InputHolder labelListInputLayoutBinding = InputHolder.inflate(layoutInflater);
                 EditText editText = (EditText) labelListInputLayoutBinding.input;
-                editText.setText(str);
+                editText.setText(labelName);
                 n4.b_2 builder = new n4.b_2(labels.Q());
                 FrameLayout frameLayout = (FrameLayout) labelListInputLayoutBinding.rootView;
                 f.e_2 dialogParams = (f.e_2) builder.f_3;
@@ -53,14 +53,14 @@ public final class LabelDialogAction implements n6.a_2 {
                 // and know which label to rename.
                 builder.k(R.string.save, null);
                 f.i_2 dialog = builder.f();
-                dialog.g.i.setOnClickListener(button -> new DialogClickListener(labelListInputLayoutBinding, labels, str, 4).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                dialog.g.i.setOnClickListener(button -> new DialogClickListener(labelListInputLayoutBinding, labels, labelName, 4).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
                 editText.requestFocus();
                 break;
             default:
                 n4.b_2 builder2 = new n4.b_2(labels.Q());
                 builder2.m(R.string.delete_label);
                 builder2.i(R.string.your_notes_associated);
-                builder2.k(R.string.delete, new TaggedClickListener(5, labels, str));
+                builder2.k(R.string.delete, new TaggedClickListener(5, labels, labelName));
                 builder2.j(R.string.cancel, null);
                 builder2.f();
                 break;

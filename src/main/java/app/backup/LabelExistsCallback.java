@@ -10,24 +10,24 @@ public final class LabelExistsCallback implements n6.l_2 {
     public final DialogInterface dialog;
     public final Labels labels;
 
-    public LabelExistsCallback(DialogInterface dialogInterface, Labels labels, int i) {
-        this.index = i;
+    public LabelExistsCallback(DialogInterface dialogInterface, Labels labels, int mode) {
+        this.mode = mode;
         this.dialog = dialogInterface;
         this.labels = labels;
     }
 
     @Override
-    public final Object h(Object obj) {
-        int i = this.index;
+    public final Object h(Object value) {
+        int mode = this.mode;
         z5.k_2 unit = z5.k_2.a;
         Labels labels = this.labels;
         final DialogInterface dialogInterface = this.dialog;
         // The argument must be a Boolean. True dismisses the dialog; false leaves it open and
         // shows a long label-exists toast.
-        final boolean booleanValue = ((Boolean) obj).booleanValue();
-        switch (i) {
+        final boolean saved = ((Boolean) value).booleanValue();
+        switch (mode) {
             case 0:
-                if (booleanValue) {
+                if (saved) {
                     dialogInterface.dismiss();
                     break;
                 } else {
@@ -36,7 +36,7 @@ public final class LabelExistsCallback implements n6.l_2 {
                 }
             // Identical to case 0 except that the toast context comes from l() instead of Q().
             default:
-                if (booleanValue) {
+                if (saved) {
                     dialogInterface.dismiss();
                     break;
                 } else {
@@ -47,5 +47,5 @@ public final class LabelExistsCallback implements n6.l_2 {
         return unit;
     }
 
-    public final int index;
+    public final int mode;
 }

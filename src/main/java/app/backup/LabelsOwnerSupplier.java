@@ -7,22 +7,22 @@ import com.welvera.soltadex.fragments.Labels;
 
 public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
 
-    public final int index;
+    public final int mode;
     public final Labels labels;
 
-    public LabelsOwnerSupplier(Labels labels, int i){
+    public LabelsOwnerSupplier(Labels labels, int mode){
         super(0);
-        this.index = i;
+        this.mode = mode;
         this.labels = labels;
     }
 
     /**
-     * Index 0 supplies the view model store from P(); any other index supplies its default view
+     * Mode 0 supplies the view model store from P(); any other mode supplies its default view
      * model factory.
      */
     @Override
     public final Object a() {
-        switch (index) {
+        switch (mode) {
             case 0:
                 t0_2 viewModelStore = this.labels.P().f();
                 return viewModelStore;

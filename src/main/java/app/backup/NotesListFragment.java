@@ -56,7 +56,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      */
     public boolean openingNote;
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 1));
+    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
     public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {

@@ -7,23 +7,23 @@ import com.welvera.soltadex.fragments.Settings;
 
 public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
 
-    public final int index;
+    public final int mode;
     public final Settings settings;
 
 
-    public SettingsOwnerSupplier(Settings settings, int i){
+    public SettingsOwnerSupplier(Settings settings, int mode){
         super(0);
-        this.index = i;
+        this.mode = mode;
         this.settings = settings;
     }
 
     /**
-     * Index 0 supplies the view model store from P(); any other index supplies its default view
+     * Mode 0 supplies the view model store from P(); any other mode supplies its default view
      * model factory.
      */
     @Override
     public final Object a() {
-        switch (index) {
+        switch (mode) {
             case 0:
                 t0_2 viewModelStore = this.settings.P().f();
                 return viewModelStore;
