@@ -43,7 +43,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object h(Object input) {
         try {
             switch (action) {
                 case 0:
@@ -51,7 +51,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     o6.m_2 counter = (o6.m_2) this.value;
                     o6.n_2 pending = (o6.n_2) this.dao;
                     NotesListFragment notesListFragment = (NotesListFragment) this.ids;
-                    Long folderId = (Long) o;
+                    Long folderId = (Long) input;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
                     if (o6.h_2.a(folderId, current.e)) {
@@ -81,7 +81,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     Folder folder = (Folder) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) o;
+                    k1.a_2 database = (k1.a_2) input;
                     k1.c_2 statement = database.s(sql);
                     try {
                         // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
@@ -103,7 +103,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     NoteColor color = (NoteColor) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) o;
+                    k1.a_2 database = (k1.a_2) input;
                     k1.c_2 statement = database.s(sql);
                     try {
                         // Parameter 1 takes the converted color; ids fill parameters 2 onward.

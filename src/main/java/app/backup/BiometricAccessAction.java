@@ -41,7 +41,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 Settings settings = this.settings;
                 SettingsBinding prefs = preferenceHolder;
                 String id = "pin:app";
-                boolean condition = PinStore.unlocked;
+                boolean wasUnlocked = PinStore.unlocked;
                 Context context = settings.Q();
                 // Removing the PIN also removes "bio:pin:app", so the biometric flag never
                 // outlives the PIN it belongs to.

@@ -30,11 +30,11 @@ public final class DriveAuthCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object h(Object input) {
         Settings settings = this.settings;
         switch (mode) {
             case 0:
-                Long period = (Long) o;
+                Long changeTime = (Long) input;
                 // The Long passed in is not read here; only the cleanup task is run, when there is
                 // one.
                 BiometricAccessAction finalCleanupTask = settings.cleanupTask;
@@ -44,7 +44,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                 return z5.k_2.a;
 
             case 1:
-                char[] password = (char[]) o;
+                char[] password = (char[]) input;
                 try {
                     // The password is stored before access is requested. Any exception in this
                     // block clears the vault and shows a toast, and the finally block always wipes
@@ -89,10 +89,10 @@ public final class DriveAuthCallback implements n6.l_2 {
 
             default:
                 // A pending intent means the user still has to consent, so it is launched through
-                // authorizationLauncher. Without one, access is accepted only when query is
-                // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a
-                // failure toast is shown.
-                h3.a_2 authResponse = (h3.a_2) o;
+                // activityLauncher. Without one, access is accepted only when the access token is
+                // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a failure
+                // toast is shown.
+                h3.a_2 authResponse = (h3.a_2) input;
 
                 PendingIntent resolution = authResponse.j;
 
@@ -110,8 +110,8 @@ public final class DriveAuthCallback implements n6.l_2 {
 
                     }
                 } else {
-                    String query = authResponse.f;
-                    if (query != null && !u6.h_2.V(query)) {
+                    String accessToken = authResponse.f;
+                    if (accessToken != null && !u6.h_2.V(accessToken)) {
                         settings.onDriveAuthorized();
                     } else {
                         settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();

@@ -18,7 +18,7 @@ internal class DriveBackupDownloader(
     private val application: Application,
     private val recovery: o6.n_2,
     private val settings: Settings,
-    private val account: RemoteBackup,
+    private val backup: RemoteBackup,
     private val password: CharArray,
 ) {
 
@@ -30,8 +30,8 @@ internal class DriveBackupDownloader(
         }
         // Only letters, digits, underscore and hyphen are allowed, so the id cannot add path
         // segments or a query to the URL, and URLEncoder leaves it unchanged.
-        require(Pattern.compile("[A-Za-z0-9_-]+").matcher(account.id).matches())
-        val encodedId = URLEncoder.encode(account.id, "UTF-8")
+        require(Pattern.compile("[A-Za-z0-9_-]+").matcher(backup.id).matches())
+        val encodedId = URLEncoder.encode(backup.id, "UTF-8")
         val url =
             "${DriveClient.baseUrl()}drive/v3/files/$encodedId?alt=media"
         val connection = DriveClient.openConnection(url, "GET", token)

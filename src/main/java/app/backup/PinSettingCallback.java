@@ -27,21 +27,21 @@ public final class PinSettingCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object h(Object value) {
         Settings settings = this.settings;
         switch (mode) {
             case 0:
-                settings.updateListLabelSetting(preferenceHolder.textSizeRow, ChoicePreference.textSize, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.textSizeRow, ChoicePreference.textSize, (String) value);
                 break;
             case 1:
-                settings.updateListLabelSetting(preferenceHolder.themeRow, ChoicePreference.theme, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.themeRow, ChoicePreference.theme, (String) value);
                 break;
             case 2:
-                settings.updateListLabelSetting(preferenceHolder.dateFormatRow, ChoicePreference.dateFormat, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.dateFormatRow, ChoicePreference.dateFormat, (String) value);
                 break;
             case 3:
-                String pin = (String) o;
-                boolean unlocked = PinStore.unlocked;
+                String pin = (String) value;
+                boolean wasUnlocked = PinStore.unlocked;
                 // The PIN is saved under "pin:app" and the store is then marked unlocked. After
                 // that, widgets are refreshed with an empty id array and the security rows are
                 // redrawn.
@@ -53,7 +53,7 @@ public final class PinSettingCallback implements n6.l_2 {
                 Settings.updateSecurityItems(settings, preferenceHolder);
                 break;
             default:
-                settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) o);
+                settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) value);
                 break;
         }
         return z5.k_2.a;

@@ -9,11 +9,11 @@ import app.prefs.SliderPreference;
 public final class SliderListener implements v4.a_2 {
 
     public final Settings settings;
-    public final SliderPreference repository;
+    public final SliderPreference preference;
 
-    public SliderListener(Settings settings, SliderPreference repository) {
+    public SliderListener(Settings settings, SliderPreference preference) {
         this.settings = settings;
-        this.repository = repository;
+        this.preference = preference;
     }
 
     /**
@@ -21,6 +21,6 @@ public final class SliderListener implements v4.a_2 {
      */
     public final void onSliderValueChanged(v4.c_2 view, float value) {
         NoteRepository repo = this.settings.getViewModel();
-        repo.launch(new NoteUpdate(repo, this.repository, (int) value, null));
+        repo.launch(new NoteUpdate(repo, this.preference, (int) value, null));
     }
 }

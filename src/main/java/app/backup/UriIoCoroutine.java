@@ -34,11 +34,11 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
      * This constructor always selects mode 2. The source is the base directory, and the secret is
      * a file name, not a password.
      */
-    public UriIoCoroutine(File file, String note, Application application, d6.d_2 continuation) {
+    public UriIoCoroutine(File directory, String fileName, Application application, d6.d_2 continuation) {
         super(2, continuation);
         this.mode = 2;
-        this.source = file;
-        this.secret = note;
+        this.source = directory;
+        this.secret = fileName;
         this.application = application;
     }
 
