@@ -89,9 +89,9 @@ public final class DriveAuthCallback implements n6.l_2 {
 
             default:
                 // A pending intent means the user still has to consent, so it is launched through
-                // activityLauncher. Without one, access is accepted only when the access token is
-                // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a failure
-                // toast is shown.
+                // activityLauncher. Without one, access is accepted only when accessToken is
+                // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a
+                // failure toast is shown.
                 h3.a_2 authResponse = (h3.a_2) input;
 
                 PendingIntent resolution = authResponse.j;
