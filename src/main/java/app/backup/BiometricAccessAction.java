@@ -46,7 +46,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 // Removing the PIN also removes "bio:pin:app", so the biometric flag never
                 // outlives the PIN it belongs to.
                 PinStore.removePin(context, id);
-                SharedPreferences.Editor editor = context.getSharedPreferences("notas_biometric_access", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                 editor.remove("bio:".concat(id));
                 editor.apply();
                 PinStore.unlocked = true;
@@ -79,7 +79,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 Settings settings = this.settings;
                 SettingsBinding prefs = preferenceHolder;
                 String id = "pin:app";
-                SharedPreferences.Editor editor = settings.Q().getSharedPreferences("notas_biometric_access", 0).edit();
+                SharedPreferences.Editor editor = settings.Q().getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                 // The key is "bio:" + "pin:app" = "bio:pin:app". It must match the key removed
                 // when the PIN is removed.
                 editor.putBoolean("bio:".concat(id), true);

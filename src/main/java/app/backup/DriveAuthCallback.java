@@ -1,6 +1,7 @@
 package app.backup;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.IntentSender;
 import android.widget.Toast;
 
@@ -79,7 +80,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
                     // stored there.
-                    settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                    settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                     Toast.makeText(settings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
                 } finally {
                     // wipe the password from memory
@@ -105,7 +106,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                         settings.activityLauncher.a(finalIntentSenderRequest);
                     } else {
 
-                        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                         Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
@@ -114,7 +115,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     if (accessToken != null && !u6.h_2.V(accessToken)) {
                         settings.onDriveAuthorized();
                     } else {
-                        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                         Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }

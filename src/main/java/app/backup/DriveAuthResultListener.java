@@ -1,5 +1,7 @@
 package app.backup;
 
+import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.welvera.soltadex.fragments.Settings;
@@ -23,8 +25,8 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
         Settings settings = this.settings;
         androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
         // -1 is Activity.RESULT_OK; any other result code, including a cancel, counts as failure.
-        if (activityResult.e != -1) {
-            settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+        if (activityResult.e != Activity.RESULT_OK) {
+            settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
             Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
             return;
         }
@@ -34,13 +36,13 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
             // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
             // only runs with a non-empty token.
             if (refreshToken == null || refreshToken.length() == 0) {
-                settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                 Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
             } else {
                 settings.onDriveAuthorized();
             }
         } catch (Exception ignored) {
-            settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+            settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
             Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
         }
     }
@@ -48,7 +50,7 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
     @Override // c4.c_2
     public void t(Exception exception) {
         Settings settings = this.settings;
-        settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
         Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
     }
 }

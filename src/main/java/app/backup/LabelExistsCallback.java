@@ -31,7 +31,7 @@ public final class LabelExistsCallback implements n6.l_2 {
                     dialogInterface.dismiss();
                     break;
                 } else {
-                    Toast.makeText(labels.Q(), R.string.label_exists, 1).show();
+                    Toast.makeText(labels.Q(), R.string.label_exists, Toast.LENGTH_LONG).show();
                     break;
                 }
             // Identical to case 0 except that the toast context comes from l() instead of Q().
@@ -40,7 +40,7 @@ public final class LabelExistsCallback implements n6.l_2 {
                     dialogInterface.dismiss();
                     break;
                 } else {
-                    Toast.makeText(labels.l(), R.string.label_exists, 1).show();
+                    Toast.makeText(labels.l(), R.string.label_exists, Toast.LENGTH_LONG).show();
                     break;
                 }
         }

@@ -1,5 +1,6 @@
 package app.backup2
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
@@ -45,7 +46,7 @@ class RestoreBackup(
         val path = file2.path
         // Flag 1 is SQLiteDatabase.OPEN_READONLY; the extracted backup database is only read,
         // never changed.
-        val openDatabase = SQLiteDatabase.openDatabase(path, null, 1)
+        val openDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)
         val query = openDatabase.query("Label", null, null, null, null, null, null)
         val query2 = openDatabase.query("BaseNote", null, null, null, null, null, null)
         val arrayList = ArrayList<Label>(query.count)
@@ -234,7 +235,7 @@ class RestoreBackup(
         val noteIdMap = noteIds.zip(result).toMap()
         val sharedPref = context.getSharedPreferences(
             "notas_access_control",
-            0
+            Context.MODE_PRIVATE
         )
         val editor = sharedPref.edit()
         var hasPin = false
@@ -248,7 +249,7 @@ class RestoreBackup(
             try {
                 // Flag 2 is Base64.NO_WRAP. A value is kept only if it has two parts that decode
                 // to exactly 16 and 32 bytes.
-                if (Base64.decode(parts[0], 2).size != 16 || Base64.decode(parts[1], 2).size != 32) {
+                if (Base64.decode(parts[0], Base64.NO_WRAP).size != 16 || Base64.decode(parts[1], Base64.NO_WRAP).size != 32) {
                     continue
                 }
             } catch (ex: Exception) {
@@ -313,7 +314,7 @@ class RestoreBackup(
         val reminders = converters.getReminders()
         // On API 31 and above, reminders are scheduled only if exact alarms are allowed; otherwise
         // none are scheduled.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager.canScheduleExactAlarms()) {
                 ReminderScheduler.rescheduleAll(context, alarmManager, reminders)
             }

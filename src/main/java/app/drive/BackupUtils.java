@@ -123,7 +123,7 @@ public abstract class BackupUtils {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 2 is Cipher.DECRYPT_MODE. The 128-bit tag length and the IV must match
         // encryptBackup, or authentication fails.
-        cipher.init(2, deriveKey(password, salt, kdfId), new GCMParameterSpec(128, iv));
+        cipher.init(Cipher.DECRYPT_MODE, deriveKey(password, salt, kdfId), new GCMParameterSpec(128, iv));
         // encryptBackup feeds the same AAD. Any difference makes the tag check fail.
         cipher.updateAAD(MAGIC_HEADER);
         File file = new File(application.getCacheDir(), "encrypted_restore");
@@ -213,7 +213,7 @@ public abstract class BackupUtils {
         // Export a copy of the database with its stored values decrypted, so the backup is portable
         try {
             // VACUUM INTO needs API 29+. Older devices fall back to a raw file copy.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Removes the empty placeholder from createTempFile, so VACUUM INTO writes a fresh
                 // file.
                 exportFile.delete();
@@ -599,7 +599,7 @@ public abstract class BackupUtils {
         random.nextBytes(salt);
         byte[] iv = new byte[12];
         random.nextBytes(iv);
-        int kdfId = Build.VERSION.SDK_INT >= 26 ? 1 : 2;
+        int kdfId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 1 : 2;
         DataOutputStream dataOutputStream = new DataOutputStream(output);
         // The header goes out in the clear, in the exact order decryptBackup reads it.
         dataOutputStream.write(MAGIC_HEADER);

@@ -13,6 +13,7 @@ import text.TextUtils2;
 import tuple.ValuePair;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.fragment.app.z_2;
 
@@ -258,7 +259,7 @@ public final class DriveClient {
         }
 
         // Every fourth upload prunes older backups from the folder
-        android.content.SharedPreferences prefs = application.getSharedPreferences("rose_drive_cleanup", 0);
+        android.content.SharedPreferences prefs = application.getSharedPreferences("rose_drive_cleanup", Context.MODE_PRIVATE);
         // The counter is reached only after an upload succeeds, because failures throw earlier.
         // Uploads 4, 8, 12 and so on trigger a prune.
         int count = prefs.getInt("uploads", 0) + 1;

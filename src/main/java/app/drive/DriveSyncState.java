@@ -59,12 +59,12 @@ public abstract class DriveSyncState {
     public static boolean isBackupUpToDate(Context context, List list) {
         context.getClass();
         list.getClass();
-        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(list)) && Equality.areEqual(context.getSharedPreferences("rose_google_drive", 0).getString("uploaded_settings_hash", null), computeStateHash(context));
+        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(list)) && Equality.areEqual(context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_settings_hash", null), computeStateHash(context));
     }
 
     public static boolean isEnabled(Context context) {
         context.getClass();
-        return context.getSharedPreferences("rose_google_drive", 0).getBoolean("enabled", false);
+        return context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("enabled", false);
     }
 
     /**
@@ -96,44 +96,44 @@ public abstract class DriveSyncState {
 
     public static long getLastUploadTime(Context context) {
         context.getClass();
-        return context.getSharedPreferences("rose_google_drive", 0).getLong("last_upload", 0L);
+        return context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getLong("last_upload", 0L);
     }
 
     public static void finishUpload(Application application) {
         application.getClass();
         // Clears the in-progress flags without recording hashes or last_upload, so
         // isBackupUpToDate is unaffected by this call.
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").apply();
         markChanged();
     }
 
     public static void markChangesDuringUpload(Application application) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("changes_during_upload", true).apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("changes_during_upload", true).apply();
         markChanged();
     }
 
     public static void failUpload(Application application, String str) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("uploading", false).putString("last_failure", str).putBoolean("queued", false).remove("waiting_for_connection").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putString("last_failure", str).putBoolean("queued", false).remove("waiting_for_connection").apply();
         markChanged();
     }
 
     public static void requireAuthorization(Application application) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("needs_authorization", true).putBoolean("uploading", false).putBoolean("queued", false).remove("waiting_for_connection").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("needs_authorization", true).putBoolean("uploading", false).putBoolean("queued", false).remove("waiting_for_connection").apply();
         markChanged();
     }
 
     public static void queueUpload(Application application) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("queued", true).apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("queued", true).apply();
         markChanged();
     }
 
     public static void startUpload(Application application) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("uploading", true).remove("waiting_for_connection").remove("last_failure").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", true).remove("waiting_for_connection").remove("last_failure").apply();
         markChanged();
     }
 
@@ -149,25 +149,25 @@ public abstract class DriveSyncState {
             String hashStr = (String) entry.getValue();
             json.put(String.valueOf(id), hashStr);
         }
-        application.getSharedPreferences("rose_google_drive", 0).edit().putString("uploaded_note_hashes", json.toString()).putString("uploaded_settings_hash", str).putLong("last_upload", System.currentTimeMillis()).putLong("last_backup_bytes", backupSize).putBoolean("needs_authorization", false).putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").commit();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putString("uploaded_note_hashes", json.toString()).putString("uploaded_settings_hash", str).putLong("last_upload", System.currentTimeMillis()).putLong("last_backup_bytes", backupSize).putBoolean("needs_authorization", false).putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").commit();
         markChanged();
     }
 
     public static void queueWaitingForConnection(Application application) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("uploading", false).putBoolean("queued", true).putBoolean("waiting_for_connection", true).remove("last_failure").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putBoolean("queued", true).putBoolean("waiting_for_connection", true).remove("last_failure").apply();
         markChanged();
     }
 
     public static boolean needsAuthorization(Context context) {
         context.getClass();
-        return context.getSharedPreferences("rose_google_drive", 0).getBoolean("needs_authorization", false);
+        return context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("needs_authorization", false);
     }
 
     public static Map getUploadedNoteHashes(Context context) {
         // A missing value, malformed JSON or a non-numeric key all yield an empty map. An empty
         // map equals the current hashes only when there are no notes.
-        String jsonStr = context.getSharedPreferences("rose_google_drive", 0).getString("uploaded_note_hashes", null);
+        String jsonStr = context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_note_hashes", null);
         if (jsonStr != null) {
             try {
                 JSONObject json = new JSONObject(jsonStr);
@@ -189,12 +189,12 @@ public abstract class DriveSyncState {
     }
 
     public static void cancelUpload(Application application) {
-        application.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("uploading", false).putBoolean("queued", false).apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putBoolean("queued", false).apply();
         markChanged();
     }
 
     public static void setEnabled(Context context, boolean enabled) {
-        android.content.SharedPreferences.Editor edit = context.getSharedPreferences("rose_google_drive", 0).edit().putBoolean("enabled", enabled);
+        android.content.SharedPreferences.Editor edit = context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled);
         if (!enabled) {
             // Disabling drops all upload history, so re-enabling counts as never uploaded.
             edit.remove("uploaded_note_hashes").remove("uploaded_settings_hash").remove("last_upload").remove("needs_authorization").remove("last_failure").remove("uploading").remove("queued").remove("changes_during_upload").remove("waiting_for_connection").remove("last_backup_bytes");

@@ -3,6 +3,7 @@ package app.drive;
 import app.collections.FolderMerger;
 
 import android.app.Application;
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.z_2;
@@ -118,7 +119,7 @@ public final class DriveUploadScheduler {
         Set keys = DriveSyncState.syncPreferenceKeys;
         // While an upload is marked as running, the change is only recorded and the work enqueued,
         // so no in-process task is scheduled.
-        if (application.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
+        if (application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("uploading", false)) {
             DriveSyncState.markChangesDuringUpload(application);
             enqueueUploadWork(application);
             return;
@@ -155,7 +156,7 @@ public final class DriveUploadScheduler {
             return false;
         }
         Set keys = DriveSyncState.syncPreferenceKeys;
-        if (application.getSharedPreferences("rose_google_drive", 0).getBoolean("uploading", false)) {
+        if (application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("uploading", false)) {
             DriveSyncState.markChangesDuringUpload(application);
             enqueueUploadWork(application);
         } else {

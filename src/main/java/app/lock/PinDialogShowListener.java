@@ -51,9 +51,9 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
         View positiveButton = dialog.g.i;
         // In verify mode the PIN is checked as soon as four digits are typed
         if (this.verifyMode && this.verifier != null) {
-            // 8 is View.GONE: with auto-submit there is nothing to confirm. Without a verifier,
+            // Button is View.GONE: with auto-submit there is nothing to confirm. Without a verifier,
             // the button path is used even in verify mode.
-            positiveButton.setVisibility(8);
+            positiveButton.setVisibility(View.GONE);
             this.pinField.addTextChangedListener(new PinTextWatcher(this.pinField, this.context, dialog, this.verifier, this.pinCallback, this.attemptState, this.lockState));
         } else {
             // The handler gets the same two holders as the text watcher, so both submit paths

@@ -6,7 +6,9 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,8 +74,8 @@ public final class PinSecurity {
     public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback callback, ActionHandler actionHandler, Consumer consumer) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Sizes are dp times density. For example, at density 2.0 the 20 dp side padding becomes
         // 40 px.
         int i2 = (int) (10 * density);
@@ -87,7 +89,7 @@ public final class PinSecurity {
         TextView textView = new TextView(activity);
         textView.setText(R.string.four_digit_pin);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(com.bumptech.glide.c_2.i(activity, R.attr.colorOnSurface, -1118482));
         textView.setPadding(0, (int) (8 * density), 0, (int) (15 * density));
         linearLayout.addView(textView);
@@ -97,7 +99,7 @@ public final class PinSecurity {
         editText.setInputType(18);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         editText.setSingleLine(true);
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setTextSize(27.0f);
         editText.setLetterSpacing(0.5f);
         editText.setMinHeight((int) (65 * density));
@@ -107,7 +109,7 @@ public final class PinSecurity {
         gradientDrawable.setCornerRadius((int) (17 * density));
         gradientDrawable.setStroke((int) (1 * density), -932773);
         editText.setBackground(gradientDrawable);
-        linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, (int) (65 * density)));
+        linearLayout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (65 * density)));
 
         // state marks the dialog finished (PIN accepted or cancelled), and lockState marks a
         // verification in progress. Both are new for each dialog.
@@ -127,7 +129,7 @@ public final class PinSecurity {
         dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, actionHandler, editText, state, lockState, activity, consumer));
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         dialog.show();
         TextView positiveButton = dialog.g.i;
@@ -137,7 +139,7 @@ public final class PinSecurity {
         editText.requestFocus();
         Window window2 = dialog.getWindow();
         if (window2 != null) {
-            window2.setSoftInputMode(5);
+            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -241,7 +243,7 @@ public final class PinSecurity {
                 return value;
             }
             // Flag 2 is Base64.NO_WRAP, matching encrypt.
-            byte[] decoded = Base64.decode(TextUtils2.removePrefix(value, "RSE1:"), 2);
+            byte[] decoded = Base64.decode(TextUtils2.removePrefix(value, "RSE1:"), Base64.NO_WRAP);
             decoded.getClass();
             // 12-byte IV followed by at least a 16-byte GCM tag
             if (decoded.length < 28) {
@@ -255,7 +257,7 @@ public final class PinSecurity {
             byte[] iv = Arrays.copyOfRange(decoded, 0, 12);
             iv.getClass();
             // 2 is DECRYPT_MODE. The 128-bit tag is the 16 bytes assumed by the length check.
-            cipher.init(2, orCreateKey, new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.DECRYPT_MODE, orCreateKey, new GCMParameterSpec(128, iv));
             // associatedData must equal the value given to encrypt, or doFinal fails the tag check
             // and the exception propagates.
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
@@ -285,7 +287,7 @@ public final class PinSecurity {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // The cipher picks a fresh IV for each call, read back after doFinal, so equal
             // plaintexts give different output.
-            cipher.init(1, getOrCreateKey());
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey());
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
             bytes.getClass();
             cipher.updateAAD(bytes);
@@ -300,7 +302,7 @@ public final class PinSecurity {
             System.arraycopy(cipherText, 0, combined, iv.length, cipherText.length);
             // Example: a 5-byte plaintext becomes 12 + 5 + 16 = 33 bytes, which is 44 base64
             // characters after the prefix.
-            return "RSE1:" + Base64.encodeToString(combined, 2);
+            return "RSE1:" + Base64.encodeToString(combined, Base64.NO_WRAP);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -39,12 +39,12 @@ public abstract class PinStore {
     public static final UnlockedNotes unlockedNotes = new UnlockedNotes();
 
     public static boolean hasPin(Context context) {
-        return context.getSharedPreferences("notas_access_control", 0).contains(APP_KEY);
+        return context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).contains(APP_KEY);
     }
 
     public static int getRelockSeconds(Context context) {
         // Any stored value outside the allowed set falls back to 5, so a stored 15 reads as 5.
-        Integer seconds = Integer.valueOf(context.getSharedPreferences("notas_access_control", 0).getInt(APP_RELOCK_KEY, 5));
+        Integer seconds = Integer.valueOf(context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getInt(APP_RELOCK_KEY, 5));
         if (!ALLOWED_RELOCK_SECONDS.contains(seconds)) {
             seconds = null;
         }
@@ -53,7 +53,7 @@ public abstract class PinStore {
 
     public static Map getEncryptedNotes(Context context) {
         context.getClass();
-        Map<String, ?> all = context.getSharedPreferences("notas_access_control", 0).getAll();
+        Map<String, ?> all = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getAll();
         all.getClass();
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
@@ -83,7 +83,7 @@ public abstract class PinStore {
 
     public static void removePin(Context context, String key) {
         // The attempt entries are dropped as well, so a later PIN starts fresh.
-        context.getSharedPreferences("notas_access_control", 0).edit().remove(key).remove(key + ":attempts").remove(key + ":until").apply();
+        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).edit().remove(key).remove(key + ":attempts").remove(key + ":until").apply();
     }
 
     public static byte[] derivePbkdf2Key(String pin, byte[] salt) {
@@ -115,7 +115,7 @@ public abstract class PinStore {
             return false;
         }
 
-        return context.getSharedPreferences("notas_access_control", 0).contains(noteKey(noteId));
+        return context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).contains(noteKey(noteId));
     }
 
     public static void storePin(Context context, String key, String pin) {
@@ -137,7 +137,7 @@ public abstract class PinStore {
         // Saving also clears the attempts and until entries for this key.
         byte[] derivedKey = derivePbkdf2Key(pin, salt);
         // Stored as base64(salt):base64(derived key)
-        context.getSharedPreferences("notas_access_control", 0).edit().putString(key, Base64.encodeToString(salt, 2) + ":" + Base64.encodeToString(derivedKey, 2)).remove(key + ":attempts").remove(key + ":until").apply();
+        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).edit().putString(key, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(derivedKey, Base64.NO_WRAP)).remove(key + ":attempts").remove(key + ":until").apply();
         // The derived key bytes are zeroed once written.
         Arrays.fill(derivedKey, 0, derivedKey.length, (byte) 0);
     }
