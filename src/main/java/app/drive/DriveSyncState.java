@@ -56,10 +56,10 @@ public abstract class DriveSyncState {
      * per-note hashes and the settings hash match what the last completed upload recorded. Map
      * equality ignores order.
      */
-    public static boolean isBackupUpToDate(Context context, List list) {
+    public static boolean isBackupUpToDate(Context context, List notes) {
         context.getClass();
-        list.getClass();
-        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(list)) && Equality.areEqual(context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_settings_hash", null), computeStateHash(context));
+        notes.getClass();
+        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(notes)) && Equality.areEqual(context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_settings_hash", null), computeStateHash(context));
     }
 
     public static boolean isEnabled(Context context) {
@@ -113,9 +113,9 @@ public abstract class DriveSyncState {
         markChanged();
     }
 
-    public static void failUpload(Application application, String str) {
+    public static void failUpload(Application application, String failure) {
         application.getClass();
-        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putString("last_failure", str).putBoolean("queued", false).remove("waiting_for_connection").apply();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putBoolean("uploading", false).putString("last_failure", failure).putBoolean("queued", false).remove("waiting_for_connection").apply();
         markChanged();
     }
 
@@ -141,15 +141,15 @@ public abstract class DriveSyncState {
      * Uses commit() rather than apply(), so the recorded hashes and timestamp are on disk before
      * this returns. Note ids are stored as decimal string keys.
      */
-    public static void completeUpload(Application application, LinkedHashMap linkedHashMap, String str, long backupSize) throws JSONException {
+    public static void completeUpload(Application application, LinkedHashMap noteHashes, String settingsHash, long backupSize) throws JSONException {
         application.getClass();
         JSONObject json = new JSONObject();
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) noteHashes.entrySet()) {
             long id = ((Number) entry.getKey()).longValue();
             String hashStr = (String) entry.getValue();
             json.put(String.valueOf(id), hashStr);
         }
-        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putString("uploaded_note_hashes", json.toString()).putString("uploaded_settings_hash", str).putLong("last_upload", System.currentTimeMillis()).putLong("last_backup_bytes", backupSize).putBoolean("needs_authorization", false).putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").commit();
+        application.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit().putString("uploaded_note_hashes", json.toString()).putString("uploaded_settings_hash", settingsHash).putLong("last_upload", System.currentTimeMillis()).putLong("last_backup_bytes", backupSize).putBoolean("needs_authorization", false).putBoolean("uploading", false).putBoolean("queued", false).remove("last_failure").remove("waiting_for_connection").commit();
         markChanged();
     }
 
@@ -171,7 +171,7 @@ public abstract class DriveSyncState {
         if (jsonStr != null) {
             try {
                 JSONObject json = new JSONObject(jsonStr);
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                LinkedHashMap hashes = new LinkedHashMap();
                 Iterator<String> it = json.keys();
                 it.getClass();
                 while (it.hasNext()) {
@@ -179,9 +179,9 @@ public abstract class DriveSyncState {
                     next.getClass();
                     long id = Long.parseLong(next);
                     String hashStr = json.getString(next);
-                    linkedHashMap.put(id, hashStr);
+                    hashes.put(id, hashStr);
                 }
-                return linkedHashMap;
+                return hashes;
             } catch (Exception ignored) {
             }
         }
@@ -248,19 +248,19 @@ public abstract class DriveSyncState {
      * Maps note id to hash in list order, with a capacity of at least 16. A repeated id keeps the
      * hash of its last note.
      */
-    public static LinkedHashMap hashNotes(List list) {
-        list.getClass();
-        int mapCapacity = CapacityUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(list));
+    public static LinkedHashMap hashNotes(List notes) {
+        notes.getClass();
+        int mapCapacity = CapacityUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(notes));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
         LinkedHashMap destination = new LinkedHashMap(mapCapacity);
-        Iterator it = list.iterator();
+        Iterator it = notes.iterator();
         while (it.hasNext()) {
-            BaseNote item = (BaseNote) it.next();
-            Long l = item.id;
-            String hashStr = hashNote(item);
-            destination.put(l, hashStr);
+            BaseNote note = (BaseNote) it.next();
+            Long id = note.id;
+            String hashStr = hashNote(note);
+            destination.put(id, hashStr);
         }
         return destination;
     }

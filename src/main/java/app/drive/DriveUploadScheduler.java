@@ -74,12 +74,12 @@ public final class DriveUploadScheduler {
         new WorkChain(workScheduler, "Notas Drive encrypted uploads v2", 2, uploadRequest, 0).enqueue();
     }
 
-    public static void scheduleUploadWithDelay(DriveUploadScheduler driveUploadScheduler, Application application, long j) {
+    public static void scheduleUploadWithDelay(DriveUploadScheduler driveUploadScheduler, Application application, long delaySeconds) {
         application.getClass();
         // For non-manual uploads, images are included only when this preference is set. It
         // defaults to false.
-        boolean z = PreferenceManager.getDefaultSharedPreferences(application).getBoolean("notas_auto_include_images_v1", false);
-        driveUploadScheduler.scheduleUploadTask(application, j, false, z);
+        boolean includeImages = PreferenceManager.getDefaultSharedPreferences(application).getBoolean("notas_auto_include_images_v1", false);
+        driveUploadScheduler.scheduleUploadTask(application, delaySeconds, false, includeImages);
     }
 
     public static boolean isDriveAvailable(Application application) {
@@ -101,17 +101,17 @@ public final class DriveUploadScheduler {
         // The overflow check below compares this delay against currentTimeMillis.
         uploadRequestSpec.initialDelay = 45000L;
         long currentTimeMillis = System.currentTimeMillis();
-        long j = upload.spec.initialDelay;
+        long initialDelay = upload.spec.initialDelay;
         // currentTimeMillis + delay must fit in a long. Otherwise z_2.g is called and null is
         // returned.
-        if (Long.MAX_VALUE - currentTimeMillis > j) {
+        if (Long.MAX_VALUE - currentTimeMillis > initialDelay) {
             return (OneTimeRequest) ((OneTimeRequestBuilder) upload.self()).build();
         }
         z_2.g("The given initial delay is too large and will cause an overflow!");
         return null;
     }
 
-    public final synchronized void scheduleUpload(Application application, boolean z) {
+    public final synchronized void scheduleUpload(Application application, boolean immediate) {
         application.getClass();
         if (!isDriveAvailable(application)) {
             return;
@@ -126,12 +126,12 @@ public final class DriveUploadScheduler {
         }
         DriveSyncState.queueUpload(application);
         enqueueUploadWork(application);
-        // Delays are in seconds: 3 normally and 0 when z is true.
-        long j = 3;
-        if (z) {
-            j = 0;
+        // Delays are in seconds: 3 normally and 0 when immediate is true.
+        long delaySeconds = 3;
+        if (immediate) {
+            delaySeconds = 0;
         }
-        scheduleUploadWithDelay(this, application, j);
+        scheduleUploadWithDelay(this, application, delaySeconds);
     }
 
     public final synchronized void scheduleUploadOnChange(Application application) {
@@ -151,7 +151,7 @@ public final class DriveUploadScheduler {
      * Returns false only when Drive is unavailable. Merely recording changes during a running
      * upload still returns true.
      */
-    public final synchronized boolean uploadNow(Application application, boolean z) {
+    public final synchronized boolean uploadNow(Application application, boolean includeImages) {
         if (!isDriveAvailable(application)) {
             return false;
         }
@@ -162,23 +162,23 @@ public final class DriveUploadScheduler {
         } else {
             DriveSyncState.queueUpload(application);
             enqueueUploadWork(application);
-            // A manual upload runs immediately, and z decides whether images are included.
-            scheduleUploadTask(application, 0L, true, z);
+            // A manual upload runs immediately, and includeImages decides whether images are included.
+            scheduleUploadTask(application, 0L, true, includeImages);
         }
         return true;
     }
 
-    public final synchronized void scheduleUploadTask(Application application, long j, boolean z, boolean z2) {
+    public final synchronized void scheduleUploadTask(Application application, long delaySeconds, boolean manual, boolean includeImages) {
         Future future = pendingUpload;
         if (future != null) {
             // cancel(false) never interrupts an upload that is already running. It only drops one
             // still waiting.
             future.cancel(false);
         }
-        pendingUpload = executor.schedule(new DriveUploadTask(application, z, z2), j, TimeUnit.SECONDS);
+        pendingUpload = executor.schedule(new DriveUploadTask(application, manual, includeImages), delaySeconds, TimeUnit.SECONDS);
     }
 
-    public final void scheduleBackup(Application application, boolean z) {
+    public final void scheduleBackup(Application application, boolean uploadImmediately) {
         WorkScheduler workScheduler = WorkScheduler.getInstance(application);
         // These names are cancelled on every call, and so is any pending in-process upload. The
         // daily backup and v2 upload names are cancelled only when Drive is unavailable.
@@ -211,8 +211,8 @@ public final class DriveUploadScheduler {
         EnqueueCallback enqueueCallback = new EnqueueCallback(periodicRequest, workScheduler, multiStateHolder);
         ((SerialExecutor) workScheduler.taskExecutor.serialExecutor).execute(
                 new EnqueueTask(workScheduler, multiStateHolder, enqueueCallback, periodicRequest, 1));
-        // When z is true, an immediate manual upload with images follows.
-        if (z) {
+        // When uploadImmediately is true, an immediate manual upload with images follows.
+        if (uploadImmediately) {
             uploadNow(application, true);
         }
     }

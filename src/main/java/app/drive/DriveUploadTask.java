@@ -15,12 +15,12 @@ public final class DriveUploadTask implements Runnable {
     public final boolean manual;
 
     /**
-     * z is the manual flag and z2 controls whether images are included, in that order.
+     * manual is the manual flag and includeImages controls whether images are included, in that order.
      */
-    public DriveUploadTask(Application application, boolean z, boolean z2) {
+    public DriveUploadTask(Application application, boolean manual, boolean includeImages) {
         this.application = application;
-        this.manual = z;
-        this.includeImages = z2;
+        this.manual = manual;
+        this.includeImages = includeImages;
     }
 
     @Override 
