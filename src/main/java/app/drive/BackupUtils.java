@@ -126,17 +126,17 @@ public abstract class BackupUtils {
         cipher.init(Cipher.DECRYPT_MODE, deriveKey(password, salt, kdfId), new GCMParameterSpec(128, iv));
         // encryptBackup feeds the same AAD. Any difference makes the tag check fail.
         cipher.updateAAD(MAGIC_HEADER);
-        File file = new File(application.getCacheDir(), "encrypted_restore");
-        file.mkdirs();
+        File restoreDir = new File(application.getCacheDir(), "encrypted_restore");
+        restoreDir.mkdirs();
         // A random file name keeps repeated or overlapping restores from overwriting each other.
         // The caller owns the returned file and must delete it.
-        File file2 = new File(file, "restored_" + UUID.randomUUID() + ".zip");
+        File restoredZip = new File(restoreDir, "restored_" + UUID.randomUUID() + ".zip");
         try {
             // The whole plaintext is written to disk before the archive is opened and checked
             // below.
             CipherInputStream cipherInputStream = new CipherInputStream(dataInputStream, cipher);
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(restoredZip);
                 try {
                     app.util2.AppUtils.copyStream(cipherInputStream, fileOutputStream, 8192);
                 } catch (Throwable th) {
@@ -149,7 +149,7 @@ public abstract class BackupUtils {
                 throw th;
             }
             cipherInputStream.close();
-            ZipFile zipFile = new ZipFile(file2);
+            ZipFile zipFile = new ZipFile(restoredZip);
             try {
                 // A decrypted archive without the database entry is refused. Data that isn't a ZIP
                 // at all already fails when the ZipFile is opened.
@@ -161,11 +161,11 @@ public abstract class BackupUtils {
                 throw th;
             }
             zipFile.close();
-            return file2;
+            return restoredZip;
         } catch (Exception e) {
             // On any exception the partly written or refused file is removed before rethrowing, so
             // only a checked archive is ever returned.
-            file2.delete();
+            restoredZip.delete();
             throw e;
         }
     }
@@ -279,13 +279,13 @@ public abstract class BackupUtils {
                     Cursor labelCursor = exportDb.rawQuery("SELECT value FROM Label", null);
                     try {
                         while (labelCursor.moveToNext()) {
-                            String string = labelCursor.getString(0);
-                            string.getClass();
-                            Object plainLabel = pinSecurity.decrypt(string, "label");
+                            String storedLabel = labelCursor.getString(0);
+                            storedLabel.getClass();
+                            Object plainLabel = pinSecurity.decrypt(storedLabel, "label");
 
                             // Rows are matched by their old stored value. Every row holding that
                             // same value is rewritten at once.
-                            exportDb.execSQL("UPDATE Label SET value=? WHERE value=?", new Object[]{plainLabel, string});
+                            exportDb.execSQL("UPDATE Label SET value=? WHERE value=?", new Object[]{plainLabel, storedLabel});
                         }
                     } catch (Throwable th) {
                         Closeables.closeFinally(labelCursor, th);
@@ -296,9 +296,9 @@ public abstract class BackupUtils {
                     try {
                         while (folderCursor.moveToNext()) {
                             // A NULL name or passwordHash throws here and aborts the whole export.
-                            String string = folderCursor.getString(1);
-                            string.getClass();
-                            Object plainName = pinSecurity.decrypt(string, "folderName");
+                            String storedName = folderCursor.getString(1);
+                            storedName.getClass();
+                            Object plainName = pinSecurity.decrypt(storedName, "folderName");
 
                             String hash = folderCursor.getString(2);
                             hash.getClass();
@@ -448,8 +448,8 @@ public abstract class BackupUtils {
             // JSON keys are note ids in decimal. The values are copied exactly as PinStore returns
             // them.
             long id = ((Number) entry.getKey()).longValue();
-            String string = (String) entry.getValue();
-            jsonObject.put(String.valueOf(id), string);
+            String pinHash = (String) entry.getValue();
+            jsonObject.put(String.valueOf(id), pinHash);
         }
         zipOutputStream.putNextEntry(new ZipEntry("Notas/note_pins.json"));
 
@@ -487,27 +487,27 @@ public abstract class BackupUtils {
                 }
                 Closeables.closeFinally(inputStream, null);
                 SharedPreferences.Editor edit = prefs.edit();
-                for (String str : (Set<String>) PREFERENCE_KEYS) {
-                    String property = properties.getProperty(str);
+                for (String key : (Set<String>) PREFERENCE_KEYS) {
+                    String property = properties.getProperty(key);
                     if (property != null) {
                         // Numeric keys are kept only when they parse to 1..100 inclusive. For
                         // example, "100" is kept, while "0", "101" and non-numbers are dropped.
                         // They are stored as ints, although they were exported as text.
-                        if (com.bumptech.glide.e_2.A(new String[]{"maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle"}).contains(str)) {
+                        if (com.bumptech.glide.e_2.A(new String[]{"maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle"}).contains(key)) {
                             Number number = NumberParsing.parse(property);
                             if (number != null) {
                                 int intValue = number.intValue();
-                                boolean contains = 1 <= intValue && intValue < 101;
-                                Integer valueOf = Integer.valueOf(intValue);
-                                if (!contains) {
-                                    valueOf = null;
+                                boolean inRange = 1 <= intValue && intValue < 101;
+                                Integer value = Integer.valueOf(intValue);
+                                if (!inRange) {
+                                    value = null;
                                 }
-                                if (valueOf != null) {
-                                    edit.putInt(str, valueOf.intValue());
+                                if (value != null) {
+                                    edit.putInt(key, value.intValue());
                                 }
                             }
                         } else if (property.length() <= 40) {
-                            edit.putString(str, property);
+                            edit.putString(key, property);
                         }
                     }
                 }
@@ -536,36 +536,36 @@ public abstract class BackupUtils {
             // Each option is reloaded from storage, so restored values take effect without a
             // restart.
             x_2 option = appPreferences.viewOption;
-            String string = sp.getString("view", "list");
-            if (string == null) {
+            String viewValue = sp.getString("view", "list");
+            if (viewValue == null) {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(string);
+            option.i(viewValue);
 
             option = appPreferences.themeOption;
-            String string2 = sp.getString("theme", "followSystem");
-            if (string2 == null) {
+            String themeValue = sp.getString("theme", "followSystem");
+            if (themeValue == null) {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(string2);
+            option.i(themeValue);
 
             option = appPreferences.dateFormatOption;
-            String string3 = sp.getString("dateFormat", "relative");
-            if (string3 == null) {
+            String dateFormatValue = sp.getString("dateFormat", "relative");
+            if (dateFormatValue == null) {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(string3);
+            option.i(dateFormatValue);
 
             option = appPreferences.textSizeOption;
-            String string4 = sp.getString("textSize", "medium");
-            if (string4 == null) {
+            String textSizeValue = sp.getString("textSize", "medium");
+            if (textSizeValue == null) {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(string4);
+            option.i(textSizeValue);
 
             // Missing keys fall back to 4 items, 8 lines and 1 title line.
             appPreferences.maxItemsInList = sp.getInt("maxItemsToDisplayInList.v1", 4);
@@ -609,12 +609,12 @@ public abstract class BackupUtils {
         // The header must reach output before the cipher stream starts writing to that same
         // stream.
         dataOutputStream.flush();
-        Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-        instance.init(Cipher.ENCRYPT_MODE, deriveKey(password, salt, kdfId), new GCMParameterSpec(128, iv));
-        instance.updateAAD(MAGIC_HEADER);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, deriveKey(password, salt, kdfId), new GCMParameterSpec(128, iv));
+        cipher.updateAAD(MAGIC_HEADER);
         // Closing this stream finishes the cipher, which appends the GCM tag. Without that close
         // the backup can't be decrypted. Closing also closes output.
-        ZipOutputStream zipOutputStream = new ZipOutputStream(new CipherOutputStream(output, instance));
+        ZipOutputStream zipOutputStream = new ZipOutputStream(new CipherOutputStream(output, cipher));
         try {
             writeZipBackup(application, zipOutputStream, includeImages);
         } catch (Throwable th) {
