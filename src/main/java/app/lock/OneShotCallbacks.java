@@ -21,11 +21,11 @@ public final class OneShotCallbacks extends AppUtils {
      * Both overrides share the PasswordHolder flag, so whichever of setSubtitle or setCallback
      * runs first wins and every later call does nothing.
      */
-    public OneShotCallbacks(PasswordHolder state, Callback callback, Callback callback2) {
+    public OneShotCallbacks(PasswordHolder state, Callback onSuccess, Callback onFailure) {
         super(0);
         this.state = state;
-        this.onSuccess = callback;
-        this.onFailure = callback2;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class PinCancelListener implements DialogInterface.OnCancelListener
 
     public final Callback onCancel;
 
-    public PinCancelListener(PasswordHolder parentRef, Callback value) {
+    public PinCancelListener(PasswordHolder state, Callback onCancel) {
 
 
-        this.state = parentRef;
-        this.onCancel = value;
+        this.state = state;
+        this.onCancel = onCancel;
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class PinPromptAction implements Callback {
     public final ComponentActivity activity;
     public final Callback onSuccess;
 
-    public PinPromptAction(ComponentActivity activity, Callback callback, String str, Callback callback2) {
+    public PinPromptAction(ComponentActivity activity, Callback onCancel, String key, Callback onSuccess) {
         this.activity = activity;
-        this.onCancel = callback;
-        this.key = str;
+        this.onCancel = onCancel;
+        this.key = key;
 
-        this.onSuccess = callback2;
+        this.onSuccess = onSuccess;
     }
 
     @Override

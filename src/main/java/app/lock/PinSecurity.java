@@ -68,23 +68,23 @@ public final class PinSecurity {
 
     /**
      * autoSubmit with a non-null ActionHandler checks the PIN at four digits; otherwise the
-     * positive button submits. callback runs on cancel, and consumer receives the PIN in
+     * positive button submits. onCancel runs on cancel, and onPin receives the PIN in
      * checkEnteredPin.
      */
-    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback callback, ActionHandler actionHandler, Consumer consumer) {
+    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback onCancel, ActionHandler verifier, Consumer onPin) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Sizes are dp times density. For example, at density 2.0 the 20 dp side padding becomes
         // 40 px.
-        int i2 = (int) (10 * density);
-        int i3 = (int) (14 * density);
-        linearLayout.setPadding((int) (20 * density), i2, (int) (density * 20), i3);
+        int tenDp = (int) (10 * density);
+        int fourteenDp = (int) (14 * density);
+        linearLayout.setPadding((int) (20 * density), tenDp, (int) (density * 20), fourteenDp);
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.notas_lock);
         imageView.setImageTintList(ColorStateList.valueOf(-932773));
-        imageView.setPadding(i2, i2, i2, i2);
+        imageView.setPadding(tenDp, tenDp, tenDp, tenDp);
         linearLayout.addView(imageView, new LinearLayout.LayoutParams((int) (58 * density), (int) (58 * density)));
         TextView textView = new TextView(activity);
         textView.setText(R.string.four_digit_pin);
@@ -103,7 +103,7 @@ public final class PinSecurity {
         editText.setTextSize(27.0f);
         editText.setLetterSpacing(0.5f);
         editText.setMinHeight((int) (65 * density));
-        editText.setPadding(i3, i2, i3, i2);
+        editText.setPadding(fourteenDp, tenDp, fourteenDp, tenDp);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(com.bumptech.glide.c_2.i(activity, R.attr.colorSurface, -1));
         gradientDrawable.setCornerRadius((int) (17 * density));
@@ -121,12 +121,12 @@ public final class PinSecurity {
         // No listener is set here; PinDialogShowListener either attaches the real handler or hides
         // the button.
         builder.setPositiveButton(R.string.continue_, null);
-        builder.setNegativeButton(R.string.cancel, new TaggedClickListener(10, state, callback));
+        builder.setNegativeButton(R.string.cancel, new TaggedClickListener(10, state, onCancel));
         DialogHost dialog = builder.create();
 
-        dialog.setOnCancelListener(new PinCancelListener(state, callback));
+        dialog.setOnCancelListener(new PinCancelListener(state, onCancel));
         final PasswordHolder lockState = new PasswordHolder();
-        dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, actionHandler, editText, state, lockState, activity, consumer));
+        dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, verifier, editText, state, lockState, activity, onPin));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -146,27 +146,27 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer consumer, Consumer consumer2, f.i_2 dialogHost, String str) {
+    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
         if (state.e || lockState.e) {
             return;
         }
 
-        if (str.length() != 4) {
+        if (pin.length() != 4) {
             editText.setError(activity.getString(R.string.four_digit_pin));
             return;
         }
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < pin.length(); i++) {
+            if (!Character.isDigit(pin.charAt(i))) {
                 editText.setError(activity.getString(R.string.four_digit_pin));
                 return;
             }
         }
-        // Without a verifier, consumer2 decides synchronously: true accepts the PIN and dismisses
+        // Without a verifier, onPin decides synchronously: true accepts the PIN and dismisses
         // the dialog, false clears the field and shows an error.
-        if (consumer == null) {
-            Boolean bool = (Boolean) consumer2.invoke(str);
-            if (bool.booleanValue()) {
+        if (verifier == null) {
+            Boolean accepted = (Boolean) onPin.invoke(pin);
+            if (accepted.booleanValue()) {
                 state.e = true;
                 Editable text = editText.getText();
                 if (text != null) {
@@ -179,9 +179,9 @@ public final class PinSecurity {
             if (text2 != null) {
                 text2.clear();
             }
-            String string = activity.getString(R.string.invalid_pin);
+            String error = activity.getString(R.string.invalid_pin);
 
-            editText.setError(string);
+            editText.setError(error);
             return;
         }
         // The flag is set and the field disabled before launching, so further typing cannot start
@@ -190,13 +190,13 @@ public final class PinSecurity {
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope
-        CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, consumer2, str, activity, consumer, null), 3);
+        CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
-    public static void promptCreatePin(ComponentActivity activity, final Consumer consumer) {
+    public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {
         // There is no verifier and autoSubmit is off, so the PIN is submitted through the positive
         // button.
-        showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, consumer));
+        showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, onCreated));
     }
 
     /**
@@ -206,30 +206,30 @@ public final class PinSecurity {
     public SecretKey getOrCreateKey() {
         try {
             SecretKey secretKey;
-            SecretKey secretKey2 = cachedKey;
-            if (secretKey2 == null) {
+            SecretKey result = cachedKey;
+            if (result == null) {
                 synchronized (this) {
                     secretKey = cachedKey;
                     if (secretKey == null) {
                         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                         keyStore.load(null);
                         Key key = keyStore.getKey("rocla.notas.native.fields.v1", null);
-                        SecretKey secretKey3 = key instanceof SecretKey ? (SecretKey) key : null;
+                        SecretKey storedKey = key instanceof SecretKey ? (SecretKey) key : null;
                         // A missing alias or a non-secret entry leads to generating a 256-bit AES
                         // key for GCM without padding. Purposes 3 allow both encrypt and decrypt.
-                        if (secretKey3 == null) {
+                        if (storedKey == null) {
                             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                             keyGenerator.init(new KeyGenParameterSpec.Builder("rocla.notas.native.fields.v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
-                            secretKey3 = keyGenerator.generateKey();
+                            storedKey = keyGenerator.generateKey();
                         }
-                        secretKey = secretKey3;
+                        secretKey = storedKey;
                         cachedKey = secretKey;
                     }
                 }
-                secretKey2 = secretKey;
+                result = secretKey;
             }
-            secretKey2.getClass();
-            return secretKey2;
+            result.getClass();
+            return result;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -251,13 +251,13 @@ public final class PinSecurity {
                 return null;
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            SecretKey orCreateKey = getOrCreateKey();
+            SecretKey key = getOrCreateKey();
             int length = decoded.length;
             SqlBuilder.checkBounds(12, length);
             byte[] iv = Arrays.copyOfRange(decoded, 0, 12);
             iv.getClass();
             // 2 is DECRYPT_MODE. The 128-bit tag is the 16 bytes assumed by the length check.
-            cipher.init(Cipher.DECRYPT_MODE, orCreateKey, new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, iv));
             // associatedData must equal the value given to encrypt, or doFinal fails the tag check
             // and the exception propagates.
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
@@ -291,9 +291,9 @@ public final class PinSecurity {
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
             bytes.getClass();
             cipher.updateAAD(bytes);
-            byte[] bytes2 = value.getBytes(Charsets.UTF_8);
-            bytes2.getClass();
-            byte[] cipherText = cipher.doFinal(bytes2);
+            byte[] plainBytes = value.getBytes(Charsets.UTF_8);
+            plainBytes.getClass();
+            byte[] cipherText = cipher.doFinal(plainBytes);
             byte[] iv = cipher.getIV();
             iv.getClass();
             cipherText.getClass();

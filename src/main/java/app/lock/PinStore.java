@@ -55,7 +55,7 @@ public abstract class PinStore {
         context.getClass();
         Map<String, ?> all = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getAll();
         all.getClass();
-        ArrayList arrayList = new ArrayList();
+        ArrayList pairs = new ArrayList();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
@@ -63,9 +63,9 @@ public abstract class PinStore {
             Long noteId = null;
             // Companion keys such as pin:note:7:attempts do not parse as a number and are skipped.
             // Non-positive ids and non-string values are skipped too.
-            String str = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
+            String pinKey = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
             String storedHash = null;
-            Long parsedId = str != null ? NumberParsing.toLongOrNull(TextUtils2.removePrefix(str, NOTE_KEY_PREFIX)) : null;
+            Long parsedId = pinKey != null ? NumberParsing.toLongOrNull(TextUtils2.removePrefix(pinKey, NOTE_KEY_PREFIX)) : null;
             if (value instanceof String) {
                 storedHash = (String) value;
             }
@@ -75,10 +75,10 @@ public abstract class PinStore {
             }
             Pair pair = noteId != null ? new Pair(noteId, storedHash) : null;
             if (pair != null) {
-                arrayList.add(pair);
+                pairs.add(pair);
             }
         }
-        return MapsKt.pairsToMap(arrayList);
+        return MapsKt.pairsToMap(pairs);
     }
 
     public static void removePin(Context context, String key) {
@@ -88,17 +88,17 @@ public abstract class PinStore {
 
     public static byte[] derivePbkdf2Key(String pin, byte[] salt) {
         try {
-            char[] charArray = pin.toCharArray();
-            charArray.getClass();
+            char[] pinChars = pin.toCharArray();
+            pinChars.getClass();
             // 150000 iterations of PBKDF2 with HMAC-SHA1, producing a 256-bit (32-byte) key.
-            PBEKeySpec keySpec = new PBEKeySpec(charArray, salt, 150000, 256);
+            PBEKeySpec keySpec = new PBEKeySpec(pinChars, salt, 150000, 256);
             try {
                 byte[] encoded = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(keySpec).getEncoded();
                 encoded.getClass();
                 return encoded;
             } finally {
                 keySpec.clearPassword();
-                Arrays.fill(charArray, 0, charArray.length, (char) 0);
+                Arrays.fill(pinChars, 0, pinChars.length, (char) 0);
             }
         } catch (Throwable th) {
             throw rethrow(th);

@@ -27,14 +27,14 @@ public final class PinTextWatcher implements TextWatcher {
     public final DialogHost dialog;
     public final Consumer onSuccess;
 
-    public PinTextWatcher(EditText editText, ComponentActivity activity, DialogHost dialog, Consumer consumer, Consumer consumer2, PasswordHolder attemptState, PasswordHolder lockState) {
+    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Consumer verifier, Consumer onSuccess, PasswordHolder attemptState, PasswordHolder lockState) {
         this.attemptState = attemptState;
         this.lockState = lockState;
 
-        this.pinField = editText;
+        this.pinField = pinField;
         this.context = activity;
-        this.verifier = consumer;
-        this.onSuccess = consumer2;
+        this.verifier = verifier;
+        this.onSuccess = onSuccess;
         this.dialog = dialog;
     }
 
@@ -48,10 +48,10 @@ public final class PinTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }
