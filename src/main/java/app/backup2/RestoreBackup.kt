@@ -41,29 +41,29 @@ class RestoreBackup(
         backupStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         val zipFile = ZipFile(file)
         val databaseEntry = zipFile.getEntry("SoltadexDatabase")
-        val file2 = File(workDir, "SoltadexDatabase")
-        zipFile.getInputStream(databaseEntry).use { input -> FileOutputStream(file2).use { input.copyTo(it) } }
-        val path = file2.path
+        val databaseFile = File(workDir, "SoltadexDatabase")
+        zipFile.getInputStream(databaseEntry).use { input -> FileOutputStream(databaseFile).use { input.copyTo(it) } }
+        val path = databaseFile.path
         // Flag 1 is SQLiteDatabase.OPEN_READONLY; the extracted backup database is only read,
         // never changed.
         val openDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)
-        val query = openDatabase.query("Label", null, null, null, null, null, null)
-        val query2 = openDatabase.query("BaseNote", null, null, null, null, null, null)
-        val arrayList = ArrayList<Label>(query.count)
-        while (query.moveToNext()) {
-            arrayList.add(Label(query.getString(query.getColumnIndexOrThrow("value"))))
+        val labelCursor = openDatabase.query("Label", null, null, null, null, null, null)
+        val noteCursor = openDatabase.query("BaseNote", null, null, null, null, null, null)
+        val labels = ArrayList<Label>(labelCursor.count)
+        while (labelCursor.moveToNext()) {
+            labels.add(Label(labelCursor.getString(labelCursor.getColumnIndexOrThrow("value"))))
         }
-        query.close()
+        labelCursor.close()
         val noteIds = ArrayList<Long>()
         // noteIds is handed to ActionHandler and later zipped by position with the ids returned
         // from insertAll.
         val actionHandler = ActionHandler(18, noteIds, services)
-        val arrayList2 = ArrayList<BaseNote>(query2.count)
-        while (query2.moveToNext()) {
-            arrayList2.add(actionHandler.h(query2) as BaseNote)
+        val notes = ArrayList<BaseNote>(noteCursor.count)
+        while (noteCursor.moveToNext()) {
+            notes.add(actionHandler.h(noteCursor) as BaseNote)
         }
-        query2.close()
-        var map: Map<Long, String> = emptyMap()
+        noteCursor.close()
+        var notePins: Map<Long, String> = emptyMap()
         val pinsEntry = zipFile.getEntry("Notas/note_pins.json")
         // 2097152 is 2 MiB. ZipEntry.size is -1 when unknown, which passes this check, so the
         // bytes actually read are checked again below.
@@ -81,7 +81,7 @@ class RestoreBackup(
             if (bytes.size <= 2097152) {
                 val json = JSONObject(String(bytes, Charsets.UTF_8))
                 val pins = LinkedHashMap<Long, String>()
-                map = pins
+                notePins = pins
                 val keys = json.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
@@ -95,7 +95,7 @@ class RestoreBackup(
                 }
             }
         }
-        val arrayList3 = ArrayList<NotebookFolderData>()
+        val folders = ArrayList<NotebookFolderData>()
         val tableCursor = openDatabase.rawQuery(
             "SELECT name FROM sqlite_master WHERE type='table' AND name='NotebookFolder'",
             null
@@ -103,8 +103,8 @@ class RestoreBackup(
         // Backups without a NotebookFolder table restore with no folders.
         val hasFolderTable = tableCursor.use { it.moveToFirst() }
         if (hasFolderTable) {
-            val query3 = openDatabase.query("NotebookFolder", null, null, null, null, null, null)
-            query3.use { cursor ->
+            val folderCursor = openDatabase.query("NotebookFolder", null, null, null, null, null, null)
+            folderCursor.use { cursor ->
                 while (cursor.moveToNext()) {
                     val folderId = cursor.getLong(cursor.getColumnIndexOrThrow("id"))
                     val folderName = cursor.getString(cursor.getColumnIndexOrThrow("name"))
@@ -116,7 +116,7 @@ class RestoreBackup(
                     val wallpaperNameIndex = cursor.getColumnIndex("wallpaperName")
                     val wallpaperName: String? =
                         if (wallpaperNameIndex >= 0) cursor.getString(wallpaperNameIndex) else null
-                    arrayList3.add(
+                    folders.add(
                         NotebookFolderData(
                             folderId,
                             folderName,
@@ -129,8 +129,8 @@ class RestoreBackup(
             }
         }
         openDatabase.close()
-        val wallpapersNamesFolders: List<String> = arrayList3.map({ it.wallpaperName })
-        val wallpaperNamesNotes: List<String> = arrayList2.map({ it.wallpaperName })
+        val wallpapersNamesFolders: List<String> = folders.map({ it.wallpaperName })
+        val wallpaperNamesNotes: List<String> = notes.map({ it.wallpaperName })
         val lista_uniao: List<String> = wallpapersNamesFolders + wallpaperNamesNotes
         // LinkedHashSet drops duplicates and keeps first-seen order; blank names are skipped, so
         // items without a wallpaper need no zip entry.
@@ -153,14 +153,14 @@ class RestoreBackup(
         val idMap = HashMap<Long, Long>()
         // Folders are inserted with id 0 so the database assigns new ids; idMap maps each backup
         // folder id to its new id.
-        for (folder in arrayList3) {
+        for (folder in folders) {
             val insertedId = services.database.noteDao.insert(
                 NotebookFolderData.copy(folder, null, null, wallpaperMap.get(folder.wallpaperName) ?: "", 6)
             )
             idMap.put(folder.id, insertedId)
         }
-        val restoredNotes = ArrayList<BaseNote>(arrayList2.size)
-        for (note in arrayList2) {
+        val restoredNotes = ArrayList<BaseNote>(notes.size)
+        for (note in notes) {
             var folderId = idMap.get(note.notebookId)
             // Notes whose folder was not restored get folderId 0.
             if (folderId == null) folderId = 0L
@@ -169,14 +169,14 @@ class RestoreBackup(
         delay(1000)
         // Progresso conta os papéis de parede, depois cada imagem e áudio
         var total = wallpaperNames.size
-        for (note in arrayList2) {
+        for (note in notes) {
             total += note.images.size + note.audios.size
         }
         // Progress counts wallpapers first, so media starts at wallpaperNames.size + 1. With 2
         // wallpapers, 3 images and 1 audio, total is 6 and reports run 3/6 to 6/6.
         var current = wallpaperNames.size + 1
         val imageNameMap = HashMap<String, String>()
-        for (note in arrayList2) {
+        for (note in notes) {
             for (image in note.images as List<Image>) {
                 try {
                     val entry = zipFile.getEntry("Images/${image.name}")
@@ -229,7 +229,7 @@ class RestoreBackup(
             notesToInsert.add(note.copy(wallpaperName = wallpaper ?: ""))
         }
         val result: List<Long> = withContext(dataTasks.dispatcher) {
-            dataTasks.insertAll(notesToInsert, arrayList)
+            dataTasks.insertAll(notesToInsert, labels)
         }
         // zip pairs ids by position and stops at the shorter list.
         val noteIdMap = noteIds.zip(result).toMap()
@@ -239,7 +239,7 @@ class RestoreBackup(
         )
         val editor = sharedPref.edit()
         var hasPin = false
-        for ((oldNoteId, hash) in map) {
+        for ((oldNoteId, hash) in notePins) {
             // Pins for notes that were not inserted are dropped.
             val newNoteId = noteIdMap.get(oldNoteId) ?: continue
             val parts = hash.split(':')
@@ -270,7 +270,7 @@ class RestoreBackup(
             // A note with no inserted id is skipped.
             val newNoteId = result.getOrNull(i) ?: continue
             // Remapeia links internos para os novos ids e imagens para os novos arquivos
-            val updatedLinks = (note.spans as List<SpanRepresentation>).map { span ->
+            val updatedSpans = (note.spans as List<SpanRepresentation>).map { span ->
                 if (span.link && com.bumptech.glide.d_2.T(span.url) != null) {
                     var link = span.url
                     if (link != null) {
@@ -298,12 +298,12 @@ class RestoreBackup(
             }
             // Only notes whose spans changed are rewritten. The wallpaper name is mapped again
             // because restoredNotes still holds the backup's name.
-            if (updatedLinks != note.spans) {
+            if (updatedSpans != note.spans) {
                 val converters = services.converters
                 val wallpaper = wallpaperMap.get(note.wallpaperName)
                 val updatedNote = note.copy(
                     id = newNoteId,
-                    links = updatedLinks,
+                    spans = updatedSpans,
                     wallpaperName = wallpaper ?: ""
                 )
                 converters.update(updatedNote)
@@ -329,6 +329,6 @@ class RestoreBackup(
 private fun BaseNote.copy(
     id: Long = this.id,
     folderId: Long = notebookId,
-    links: List<*> = spans,
+    spans: List<*> = this.spans,
     wallpaperName: String = this.wallpaperName,
-) = BaseNote(id, type, folder, color, title, pinned, timestamp, labels, body, links, items, images, audios, reminder, folderId, wallpaperName)
+) = BaseNote(id, type, folder, color, title, pinned, timestamp, labels, body, spans, items, images, audios, reminder, folderId, wallpaperName)
