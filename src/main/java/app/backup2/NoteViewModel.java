@@ -111,7 +111,7 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
     }
 
     /** The pin menu item: pins or unpins the note. */
-    public void onMenuAction() {
+    public void togglePinned() {
         pinned.k(!(Boolean) pinned.d());
     }
 

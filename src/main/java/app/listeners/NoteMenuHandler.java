@@ -193,7 +193,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 return z5.k_2.a;
             case 2:
                 ContextHolder activity2 = (ContextHolder) this.activity;
-                activity2.getModel().onMenuAction();
+                activity2.getModel().togglePinned();
                 return z5.k_2.a;
             case 3:
                 ContextHolder activity3 = (ContextHolder) this.activity;
