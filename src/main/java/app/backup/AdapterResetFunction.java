@@ -62,7 +62,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     // runnable only acts when both still equal its own count.
                     pending.e = counter.e += 1L;
                     n2_2 binding = notesListFragment.binding;
-                    RecyclerView recyclerView = binding != null ? (RecyclerView) binding.g : null;
+                    RecyclerView recyclerView = binding != null ? binding.g : null;
                     NoteAdapter adapter = notesListFragment.adapter;
                     if (recyclerView != null && adapter != null) {
                         // Same rebuild as the posted runnable: drop the adapter and layout

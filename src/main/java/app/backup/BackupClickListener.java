@@ -54,7 +54,7 @@ public final class BackupClickListener implements View.OnClickListener {
                     disconnect
             };
 
-            dialog.h((CharSequence[]) actions, new OptionDialogListener(8, settings, preferenceHolder));
+            dialog.h(actions, new OptionDialogListener(8, settings, preferenceHolder));
             dialog.f();
         } else {
             settings.showPasswordDialog(true, new DriveAuthCallback(settings, 1));

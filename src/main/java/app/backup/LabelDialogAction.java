@@ -40,11 +40,11 @@ public final class LabelDialogAction implements n6.a_2 {
                     labels.O = layoutInflater;
                 }
                 InputHolder labelListInputLayoutBinding = InputHolder.inflate(layoutInflater);
-                EditText editText = (EditText) labelListInputLayoutBinding.input;
+                EditText editText = labelListInputLayoutBinding.input;
                 editText.setText(labelName);
                 n4.b_2 builder = new n4.b_2(labels.Q());
-                FrameLayout frameLayout = (FrameLayout) labelListInputLayoutBinding.rootView;
-                f.e_2 dialogParams = (f.e_2) builder.f_3;
+                FrameLayout frameLayout = labelListInputLayoutBinding.rootView;
+                f.e_2 dialogParams = builder.f_3;
                 // The inflated layout's frame becomes the dialog's custom content view.
                 dialogParams.view = frameLayout;
                 builder.m(R.string.edit_label);

@@ -30,7 +30,7 @@ public final class MainThreadTask implements Runnable {
                 // same adapter; runs posted for an older view return here.
                 if (notesListFragment.s()) {
                     n2_2 binding = notesListFragment.binding;
-                    if (!((binding != null ? (RecyclerView) binding.g : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
+                    if (!((binding != null ? binding.g : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
                         return;
                     }
                     // Detach and reattach the adapter with a fresh layout manager.

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.lifecycle.o0;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +18,6 @@ import app.listeners.ItemListener;
 import app.lock.PinStore;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Item;
-import app.preferences.ValueLiveData;
 import app.support.CallbackAdapter;
 import app.views.NotesListBinding;
 
@@ -31,10 +28,8 @@ import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
 
 import java.text.DateFormat;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
@@ -70,7 +65,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         // A new binding is made each time the view is created; C() sets it to null again, which is
         // why the later steps check it before use.
         binding = NotesListBinding.inflate(layoutInflater);
-        return (RelativeLayout) binding.rootView;
+        return binding.rootView;
     }
 
     /**
@@ -93,7 +88,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             openingNote = false;
             RecyclerView recyclerView = null;
             if (binding != null) {
-                recyclerView = (RecyclerView) binding.recyclerView;
+                recyclerView = binding.recyclerView;
             }
             RecyclerView finalRecyclerView = recyclerView;
             NotesAdapter finalAdapter = adapter;
@@ -110,14 +105,14 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
     @SuppressWarnings("unchecked")
     public void M(View view, Bundle bundle) {
         if (binding != null) {
-            ((ImageView) binding.emptyImage).setImageResource(getEmptyImageRes());
+            binding.emptyImage.setImageResource(getEmptyImageRes());
         }
         // Layout direction is fixed to LTR, and the RecyclerView does not save or restore its own
         // state.
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            ((RecyclerView) binding.recyclerView).setSaveEnabled(false);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(createLayoutManager());
+            binding.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            binding.recyclerView.setSaveEnabled(false);
+            binding.recyclerView.setLayoutManager(createLayoutManager());
         }
         // These preference values are read once and handed to this adapter, so later changes reach
         // it only when the view is built again.
@@ -128,15 +123,15 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         String dateFormatOption = (String) getModel().preferences.dateFormatOption.d();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter((Set) getModel().selection.i, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.d());
+        adapter = new NotesAdapter(getModel().selection.i, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.d());
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+            binding.recyclerView.setAdapter(adapter);
         }
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+            binding.recyclerView.setHasFixedSize(true);
         }
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+            binding.recyclerView.setItemAnimator(null);
         }
 
         PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
@@ -150,7 +145,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
         getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
 
-        ((androidx.lifecycle.a0_2) getModel().selection.j).e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
+        getModel().selection.j.e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
     }
 
@@ -165,15 +160,15 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * with its BaseNote.
      */
     public final void toggleSelection(long baseNoteId, int adapterPosition, BaseNote baseNote) {
-        if (((HashMap) getModel().selection.h).containsKey(baseNoteId)) {
+        if (getModel().selection.h.containsKey(baseNoteId)) {
             var selection = getModel().selection;
 
-            ((HashMap) selection.h).remove(Long.valueOf(baseNoteId));
+            selection.h.remove(Long.valueOf(baseNoteId));
             selection.d();
         } else {
             var selection = getModel().selection;
 
-            ((HashMap) selection.h).put(baseNoteId, baseNote);
+            selection.h.put(baseNoteId, baseNote);
             selection.d();
         }
 
@@ -241,7 +236,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
                 // While the selection flag is true, a tap toggles selection the same way a long
                 // press does. Otherwise the note is opened.
-                if ((Boolean) ((ValueLiveData) getModel().selection.f).d()) {
+                if ((Boolean) getModel().selection.f.d()) {
                     BaseNote baseNote = (BaseNote) item;
                     toggleSelection(baseNote.id, adapterPosition, baseNote);
                 } else {

@@ -28,7 +28,7 @@ public final class ScrollToPositionRunnable implements Runnable {
     public final void run() {
         RecyclerView recyclerView = null;
         n2_2 binding = this.fragment.binding;
-        RecyclerView shownList = binding != null ? (RecyclerView) binding.g : null;
+        RecyclerView shownList = binding != null ? binding.g : null;
         long current = this.counter.e;
         long scheduled = this.count;
         // count is a generation count: a newer increment of the counter makes this run stale

@@ -126,14 +126,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // substring(15,000), keeping the tail. A 3,000-character report is kept whole.
                     int length = maxLength > reportLength ? reportLength : maxLength;
                     report = report.substring(reportLength - length);
-                    ((f.e_2) dialogBuilder.f_3).f = report;
+                    dialogBuilder.f_3.f = report;
                     dialogBuilder.j(android.R.string.cancel, null);
 
 
                     // Argument order picks the mode: (Settings, Application) builds the clear
                     // action and (Application, Settings) builds the share action.
                     CrashReportDialogListener clearListener = new CrashReportDialogListener(settings, application);
-                    f.e_2 params = (f.e_2) dialogBuilder.f_3;
+                    f.e_2 params = dialogBuilder.f_3;
                     params.k = params.a.getText(R.string.crash_report_clear);
                     params.l = clearListener;
 
