@@ -53,7 +53,7 @@ public final class PinSettingCallback implements n6.l_2 {
                 Settings.updateSecurityItems(settings, preferenceHolder);
                 break;
             default:
-                settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.listOrder, (String) value);
+                settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.view, (String) value);
                 break;
         }
         return z5.k_2.a;

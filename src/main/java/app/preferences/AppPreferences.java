@@ -38,7 +38,7 @@ public final class AppPreferences {
     private AppPreferences(Application application) {
         preferences = PreferenceManager.getDefaultSharedPreferences(application);
         editor = preferences.edit();
-        viewOption = new ValueLiveData(read(ChoicePreference.listOrder));
+        viewOption = new ValueLiveData(read(ChoicePreference.view));
         themeOption = new ValueLiveData(read(ChoicePreference.theme));
         dateFormatOption = new ValueLiveData(read(ChoicePreference.dateFormat));
         textSizeOption = new ValueLiveData(read(ChoicePreference.textSize));

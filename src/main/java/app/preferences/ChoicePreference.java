@@ -9,7 +9,7 @@ import com.rocla.notas.R;
  * to offer: 1 date format, 5 text size, 6 theme, anything else the list or grid view.
  */
 public final class ChoicePreference implements StorageProvider {
-    public static final ChoicePreference listOrder = new ChoicePreference("view", "list", R.string.view, 0);
+    public static final ChoicePreference view = new ChoicePreference("view", "list", R.string.view, 0);
     public static final ChoicePreference dateFormat = new ChoicePreference("dateFormat", "relative", R.string.date_format, 1);
     public static final ChoicePreference textSize = new ChoicePreference("textSize", "medium", R.string.text_size, 5);
     public static final ChoicePreference theme = new ChoicePreference("theme", "followSystem", R.string.theme, 6);

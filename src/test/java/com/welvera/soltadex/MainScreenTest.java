@@ -142,7 +142,7 @@ public class MainScreenTest {
         insert("Left", Folder.NOTES, 0L);
         insert("Right", Folder.NOTES, 0L);
         AppPreferences preferences = AppPreferences.Companion.getInstance(app);
-        preferences.save(ChoicePreference.listOrder, "grid");
+        preferences.save(ChoicePreference.view, "grid");
         ShadowLooper.idleMainLooper();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class MainScreenTest {
             assertEquals(row(activity, "Left").getTop(), row(activity, "Right").getTop());
             assertTrue(row(activity, "Left").getLeft() != row(activity, "Right").getLeft());
         } finally {
-            preferences.save(ChoicePreference.listOrder, "list");
+            preferences.save(ChoicePreference.view, "list");
             ShadowLooper.idleMainLooper();
         }
     }
