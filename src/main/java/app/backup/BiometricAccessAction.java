@@ -39,7 +39,7 @@ public final class BiometricAccessAction implements n6.a_2 {
 
             case 1: {
                 Settings settings = this.settings;
-                SettingsBinding prefs = preferenceHolder;
+                SettingsBinding binding = preferenceHolder;
                 String id = "pin:app";
                 boolean wasUnlocked = PinStore.unlocked;
                 Context context = settings.Q();
@@ -53,31 +53,31 @@ public final class BiometricAccessAction implements n6.a_2 {
                 int requestCode = WidgetProvider.requestCode;
                 Application application = settings.P().getApplication();
                 WidgetUpdater.updateWidgets(application, new long[0]);
-                Settings.updateSecurityItems(settings, prefs);
+                Settings.updateSecurityItems(settings, binding);
                 break;
             }
 
             case 2: {
                 Settings settings = this.settings;
-                SettingsBinding prefs = preferenceHolder;
+                SettingsBinding binding = preferenceHolder;
                 String id = "pin:app";
                 // When biometrics are already set up, this turns them off. Otherwise the user must
                 // authenticate first, and success runs mode 3 (the default branch), which stores
                 // the flag.
                 if (AppUtils.isBiometricEnabled(settings.Q(), id)) {
                     AppUtils.removeBiometricKey(settings.Q(), id);
-                    Settings.updateSecurityItems(settings, prefs);
+                    Settings.updateSecurityItems(settings, binding);
                 } else {
                     androidx.fragment.app.x_2 activity = settings.P();
                     String prompt = settings.o(R.string.biometric_unlock);
-                    AppUtils.authenticate(activity, prompt, new BiometricAccessAction(settings, prefs, 3), new TaggedCallback(4));
+                    AppUtils.authenticate(activity, prompt, new BiometricAccessAction(settings, binding, 3), new TaggedCallback(4));
                 }
                 break;
             }
 
             default: {
                 Settings settings = this.settings;
-                SettingsBinding prefs = preferenceHolder;
+                SettingsBinding binding = preferenceHolder;
                 String id = "pin:app";
                 SharedPreferences.Editor editor = settings.Q().getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                 // The key is "bio:" + "pin:app" = "bio:pin:app". It must match the key removed
@@ -85,7 +85,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 editor.putBoolean("bio:".concat(id), true);
                 editor.apply();
 
-                Settings.updateSecurityItems(settings, prefs);
+                Settings.updateSecurityItems(settings, binding);
                 break;
             }
         }

@@ -57,25 +57,25 @@ public final class DriveAuthCallback implements n6.l_2 {
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authHandler = AppUtils.createHelper(settings.Q()).c(request);
+                    c4.l_2 authorizationTask = AppUtils.createHelper(settings.Q()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
                     DriveAuthCallback successCallback = new DriveAuthCallback(settings, 2);
                     CallbackAdapter listener = new CallbackAdapter(24, successCallback);
-                    authHandler.getClass();
+                    authorizationTask.getClass();
 
-                    com.bumptech.glide.manager.r_2 support = authHandler.b;
+                    com.bumptech.glide.manager.r_2 listenerQueue = authorizationTask.b;
                     c4.k_2 dispatchAccessor = c4.f_2.a;
                     c4.h_2 successDispatcher = new c4.h_2(dispatchAccessor, listener);
-                    support.g(successDispatcher);
-                    authHandler.e();
+                    listenerQueue.g(successDispatcher);
+                    authorizationTask.e();
 
                     DriveAuthResultListener failureCallback = new DriveAuthResultListener(settings);
                     c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
 
-                    support.g(failDispatcher);
+                    listenerQueue.g(failDispatcher);
 
-                    authHandler.e();
+                    authorizationTask.e();
 
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
