@@ -57,12 +57,12 @@ public final class LabelDialogAction implements n6.a_2 {
                 editText.requestFocus();
                 break;
             default:
-                n4.b_2 builder2 = new n4.b_2(labels.Q());
-                builder2.m(R.string.delete_label);
-                builder2.i(R.string.your_notes_associated);
-                builder2.k(R.string.delete, new TaggedClickListener(5, labels, labelName));
-                builder2.j(R.string.cancel, null);
-                builder2.f();
+                n4.b_2 deleteBuilder = new n4.b_2(labels.Q());
+                deleteBuilder.m(R.string.delete_label);
+                deleteBuilder.i(R.string.your_notes_associated);
+                deleteBuilder.k(R.string.delete, new TaggedClickListener(5, labels, labelName));
+                deleteBuilder.j(R.string.cancel, null);
+                deleteBuilder.f();
                 break;
         }
         return unit;

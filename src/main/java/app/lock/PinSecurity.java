@@ -137,9 +137,9 @@ public final class PinSecurity {
             positiveButton.setTextColor(-932773);
         }
         editText.requestFocus();
-        Window window2 = dialog.getWindow();
-        if (window2 != null) {
-            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        Window shownWindow = dialog.getWindow();
+        if (shownWindow != null) {
+            shownWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -175,9 +175,9 @@ public final class PinSecurity {
                 dialogHost.dismiss();
                 return;
             }
-            Editable text2 = editText.getText();
-            if (text2 != null) {
-                text2.clear();
+            Editable text = editText.getText();
+            if (text != null) {
+                text.clear();
             }
             String error = activity.getString(R.string.invalid_pin);
 
