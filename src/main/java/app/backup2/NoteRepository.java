@@ -181,11 +181,6 @@ public class NoteRepository {
         return z5.k_2.a;
     }
 
-    /** The same as selection, under the name the Kotlin callers use. */
-    public ActionMode getSelectedIds() {
-        return selection;
-    }
-
     /** Runs a suspend block on this model's IO scope. */
     public void launch(Function2 block) {
         CoroutineUtils.launch(scope, null, block, 3);

@@ -186,15 +186,6 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
         }, continuation);
     }
 
-    /** saveNote under the names the exit and link jobs use. */
-    public Object currentNoteId(Continuation<? super Long> continuation) {
-        return saveNote(continuation);
-    }
-
-    public Object getPendingId(Continuation<? super Long> continuation) {
-        return saveNote(continuation);
-    }
-
     /** The formatting of text as stored: one representation for each style span. */
     public static List<SpanRepresentation> spans(Spanned text) {
         ArrayList<SpanRepresentation> spans = new ArrayList<>();

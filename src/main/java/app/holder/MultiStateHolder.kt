@@ -286,7 +286,7 @@ class MultiStateHolder(
         val color = NoteColor.all[index] as NoteColor
         val activity = secondary as MainActivity
         val model = activity.model
-        val selection = model.selectedIds
+        val selection = model.selection
         // The ids are copied into an array before selection.a(true) is called, so the task works
         // on the selection as it stood when the color was picked.
         val ids = FolderMerger.toLongArray(selection.i as Set<*>)

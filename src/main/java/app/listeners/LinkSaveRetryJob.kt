@@ -18,7 +18,7 @@ suspend fun retryLinkSave(
     targetType: String
 ) {
     try {
-        val noteId = note.viewModel().getPendingId()
+        val noteId = note.viewModel().saveNote()
         // A non-positive id skips the IO save and counts as a failure.
         val saved = noteId > 0L &&
             withContext(Dispatchers.IO) {

@@ -18,7 +18,7 @@ suspend fun BaseNoteActivity.saveOnExit() {
 
 suspend fun BaseNoteActivity.saveAndRefreshWidget() {
     try {
-        val noteId = viewModel().currentNoteId()
+        val noteId = viewModel().saveNote()
         // Only positive ids are refreshed in widgets.
         if (noteId > 0) {
             WidgetUpdater.updateWidgets(application, longArrayOf(noteId))
@@ -35,7 +35,7 @@ suspend fun BaseNoteActivity.saveAndRefreshWidget() {
 
 suspend fun BaseNoteActivity.syncAfterUnlock() {
     if (dirty) {
-        val id = viewModel().currentNoteId()
+        val id = viewModel().saveNote()
         if (id > 0) {
             dirty = false
         }
@@ -68,7 +68,7 @@ suspend fun BaseNoteActivity.promptMoveNote() {
 
 suspend fun BaseNoteActivity.saveOnStop() {
     try {
-        viewModel().currentNoteId()
+        viewModel().saveNote()
     } catch (e: Exception) {
         // A failed call while stopping is only logged, but cancellation still propagates.
         if (e is kotlinx.coroutines.CancellationException) throw e
@@ -78,7 +78,7 @@ suspend fun BaseNoteActivity.saveOnStop() {
 
 suspend fun BaseNoteActivity.saveOnStateChange() {
     try {
-        val noteId = viewModel().currentNoteId()
+        val noteId = viewModel().saveNote()
         if (noteId > 0) {
             WidgetUpdater.updateWidgets(application, longArrayOf(noteId))
         }

@@ -8,7 +8,7 @@ import app.widget.WidgetUpdater
  * kept under its id.
  */
 suspend fun BaseNoteActivity.lockNote(pin: String) {
-    val id = viewModel().currentNoteId()
+    val id = viewModel().saveNote()
     PinStore.storePin(this, PinStore.noteKey(id), pin)
     PinStore.sessionLock.postValue(id)
     WidgetUpdater.updateWidgets(application, longArrayOf(id))
