@@ -23,12 +23,12 @@ public final class AdapterResetFunction implements n6.l_2 {
     public final Object dao;
     public final Object ids;
 
-    public AdapterResetFunction(o6.n_2 f, o6.m_2 h, o6.n_2 g1, NotesListFragment i1) {
+    public AdapterResetFunction(o6.n_2 current, o6.m_2 counter, o6.n_2 pending, NotesListFragment fragment) {
         this.action = 0;
-        this.target = f;
-        this.value = h;
-        this.dao = g1;
-        this.ids = i1;
+        this.target = current;
+        this.value = counter;
+        this.dao = pending;
+        this.ids = fragment;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
+    public final Object h(Object input) {
         try {
             switch (action) {
                 case 0:
@@ -51,18 +51,18 @@ public final class AdapterResetFunction implements n6.l_2 {
                     o6.m_2 counter = (o6.m_2) this.value;
                     o6.n_2 pending = (o6.n_2) this.dao;
                     NotesListFragment notesListFragment = (NotesListFragment) this.ids;
-                    Long l = (Long) o;
+                    Long folderId = (Long) input;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
-                    if (o6.h_2.a(l, current.e)) {
+                    if (o6.h_2.a(folderId, current.e)) {
                         return z5.k_2.a;
                     }
-                    current.e = l;
+                    current.e = folderId;
                     // The counter is incremented and copied to the pending value; the scroll
                     // runnable only acts when both still equal its own count.
                     pending.e = counter.e += 1L;
                     ListBinding binding = notesListFragment.binding;
-                    RecyclerView recyclerView = binding != null ? (RecyclerView) binding.list : null;
+                    RecyclerView recyclerView = binding != null ? binding.list : null;
                     NoteAdapter adapter = notesListFragment.adapter;
                     if (recyclerView != null && adapter != null) {
                         // Same rebuild as the posted runnable: drop the adapter and layout
@@ -81,7 +81,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     Folder folder = (Folder) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) o;
+                    k1.a_2 database = (k1.a_2) input;
                     k1.c_2 statement = database.s(sql);
                     try {
                         // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
@@ -103,7 +103,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     NoteColor color = (NoteColor) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) o;
+                    k1.a_2 database = (k1.a_2) input;
                     k1.c_2 statement = database.s(sql);
                     try {
                         // Parameter 1 takes the converted color; ids fill parameters 2 onward.

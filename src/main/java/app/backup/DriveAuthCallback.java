@@ -1,6 +1,7 @@
 package app.backup;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.IntentSender;
 import android.widget.Toast;
 
@@ -30,57 +31,57 @@ public final class DriveAuthCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
-        Settings phantomSettings = settings;
+    public final Object h(Object input) {
+        Settings settings = this.settings;
         switch (mode) {
             case 0:
-                Long period = (Long) o;
+                Long changeTime = (Long) input;
                 // The Long passed in is not read here; only the cleanup task is run, when there is
                 // one.
-                BiometricAccessAction finalCleanupTask = phantomSettings.cleanupTask;
+                BiometricAccessAction finalCleanupTask = settings.cleanupTask;
                 if (finalCleanupTask != null) {
                     finalCleanupTask.a();
                 }
                 return z5.k_2.a;
 
             case 1:
-                char[] password = (char[]) o;
+                char[] password = (char[]) input;
                 try {
                     // The password is stored before access is requested. Any exception in this
                     // block clears the vault and shows a toast, and the finally block always wipes
                     // the char array.
-                    AppUtils.encryptBackupPassword(phantomSettings.Q(), password);
+                    AppUtils.encryptBackupPassword(settings.Q(), password);
 
                     // Only the drive.file scope is requested.
                     List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authHandler = AppUtils.getAuthorizationClient(phantomSettings.Q()).c(request);
+                    c4.l_2 authorizationTask = AppUtils.getAuthorizationClient(settings.Q()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
-                    DriveAuthCallback successCallback = new DriveAuthCallback(phantomSettings, 2);
+                    DriveAuthCallback successCallback = new DriveAuthCallback(settings, 2);
                     CallbackAdapter listener = new CallbackAdapter(24, successCallback);
-                    authHandler.getClass();
+                    authorizationTask.getClass();
 
-                    com.bumptech.glide.manager.r_2 support = authHandler.b;
+                    com.bumptech.glide.manager.r_2 listenerQueue = authorizationTask.b;
                     c4.k_2 dispatchAccessor = c4.f_2.a;
                     c4.h_2 successDispatcher = new c4.h_2(dispatchAccessor, listener);
-                    support.g(successDispatcher);
-                    authHandler.e();
+                    listenerQueue.g(successDispatcher);
+                    authorizationTask.e();
 
-                    DriveAuthCallback2 failureCallback = new DriveAuthCallback2(phantomSettings);
+                    DriveAuthResultListener failureCallback = new DriveAuthResultListener(settings);
                     c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
 
-                    support.g(failDispatcher);
+                    listenerQueue.g(failDispatcher);
 
-                    authHandler.e();
+                    authorizationTask.e();
 
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
                     // stored there.
-                    phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                    Toast.makeText(phantomSettings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
+                    settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                    Toast.makeText(settings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
                 } finally {
                     // wipe the password from memory
                     Arrays.fill(password, 0, password.length, '\0');
@@ -89,10 +90,10 @@ public final class DriveAuthCallback implements n6.l_2 {
 
             default:
                 // A pending intent means the user still has to consent, so it is launched through
-                // authorizationLauncher. Without one, access is accepted only when query is
+                // activityLauncher. Without one, access is accepted only when accessToken is
                 // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a
                 // failure toast is shown.
-                h3.a_2 authResponse = (h3.a_2) o;
+                h3.a_2 authResponse = (h3.a_2) input;
 
                 PendingIntent resolution = authResponse.j;
 
@@ -102,20 +103,20 @@ public final class DriveAuthCallback implements n6.l_2 {
                         IntentSender sender = resolution.getIntentSender();
                         finalIntentSenderRequest = new androidx.activity.result.i_2(sender, 0, 0);
 
-                        phantomSettings.activityLauncher.a(finalIntentSenderRequest);
+                        settings.activityLauncher.a(finalIntentSenderRequest);
                     } else {
 
-                        phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                        Toast.makeText(phantomSettings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 } else {
-                    String query = authResponse.f;
-                    if (query != null && !u6.h_2.V(query)) {
-                        phantomSettings.onDriveAuthorized();
+                    String accessToken = authResponse.f;
+                    if (accessToken != null && !u6.h_2.V(accessToken)) {
+                        settings.onDriveAuthorized();
                     } else {
-                        phantomSettings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
-                        Toast.makeText(phantomSettings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 }

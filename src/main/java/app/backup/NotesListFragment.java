@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.lifecycle.o0;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +18,6 @@ import app.listeners.ItemListener;
 import app.lock.PinStore;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Item;
-import app.preferences.ValueLiveData;
 import app.support.CallbackAdapter;
 import app.views.NotesListBinding;
 
@@ -31,10 +28,8 @@ import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
 
 import java.text.DateFormat;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
@@ -56,7 +51,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      */
     public boolean openingNote;
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 1));
+    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
     public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -70,7 +65,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         // A new binding is made each time the view is created; C() sets it to null again, which is
         // why the later steps check it before use.
         binding = NotesListBinding.inflate(layoutInflater);
-        return (RelativeLayout) binding.rootView;
+        return binding.rootView;
     }
 
     /**
@@ -93,15 +88,15 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             openingNote = false;
             RecyclerView recyclerView = null;
             if (binding != null) {
-                recyclerView = (RecyclerView) binding.recyclerView;
+                recyclerView = binding.recyclerView;
             }
             RecyclerView finalRecyclerView = recyclerView;
             NotesAdapter finalAdapter = adapter;
             // Only for the grid layout. Posting runs the task on a later turn of the main thread's
             // queue, not inside the resume call.
-            boolean condition = finalRecyclerView != null && finalAdapter != null && getModel().preferences.view.d().equals("grid");
-            if (condition) {
-                finalRecyclerView.post(new RunnableTask(this, finalRecyclerView, finalAdapter, 0));
+            boolean grid = finalRecyclerView != null && finalAdapter != null && getModel().preferences.viewOption.d().equals("grid");
+            if (grid) {
+                finalRecyclerView.post(new MainThreadTask(this, finalRecyclerView, finalAdapter, 0));
             }
         }
     }
@@ -110,47 +105,47 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
     @SuppressWarnings("unchecked")
     public void M(View view, Bundle bundle) {
         if (binding != null) {
-            ((ImageView) binding.emptyImage).setImageResource(getEmptyImageRes());
+            binding.emptyImage.setImageResource(getEmptyImageRes());
         }
         // Layout direction is fixed to LTR, and the RecyclerView does not save or restore its own
         // state.
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-            ((RecyclerView) binding.recyclerView).setSaveEnabled(false);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(createLayoutManager());
+            binding.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            binding.recyclerView.setSaveEnabled(false);
+            binding.recyclerView.setLayoutManager(createLayoutManager());
         }
         // These preference values are read once and handed to this adapter, so later changes reach
         // it only when the view is built again.
-        String sort = (String) getModel().preferences.sort.d();
-        int folderColor = getModel().preferences.maxItemsInList;
-        int cardTextColor = getModel().preferences.maxLinesInNote;
-        int titleColor = getModel().preferences.maxLinesInTitle;
-        String labelColor = (String) getModel().preferences.labelColor.d();
+        String textSize = (String) getModel().preferences.textSizeOption.d();
+        int maxItems = getModel().preferences.maxItemsInList;
+        int maxLines = getModel().preferences.maxLinesInNote;
+        int maxTitleLines = getModel().preferences.maxLinesInTitle;
+        String dateFormatOption = (String) getModel().preferences.dateFormatOption.d();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter((Set) getModel().selection.ids, labelColor, sort, folderColor, cardTextColor, titleColor, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().adapterData, this, (String) getModel().preferences.view.d());
+        adapter = new NotesAdapter(getModel().selection.ids, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.d());
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+            binding.recyclerView.setAdapter(adapter);
         }
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+            binding.recyclerView.setHasFixedSize(true);
         }
         if (binding != null) {
-            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+            binding.recyclerView.setItemAnimator(null);
         }
 
-        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new LabelSelectionHandler(this, 0)));
+        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
-        o6.n_2 oldList = new o6.n_2();
-        o6.m_2 oldFinalList = new o6.m_2();
-        o6.n_2 newList = new o6.n_2();
+        o6.n_2 currentFolder = new o6.n_2();
+        o6.m_2 counter = new o6.m_2();
+        o6.n_2 pending = new o6.n_2();
 
-        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(oldList, oldFinalList, newList, this)));
+        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 
-        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(oldFinalList, this, newList, 1)));
+        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
 
-        ((androidx.lifecycle.a0_2) getModel().selection.closedIds).e(p(), new CallbackAdapter(17, new LabelSelectionHandler(this, 1)));
+        getModel().selection.closedIds.e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
     }
 
@@ -165,23 +160,23 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * with its BaseNote.
      */
     public final void toggleSelection(long baseNoteId, int adapterPosition, BaseNote baseNote) {
-        if (((HashMap) getModel().selection.selectedNotes).containsKey(baseNoteId)) {
-            var notesEditViewModel = getModel().selection;
+        if (getModel().selection.selectedNotes.containsKey(baseNoteId)) {
+            var selection = getModel().selection;
 
-            ((HashMap) notesEditViewModel.selectedNotes).remove(Long.valueOf(baseNoteId));
-            notesEditViewModel.notifyChanged();
+            selection.selectedNotes.remove(Long.valueOf(baseNoteId));
+            selection.notifyChanged();
         } else {
-            var notesListViewModel = getModel().selection;
+            var selection = getModel().selection;
 
-            ((HashMap) notesListViewModel.selectedNotes).put(baseNoteId, baseNote);
-            notesListViewModel.notifyChanged();
+            selection.selectedNotes.put(baseNoteId, baseNote);
+            selection.notifyChanged();
         }
 
         // redraw only the toggled item
         x0_2 finalAdapter = adapter;
-        Integer selection = 0;
+        Integer payload = 0;
         if (finalAdapter != null) {
-            finalAdapter.a.c(adapterPosition, 1, selection);
+            finalAdapter.a.c(adapterPosition, 1, payload);
         }
 
     }
@@ -190,7 +185,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
      */
     public final g1_2 createLayoutManager() {
-        if (getModel().preferences.view.d().equals("grid")) {
+        if (getModel().preferences.viewOption.d().equals("grid")) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
             layoutManager.Q0(false);
             int numberOfColumns = 2;
@@ -216,12 +211,12 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         if (finalAdapter != null) {
             List currentList = finalAdapter.b.f;
             if (currentList != null) {
-                Item abstractItem = (Item) currentList.get(adapterPosition);
+                Item item = (Item) currentList.get(adapterPosition);
                 // Only BaseNote rows react to clicks; any other Item type, or a null row, is
                 // ignored.
-                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+                if (item == null || !(item instanceof BaseNote)) return;
 
-                BaseNote baseNote = (BaseNote) abstractItem;
+                BaseNote baseNote = (BaseNote) item;
                 toggleSelection(baseNote.id, adapterPosition, baseNote);
             }
         }
@@ -236,23 +231,23 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             List currentList = finalAdapter.b.f;
 
             if (currentList != null) {
-                Item abstractItem = (Item) currentList.get(adapterPosition);
-                if (abstractItem == null || !(abstractItem instanceof BaseNote)) return;
+                Item item = (Item) currentList.get(adapterPosition);
+                if (item == null || !(item instanceof BaseNote)) return;
 
                 // While the selection flag is true, a tap toggles selection the same way a long
                 // press does. Otherwise the note is opened.
-                if ((Boolean) ((ValueLiveData) getModel().selection.active).d()) {
-                    BaseNote baseNote = (BaseNote) abstractItem;
+                if ((Boolean) getModel().selection.active.d()) {
+                    BaseNote baseNote = (BaseNote) item;
                     toggleSelection(baseNote.id, adapterPosition, baseNote);
                 } else {
-                    BaseNote baseNote = (BaseNote) abstractItem;
+                    BaseNote baseNote = (BaseNote) item;
                     long baseNoteId = baseNote.id;
                     Intent intent;
-                    int itemViewType = baseNote.type.ordinal();
+                    int typeOrdinal = baseNote.type.ordinal();
                     // Enum ordinal 0 opens TakeNote and 1 opens MakeList. Reordering the type enum
                     // changes which editor opens. The note id goes in the "SelectedBaseNote"
                     // extra.
-                    switch (itemViewType) {
+                    switch (typeOrdinal) {
                         case 0:
                             intent = new Intent(Q(), TakeNote.class);
                             intent.putExtra("SelectedBaseNote", baseNoteId);

@@ -61,7 +61,7 @@ public class NoteRepository {
 
     public final ActionMode selection = new ActionMode();
     /** The folder the note images are kept in, for the notes list to show them. */
-    public final File adapterData;
+    public final File imagesDir;
 
     /** The notebook shown: -1 every note, 0 the notes in no notebook. */
     public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
@@ -80,7 +80,7 @@ public class NoteRepository {
     public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
     public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
     /** Whether the last backup import went through; read once its progress is over. */
-    public final ValueLiveData driveAuthorized = new ValueLiveData(Boolean.FALSE);
+    public final ValueLiveData importSucceeded = new ValueLiveData(Boolean.FALSE);
 
     /** The main list's order: pinned first, newest first. */
     private static final Comparator<BaseNote> PINNED_FIRST = Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp);
@@ -97,7 +97,7 @@ public class NoteRepository {
         database = SoltadexDatabase.provider.getDatabase(application);
         baseNoteDao = database.getBaseNoteDao();
         preferences = AppPreferences.Companion.getInstance(application);
-        adapterData = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
+        imagesDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
                 connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
@@ -179,11 +179,6 @@ public class NoteRepository {
         }
         baseNotes.k(shown);
         return z5.k_2.a;
-    }
-
-    /** The same as selection, under the name the Kotlin callers use. */
-    public ActionMode getSelectedIds() {
-        return selection;
     }
 
     /** Runs a suspend block on this model's IO scope. */
@@ -331,7 +326,7 @@ public class NoteRepository {
     }
 
     /**
-     * Imports the backup at uri. importProgress shows it running, then over; driveAuthorized
+     * Imports the backup at uri. importProgress shows it running, then over; importSucceeded
      * tells whether it went through.
      */
     public void importBackup(Uri uri) {
@@ -344,7 +339,7 @@ public class NoteRepository {
             } catch (Exception e) {
                 restored = false;
             }
-            driveAuthorized.i(restored);
+            importSucceeded.i(restored);
             importProgress.i(new RestoreProgress(0, 0, false, false));
             return z5.k_2.a;
         });
@@ -366,7 +361,7 @@ public class NoteRepository {
 
     // What RestoreBackup reads under these names.
     public File getImagesDir() {
-        return adapterData;
+        return imagesDir;
     }
 
     public File getAudioDir() {

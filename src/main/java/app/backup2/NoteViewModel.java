@@ -111,7 +111,7 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
     }
 
     /** The pin menu item: pins or unpins the note. */
-    public void onMenuAction() {
+    public void togglePinned() {
         pinned.k(!(Boolean) pinned.d());
     }
 
@@ -184,15 +184,6 @@ public final class NoteViewModel implements androidx.lifecycle.a_2 {
             modified.i(Boolean.FALSE);
             return id;
         }, continuation);
-    }
-
-    /** saveNote under the names the exit and link jobs use. */
-    public Object currentNoteId(Continuation<? super Long> continuation) {
-        return saveNote(continuation);
-    }
-
-    public Object getPendingId(Continuation<? super Long> continuation) {
-        return saveNote(continuation);
     }
 
     /** The formatting of text as stored: one representation for each style span. */

@@ -21,11 +21,11 @@ public final class OneShotCallbacks extends AppUtils {
      * Both overrides share the BooleanRef flag, so whichever of onAuthenticationError or onAuthenticationSucceeded
      * runs first wins and every later call does nothing.
      */
-    public OneShotCallbacks(BooleanRef state, Callback callback, Callback callback2) {
+    public OneShotCallbacks(BooleanRef state, Callback onSuccess, Callback onFailure) {
         super(0);
         this.state = state;
-        this.onSuccess = callback;
-        this.onFailure = callback2;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
     }
 
     @Override

@@ -6,7 +6,9 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,28 +68,28 @@ public final class PinSecurity {
 
     /**
      * autoSubmit with a non-null ActionHandler checks the PIN at four digits; otherwise the
-     * positive button submits. callback runs on cancel, and consumer receives the PIN in
+     * positive button submits. onCancel runs on cancel, and onPin receives the PIN in
      * checkEnteredPin.
      */
-    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback callback, ActionHandler actionHandler, Consumer consumer) {
+    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback onCancel, ActionHandler verifier, Consumer onPin) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Sizes are dp times density. For example, at density 2.0 the 20 dp side padding becomes
         // 40 px.
-        int i2 = (int) (10 * density);
-        int i3 = (int) (14 * density);
-        linearLayout.setPadding((int) (20 * density), i2, (int) (density * 20), i3);
+        int tenDp = (int) (10 * density);
+        int fourteenDp = (int) (14 * density);
+        linearLayout.setPadding((int) (20 * density), tenDp, (int) (density * 20), fourteenDp);
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.drawable.notas_lock);
         imageView.setImageTintList(ColorStateList.valueOf(-932773));
-        imageView.setPadding(i2, i2, i2, i2);
+        imageView.setPadding(tenDp, tenDp, tenDp, tenDp);
         linearLayout.addView(imageView, new LinearLayout.LayoutParams((int) (58 * density), (int) (58 * density)));
         TextView textView = new TextView(activity);
         textView.setText(R.string.four_digit_pin);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorOnSurface, -1118482));
         textView.setPadding(0, (int) (8 * density), 0, (int) (15 * density));
         linearLayout.addView(textView);
@@ -97,17 +99,17 @@ public final class PinSecurity {
         editText.setInputType(18);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         editText.setSingleLine(true);
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setTextSize(27.0f);
         editText.setLetterSpacing(0.5f);
         editText.setMinHeight((int) (65 * density));
-        editText.setPadding(i3, i2, i3, i2);
+        editText.setPadding(fourteenDp, tenDp, fourteenDp, tenDp);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -1));
         gradientDrawable.setCornerRadius((int) (17 * density));
         gradientDrawable.setStroke((int) (1 * density), -932773);
         editText.setBackground(gradientDrawable);
-        linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, (int) (65 * density)));
+        linearLayout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (65 * density)));
 
         // state marks the dialog finished (PIN accepted or cancelled), and lockState marks a
         // verification in progress. Both are new for each dialog.
@@ -119,15 +121,15 @@ public final class PinSecurity {
         // No listener is set here; PinDialogShowListener either attaches the real handler or hides
         // the button.
         builder.setPositiveButton(R.string.continue_, null);
-        builder.setNegativeButton(R.string.cancel, new TaggedClickListener(10, state, callback));
+        builder.setNegativeButton(R.string.cancel, new TaggedClickListener(10, state, onCancel));
         DialogHost dialog = builder.create();
 
-        dialog.setOnCancelListener(new PinCancelListener(state, callback));
+        dialog.setOnCancelListener(new PinCancelListener(state, onCancel));
         final BooleanRef lockState = new BooleanRef();
-        dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, actionHandler, editText, state, lockState, activity, consumer));
+        dialog.setOnShowListener(new PinDialogShowListener(dialog, autoSubmit, verifier, editText, state, lockState, activity, onPin));
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         dialog.show();
         TextView positiveButton = dialog.g.i;
@@ -135,36 +137,36 @@ public final class PinSecurity {
             positiveButton.setTextColor(-932773);
         }
         editText.requestFocus();
-        Window window2 = dialog.getWindow();
-        if (window2 != null) {
-            window2.setSoftInputMode(5);
+        Window shownWindow = dialog.getWindow();
+        if (shownWindow != null) {
+            shownWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer consumer, Consumer consumer2, f.i_2 dialogHost, String str) {
+    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
         if (state.e || lockState.e) {
             return;
         }
 
-        if (str.length() != 4) {
+        if (pin.length() != 4) {
             editText.setError(activity.getString(R.string.four_digit_pin));
             return;
         }
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < pin.length(); i++) {
+            if (!Character.isDigit(pin.charAt(i))) {
                 editText.setError(activity.getString(R.string.four_digit_pin));
                 return;
             }
         }
-        // Without a verifier, consumer2 decides synchronously: true accepts the PIN and dismisses
+        // Without a verifier, onPin decides synchronously: true accepts the PIN and dismisses
         // the dialog, false clears the field and shows an error.
-        if (consumer == null) {
-            Boolean bool = (Boolean) consumer2.invoke(str);
-            if (bool.booleanValue()) {
+        if (verifier == null) {
+            Boolean accepted = (Boolean) onPin.invoke(pin);
+            if (accepted.booleanValue()) {
                 state.e = true;
                 Editable text = editText.getText();
                 if (text != null) {
@@ -173,13 +175,13 @@ public final class PinSecurity {
                 dialogHost.dismiss();
                 return;
             }
-            Editable text2 = editText.getText();
-            if (text2 != null) {
-                text2.clear();
+            Editable text = editText.getText();
+            if (text != null) {
+                text.clear();
             }
-            String string = activity.getString(R.string.invalid_pin);
+            String error = activity.getString(R.string.invalid_pin);
 
-            editText.setError(string);
+            editText.setError(error);
             return;
         }
         // The flag is set and the field disabled before launching, so further typing cannot start
@@ -188,13 +190,13 @@ public final class PinSecurity {
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope
-        CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, consumer2, str, activity, consumer, null), 3);
+        CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
-    public static void promptCreatePin(ComponentActivity activity, final Consumer consumer) {
+    public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {
         // There is no verifier and autoSubmit is off, so the PIN is submitted through the positive
         // button.
-        showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, consumer));
+        showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, onCreated));
     }
 
     /**
@@ -204,30 +206,30 @@ public final class PinSecurity {
     public SecretKey getOrCreateKey() {
         try {
             SecretKey secretKey;
-            SecretKey secretKey2 = cachedKey;
-            if (secretKey2 == null) {
+            SecretKey result = cachedKey;
+            if (result == null) {
                 synchronized (this) {
                     secretKey = cachedKey;
                     if (secretKey == null) {
                         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                         keyStore.load(null);
                         Key key = keyStore.getKey("rocla.notas.native.fields.v1", null);
-                        SecretKey secretKey3 = key instanceof SecretKey ? (SecretKey) key : null;
+                        SecretKey storedKey = key instanceof SecretKey ? (SecretKey) key : null;
                         // A missing alias or a non-secret entry leads to generating a 256-bit AES
                         // key for GCM without padding. Purposes 3 allow both encrypt and decrypt.
-                        if (secretKey3 == null) {
+                        if (storedKey == null) {
                             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                             keyGenerator.init(new KeyGenParameterSpec.Builder("rocla.notas.native.fields.v1", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
-                            secretKey3 = keyGenerator.generateKey();
+                            storedKey = keyGenerator.generateKey();
                         }
-                        secretKey = secretKey3;
+                        secretKey = storedKey;
                         cachedKey = secretKey;
                     }
                 }
-                secretKey2 = secretKey;
+                result = secretKey;
             }
-            secretKey2.getClass();
-            return secretKey2;
+            result.getClass();
+            return result;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -241,7 +243,7 @@ public final class PinSecurity {
                 return value;
             }
             // Flag 2 is Base64.NO_WRAP, matching encrypt.
-            byte[] decoded = Base64.decode(StringsKt.removePrefix(value, "RSE1:"), 2);
+            byte[] decoded = Base64.decode(StringsKt.removePrefix(value, "RSE1:"), Base64.NO_WRAP);
             decoded.getClass();
             // 12-byte IV followed by at least a 16-byte GCM tag
             if (decoded.length < 28) {
@@ -249,13 +251,13 @@ public final class PinSecurity {
                 return null;
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            SecretKey orCreateKey = getOrCreateKey();
+            SecretKey key = getOrCreateKey();
             int length = decoded.length;
             SqlBuilder.checkBounds(12, length);
             byte[] iv = Arrays.copyOfRange(decoded, 0, 12);
             iv.getClass();
             // 2 is DECRYPT_MODE. The 128-bit tag is the 16 bytes assumed by the length check.
-            cipher.init(2, orCreateKey, new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, iv));
             // associatedData must equal the value given to encrypt, or doFinal fails the tag check
             // and the exception propagates.
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
@@ -285,13 +287,13 @@ public final class PinSecurity {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // The cipher picks a fresh IV for each call, read back after doFinal, so equal
             // plaintexts give different output.
-            cipher.init(1, getOrCreateKey());
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey());
             byte[] bytes = associatedData.getBytes(Charsets.UTF_8);
             bytes.getClass();
             cipher.updateAAD(bytes);
-            byte[] bytes2 = value.getBytes(Charsets.UTF_8);
-            bytes2.getClass();
-            byte[] cipherText = cipher.doFinal(bytes2);
+            byte[] plainBytes = value.getBytes(Charsets.UTF_8);
+            plainBytes.getClass();
+            byte[] cipherText = cipher.doFinal(plainBytes);
             byte[] iv = cipher.getIV();
             iv.getClass();
             cipherText.getClass();
@@ -300,7 +302,7 @@ public final class PinSecurity {
             System.arraycopy(cipherText, 0, combined, iv.length, cipherText.length);
             // Example: a 5-byte plaintext becomes 12 + 5 + 16 = 33 bytes, which is 44 base64
             // characters after the prefix.
-            return "RSE1:" + Base64.encodeToString(combined, 2);
+            return "RSE1:" + Base64.encodeToString(combined, Base64.NO_WRAP);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -39,12 +39,12 @@ public abstract class PinStore {
     public static final UnlockedNotes unlockedNotes = new UnlockedNotes();
 
     public static boolean hasPin(Context context) {
-        return context.getSharedPreferences("notas_access_control", 0).contains(APP_KEY);
+        return context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).contains(APP_KEY);
     }
 
     public static int getRelockSeconds(Context context) {
         // Any stored value outside the allowed set falls back to 5, so a stored 15 reads as 5.
-        Integer seconds = Integer.valueOf(context.getSharedPreferences("notas_access_control", 0).getInt(APP_RELOCK_KEY, 5));
+        Integer seconds = Integer.valueOf(context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getInt(APP_RELOCK_KEY, 5));
         if (!ALLOWED_RELOCK_SECONDS.contains(seconds)) {
             seconds = null;
         }
@@ -53,9 +53,9 @@ public abstract class PinStore {
 
     public static Map getEncryptedNotes(Context context) {
         context.getClass();
-        Map<String, ?> all = context.getSharedPreferences("notas_access_control", 0).getAll();
+        Map<String, ?> all = context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).getAll();
         all.getClass();
-        ArrayList arrayList = new ArrayList();
+        ArrayList pairs = new ArrayList();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
@@ -63,9 +63,9 @@ public abstract class PinStore {
             Long noteId = null;
             // Companion keys such as pin:note:7:attempts do not parse as a number and are skipped.
             // Non-positive ids and non-string values are skipped too.
-            String str = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
+            String pinKey = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
             String storedHash = null;
-            Long parsedId = str != null ? NumberParsing.toLongOrNull(StringsKt.removePrefix(str, NOTE_KEY_PREFIX)) : null;
+            Long parsedId = pinKey != null ? NumberParsing.toLongOrNull(StringsKt.removePrefix(pinKey, NOTE_KEY_PREFIX)) : null;
             if (value instanceof String) {
                 storedHash = (String) value;
             }
@@ -75,30 +75,30 @@ public abstract class PinStore {
             }
             Pair pair = noteId != null ? new Pair(noteId, storedHash) : null;
             if (pair != null) {
-                arrayList.add(pair);
+                pairs.add(pair);
             }
         }
-        return MapsKt.pairsToMap(arrayList);
+        return MapsKt.pairsToMap(pairs);
     }
 
     public static void removePin(Context context, String key) {
         // The attempt entries are dropped as well, so a later PIN starts fresh.
-        context.getSharedPreferences("notas_access_control", 0).edit().remove(key).remove(key + ":attempts").remove(key + ":until").apply();
+        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).edit().remove(key).remove(key + ":attempts").remove(key + ":until").apply();
     }
 
     public static byte[] derivePbkdf2Key(String pin, byte[] salt) {
         try {
-            char[] charArray = pin.toCharArray();
-            charArray.getClass();
+            char[] pinChars = pin.toCharArray();
+            pinChars.getClass();
             // 150000 iterations of PBKDF2 with HMAC-SHA1, producing a 256-bit (32-byte) key.
-            PBEKeySpec keySpec = new PBEKeySpec(charArray, salt, 150000, 256);
+            PBEKeySpec keySpec = new PBEKeySpec(pinChars, salt, 150000, 256);
             try {
                 byte[] encoded = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(keySpec).getEncoded();
                 encoded.getClass();
                 return encoded;
             } finally {
                 keySpec.clearPassword();
-                Arrays.fill(charArray, 0, charArray.length, (char) 0);
+                Arrays.fill(pinChars, 0, pinChars.length, (char) 0);
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -115,7 +115,7 @@ public abstract class PinStore {
             return false;
         }
 
-        return context.getSharedPreferences("notas_access_control", 0).contains(noteKey(noteId));
+        return context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).contains(noteKey(noteId));
     }
 
     public static void storePin(Context context, String key, String pin) {
@@ -137,7 +137,7 @@ public abstract class PinStore {
         // Saving also clears the attempts and until entries for this key.
         byte[] derivedKey = derivePbkdf2Key(pin, salt);
         // Stored as base64(salt):base64(derived key)
-        context.getSharedPreferences("notas_access_control", 0).edit().putString(key, Base64.encodeToString(salt, 2) + ":" + Base64.encodeToString(derivedKey, 2)).remove(key + ":attempts").remove(key + ":until").apply();
+        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).edit().putString(key, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(derivedKey, Base64.NO_WRAP)).remove(key + ":attempts").remove(key + ":until").apply();
         // The derived key bytes are zeroed once written.
         Arrays.fill(derivedKey, 0, derivedKey.length, (byte) 0);
     }

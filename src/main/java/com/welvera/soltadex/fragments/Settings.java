@@ -74,13 +74,13 @@ import registry.RegistryProvider;
 import app.backup.BackupClickListener;
 import app.backup.BiometricAccessAction;
 import app.backup.ChoiceDialogClickListener;
-import app.backup.DeleteOnUnlockObserver;
+import app.backup.ImportEndObserver;
 import app.backup.DriveAuthCallback;
-import app.backup.DriveAuthCallback2;
+import app.backup.DriveAuthResultListener;
 import app.backup.EncryptedBackupExport;
 import app.backup.PinSettingCallback;
 import app.backup.SettingsClickListener;
-import app.backup.SettingsClickListener2;
+import app.backup.SecurityClickListener;
 import app.backup.SettingsOwnerSupplier;
 import app.backup.SliderListener;
 
@@ -104,7 +104,7 @@ public final class Settings extends Fragment {
 
     public Settings() {
         k0_2 contract = new k0_2(4);
-        DriveAuthCallback2 callback = new DriveAuthCallback2(this);
+        DriveAuthResultListener callback = new DriveAuthResultListener(this);
         RegistryProvider registryProvider = new RegistryProvider(2, this);
         // The launcher has to be registered before the fragment is created
         if (e > 1) {
@@ -129,7 +129,7 @@ public final class Settings extends Fragment {
     public static final void importFromFile(Settings settings, File file) {
         Application application = settings.P().getApplication();
         PasswordHolder holder = new PasswordHolder();
-        DeleteOnUnlockObserver observer = new DeleteOnUnlockObserver(holder, settings, file, application, 0);
+        ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
         settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
         // FileProvider. getUriForFile throws for a file outside that provider's configured paths.
@@ -274,9 +274,9 @@ public final class Settings extends Fragment {
                 .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 23));
         view.findViewById(R.id.ImportPlainBackup).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 20));
-        binding.appPin.setOnClickListener(new SettingsClickListener2(this, binding, 0));
-        binding.appBiometric.setOnClickListener(new SettingsClickListener2(this, binding, 1));
-        binding.lockDelay.setOnClickListener(new SettingsClickListener2(this, binding, 2));
+        binding.appPin.setOnClickListener(new SecurityClickListener(this, binding, 0));
+        binding.appBiometric.setOnClickListener(new SecurityClickListener(this, binding, 1));
+        binding.lockDelay.setOnClickListener(new SecurityClickListener(this, binding, 2));
         binding.crashReport.setOnClickListener(new SettingsClickListener(this, 4));
         binding.channel.setOnClickListener(new SettingsClickListener(this, 5));
         binding.website.setOnClickListener(new SettingsClickListener(this, 0));
