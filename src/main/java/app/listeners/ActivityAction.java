@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,8 +51,8 @@ public final class ActivityAction implements Callback {
     public final int kind;
     public final BaseNoteActivity activity;
 
-    public ActivityAction(BaseNoteActivity activity, int i10) {
-        this.kind = i10;
+    public ActivityAction(BaseNoteActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -94,7 +96,7 @@ public final class ActivityAction implements Callback {
                     // A note can only be locked once it has content. An empty note gets a toast,
                     // and the PIN setup never opens.
                     if (!activity.getModel().hasContent()) {
-                        Toast.makeText(activity, R.string.notas_add_content_before_lock, 0).show();
+                        Toast.makeText(activity, R.string.notas_add_content_before_lock, Toast.LENGTH_SHORT).show();
                     } else {
                         PinSecurity.promptCreatePin(activity, new ActivityCallback(activity, 8));
                     }
@@ -106,7 +108,7 @@ public final class ActivityAction implements Callback {
                     // A non-zero result means the permission is not granted. When the system asks
                     // for a rationale, the user confirms a dialog first; otherwise the request
                     // goes out directly under code 36.
-                    if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                    if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                             AlertBuilder builder = new AlertBuilder(activity);
                             builder.setMessage(R.string.please_grant_soltadex_audio);
@@ -119,7 +121,7 @@ public final class ActivityAction implements Callback {
                     } else if (activity.getModel().audioRoot != null) {
                         activity.startActivityForResult(new Intent(activity, RecordAudio.class), 34);
                     } else {
-                        Toast.makeText(activity, R.string.insert_an_sd_card_audio, 1).show();
+                        Toast.makeText(activity, R.string.insert_an_sd_card_audio, Toast.LENGTH_LONG).show();
                     }
                     return Unit.INSTANCE;
                 }
@@ -128,8 +130,8 @@ public final class ActivityAction implements Callback {
                     BaseNoteActivity activity = this.activity;
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions
                     // go straight to onNotificationsAllowed.
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                                 AlertBuilder builder = new AlertBuilder(activity);
                                 builder.setMessage(R.string.please_grant_soltadex_notification);
@@ -225,7 +227,7 @@ public final class ActivityAction implements Callback {
                         intent.addCategory("android.intent.category.OPENABLE");
                         activity.startActivityForResult(intent, 30);
                     } else {
-                        Toast.makeText(activity, R.string.insert_an_sd_card_images, 1).show();
+                        Toast.makeText(activity, R.string.insert_an_sd_card_images, Toast.LENGTH_LONG).show();
                     }
                     return Unit.INSTANCE;
                 }
@@ -295,7 +297,7 @@ public final class ActivityAction implements Callback {
                     // entry. Both must match the key used when the lock was set.
                     PinStore.removePin(activity, PinStore.noteKey(id));
                     String key = PinStore.noteKey(id);
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                     // The same "bio:" entry in "notas_biometric_access" that BiometricUnlockAction
                     // writes. apply() writes asynchronously.
                     editor.remove("bio:".concat(key));
