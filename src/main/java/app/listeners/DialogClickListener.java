@@ -140,17 +140,17 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     long[] noteIds = (long[]) third;
                     // Row 0 is "no folder", so which - 1. A null folder skips the password check.
                     NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
-                    AppServices appServices = new AppServices(mainActivity, noteIds, folder);
+                    MoveToNotebookAction moveAction = new MoveToNotebookAction(mainActivity, noteIds, folder);
                     if (folder != null) {
                         String password = folder.passwordHash;
                         // A folder with a password goes through requestPassword with the same
                         // action. Otherwise the action runs at once.
                         if (password != null && !u6.h_2.V(password)) {
-                            mainActivity.requestPassword(folder, appServices, false);
+                            mainActivity.requestPassword(folder, moveAction, false);
                             return;
                         }
                     }
-                    appServices.a();
+                    moveAction.a();
                     return;
                 }
             case 2:

@@ -8,12 +8,12 @@ import com.welvera.soltadex.activities.MainActivity;
 /**
  * Moves the selected notes into a notebook (none when folder is null) and closes the selection.
  */
-public final class AppServices implements n6.a_2 {
+public final class MoveToNotebookAction implements n6.a_2 {
     public final MainActivity activity;
     public final long[] noteIds;
     public final NotebookFolderData folder;
 
-    public AppServices(MainActivity activity, long[] noteIds, NotebookFolderData folder) {
+    public MoveToNotebookAction(MainActivity activity, long[] noteIds, NotebookFolderData folder) {
         this.activity = activity;
         this.noteIds = noteIds;
         this.folder = folder;
