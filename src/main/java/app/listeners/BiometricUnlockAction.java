@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.lock.PinPromptAction;
@@ -20,10 +21,10 @@ public final class BiometricUnlockAction implements Callback {
     public final BaseNoteActivity activity;
     public final String alias;
 
-    public BiometricUnlockAction(BaseNoteActivity baseNoteActivity, String str, int i10) {
-        this.kind = i10;
-        this.activity = baseNoteActivity;
-        this.alias = str;
+    public BiometricUnlockAction(BaseNoteActivity activity, String alias, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.alias = alias;
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class BiometricUnlockAction implements Callback {
                 {
                     // Key "bio:" plus the alias, in the same preferences file whose entry the lock
                     // removal deletes.
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("bio:".concat(alias), true);
                     editor.apply();
                     return unit;
