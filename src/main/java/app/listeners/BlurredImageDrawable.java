@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -26,7 +27,7 @@ public final class BlurredImageDrawable extends Drawable {
         this.dark = dark;
         // Flag 3 is ANTI_ALIAS_FLAG plus FILTER_BITMAP_FLAG, so the scaled bitmap is smoothed.
         this.bitmapPaint = new Paint(3);
-        this.gradientPaint = new Paint(1);
+        this.gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
@@ -73,7 +74,6 @@ public final class BlurredImageDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 }
