@@ -36,13 +36,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ButtonClickListener(EditText editText, Object obj, KeyEvent.Callback callback, f.i_2 dialog, Object obj2, int action) {
+    public ButtonClickListener(EditText input, Object host, KeyEvent.Callback companion, f.i_2 dialog, Object payload, int action) {
         this.action = action;
-        input = editText;
-        host = obj;
-        companion = callback;
+        this.input = input;
+        this.host = host;
+        this.companion = companion;
         this.dialog = dialog;
-        payload = obj2;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 x4.w_2 passwordLayout = (x4.w_2) this.host;
                 f.i_2 passwordDialog = this.dialog;
                 MainActivity mainActivity = (MainActivity) this.companion;
-                String str = (String) this.payload;
+                String name = (String) this.payload;
                 Editable text = passwordField.getText();
                 // Missing text counts as an empty password, which then fails the length check.
                 if (text == null || (password = text.toString()) == null) {
@@ -70,44 +70,44 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // The field is cleared before the dialog closes; the password goes on only in the
                 // local string.
-                Editable text2 = passwordField.getText();
-                if (text2 != null) {
-                    text2.clear();
+                Editable enteredText = passwordField.getText();
+                if (enteredText != null) {
+                    enteredText.clear();
                 }
                 passwordDialog.dismiss();
-                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookPasswordTask(mainActivity, str, password, null, 1), 3);
+                w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookPasswordTask(mainActivity, name, password, null, 1), 3);
                 return;
             case 1:
                 ContextHolder contextHolder = (ContextHolder) this.host;
                 PasswordPrompt passwordPrompt = (PasswordPrompt) this.companion;
-                NotebookFolderData notebookFolderData = (NotebookFolderData) this.payload;
+                NotebookFolderData folder = (NotebookFolderData) this.payload;
                 EditText editText = this.input;
                 // The dialog is passed on to the coroutine here, not dismissed.
-                char[] charArray = editText.getText().toString().toCharArray();
-                w6.z_2.m(androidx.lifecycle.j_2.e(contextHolder), null, new NotebookDialogCoroutine(contextHolder, this.dialog, passwordPrompt, editText, charArray, notebookFolderData, null), 3);
+                char[] typedChars = editText.getText().toString().toCharArray();
+                w6.z_2.m(androidx.lifecycle.j_2.e(contextHolder), null, new NotebookDialogCoroutine(contextHolder, this.dialog, passwordPrompt, editText, typedChars, folder, null), 3);
                 return;
             default:
                 Settings settings = (Settings) this.host;
                 EditText confirmText = (EditText) this.companion;
                 n6.l_2 callback = (n6.l_2) this.payload;
-                String string = this.input.getText().toString();
+                String entered = this.input.getText().toString();
                 // Same 12-character minimum as action 0.
-                if (string.length() < 12) {
+                if (entered.length() < 12) {
                     this.input.setError(settings.o(R.string.backup_password_minimum));
-                } else if (confirmText != null && !string.equals(confirmText.getText().toString())) {
+                } else if (confirmText != null && !entered.equals(confirmText.getText().toString())) {
                     confirmText.setError(settings.o(R.string.pin_mismatch));
                 } else {
                     // The callback gets a char array. Both fields are cleared and the dialog is
                     // closed before it runs.
-                    char[] passwordChars = string.toCharArray();
-                    Editable text3 = this.input.getText();
-                    if (text3 != null) {
-                        text3.clear();
+                    char[] passwordChars = entered.toCharArray();
+                    Editable passwordText = this.input.getText();
+                    if (passwordText != null) {
+                        passwordText.clear();
                     }
                     if (confirmText != null) {
-                        Editable text4 = confirmText.getText();
-                        if (text4 != null) {
-                            text4.clear();
+                        Editable confirmation = confirmText.getText();
+                        if (confirmation != null) {
+                            confirmation.clear();
                         }
                     }
                     this.dialog.dismiss();
