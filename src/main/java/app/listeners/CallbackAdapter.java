@@ -35,9 +35,9 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
 
     // Keeps the notes whose title, body, labels or items contain the query
     @Override
-    public Object apply(Object o) {
+    public Object apply(Object list) {
         String query = (String) this.second;
-        Iterable notes = (List) o;
+        Iterable notes = (List) list;
         ArrayList matches = new ArrayList<>();
         for (Object next : notes) {
             BaseNote note = (BaseNote) next;
@@ -72,27 +72,26 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
     }
 
     @Override
-    public void u(Object o) {
+    public void u(Object changed) {
         Object value = this.second;
         ContextHolder contextHolder = (ContextHolder) this.first;
         switch (this.type) {
             case 0:
                 {
                     b5.d_2 transition = (b5.d_2) value;
-                    Boolean visible = (Boolean) o;
+                    Boolean visible = (Boolean) changed;
                     q1.q_2.a(contextHolder.getBinding().container, transition);
                     if (visible) {
-                        // 0 is VISIBLE and 8 is GONE.
-                        contextHolder.getBinding().statusIndicator.setVisibility(0);
+                        contextHolder.getBinding().statusIndicator.setVisibility(View.VISIBLE);
                     } else {
-                        contextHolder.getBinding().statusIndicator.setVisibility(8);
+                        contextHolder.getBinding().statusIndicator.setVisibility(View.GONE);
                     }
                     return;
                 }
             case 1:
                 {
                     Format format = (DateFormat) value;
-                    Reminder reminder = (Reminder) o;
+                    Reminder reminder = (Reminder) changed;
                     // Changes seen before the holder is initialized do not count as edits.
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
@@ -115,19 +114,19 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                             }
                         }
                         reminderText.setText(text);
-                        contextHolder.getBinding().reminderText.setVisibility(0);
-                        contextHolder.getBinding().footer.setVisibility(0);
+                        contextHolder.getBinding().reminderText.setVisibility(View.VISIBLE);
+                        contextHolder.getBinding().footer.setVisibility(View.VISIBLE);
                     } else {
-                        contextHolder.getBinding().reminderText.setVisibility(8);
+                        contextHolder.getBinding().reminderText.setVisibility(View.GONE);
                         // The footer stays visible whether or not a reminder is set.
-                        contextHolder.getBinding().footer.setVisibility(0);
+                        contextHolder.getBinding().footer.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
             case 2:
                 {
                     b1.o0 adapter = (ListItemAdapter) value;
-                    List list = (List) o;
+                    List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
@@ -135,20 +134,20 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                     // both the list and its header.
                     adapter.b.b(list, null);
                     View firstList = contextHolder.getBinding().firstList;
-                    firstList.setVisibility(!list.isEmpty() ? 0 : 8);
-                    contextHolder.getBinding().firstListHeader.setVisibility(!list.isEmpty() ? 0 : 8);
+                    firstList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
+                    contextHolder.getBinding().firstListHeader.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
             case 3:
                 {
                     b1.o0 adapter = (ListItemAdapter) value;
-                    List list = (List) o;
+                    List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
                     adapter.b.b(list, null);
                     View secondList = contextHolder.getBinding().secondList;
-                    secondList.setVisibility(!list.isEmpty() ? 0 : 8);
+                    secondList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     Object color = contextHolder.getModel().color.d();
                     NoteColor intelligent = NoteColor.INTELLIGENT;
                     // An INTELLIGENT colour is reapplied whenever the second list changes. Fixed
@@ -161,7 +160,7 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
             default:
                 {
                     MenuItem menuItem = (MenuItem) value;
-                    Boolean pinned = (Boolean) o;
+                    Boolean pinned = (Boolean) changed;
                     int icon;
                     int title;
                     // Pinned notes offer the unpin action, and unpinned notes the pin action.
