@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.activities.MakeList;
@@ -59,7 +60,7 @@ public final class DeferredAction implements n6.a_2 {
                 String type = (String) arg;
                 // Mode 0 is MODE_PRIVATE. Each type gets its own key, for example "bio:" plus the
                 // type.
-                SharedPreferences.Editor editor = context.getSharedPreferences("notas_biometric_access", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("bio:".concat(type), true);
                 editor.apply();
                 break;
@@ -67,7 +68,7 @@ public final class DeferredAction implements n6.a_2 {
                 Activity host = (ContextHolder) owner;
                 PendingAction callback = (PendingAction) arg;
                 // FLAG_SECURE: keeps the window content out of screenshots and recents
-                host.getWindow().addFlags(8192);
+                host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 // The flag is set before the callback runs, so the callback's content is already
                 // covered.
                 callback.a();
@@ -76,18 +77,18 @@ public final class DeferredAction implements n6.a_2 {
                 PlayAudio.attachService((PlayAudio) owner, (AudioPlayService) arg);
                 break;
             case 4:
-                ItemAdapter holder = (ItemAdapter) owner;
+                ItemAdapter adapter = (ItemAdapter) owner;
                 // The position is read from the holder when the action runs, not when it was
                 // created.
                 int position = ((ItemViewHolder) arg).itemIndex();
-                MakeList makeList = (MakeList) holder.owner;
+                MakeList makeList = (MakeList) adapter.owner;
                 makeList.selectItem(position);
                 break;
 
             default:
-                u6.PatternSanitizer re = (u6.PatternSanitizer) owner;
+                u6.PatternSanitizer sanitizer = (u6.PatternSanitizer) owner;
                 String input = (String) arg;
-                Matcher match = re.pattern.matcher(input);
+                Matcher match = sanitizer.pattern.matcher(input);
                 match.getClass();
                 // find(0) resets the matcher and searches from the start of the input.
                 return match.find(0) ? new u6.e_2(match, input) : noMatch;

@@ -94,7 +94,7 @@ private suspend fun loadNotebookLists(
     val imagePayloads = dao.getImagePaths()
     val audioPayloads = dao.getAudioPaths()
     // One payload can hold several paths. They are appended, so callers pass empty lists.
-    imagePayloads.forEach { payload -> images.addAll(CommonUtils.decodeImages(payload)) }
-    audioPayloads.forEach { payload -> audio.addAll(CommonUtils.decodeAudios(payload)) }
+    imagePayloads.forEach { payload -> images.addAll(AttachmentNames.decodeImages(payload)) }
+    audioPayloads.forEach { payload -> audio.addAll(AttachmentNames.decodeAudios(payload)) }
     dao.recordNotebookOpen()
 }

@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * File names of the attachments stored in a note's images or audios column.
  */
-public final class CommonUtils {
+public final class AttachmentNames {
 
-    private CommonUtils() {
+    private AttachmentNames() {
     }
 
     public static List<String> decodeImages(String payload) {
