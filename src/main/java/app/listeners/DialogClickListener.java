@@ -77,7 +77,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                                 // after the buttons exist.
                                 builder.k(R.string.notebook_delete, null);
                                 f.i_2 alertDialog = builder.d();
-                                alertDialog.setOnShowListener(new DialogShowListener2(alertDialog, mainActivity, folder));
+                                alertDialog.setOnShowListener(new DeleteNotebookShowListener(alertDialog, mainActivity, folder));
                                 alertDialog.show();
                                 break;
                             }
@@ -178,7 +178,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                         try {
                             takeNote.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception exception) {
-                            Toast.makeText(takeNote, R.string.cant_open_link, 1).show();
+                            Toast.makeText(takeNote, R.string.cant_open_link, Toast.LENGTH_LONG).show();
                         }
                     }
                     return;
@@ -207,7 +207,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     // Only values in relockChoices are saved. The dialog closes only for a valid
                     // choice.
                     if (PinStore.ALLOWED_RELOCK_SECONDS.contains(seconds)) {
-                        context.getSharedPreferences("notas_access_control", 0).edit().putInt("app:relock_seconds", seconds)
+                        context.getSharedPreferences("notas_access_control", Context.MODE_PRIVATE).edit().putInt("app:relock_seconds", seconds)
                                 .apply();
                         Settings.updateSecurityItems(settings, preference);
                         dialogInterface.dismiss();

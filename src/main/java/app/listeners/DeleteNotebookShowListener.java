@@ -6,12 +6,12 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class DeleteNotebookShowListener implements DialogInterface.OnShowListener {
     public final f.i_2 dialog;
     public final MainActivity activity;
     public final NotebookFolderData folderData;
 
-    public DialogShowListener2(f.i_2 dialog, MainActivity mainActivity, NotebookFolderData notebookFolderData) {
+    public DeleteNotebookShowListener(f.i_2 dialog, MainActivity mainActivity, NotebookFolderData notebookFolderData) {
         this.dialog = dialog;
         this.activity = mainActivity;
         this.folderData = notebookFolderData;
