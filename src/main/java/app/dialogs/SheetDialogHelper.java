@@ -7,7 +7,7 @@ import android.view.View;
 import app.backup2.NoteRepository;
 import app.listeners.BaseNoteActivity;
 import app.listeners.DialogClickListener;
-import app.listeners.DialogShowListener3;
+import app.listeners.NotebookDialogShowListener;
 import app.soltadex.room.NotebookFolderData;
 
 import com.rocla.notas.R;
@@ -56,7 +56,7 @@ public final class SheetDialogHelper {
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.save, null);
         dialogs.DialogHost dialog = builder.create();
-        dialog.setOnShowListener(new DialogShowListener3(dialog, (x4.s_2) field.f, (x4.w_2) field.e, activity, 0));
+        dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (x4.s_2) field.f, (x4.w_2) field.e, activity, 0));
         dialog.show();
     }
 

@@ -15,19 +15,19 @@ import com.welvera.soltadex.activities.MainActivity;
  * Installs the positive button's listener when the dialog shows, handing it the dialog so the
  * listener decides when to close it.
  */
-public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+public final class NotebookDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
     public final DialogHost dialog;
     public final EditText input;
     public final KeyEvent.Callback callback;
     public final Object data;
 
-    public DialogShowListener3(DialogHost dialogHost, EditText editText, KeyEvent.Callback callback, Object obj, int i10) {
-        this.kind = i10;
-        this.dialog = dialogHost;
-        this.input = editText;
+    public NotebookDialogShowListener(DialogHost dialog, EditText input, KeyEvent.Callback callback, Object data, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.input = input;
         this.callback = callback;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override
