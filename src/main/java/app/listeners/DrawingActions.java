@@ -1,10 +1,13 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,9 +32,9 @@ public final class DrawingActions implements n6.a_2 {
     public final int action;
     public final DrawingActivity activity;
 
-    public DrawingActions(DrawingActivity drawingActivity, int action) {
+    public DrawingActions(DrawingActivity activity, int action) {
         this.action = action;
-        activity = drawingActivity;
+        this.activity = activity;
     }
 
     @Override // n6.a_2
@@ -74,7 +77,7 @@ public final class DrawingActions implements n6.a_2 {
                 // An empty drawing is reported and never written, so the caller never gets a blank
                 // image.
                 if (canvasView.strokes.isEmpty()) {
-                    Toast.makeText(drawingActivity, R.string.empty_drawing, 0).show();
+                    Toast.makeText(drawingActivity, R.string.empty_drawing, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         File drawingsDir = new File(drawingActivity.getCacheDir(), "drawings");
@@ -110,11 +113,11 @@ public final class DrawingActions implements n6.a_2 {
                         // The authority is the package name plus ".provider" and has to match the
                         // provider that serves this cache folder.
                         Uri uri = FileProvider.getUriForFile(drawingActivity, drawingActivity.getPackageName() + ".provider", imageFile);
-                        // -1 is RESULT_OK; flag 1 grants the caller read access to the URI.
-                        drawingActivity.setResult(-1, new Intent().setData(uri).addFlags(1));
+                        // The caller is granted read access to the URI.
+                        drawingActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                         drawingActivity.finish();
                     } catch (Exception unused) {
-                        Toast.makeText(drawingActivity, R.string.drawing_save_error, 1).show();
+                        Toast.makeText(drawingActivity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
                     }
                 }
                 return z5.k_2.a;
@@ -125,20 +128,19 @@ public final class DrawingActions implements n6.a_2 {
                 // saved.
                 float[] hsv = {44.0f, 0.75f, 0.94f};
                 LinearLayout linearLayout = new LinearLayout(activity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 int layoutHorizontalPadding = (int) (24 * density);
                 int layoutVerticalPadding = (int) (8 * density);
                 linearLayout.setPadding(layoutHorizontalPadding, layoutVerticalPadding, layoutHorizontalPadding, layoutVerticalPadding);
                 TextView preview = new TextView(activity);
                 preview.setTextSize(17.0f);
-                preview.setGravity(17);
-                // Gravity 17 centres the text; -16777216 is opaque black.
-                preview.setTextColor(-16777216);
+                preview.setGravity(Gravity.CENTER);
+                preview.setTextColor(Color.BLACK);
                 int previewHorizontalPadding = (int) (10 * density);
                 int previewVerticalPadding = (int) (16 * density);
                 preview.setPadding(previewHorizontalPadding, previewVerticalPadding, previewHorizontalPadding, previewVerticalPadding);
                 DrawingActivity.updateColorPreview(hsv, preview, density);
-                linearLayout.addView(preview, new LinearLayout.LayoutParams(-1, (int) (58 * density)));
+                linearLayout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (58 * density)));
                 // Index 0 is hue, 0 to 360 degrees; 1 and 2 are saturation and brightness, 0 to
                 // 100 on the bar but stored as fractions.
                 for (int index = 0; index < 3; index++) {
