@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -19,10 +20,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 {
                     ContextHolder contextHolder = (ContextHolder) this.target;
                     // IME_ACTION_SEARCH, or Enter pressed down
-                    boolean search = actionId == 3;
+                    boolean search = actionId == EditorInfo.IME_ACTION_SEARCH;
                     // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one Enter press searches once,
                     // not again on key-up.
-                    boolean enter = keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0;
+                    boolean enter = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
                     if (search || enter) {
                         contextHolder.getModel().onSearch();
                     }
@@ -34,7 +35,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     n6.a_2 action = (n6.a_2) this.target;
                     boolean handled;
                     // IME_ACTION_NEXT
-                    if (actionId == 5) {
+                    if (actionId == EditorInfo.IME_ACTION_NEXT) {
                         action.a();
                         handled = true;
                     } else {
