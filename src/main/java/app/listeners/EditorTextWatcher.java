@@ -21,26 +21,26 @@ public final class EditorTextWatcher implements TextWatcher {
     public final Object target;
     public final Object holder;
 
-    public EditorTextWatcher(int i10, Object obj, Object obj2) {
-        this.kind = i10;
-        this.target = obj;
-        this.holder = obj2;
+    public EditorTextWatcher(int kind, Object target, Object holder) {
+        this.kind = kind;
+        this.target = target;
+        this.holder = holder;
     }
 
     private final void discardEdit(Editable editable) {
     }
 
-    private final void discardBefore(int i10, int i11, int i12, CharSequence charSequence) {
+    private final void discardBefore(int start, int count, int after, CharSequence text) {
     }
 
-    private final void discardChange(int i10, int i11, int i12, CharSequence charSequence) {
+    private final void discardChange(int start, int before, int count, CharSequence text) {
     }
 
-    private final void discardAfter(int i10, int i11, int i12, CharSequence charSequence) {
+    private final void discardAfter(int start, int before, int count, CharSequence text) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
         switch (this.kind) {
             case 0:
             default:
@@ -75,7 +75,7 @@ public final class EditorTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         switch (this.kind) {
             case 0:
                 {
