@@ -22,8 +22,8 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 				activity.finish();
 				return;
 			default:
-				ConfigureWidget dialogue = this.widget;
-				dialogue.finish();
+				ConfigureWidget configureWidget = this.widget;
+				configureWidget.finish();
 				return;
 		}
 	}

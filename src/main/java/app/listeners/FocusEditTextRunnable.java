@@ -25,9 +25,9 @@ public final class FocusEditTextRunnable implements Runnable {
 		if (holder != null) {
 			var binding = holder.binding;
 			((EditText) binding.j).requestFocus();
-			EditText insert = (EditText) binding.j;
-			// Focus is requested before the keyboard. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-			inputMethodManager.showSoftInput(insert, 1);
+			EditText itemInput = (EditText) binding.j;
+			// Focus is requested before the keyboard.
+			inputMethodManager.showSoftInput(itemInput, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 }
