@@ -27,20 +27,20 @@ suspend fun MainActivity.renameNotebook(
         // The rename runs on the IO dispatcher. The result is handled back on the caller's
         // context, where the views are touched.
         val action = withContext(Dispatchers.IO) {
-            FolderAction.rename(folder.id, name, repository)
+            FolderRenameResult.rename(folder.id, name, repository)
         }
         when (action) {
-            FolderAction.NOT_FOUND -> {
+            FolderRenameResult.NOT_FOUND -> {
                 dialog.dismiss()
                 Toast.makeText(this, R.string.notebook_not_found, Toast.LENGTH_LONG).show()
             }
             // The dialog stays open so another name can be tried, and the button is re-enabled for
             // that retry.
-            FolderAction.DUPLICATE -> {
+            FolderRenameResult.DUPLICATE -> {
                 til.error = getString(R.string.notebook_name_exists)
                 button.isEnabled = true
             }
-            FolderAction.SUCCESS -> {
+            FolderRenameResult.SUCCESS -> {
                 // The title changes only when the renamed notebook is the one shown.
                 if (getModel().currentFolderId.d() == folder.id) {
                     binding.title.setText(name)
@@ -48,7 +48,7 @@ suspend fun MainActivity.renameNotebook(
                 dialog.dismiss()
                 Toast.makeText(this, R.string.notebook_renamed, Toast.LENGTH_SHORT).show()
             }
-            FolderAction.DELETED -> dialog.dismiss()
+            FolderRenameResult.DELETED -> dialog.dismiss()
         }
     } catch (e: Exception) {
         // Cancellation is rethrown so the coroutine still ends as cancelled.

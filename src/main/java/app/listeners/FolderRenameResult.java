@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * The outcome of renaming a notebook.
  */
-public enum FolderAction {
+public enum FolderRenameResult {
     NOT_FOUND,
     DUPLICATE,
     SUCCESS,
     DELETED;
 
     /** Renames notebook id to name unless another notebook has that name; call off the main thread. */
-    public static FolderAction rename(long id, String name, NoteRepository repository) {
+    public static FolderRenameResult rename(long id, String name, NoteRepository repository) {
         List folders = repository.folders();
         NotebookFolderData found = null;
         for (Object item : folders) {
