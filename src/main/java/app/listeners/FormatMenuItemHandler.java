@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Typeface;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -27,14 +28,14 @@ public final class FormatMenuItemHandler implements Consumer {
     public final TakeNote note;
     public final ActionMode mode;
 
-    public FormatMenuItemHandler(TakeNote takeNote, ActionMode actionMode, int i10) {
-        this.kind = i10;
-        this.note = takeNote;
-        this.mode = actionMode;
+    public FormatMenuItemHandler(TakeNote note, ActionMode mode, int kind) {
+        this.kind = kind;
+        this.note = note;
+        this.mode = mode;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         int kind = this.kind;
         TakeNote note = this.note;
         Unit unit = Unit.INSTANCE;
@@ -42,8 +43,7 @@ public final class FormatMenuItemHandler implements Consumer {
         switch (kind) {
             case 0:
                 {
-                    // StyleSpan(1) is Typeface.BOLD and StyleSpan(2) is ITALIC.
-                    TakeNote.applySpan(note, new StyleSpan(1));
+                    TakeNote.applySpan(note, new StyleSpan(Typeface.BOLD));
                     // The mode may be null when this runs outside an action mode. Otherwise it is
                     // closed after each action.
                     if (mode != null) {
@@ -53,7 +53,7 @@ public final class FormatMenuItemHandler implements Consumer {
                 }
             case 1:
                 {
-                    TakeNote.applySpan(note, new StyleSpan(2));
+                    TakeNote.applySpan(note, new StyleSpan(Typeface.ITALIC));
                     if (mode != null) {
                         mode.finish();
                     }
