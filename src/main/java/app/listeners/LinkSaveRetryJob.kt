@@ -15,14 +15,14 @@ suspend fun retryLinkSave(
     note: TakeNote,
     start: Int,
     end: Int,
-    targetType: String
+    url: String
 ) {
     try {
         val noteId = note.viewModel().getPendingId()
         // A non-positive id skips the IO save and counts as a failure.
         val saved = noteId > 0L &&
             withContext(Dispatchers.IO) {
-                saveLinkImmediately(note, noteId, start, end, targetType)
+                isLinkSaved(note, noteId, start, end, url)
             }
         // No toast once the activity is finishing or destroyed.
         if (!saved && !note.isFinishing && !note.isDestroyed)

@@ -9,17 +9,17 @@ import com.welvera.soltadex.activities.TakeNote
 // database, so none runs on the main thread.
 
 /** Whether the stored note noteId holds the link to url over start..end. */
-fun saveLinkImmediately(note: TakeNote, noteId: Long, start: Int, end: Int, url: String): Boolean {
+fun isLinkSaved(note: TakeNote, noteId: Long, start: Int, end: Int, url: String): Boolean {
     val stored = note.viewModel().dao.getById(noteId) ?: return false
     return stored.spans.any { it is SpanRepresentation && it.link && it.url == url && it.start == start && it.end == end }
 }
 
 /** The notebook with this id, or null. */
-fun findLinkedNote(activity: MainActivity, targetId: Long): NotebookFolderData? =
+fun findLinkedNotebook(activity: MainActivity, targetId: Long): NotebookFolderData? =
     activity.getModel().folders().firstOrNull { it.id == targetId }
 
 /** Shows the notes of target once it is unlocked. */
-class OpenLinkedNoteAction(val activity: MainActivity, val target: NotebookFolderData) : n6.a_2 {
+class OpenLinkedNotebookAction(val activity: MainActivity, val target: NotebookFolderData) : n6.a_2 {
     override fun a(): Any {
         activity.openNotebook(false, target.name, target.id)
         return Unit

@@ -14,16 +14,16 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 /**
- * Busca la nota vinculada en segundo plano y la abre, pidiendo autenticación si está protegida.
+ * Busca la libreta vinculada en segundo plano y la abre, pidiendo autenticación si está protegida.
  */
-private suspend fun openLinkedNoteFromMain(activity: MainActivity, noteId: Long) {
-    val target = withContext(Dispatchers.IO) { findLinkedNote(activity = activity, targetId = noteId) }
+private suspend fun openLinkedNotebookFromMain(activity: MainActivity, notebookId: Long) {
+    val target = withContext(Dispatchers.IO) { findLinkedNotebook(activity = activity, targetId = notebookId) }
     if (target == null) {
         Toast.makeText(activity, R.string.link_target_missing, Toast.LENGTH_LONG).show()
     } else if (target.passwordHash.isBlank()) {
         activity.openNotebook(false, target.name, target.id)
     } else {
-        activity.requestPassword(target, OpenLinkedNoteAction(activity = activity, target = target), false)
+        activity.requestPassword(target, OpenLinkedNotebookAction(activity = activity, target = target), false)
     }
 }
 
