@@ -206,7 +206,7 @@ public class NoteRepository {
         long[] ids = a6.m_2.Y(selection.i);
         selection.a(true);
         for (long id : ids) {
-            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteRows(this, id, (kotlin.coroutines.Continuation) continuation));
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.deleteNoteRowsInTransaction(this, id, (kotlin.coroutines.Continuation) continuation));
         }
     }
 

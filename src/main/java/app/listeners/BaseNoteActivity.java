@@ -70,7 +70,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public boolean dirty;
     public boolean expanded;
     /** True once the note has loaded; false after a failed load. */
-    public boolean linkRecovery;
+    public boolean loaded;
     private ImageAdapter imageAdapter;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -105,7 +105,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
         n6.a_2 open = () -> {
-            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.openNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
             return kotlin.Unit.INSTANCE;
         };
         // A locked note loads once its PIN, or biometrics where they are on, is given; a cancel

@@ -27,7 +27,7 @@ public final class NoteExitCoroutine implements Function2 {
         switch (kind) {
             case 0:
                 return BuildersKt.withContext(Dispatchers.getIO(), (s, io) -> {
-                    Object result = OpenLinkedNoteJobKt.openLinkedNoteIdQuery(activity.getModel(), activity.getModel().id, (Continuation) io);
+                    Object result = OpenLinkedNoteJobKt.deleteNoteRows(activity.getModel(), activity.getModel().id, (Continuation) io);
                     activity.initialized = false;
                     activity.runOnUiThread(activity::exit);
                     return result;

@@ -30,7 +30,7 @@ private suspend fun openLinkedNotebookFromMain(activity: MainActivity, notebookI
 /**
  * Carga la nota indicada y prepara la interfaz del editor; si falla, vuelve a la pantalla principal.
  */
-suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
+suspend fun openNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
     try {
         val model = activity.viewModel()
         // La nota solo se carga mientras el modelo lo tenga pendiente.
@@ -40,8 +40,8 @@ suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
             // needsLoad is cleared only after loading succeeds, so a failed load leaves it set.
             model.needsLoad = false
         }
-        // linkRecovery is set before the views load and reset to false on the failure path.
-        activity.linkRecovery = true
+        // loaded is set before the views load and reset to false on the failure path.
+        activity.loaded = true
         activity.loadViews()
         activity.setupToolbar()
         activity.setupMenu()
@@ -51,7 +51,7 @@ suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
     } catch (error: Exception) {
         // Cancellation is rethrown rather than handled as a failed load.
         if (error is CancellationException) throw error
-        activity.linkRecovery = false
+        activity.loaded = false
         Log.e("NotasLinkRecovery", "Unable to open note ID $noteId", error)
         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
         // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of stacking a new one,
@@ -66,7 +66,7 @@ suspend fun openLinkedNoteInActivity(activity: BaseNoteActivity, noteId: Long) {
 /**
  * Ejecuta en una única transacción el trabajo sobre las filas de la nota y devuelve su resultado.
  */
-suspend fun openLinkedNoteRows(repository: NoteRepository, noteId: Long): Any? {
+suspend fun deleteNoteRowsInTransaction(repository: NoteRepository, noteId: Long): Any? {
     // Everything deleteNoteRows does commits together or is rolled back together.
     return repository.database.withTransaction { repository.baseNoteDao.deleteNoteRows(noteId) }
 }
@@ -74,6 +74,6 @@ suspend fun openLinkedNoteRows(repository: NoteRepository, noteId: Long): Any? {
 /**
  * Ejecuta en el DAO la operación sobre la nota indicada.
  */
-suspend fun openLinkedNoteIdQuery(viewModel: NoteViewModel, noteId: Long) {
+suspend fun deleteNoteRows(viewModel: NoteViewModel, noteId: Long) {
     viewModel.dao.deleteNoteRows(noteId)
 }
