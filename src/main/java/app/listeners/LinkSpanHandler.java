@@ -32,26 +32,26 @@ public final class LinkSpanHandler implements n6.l_2 {
     }
 
     @Override // n6.l_2
-    public final Object h(Object obj) {
+    public final Object h(Object argument) {
         switch (action) {
             case 0:
-                List list = (List) obj;
+                List list = (List) argument;
                 TakeNote note = takeNote;
-                ArrayList arrayList = new ArrayList(a6.o_2.K(list));
+                ArrayList currentNames = new ArrayList(a6.o_2.K(list));
                 for (Image image : (Iterable<Image>) list) {
-                    arrayList.add(image.name);
+                    currentNames.add(image.name);
                 }
-                Set currentIds = a6.m_2.a0(arrayList);
-                Iterable iterable = note.imageIds;
+                Set currentIds = a6.m_2.a0(currentNames);
+                Iterable previousIds = note.imageIds;
                 Set removedIds = null;
                 // With no previous set, nothing counts as removed.
-                if (iterable != null) {
+                if (previousIds != null) {
                     // With no current images, every previous id counts as removed.
                     if (currentIds.isEmpty()) {
-                        removedIds = a6.m_2.a0(iterable);
+                        removedIds = a6.m_2.a0(previousIds);
                     } else {
                         removedIds = new LinkedHashSet<>();
-                        for (Object previousId : iterable) {
+                        for (Object previousId : previousIds) {
                             if (!currentIds.contains(previousId)) {
                                 removedIds.add(previousId);
                             }
@@ -103,7 +103,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                 }
                 return z5.k_2.a;
             default:
-                URLSpan urlSpan = (URLSpan) obj;
+                URLSpan urlSpan = (URLSpan) argument;
                 TakeNote linkNote = takeNote;
                 String url = urlSpan.getURL();
                 Editable bodyText = linkNote.getBinding().bodyInput.getText();
@@ -128,7 +128,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                 if (target != null && !u6.h_2.V(target)) {
                     z5.e_2 noteLink = com.bumptech.glide.d_2.T(target);
                     if (target.startsWith("rose://") && (noteLink == null || !o6.h_2.a(noteLink.e, "note"))) {
-                        Toast.makeText(linkNote, R.string.link_target_missing, 1).show();
+                        Toast.makeText(linkNote, R.string.link_target_missing, Toast.LENGTH_LONG).show();
                     } else {
                         Uri uri = Uri.parse(target);
                         // Only note links and the https, http, mailto and tel schemes get the open
@@ -141,7 +141,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                             builder.k(R.string.open_link, new DialogClickListener(noteLink, linkNote, uri, 3));
                             builder.f();
                         } else {
-                            Toast.makeText(linkNote, R.string.cant_open_link, 1).show();
+                            Toast.makeText(linkNote, R.string.cant_open_link, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
