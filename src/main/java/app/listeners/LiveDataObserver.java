@@ -11,16 +11,16 @@ public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
     public final int action;
     public final ContextHolder activity;
 
-    public LiveDataObserver(ContextHolder contextHolder, int action) {
+    public LiveDataObserver(ContextHolder activity, int action) {
         this.action = action;
-        activity = contextHolder;
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.b0_2
-    public final void u(Object obj) {
+    public final void u(Object value) {
         switch (action) {
             case 0:
-                NoteColor noteColor = (NoteColor) obj;
+                NoteColor noteColor = (NoteColor) value;
                 ContextHolder contextHolder = activity;
                 // Pending edits are saved before the new colour is applied.
                 if (contextHolder.dirty) {
@@ -29,7 +29,7 @@ public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
                 contextHolder.applyColor(noteColor, null);
                 break;
             default:
-                ((Event) obj).handle(new ActivityAction(activity, 7));
+                ((Event) value).handle(new ActivityAction(activity, 7));
                 break;
         }
     }

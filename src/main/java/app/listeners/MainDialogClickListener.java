@@ -24,7 +24,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// kind 0 launches MainActivityJob for the title. Any other kind opens the notebook
+		// kind 0 launches NotebookPasswordTask for the title. Any other kind opens the notebook
 		// password dialog.
 		switch (kind) {
 			case 0:
@@ -33,22 +33,22 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			default:
 				/*showPasswordDialog*/
 				z5.e_2 pair = activity.createInputField(R.string.notebook_password, true);
-				x4.w_2 viewHolder = (x4.w_2) pair.e;
-				x4.s_2 inputter = (x4.s_2) pair.f;
-				n4.b_2 dialogue = new n4.b_2(activity);
-				dialogue.setTitle(R.string.notebook_protect);
-				LinearLayout view = activity.wrapInLayout(viewHolder);
-				dialogue.params.view = view;
+				x4.w_2 inputLayout = (x4.w_2) pair.e;
+				x4.s_2 input = (x4.s_2) pair.f;
+				n4.b_2 builder = new n4.b_2(activity);
+				builder.setTitle(R.string.notebook_protect);
+				LinearLayout layout = activity.wrapInLayout(inputLayout);
+				builder.params.view = layout;
 				// Both buttons are created without listeners. The show listener below gets the
 				// dialog, the inputs and the title, so it can act once the dialog is shown.
-				dialogue.setNegativeButton(R.string.cancel, null);
-				dialogue.setPositiveButton(R.string.save, null);
-				f.i_2 dialog2 = dialogue.create();
+				builder.setNegativeButton(R.string.cancel, null);
+				builder.setPositiveButton(R.string.save, null);
+				f.i_2 passwordDialog = builder.create();
 
 				// Registered before show(), so it runs for this showing.
-				dialog2.setOnShowListener(new DialogShowListener(dialog2, inputter, viewHolder, activity, title, 0));
+				passwordDialog.setOnShowListener(new DialogShowListener(passwordDialog, input, inputLayout, activity, title, 0));
 
-				dialog2.show();
+				passwordDialog.show();
 				return;
 		}
 	}
