@@ -38,26 +38,26 @@ public final class MainMenuUpdater implements Consumer {
     public final MenuItem unarchiveItem;
     public final MenuItem deleteForeverItem;
 
-    public MainMenuUpdater(Menu menu, MainActivity mainActivity, MenuItem menuItem, MenuItem menuItem2, MenuItem menuItem3, MenuItem menuItem4, MenuItem menuItem5, MenuItem menuItem6, MenuItem menuItem7, MenuItem menuItem8, MenuItem menuItem9, MenuItem menuItem10, MenuItem menuItem11, MenuItem menuItem12) {
+    public MainMenuUpdater(Menu menu, MainActivity activity, MenuItem pinItem, MenuItem labelsItem, MenuItem colorItem, MenuItem copyItem, MenuItem moreItem, MenuItem archiveItem, MenuItem restoreItem, MenuItem deleteItem, MenuItem shareItem, MenuItem emptyTrashItem, MenuItem unarchiveItem, MenuItem deleteForeverItem) {
         this.menu = menu;
-        this.activity = mainActivity;
-        this.pinItem = menuItem;
-        this.labelsItem = menuItem2;
-        this.colorItem = menuItem3;
-        this.copyItem = menuItem4;
-        this.moreItem = menuItem5;
-        this.archiveItem = menuItem6;
-        this.restoreItem = menuItem7;
-        this.deleteItem = menuItem8;
-        this.shareItem = menuItem9;
-        this.emptyTrashItem = menuItem10;
-        this.unarchiveItem = menuItem11;
-        this.deleteForeverItem = menuItem12;
+        this.activity = activity;
+        this.pinItem = pinItem;
+        this.labelsItem = labelsItem;
+        this.colorItem = colorItem;
+        this.copyItem = copyItem;
+        this.moreItem = moreItem;
+        this.archiveItem = archiveItem;
+        this.restoreItem = restoreItem;
+        this.deleteItem = deleteItem;
+        this.shareItem = shareItem;
+        this.emptyTrashItem = emptyTrashItem;
+        this.unarchiveItem = unarchiveItem;
+        this.deleteForeverItem = deleteForeverItem;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Integer count = (Integer) obj;
+    public final Object invoke(Object value) {
+        Integer count = (Integer) value;
         // A count of zero hides every item and leaves the title and listeners untouched.
         if (count != null && count.intValue() == 0) {
             // Nothing selected: hide every action
@@ -79,11 +79,11 @@ public final class MainMenuUpdater implements Consumer {
         // The first selected note drives the pin state and all folder-based items, even when
         // several notes are selected.
         BaseNote note = activity.getModel().selection.getFirstNote();
-        int intValue = count;
+        int selectedCount = count;
         MenuItem pinItem = this.pinItem;
         // The pin title, icon and listener are reset only for a single selection. With more than
         // one, the item is hidden, and its stale listener stays unused.
-        if (intValue == 1) {
+        if (selectedCount == 1) {
             if (note.pinned) {
                 pinItem.setTitle(R.string.unpin);
                 pinItem.setIcon(R.drawable.unpin);
