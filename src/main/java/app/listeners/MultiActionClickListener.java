@@ -44,12 +44,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Validates the notebook name, then asks whether to protect it with a password
-                x4.s_2 text = (x4.s_2) source;
+                x4.s_2 nameInput = (x4.s_2) source;
                 x4.w_2 inputLayout = (x4.w_2) layout;
                 MainActivity activity = (MainActivity) host;
-                f.i_2 dialogHost = (f.i_2) dialog;
-                Editable editable = text.getText();
-                if (editable != null && (name = editable.toString()) != null) {
+                f.i_2 nameDialog = (f.i_2) dialog;
+                Editable nameText = nameInput.getText();
+                if (nameText != null && (name = nameText.toString()) != null) {
                     name = u6.h_2.c0(name).toString();
                 }
                 if (name == null) {
@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else {
                     // The name dialog is closed before the protect prompt opens. Both options
                     // carry the same name and differ only in the last argument.
-                    dialogHost.dismiss();
+                    nameDialog.dismiss();
                     n4.b_2 builder = new n4.b_2(activity);
                     builder.m(R.string.notebook_protect);
                     builder.i(R.string.notebook_password_optional);
@@ -70,25 +70,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ContextHolder context = (ContextHolder) source;
-                String[] choicesArray = (String[]) layout;
-                o6.l_2 holder = (o6.l_2) host;
-                TextHolder listHolder = (TextHolder) dialog;
-                n4.b_2 builder2 = new n4.b_2(context);
-                builder2.m(R.string.select_frequency);
-                builder2.l(choicesArray, holder.e, new DialogClickListener(holder, listHolder, choicesArray, 2));
-                builder2.j(R.string.cancel, null);
-                builder2.f();
+                ContextHolder noteScreen = (ContextHolder) source;
+                String[] choices = (String[]) layout;
+                o6.l_2 frequency = (o6.l_2) host;
+                TextHolder repeat = (TextHolder) dialog;
+                n4.b_2 frequencyBuilder = new n4.b_2(noteScreen);
+                frequencyBuilder.m(R.string.select_frequency);
+                frequencyBuilder.l(choices, frequency.e, new DialogClickListener(frequency, repeat, choices, 2));
+                frequencyBuilder.j(R.string.cancel, null);
+                frequencyBuilder.f();
                 return;
             default:
-                EditText editText = (EditText) source;
-                ContextHolder activity2 = (ContextHolder) layout;
-                NotebookFolderData labelData = (NotebookFolderData) host;
-                f.i_2 dialogHost2 = (f.i_2) dialog;
+                EditText passwordInput = (EditText) source;
+                ContextHolder noteActivity = (ContextHolder) layout;
+                NotebookFolderData folder = (NotebookFolderData) host;
+                f.i_2 passwordDialog = (f.i_2) dialog;
                 // The password is passed on as a char array. This branch does not dismiss the
                 // dialog; the password check receives the dialog instead.
-                char[] input = editText.getText().toString().toCharArray();
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity2), null, new NotebookDialogCoroutine(activity2, dialogHost2, new PasswordShowListener(dialogHost2, editText, activity2, labelData, 1), editText, input, labelData, null), 3);
+                char[] password = passwordInput.getText().toString().toCharArray();
+                w6.z_2.m(androidx.lifecycle.j_2.e(noteActivity), null, new NotebookDialogCoroutine(noteActivity, passwordDialog, new PasswordShowListener(passwordDialog, passwordInput, noteActivity, folder, 1), passwordInput, password, folder, null), 3);
                 return;
         }
     }
