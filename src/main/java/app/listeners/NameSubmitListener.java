@@ -31,8 +31,8 @@ public final class NameSubmitListener implements View.OnClickListener {
         Editable text = this.nameInput.getText();
         // The name is trimmed, so a name of only spaces counts as blank and is rejected.
         String trimmed = text != null ? u6.h_2.c0(text.toString()).toString() : null;
-        String str = trimmed != null ? trimmed : "";
-        if (u6.h_2.V(str)) {
+        String name = trimmed != null ? trimmed : "";
+        if (u6.h_2.V(name)) {
             this.nameLayout.setError(this.activity.getString(R.string.notebook_name_required));
             return;
         }
@@ -41,6 +41,6 @@ public final class NameSubmitListener implements View.OnClickListener {
         // The button is disabled before launching so repeated taps can't start a second request.
         // The coroutine receives the button.
         this.button.setEnabled(false);
-        w6.z_2.m(androidx.lifecycle.j_2.e(this.activity), null, new NotebookDialogCoroutine(this.activity, this.folderData, str, this.dialog, this.nameLayout, this.button, null), 3);
+        w6.z_2.m(androidx.lifecycle.j_2.e(this.activity), null, new NotebookDialogCoroutine(this.activity, this.folderData, name, this.dialog, this.nameLayout, this.button, null), 3);
     }
 }

@@ -23,27 +23,27 @@ public final class NoteExitCoroutine implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Continuation c = (Continuation) continuation;
+        Continuation completion = (Continuation) continuation;
         switch (kind) {
             case 0:
-                return BuildersKt.withContext(Dispatchers.getIO(), (s, io) -> {
-                    Object result = OpenLinkedNoteJobKt.deleteNoteRows(activity.getModel(), activity.getModel().id, (Continuation) io);
+                return BuildersKt.withContext(Dispatchers.getIO(), (ioScope, ioContinuation) -> {
+                    Object result = OpenLinkedNoteJobKt.deleteNoteRows(activity.getModel(), activity.getModel().id, (Continuation) ioContinuation);
                     activity.initialized = false;
                     activity.runOnUiThread(activity::exit);
                     return result;
-                }, c);
+                }, completion);
             case 1:
-                return NoteExitCoroutineKt.saveAndRefreshWidget(activity, c);
+                return NoteExitCoroutineKt.saveAndRefreshWidget(activity, completion);
             case 2:
-                return NoteExitCoroutineKt.saveOnExit(activity, c);
+                return NoteExitCoroutineKt.saveOnExit(activity, completion);
             case 3:
-                return NoteExitCoroutineKt.syncAfterUnlock(activity, c);
+                return NoteExitCoroutineKt.syncAfterUnlock(activity, completion);
             case 4:
-                return NoteExitCoroutineKt.promptMoveNote(activity, c);
+                return NoteExitCoroutineKt.promptMoveNote(activity, completion);
             case 5:
-                return NoteExitCoroutineKt.saveOnStop(activity, c);
+                return NoteExitCoroutineKt.saveOnStop(activity, completion);
             default:
-                return NoteExitCoroutineKt.saveOnStateChange(activity, c);
+                return NoteExitCoroutineKt.saveOnStateChange(activity, completion);
         }
     }
 }
