@@ -1,10 +1,13 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.biometrics.BiometricManager;
 import android.text.Editable;
+import android.text.Spanned;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -46,7 +49,7 @@ public final class NoteMenuHandler implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object view) {
+    public final Object h(Object value) {
         switch (mode) {
             case 0:
                 // Builds the note actions bottom sheet
@@ -59,7 +62,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 int rowHeight = 12;
 
                 LinearLayout container = new LinearLayout(activity);
-                container.setOrientation(1);
+                container.setOrientation(LinearLayout.VERTICAL);
                 // Sizes are in dp and are scaled by density. On a density 2.0 screen, spacing 20
                 // gives 40 px on each side, and the bottom gets rowHeight 12 more, so 64 px.
                 int padding = (int) (spacing * container.getResources().getDisplayMetrics().density);
@@ -106,13 +109,13 @@ public final class NoteMenuHandler implements n6.l_2 {
                     noteKey = PinStore.noteKey(activity.getModel().id);
                 }
                 if (noteKey != null) {
-                    SharedPreferences prefs = activity.getSharedPreferences("notas_biometric_access", 0);
+                    SharedPreferences prefs = activity.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE);
                     String bioKey = "bio:" + noteKey;
                     // The label reads "disable" only when the stored "bio:" + noteKey flag is true
-                    // and c2.r_2.k(activity).h(15) returns 0. Otherwise it reads "enable", even if
+                    // and strong biometrics can be used. Otherwise it reads "enable", even if
                     // the flag is set.
                     ContextHolder.addAction(activity, container, textColor, dialog,
-                            prefs.getBoolean(bioKey, false) && app.holder.r_2.k(activity).h(15) == 0
+                            prefs.getBoolean(bioKey, false) && app.holder.r_2.k(activity).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
                                     ? R.string.disable_note_biometric : R.string.enable_note_biometric,
                             R.drawable.notas_lock, false, new BiometricUnlockAction(activity, noteKey, 0));
                     ContextHolder.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));
@@ -156,8 +159,8 @@ public final class NoteMenuHandler implements n6.l_2 {
                 return z5.k_2.a;
             case 1:
                 // Moves the search highlight to another occurrence of the search text
-                ContextHolder activity1 = (ContextHolder) this.activity;
-                NoteViewModel model = activity1.getModel();
+                ContextHolder searchActivity = (ContextHolder) this.activity;
+                NoteViewModel model = searchActivity.getModel();
                 HighlightSpan span = model.highlightSpan;
                 // With empty search text nothing happens, and previousSearchText is left
                 // unchanged.
@@ -181,10 +184,10 @@ public final class NoteMenuHandler implements n6.l_2 {
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
                         // not join the highlight. Example: "ab" found at 10 gives the span 10..12,
                         // and the focus event carries 12.
-                        model.body.setSpan(span, nextIndexOf, end, 33);
+                        model.body.setSpan(span, nextIndexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         model.focusEvent.k(new Event(Integer.valueOf(end)));
                     } else {
-                        Toast.makeText(activity1, R.string.no_results_found, 0).show();
+                        Toast.makeText(searchActivity, R.string.no_results_found, Toast.LENGTH_SHORT).show();
                     }
                     // This is updated whether or not a match was found, so the next press with the
                     // same text keeps the span attached.
@@ -192,64 +195,64 @@ public final class NoteMenuHandler implements n6.l_2 {
                 }
                 return z5.k_2.a;
             case 2:
-                ContextHolder activity2 = (ContextHolder) this.activity;
-                activity2.getModel().onMenuAction();
+                ContextHolder menuActivity = (ContextHolder) this.activity;
+                menuActivity.getModel().onMenuAction();
                 return z5.k_2.a;
             case 3:
-                ContextHolder activity3 = (ContextHolder) this.activity;
-                Event event3 = (Event) view;
+                ContextHolder focusActivity = (ContextHolder) this.activity;
+                Event focusEvent = (Event) value;
                 // The handled flag makes the event one-shot: if the same Event is delivered twice,
                 // the cursor moves only once. setSelection throws if the position is past the end
                 // of the text.
-                if (!event3.handled) {
-                    int position3 = (Integer) event3.content;
-                    activity3.getBinding().bodyInput.requestFocus();
-                    activity3.getBinding().bodyInput.setSelection(position3);
-                    event3.handled = true;
+                if (!focusEvent.handled) {
+                    int cursor = (Integer) focusEvent.content;
+                    focusActivity.getBinding().bodyInput.requestFocus();
+                    focusActivity.getBinding().bodyInput.setSelection(cursor);
+                    focusEvent.handled = true;
                 }
                 return z5.k_2.a;
             case 4:
-                ContextHolder activity4 = (ContextHolder) this.activity;
-                Integer input4 = (Integer) view;
-                int index4 = (int) input4;
+                ContextHolder audioActivity = (ContextHolder) this.activity;
+                Integer boxedIndex = (Integer) value;
+                int audioIndex = (int) boxedIndex;
                 // -1 means no audio was chosen. Any other index must be inside the audios list, or
                 // get() throws.
-                if (index4 != -1) {
-                    Audio audio4 = (Audio) ((List) activity4.getModel().audios.d()).get(index4);
-                    Intent playAudio = new Intent(activity4, PlayAudio.class);
-                    playAudio.putExtra("AUDIO", audio4);
+                if (audioIndex != -1) {
+                    Audio audio = (Audio) ((List) audioActivity.getModel().audios.d()).get(audioIndex);
+                    Intent playAudio = new Intent(audioActivity, PlayAudio.class);
+                    playAudio.putExtra("AUDIO", audio);
                     // Results come back under request code 35 here and 31 for the image viewer, so
                     // the two must stay distinct.
-                    activity4.startActivityForResult(playAudio, 35);
+                    audioActivity.startActivityForResult(playAudio, 35);
                 }
                 return z5.k_2.a;
             case 5:
-                ContextHolder activity5 = (ContextHolder) this.activity;
-                Integer position5 = (Integer) view;
-                Intent viewImage = new Intent(activity5, ViewImage.class);
-                viewImage.putExtra("POSITION", (int) position5);
-                viewImage.putExtra("SelectedBaseNote", activity5.getModel().id);
-                activity5.startActivityForResult(viewImage, 31);
+                ContextHolder imageActivity = (ContextHolder) this.activity;
+                Integer imagePosition = (Integer) value;
+                Intent viewImage = new Intent(imageActivity, ViewImage.class);
+                viewImage.putExtra("POSITION", (int) imagePosition);
+                viewImage.putExtra("SelectedBaseNote", imageActivity.getModel().id);
+                imageActivity.startActivityForResult(viewImage, 31);
                 return z5.k_2.a;
             case 6:
-                ContextHolder activity6 = (ContextHolder) this.activity;
-                activity6.onIdChanged();
+                ContextHolder idActivity = (ContextHolder) this.activity;
+                idActivity.onIdChanged();
                 return z5.k_2.a;
             case 7:
                 // Lists the images that could not be added
-                ContextHolder activity7 = this.activity;
-                List errors = (List) view;
-                RecyclerView recyclerView = new RecyclerView(activity7);
-                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                ContextHolder errorActivity = this.activity;
+                List errors = (List) value;
+                RecyclerView recyclerView = new RecyclerView(errorActivity);
+                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 recyclerView.setAdapter(new ErrorAdapter(errors));
-                recyclerView.setLayoutManager(new LinearLayoutManager(activity7));
+                recyclerView.setLayoutManager(new LinearLayoutManager(errorActivity));
                 recyclerView.setScrollIndicators(3);
-                Resources resources = activity7.getResources();
+                Resources resources = errorActivity.getResources();
                 int size = errors.size();
                 // The size picks the plural form and is also formatted into the text. For example,
                 // 3 errors gives the form for 3 with "3" in it.
                 String quantityString = resources.getQuantityString(R.plurals.cant_add_images, size, errors.size());
-                n4.b_2 errorDialog = new n4.b_2(activity7);
+                n4.b_2 errorDialog = new n4.b_2(errorActivity);
                 f.e_2 errorParams = (f.e_2) errorDialog.f_3;
                 errorParams.d = quantityString;
                 errorParams.view = recyclerView;
@@ -258,42 +261,42 @@ public final class NoteMenuHandler implements n6.l_2 {
                 errorDialog.f();
                 return z5.k_2.a;
             case 8:
-                ContextHolder activity8 = (ContextHolder) this.activity;
-                String text = (String) view;
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity8), null, new BackgroundTask(activity8, text, null, 8), 3);
+                ContextHolder textActivity = (ContextHolder) this.activity;
+                String text = (String) value;
+                w6.z_2.m(androidx.lifecycle.j_2.e(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
                 return z5.k_2.a;
             case 9:
-                ContextHolder activity9 = (ContextHolder) this.activity;
-                LiveValue toggle = activity9.getModel().optionEnabled;
+                ContextHolder toggleActivity = (ContextHolder) this.activity;
+                LiveValue toggle = toggleActivity.getModel().optionEnabled;
                 // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
                 toggle.k(!((Boolean) toggle.d()).booleanValue());
                 return z5.k_2.a;
             default:
                 // Shares the note as plain text
-                ContextHolder activity10 = (ContextHolder) this.activity;
+                ContextHolder shareActivity = (ContextHolder) this.activity;
                 // Type ordinal 0 shares the body as it is. Ordinal 1 renders the checklist. Any
                 // other ordinal returns null without sharing.
-                int format = activity10.type.ordinal();
+                int format = shareActivity.type.ordinal();
                 CharSequence sequence;
                 if (format != 0) {
                     if (format != 1) {
                         androidx.fragment.app.z_2.n();
                         return null;
                     }
-                    List<ChecklistItem> checklistItems = activity10.getModel().items;
-                    StringBuilder sb = new StringBuilder();
+                    List<ChecklistItem> checklistItems = shareActivity.getModel().items;
+                    StringBuilder checklist = new StringBuilder();
                     for (ChecklistItem item : checklistItems) {
                         // A checked item "milk" becomes "[✓] milk\n". Every line, including the
                         // last, ends in a newline.
                         String marker = item.checked ? "[✓]" : "[ ]";
-                        sb.append(marker + " " + item.body);
-                        sb.append('\n');
+                        checklist.append(marker + " " + item.body);
+                        checklist.append('\n');
                     }
-                    sequence = sb.toString();
+                    sequence = checklist.toString();
                 } else {
-                    sequence = activity10.getModel().body;
+                    sequence = shareActivity.getModel().body;
                 }
-                String title = activity10.getModel().title;
+                String title = shareActivity.getModel().title;
                 String shareText = sequence.toString();
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
@@ -304,7 +307,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 share.putExtra("android.intent.extra.TEXT", shareText);
                 share.putExtra("android.intent.extra.TITLE", title);
                 share.putExtra("android.intent.extra.SUBJECT", title);
-                activity10.startActivity(Intent.createChooser(share, null));
+                shareActivity.startActivity(Intent.createChooser(share, null));
                 return z5.k_2.a;
         }
     }
