@@ -51,18 +51,18 @@ public final class NotebookActionSupplier implements n6.a_2 {
                 webView.setWebViewClient(new PdfWebViewClient(webView, target, callback));
                 break;
             case 1:
-                BaseNote note2 = activity.getModel().selection.b();
+                BaseNote htmlNote = activity.getModel().selection.b();
                 // Cases 1 to 3 run the same job on the selected note and differ only in its last
                 // argument.
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note2, null, 2), 3);
+                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, htmlNote, null, 2), 3);
                 break;
             case 2:
-                BaseNote note3 = activity.getModel().selection.b();
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note3, null, 1), 3);
+                BaseNote jsonNote = activity.getModel().selection.b();
+                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, jsonNote, null, 1), 3);
                 break;
             case 3:
-                BaseNote note4 = activity.getModel().selection.b();
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, note4, null, 0), 3);
+                BaseNote textNote = activity.getModel().selection.b();
+                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, textNote, null, 0), 3);
                 break;
             case 4:
                 String allName = activity.getString(R.string.notebook_all);

@@ -33,10 +33,10 @@ public final class NotebookDialogCoroutine implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Object[] a = arguments;
+        Object[] args = arguments;
         if (rename) {
-            return NotebookDialogCoroutineKt.renameNotebook((MainActivity) a[0], (NotebookFolderData) a[1], (String) a[2], (AlertDialog) a[3], (TextInputLayout) a[4], (Button) a[5], (Continuation) continuation);
+            return NotebookDialogCoroutineKt.renameNotebook((MainActivity) args[0], (NotebookFolderData) args[1], (String) args[2], (AlertDialog) args[3], (TextInputLayout) args[4], (Button) args[5], (Continuation) continuation);
         }
-        return NotebookDialogCoroutineKt.unlockNotebook((BaseNoteActivity) a[0], (AlertDialog) a[1], (UnlockCallback) a[2], (EditText) a[3], (char[]) a[4], (NotebookFolderData) a[5], (Continuation) continuation);
+        return NotebookDialogCoroutineKt.unlockNotebook((BaseNoteActivity) args[0], (AlertDialog) args[1], (UnlockCallback) args[2], (EditText) args[3], (char[]) args[4], (NotebookFolderData) args[5], (Continuation) continuation);
     }
 }

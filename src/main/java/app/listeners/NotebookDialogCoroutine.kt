@@ -19,7 +19,7 @@ suspend fun MainActivity.renameNotebook(
     folder: NotebookFolderData,
     name: String,
     dialog: AlertDialog,
-    til: TextInputLayout,
+    inputLayout: TextInputLayout,
     button: Button,
 ) {
     try {
@@ -37,7 +37,7 @@ suspend fun MainActivity.renameNotebook(
             // The dialog stays open so another name can be tried, and the button is re-enabled for
             // that retry.
             FolderRenameResult.DUPLICATE -> {
-                til.error = getString(R.string.notebook_name_exists)
+                inputLayout.error = getString(R.string.notebook_name_exists)
                 button.isEnabled = true
             }
             FolderRenameResult.SUCCESS -> {
@@ -55,7 +55,7 @@ suspend fun MainActivity.renameNotebook(
         if (e is kotlinx.coroutines.CancellationException) throw e
         // Only the exception class is logged, not its message.
         Log.e("NotasFolders", "Unable to rename folder: ${e.javaClass.simpleName}")
-        til.error = getString(R.string.notebook_rename_error)
+        inputLayout.error = getString(R.string.notebook_rename_error)
         button.isEnabled = true
     }
 }

@@ -36,10 +36,10 @@ public final class UnlockCoroutine implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        Object[] a = arguments;
+        Object[] args = arguments;
         if (pin) {
-            return UnlockCoroutineKt.unlockWithPin((o6.k_2) a[0], (o6.k_2) a[1], (EditText) a[2], (Function1) a[3], (String) a[4], (ComponentActivity) a[5], (AlertDialog) a[6], (Function1) a[7], (Continuation) continuation);
+            return UnlockCoroutineKt.unlockWithPin((o6.k_2) args[0], (o6.k_2) args[1], (EditText) args[2], (Function1) args[3], (String) args[4], (ComponentActivity) args[5], (AlertDialog) args[6], (Function1) args[7], (Continuation) continuation);
         }
-        return UnlockCoroutineKt.unlockWithPassword((Button) a[0], (TextInputEditText) a[1], (AlertDialog) a[2], (n6.a_2) a[3], (TextInputLayout) a[4], (MainActivity) a[5], (char[]) a[6], (NotebookFolderData) a[7], (Continuation) continuation);
+        return UnlockCoroutineKt.unlockWithPassword((Button) args[0], (TextInputEditText) args[1], (AlertDialog) args[2], (n6.a_2) args[3], (TextInputLayout) args[4], (MainActivity) args[5], (char[]) args[6], (NotebookFolderData) args[7], (Continuation) continuation);
     }
 }
