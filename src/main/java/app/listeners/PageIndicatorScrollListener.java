@@ -17,12 +17,12 @@ public final class PageIndicatorScrollListener extends b1.k1_2 {
 
     public final LinearLayoutManager layoutManager;
     public final ViewImageBinding binding;
-    public final ImageAdapter notes;
+    public final ImageAdapter adapter;
 
-    public PageIndicatorScrollListener(LinearLayoutManager layoutManager, ViewImageBinding binding, ImageAdapter notes) {
+    public PageIndicatorScrollListener(LinearLayoutManager layoutManager, ViewImageBinding binding, ImageAdapter adapter) {
         this.layoutManager = layoutManager;
         this.binding = binding;
-        this.notes = notes;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class PageIndicatorScrollListener extends b1.k1_2 {
         LinearLayoutManager manager = this.layoutManager;
         // First visible item, shown as "position / total" in the toolbar
         View view = manager.C0(0, manager.v(), false, true);
-        ((MaterialToolbar) this.binding.toolbar).setTitle(((view == null ? -1 : b1.g1_2.C(view)) + 1) + " / " + this.notes.items.size());
+        ((MaterialToolbar) this.binding.toolbar).setTitle(((view == null ? -1 : b1.g1_2.C(view)) + 1) + " / " + this.adapter.items.size());
     }
 }
