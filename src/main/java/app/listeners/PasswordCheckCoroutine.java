@@ -16,21 +16,21 @@ import suspending.SuspendLambdaBase;
  */
 public final class PasswordCheckCoroutine extends SuspendLambdaBase implements BinaryFunction {
     public final char[] password;
-    public final NotebookFolderData noteStore;
+    public final NotebookFolderData folder;
     public final int kind;
 
-    public PasswordCheckCoroutine(char[] password, NotebookFolderData noteStore, Continuation completion, int kind) {
+    public PasswordCheckCoroutine(char[] password, NotebookFolderData folder, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.password = password;
-        this.noteStore = noteStore;
+        this.folder = folder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0:
                 // Each call builds a fresh instance bound to the continuation and starts it with
@@ -44,49 +44,49 @@ public final class PasswordCheckCoroutine extends SuspendLambdaBase implements B
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        NotebookFolderData noteStore;
+    public final Continuation create(Continuation continuation, Object value) {
+        NotebookFolderData folder;
         switch (this.kind) {
             case 0:
-                noteStore = this.noteStore;
+                folder = this.folder;
                 // The new instance shares the same char array, not a copy. Wiping it after one run
                 // leaves zeros in every instance built from it.
-                return new PasswordCheckCoroutine(this.password, noteStore, continuation, 0);
+                return new PasswordCheckCoroutine(this.password, folder, continuation, 0);
             case 1:
-                noteStore = this.noteStore;
-                return new PasswordCheckCoroutine(this.password, noteStore, continuation, 1);
+                folder = this.folder;
+                return new PasswordCheckCoroutine(this.password, folder, continuation, 1);
             default:
-                noteStore = this.noteStore;
-                return new PasswordCheckCoroutine(this.password, noteStore, continuation, 2);
+                folder = this.folder;
+                return new PasswordCheckCoroutine(this.password, folder, continuation, 2);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
         char[] password = this.password;
         // The password is wiped once it has been checked
         switch (kind) {
             case 0:
-                AppUtils.propagateExecutionError(obj);
+                AppUtils.propagateExecutionError(result);
                 // The finally wipes the password whether the check returns or throws. After a run
                 // the array holds only zeros, so callers must not reuse it.
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.folder.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }
             case 1:
-                AppUtils.propagateExecutionError(obj);
+                AppUtils.propagateExecutionError(result);
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.folder.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }
             default:
-                AppUtils.propagateExecutionError(obj);
+                AppUtils.propagateExecutionError(result);
                 try {
-                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.noteStore.passwordHash, password));
+                    return Boolean.valueOf(com.bumptech.glide.c_2.F(this.folder.passwordHash, password));
                 } finally {
                     Arrays.fill(password, 0, password.length, (char) 0);
                 }
