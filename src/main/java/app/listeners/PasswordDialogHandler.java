@@ -24,33 +24,33 @@ public final class PasswordDialogHandler implements View.OnClickListener {
     public final Object activity;
     public final KeyEvent.Callback button;
     public final z5.a_2 callback;
-    public final Object note;
-    public final f.i_2 dialogScope;
+    public final Object folder;
+    public final f.i_2 dialog;
 
     /**
-     * In mode 1 the dialog is stored in the button field, the consumers in callback and note, and
-     * the two holders in layout and activity.
+     * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
+     * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText editText, androidx.activity.i_2 dialog, f.i_2 dialogHost, app.functions.Consumer consumer, app.functions.Consumer consumer2, o6.k_2 passwordHolder, o6.k_2 passwordHolder2) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, o6.k_2 attemptState, o6.k_2 lockState) {
         this.mode = 1;
-        this.input = editText;
-        this.layout = passwordHolder;
-        this.activity = passwordHolder2;
-        this.button = dialog;
-        this.callback = consumer;
-        this.note = consumer2;
-        this.dialogScope = dialogHost;
+        this.input = pinInput;
+        this.layout = attemptState;
+        this.activity = lockState;
+        this.button = activity;
+        this.callback = verifier;
+        this.folder = onAccepted;
+        this.dialog = dialog;
     }
 
-    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialogScope, n6.a_2 callback, NotebookFolderData notebookFolderData) {
+    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, n6.a_2 callback, NotebookFolderData folder) {
         this.mode = 0;
         this.input = passwordInput;
         this.layout = passwordLayout;
         this.activity = mainActivity;
         this.button = button;
-        this.dialogScope = dialogScope;
+        this.dialog = dialog;
         this.callback = callback;
-        this.note = notebookFolderData;
+        this.folder = folder;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) activity;
                 Button button = (Button) this.button;
                 n6.a_2 onUnlocked = (n6.a_2) this.callback;
-                NotebookFolderData notebookFolderData = (NotebookFolderData) note;
+                NotebookFolderData notebookFolder = (NotebookFolderData) folder;
                 Editable text = passwordInput.getText();
                 String password = text != null ? text.toString() : null;
                 // Null or empty text becomes an empty array. It shows the wrong-password error and
@@ -75,7 +75,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                     // launch a parallel unlock. The coroutine receives the button along with the
                     // password characters.
                     button.setEnabled(false);
-                    w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialogScope, onUnlocked, passwordLayout, mainActivity, charArray, notebookFolderData, null), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialog, onUnlocked, passwordLayout, mainActivity, charArray, notebookFolder, null), 3);
                 }
                 return;
             default:
@@ -83,12 +83,12 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 // Mode 1 does no empty check of its own. The raw text goes straight to
                 // PinSecurity.checkEnteredPin.
                 String passwordText = editText.getText().toString();
-                o6.k_2 passwordHolder = (o6.k_2) layout;
-                o6.k_2 passwordHolder2 = (o6.k_2) activity;
-                androidx.activity.ComponentActivity button2 = (androidx.activity.ComponentActivity) this.button;
-                n6.l_2 consumer = (n6.l_2) this.callback;
-                n6.l_2 consumer2 = (n6.l_2) note;
-                PinSecurity.checkEnteredPin(passwordHolder, passwordHolder2, editText, button2, consumer, consumer2, dialogScope, passwordText);
+                o6.k_2 attemptState = (o6.k_2) layout;
+                o6.k_2 lockState = (o6.k_2) activity;
+                androidx.activity.ComponentActivity pinActivity = (androidx.activity.ComponentActivity) this.button;
+                n6.l_2 verifier = (n6.l_2) this.callback;
+                n6.l_2 onAccepted = (n6.l_2) folder;
+                PinSecurity.checkEnteredPin(attemptState, lockState, editText, pinActivity, verifier, onAccepted, dialog, passwordText);
                 return;
         }
     }
