@@ -31,22 +31,22 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				Intent intent = new Intent();
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				// The package: URI opens this app's own settings page, not the general list.
-				Uri uriForProvider = Uri.parse("package:" + context.getPackageName());
+				Uri packageUri = Uri.parse("package:" + context.getPackageName());
 
-				intent.setData(uriForProvider);
+				intent.setData(packageUri);
 				context.startActivity(intent);
 				return;
 			case 1:
 				/*goToExactSettings*/
 				final ContextHolder activity = this.holder;
 
-				Intent intent2 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-				Uri uriForProvider2 = Uri.parse("package:" + activity.getPackageName());
+				Intent alarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+				Uri alarmPackageUri = Uri.parse("package:" + activity.getPackageName());
 
-				intent2.setData(uriForProvider2);
+				alarmIntent.setData(alarmPackageUri);
 				// Request code 37 marks the return from this settings screen. Codes 32 and 36
 				// below mark the permission results.
-				activity.startActivityForResult(intent2, 37);
+				activity.startActivityForResult(alarmIntent, 37);
 				return;
 			case 2:
 				final ContextHolder noteActivity = this.holder;
@@ -65,18 +65,18 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				return;
 			case 3:
 				/*exit*/
-				final ContextHolder activity2 = this.holder;
-				activity2.finish();
+				final ContextHolder closingActivity = this.holder;
+				closingActivity.finish();
 				return;
 			case 4:
 				/*requestNotificationPermission*/
-				final ContextHolder activity4 = this.holder;
-				activity4.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
+				final ContextHolder notificationActivity = this.holder;
+				notificationActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
 				return;
 			case 5:
 				/*requestPermission*/
-				final ContextHolder view = this.holder;
-				view.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
+				final ContextHolder audioActivity = this.holder;
+				audioActivity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
 				return;
 
 			default:
