@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -10,17 +11,17 @@ import com.welvera.soltadex.activities.PlayAudio;
  * it, and closes the player.
  */
 public final class PlayAudioClickListener implements DialogInterface.OnClickListener {
-    public final PlayAudio audio;
+    public final PlayAudio activity;
 
-    public PlayAudioClickListener(PlayAudio audio, int kind) {
-        this.audio = audio;
+    public PlayAudioClickListener(PlayAudio activity, int kind) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent data = new Intent();
-        data.putExtra("AUDIO", audio.audio);
-        audio.setResult(-1, data);
-        audio.finish();
+        data.putExtra("AUDIO", activity.audio);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 }

@@ -18,10 +18,10 @@ import app.util2.AppUtils;
 import java.io.File;
 
 public final class PlayAudioServiceConnection implements ServiceConnection {
-	public final PlayAudio audio;
+	public final PlayAudio activity;
 
-	public PlayAudioServiceConnection(PlayAudio audio) {
-		this.audio = audio;
+	public PlayAudioServiceConnection(PlayAudio activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,20 +31,19 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 		// from a service in this process.
 		AudioPlayService service = (AudioPlayService) ((LocalBinder) binder).service;
 
-		PlayAudio audio = this.audio;
-		Audio record = audio.audio;
+		PlayAudio activity = this.activity;
+		Audio record = activity.audio;
 		// The audio record must be set before the service connects, or this throws.
 		if (record == null) {
 			o6.h_2.c("audio");
 			throw null;
 		}
 
-		AudioPlayService service2 = service;
-		service2.getClass();
+		service.getClass();
 		// Only a service in state 0 gets a data source. In any other state it is left as is, and
 		// only the listener and reference are attached.
-		if (service2.state == 0) {
-			final Context applicationContext = service2.getApplication();
+		if (service.state == 0) {
+			final Context applicationContext = service.getApplication();
 			applicationContext.getClass();
 			File filesDir = applicationContext.getFilesDir();
 			File mediaDir = new File(filesDir, "SecureMedia/Audios");
@@ -55,17 +54,17 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 			if (!mediaDir.isDirectory()) {
 				mediaDir = null;
 			}
-			File encryptionParent = mediaDir;
+			File encryptedDir = mediaDir;
 
 			// Get encrypted audio file
-			if (encryptionParent != null) {
+			if (encryptedDir != null) {
 				try {
-					File audio5 = new File(encryptionParent, record.name);
+					File encrypted = new File(encryptedDir, record.name);
 
-					Application applicationContext2 = service2.getApplication();
-					applicationContext2.getClass();
-					File decrypted = SecureMediaFiles.decryptToCache(applicationContext2, audio5);
-					MediaPlayer player = service2.player;
+					Application application = service.getApplication();
+					application.getClass();
+					File decrypted = SecureMediaFiles.decryptToCache(application, encrypted);
+					MediaPlayer player = service.player;
 					if (player == null) {
 						o6.h_2.c("player");
 						throw null;
@@ -74,38 +73,38 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 					// SecureMedia/Audios.
 					player.setDataSource(decrypted.getAbsolutePath());
 
-					service2.setState(1);
-					MediaPlayer player2 = service2.player;
-					if (player2 == null) {
+					service.setState(1);
+					MediaPlayer preparedPlayer = service.player;
+					if (preparedPlayer == null) {
 						o6.h_2.c("player");
 						throw null;
 					}
 
 					// State 1 is set first, and prepareAsync returns before preparation finishes.
-					player2.prepareAsync();
+					preparedPlayer.prepareAsync();
 
 				} catch (Exception exception) {
 					// Any exception ends in state 7 with error code 15 and is written to the crash
 					// log. A missing directory gives the same state with no log.
-					service2.errorExtra = 0;
-					service2.errorCode = 15;
-					service2.setState(7);
-					Application applicationContext2 = service2.getApplication();
-					applicationContext2.getClass();
-					AppUtils.writeCrashLog(applicationContext2, exception);
+					service.errorExtra = 0;
+					service.errorCode = 15;
+					service.setState(7);
+					Application application = service.getApplication();
+					application.getClass();
+					AppUtils.writeCrashLog(application, exception);
 				}
 			} else {
-				service2.errorExtra = 0;
-				service2.errorCode = 15;
-				service2.setState(7);
+				service.errorExtra = 0;
+				service.errorCode = 15;
+				service.setState(7);
 			}
 		}
 
 		// Attached whatever the outcome above, including state 7.
-		service2.listener = new DeferredAction(3, audio, service2);
+		service.listener = new DeferredAction(3, activity, service);
 
-		audio.service = service2;
-		PlayAudio.attachService(audio, service2);
+		activity.service = service;
+		PlayAudio.attachService(activity, service);
 	}
 
 	@Override

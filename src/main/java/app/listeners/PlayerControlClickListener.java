@@ -9,28 +9,28 @@ import com.welvera.soltadex.audio.AudioPlayService;
 public final class PlayerControlClickListener implements View.OnClickListener {
 
     public final int action;
-    public final PlayAudio audio;
+    public final PlayAudio activity;
 
-    public PlayerControlClickListener(PlayAudio audio, int action) {
+    public PlayerControlClickListener(PlayAudio activity, int action) {
         this.action = action;
-        this.audio = audio;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         int action = this.action;
-        PlayAudio audio = this.audio;
+        PlayAudio activity = this.activity;
         switch (action) {
             case 0:
                 // Pauses while playing, otherwise starts or resumes playback
-                AudioPlayService service = audio.service;
+                AudioPlayService service = activity.service;
                 // With no service bound, the tap is ignored.
                 if (service != null) {
                     // State 3 pauses and moves to 4. States 2, 4 and 6 start and move to 3. Any
                     // other state does nothing.
-                    int i = service.state;
-                    if (i != 2) {
-                        if (i == 3) {
+                    int state = service.state;
+                    if (state != 2) {
+                        if (state == 3) {
                             MediaPlayer mediaPlayer = service.player;
                             if (mediaPlayer != null) {
                                 mediaPlayer.pause();
@@ -42,13 +42,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             break;
-                        } else if (i != 4 && i != 6) {
+                        } else if (state != 4 && state != 6) {
                             break;
                         }
                     }
-                    MediaPlayer mediaPlayer2 = service.player;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.start();
+                    MediaPlayer player = service.player;
+                    if (player != null) {
+                        player.start();
                         service.setState(3);
                     } else {
                         o6.h_2.c("player");
@@ -58,7 +58,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             default:
                 // Every non-zero action behaves like the back button.
-                audio.onBackPressed();
+                activity.onBackPressed();
                 break;
         }
     }
