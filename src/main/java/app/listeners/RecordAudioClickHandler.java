@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.media.MediaRecorder;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class RecordAudioClickHandler implements View.OnClickListener {
                     service.stopSelf();
                     // RESULT_OK (-1) is set before finish() so the caller sees that a recording
                     // was kept.
-                    recordActivity.setResult(-1);
+                    recordActivity.setResult(Activity.RESULT_OK);
                     recordActivity.finish();
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.media.MediaRecorder;
 
@@ -35,7 +36,7 @@ public final class RecordDiscardHandler implements DialogInterface.OnClickListen
                 }
                 recorder.stop();
                 service.stopSelf();
-                recordActivity.setResult(-1);
+                recordActivity.setResult(Activity.RESULT_OK);
                 recordActivity.finish();
                 break;
             default:

@@ -20,13 +20,13 @@ public final class RecordServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         // The binder must be a LocalBinder. The service is stored on the activity before the null
         // check, so a null service is stored too.
-        AudioRecordService audioRecordService = (AudioRecordService) ((LocalBinder) iBinder).service;
-        activity.service = audioRecordService;
-        if (audioRecordService != null) {
-            RecordAudio.attachService(callback, audioRecordService);
+        AudioRecordService service = (AudioRecordService) ((LocalBinder) binder).service;
+        activity.service = service;
+        if (service != null) {
+            RecordAudio.attachService(callback, service);
             return;
         }
         androidx.fragment.app.z_2.g("Required value was null.");
