@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
 import app.adapters.LabelAdapter;
@@ -50,30 +51,30 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
     }
 
     @Override // n6.p_2
-    public final Object g(Object obj, Object obj2) {
+    public final Object g(Object firstArgument, Object secondArgument) {
         switch (action) {
             case 0:
-                // Action 0: first is a LabelAdapter and second a SelectLabels; obj is a list
-                // position and obj2 whether that label is now checked.
-                int intValue = ((Integer) obj).intValue();
-                boolean booleanValue = ((Boolean) obj2).booleanValue();
+                // Action 0: first is a LabelAdapter and second a SelectLabels; firstArgument is a list
+                // position and secondArgument whether that label is now checked.
+                int position = ((Integer) firstArgument).intValue();
+                boolean checked = ((Boolean) secondArgument).booleanValue();
                 // A position of -1 names no label, so the selection is left as it is.
-                if (intValue != -1) {
-                    String str = (String) ((LabelAdapter) first).b.f.get(intValue);
-                    if (booleanValue) {
-                        ArrayList<String> arrayList = ((SelectLabels) second).selectedLabels;
-                        if (arrayList == null) {
+                if (position != -1) {
+                    String label = (String) ((LabelAdapter) first).b.f.get(position);
+                    if (checked) {
+                        ArrayList<String> selected = ((SelectLabels) second).selectedLabels;
+                        if (selected == null) {
                             o6.h_2.c("selectedLabels");
                             throw null;
                         }
                         // Checking a label that is already selected never adds a duplicate.
-                        if (!arrayList.contains(str)) {
+                        if (!selected.contains(label)) {
                             ArrayList<String> selectedList = ((SelectLabels) second).selectedLabels;
                             if (selectedList == null) {
                                 o6.h_2.c("selectedLabels");
                                 throw null;
                             }
-                            selectedList.add(str);
+                            selectedList.add(label);
                         }
                     } else {
                         ArrayList<String> removalList = ((SelectLabels) second).selectedLabels;
@@ -81,21 +82,21 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
                             o6.h_2.c("selectedLabels");
                             throw null;
                         }
-                        removalList.remove(str);
+                        removalList.remove(label);
                     }
                 }
                 return z5.k_2.a;
             default:
                 // Any other action: first is a TakeNote and second the style to put over the body
-                // range from obj to obj2.
+                // range from firstArgument to secondArgument.
                 CharacterStyle characterStyle = (CharacterStyle) second;
-                int intValue2 = ((Integer) obj).intValue();
-                int intValue3 = ((Integer) obj2).intValue();
+                int spanStart = ((Integer) firstArgument).intValue();
+                int spanEnd = ((Integer) secondArgument).intValue();
                 Spannable text = ((TakeNote) first).getBinding().bodyInput.getText();
                 if (text != null) {
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
                     // outside the style.
-                    text.setSpan(characterStyle, intValue2, intValue3, 33);
+                    text.setSpan(characterStyle, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 return z5.k_2.a;
         }
