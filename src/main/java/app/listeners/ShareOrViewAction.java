@@ -42,16 +42,16 @@ public final class ShareOrViewAction implements Callback {
 				return NoResult.INSTANCE;
 			default:
 				/*viewFile*/
-				final MainActivity activity2 = this.activity;
-				final Uri uri2 = this.uri;
-				final String mimeType2 = this.mimeType;
+				final MainActivity viewActivity = this.activity;
+				final Uri viewUri = this.uri;
+				final String viewType = this.mimeType;
 
-				uri2.getClass();
-				Intent intent2 = new Intent("android.intent.action.VIEW");
-				intent2.setDataAndType(uri2, mimeType2);
+				viewUri.getClass();
+				Intent viewIntent = new Intent("android.intent.action.VIEW");
+				viewIntent.setDataAndType(viewUri, viewType);
 				// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewing app can read the uri.
-				intent2.setFlags(1);
-				activity2.startActivity(Intent.createChooser(intent2, activity2.getString(R.string.view_note)));
+				viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				viewActivity.startActivity(Intent.createChooser(viewIntent, viewActivity.getString(R.string.view_note)));
 				return NoResult.INSTANCE;
 		}
 	}

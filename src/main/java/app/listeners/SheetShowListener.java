@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 /**
@@ -21,7 +22,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface shown) {
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setNavigationBarColor(cardColor);
     }
 }
