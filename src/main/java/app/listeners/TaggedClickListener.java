@@ -256,7 +256,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                 }
                                 // Clearing is asynchronous (apply). The backup item is refreshed
                                 // right after.
-                                settings.Q().getSharedPreferences("notas_backup_vault", 0).edit().clear().apply();
+                                settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                                 settings.updateDriveRow(preference);
                             } else {
                                 w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
@@ -277,7 +277,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         // which == 0 is the only difference between rows 0 and 1. The toast
                         // appears only when enqueueSync reports true.
                         if (scheduler.uploadNow(application, which == 0)) {
-                            Toast.makeText(settings.Q(), R.string.sync_queued, 0).show();
+                            Toast.makeText(settings.Q(), R.string.sync_queued, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

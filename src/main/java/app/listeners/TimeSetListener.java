@@ -35,8 +35,8 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         calendar.clear();
         // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; for example, 14 and 5
         // format as 2:05 PM in a 12-hour format.
-        calendar.set(11, this.hourRef.e);
-        calendar.set(12, this.minuteRef.e);
+        calendar.set(Calendar.HOUR_OF_DAY, this.hourRef.e);
+        calendar.set(Calendar.MINUTE, this.minuteRef.e);
         TextView timeView = (TextView) this.views.timeView;
         Long timeInMillis = calendar.getTimeInMillis();
         timeView.setText(this.timeFormat.format(timeInMillis));
