@@ -17,7 +17,7 @@ suspend fun unlockWithPassword(
     unlockButton: Button,
     passwordEdit: TextInputEditText,
     dialog: AlertDialog,
-    viewModel: () -> Unit,
+    onUnlocked: () -> Unit,
     inputLayout: TextInputLayout,
     activity: MainActivity,
     password: CharArray,
@@ -35,42 +35,42 @@ suspend fun unlockWithPassword(
     if (valid) {
         passwordEdit.text?.clear()
         dialog.dismiss()
-        viewModel()
+        onUnlocked()
     } else {
         inputLayout.error = activity.getString(R.string.notebook_wrong_password)
     }
 }
 
 suspend fun unlockWithPin(
-    viewModel: o6.k_2,
-    appMonitor: o6.k_2,
+    finished: o6.k_2,
+    checking: o6.k_2,
     pinEdit: EditText,
-    pinStorage: (String) -> Boolean,
+    onAccepted: (String) -> Boolean,
     pin: String,
     activity: ComponentActivity,
     dialog: AlertDialog,
-    viewModel2: (String) -> Boolean
+    verifier: (String) -> Boolean
 ) {
     // Any exception thrown by the check counts as a wrong PIN.
     val isCorrect = try {
-        withContext(Dispatchers.Default) { viewModel2(pin) }
+        withContext(Dispatchers.Default) { verifier(pin) }
     } catch (e: Exception) {
         false
     }
 
     // A result is dropped if another check already succeeded or the dialog closed meanwhile, so a
     // late result never clears or dismisses twice.
-    if (viewModel.element || !dialog.isShowing) return
+    if (finished.element || !dialog.isShowing) return
 
-    appMonitor.element = false
+    checking.element = false
     pinEdit.isEnabled = true
 
     if (isCorrect) {
         // Set before dismissing so any other pending check returns early.
-        viewModel.element = true
+        finished.element = true
         pinEdit.text?.clear()
         dialog.dismiss()
-        pinStorage(pin)
+        onAccepted(pin)
     } else {
         pinEdit.text?.clear()
         pinEdit.error = activity.getString(R.string.invalid_pin)
