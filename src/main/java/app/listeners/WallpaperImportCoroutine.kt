@@ -25,13 +25,13 @@ suspend fun importFolderWallpaper(activity: MainActivity, uri: Uri, folderId: Lo
 }
 
 /**
- * Here uri is the saved file name, or null if nothing was saved, and fileName is the caught error.
+ * Here fileName is the saved file name, or null if nothing was saved, and error is the caught error.
  */
-private fun handleWallpaperFailure(activity: MainActivity, uri: String?, fileName: Exception) {
-    Log.e("RoseWallpaper", "Folder wallpaper import failed", fileName)
-    if (uri != null) {
-        val parent = activity.application
-        File(parent.filesDir, "SecureMedia/Wallpapers/$uri").delete()
+private fun handleWallpaperFailure(activity: MainActivity, fileName: String?, error: Exception) {
+    Log.e("RoseWallpaper", "Folder wallpaper import failed", error)
+    if (fileName != null) {
+        val application = activity.application
+        File(application.filesDir, "SecureMedia/Wallpapers/$fileName").delete()
     }
     Toast.makeText(activity, R.string.wallpaper_invalid, Toast.LENGTH_LONG).show()
 }
