@@ -24,7 +24,7 @@ import java.util.Calendar
  */
 fun BaseNoteActivity.showReminderDialog() {
     val alarms = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    if (Build.VERSION.SDK_INT >= 31 && !alarms.canScheduleExactAlarms()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarms.canScheduleExactAlarms()) {
         MaterialAlertDialogBuilder(this)
             .setMessage(R.string.please_grant_soltadex_alarm)
             .setNegativeButton(R.string.cancel, null)
