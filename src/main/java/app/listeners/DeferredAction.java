@@ -71,7 +71,7 @@ public final class DeferredAction implements n6.a_2 {
                 host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 // The flag is set before the callback runs, so the callback's content is already
                 // covered.
-                callback.a();
+                callback.run();
                 break;
             case 3:
                 PlayAudio.attachService((PlayAudio) owner, (AudioPlayService) arg);

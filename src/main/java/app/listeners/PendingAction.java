@@ -1,11 +1,11 @@
 package app.listeners;
 
 /**
- * UnlockCallback under the name DeferredAction runs it by: a() is onUnlocked().
+ * UnlockCallback under the name DeferredAction runs it by: run() is onUnlocked().
  */
 public interface PendingAction extends UnlockCallback {
 
-    default void a() {
+    default void run() {
         onUnlocked();
     }
 }
