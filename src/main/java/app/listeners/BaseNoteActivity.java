@@ -353,7 +353,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     private void addRecording() {
         File recording = new File(getCacheDir(), "Temp.m4a");
         File target = new File(getModel().audioRoot, UUID.randomUUID() + ".m4a");
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             try (InputStream input = new FileInputStream(recording)) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(recording.getPath());
@@ -387,7 +387,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             uris.add(data.getData());
         }
         File folder = getModel().imageRoot;
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             ArrayList<Image> added = new ArrayList<>();
             ArrayList<String> errors = new ArrayList<>();
             for (Uri uri : uris) {
@@ -429,7 +429,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     // The picked image is kept encrypted under SecureMedia/Wallpapers; a failed import keeps the
     // wallpaper as it was.
     private void importWallpaper(Uri uri) {
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             try {
                 String name = WallpaperImportCoroutineKt.saveWallpaper(this, uri);
                 runOnUiThread(() -> {
