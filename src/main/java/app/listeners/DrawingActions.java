@@ -116,7 +116,7 @@ public final class DrawingActions implements n6.a_2 {
                         // The caller is granted read access to the URI.
                         drawingActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                         drawingActivity.finish();
-                    } catch (Exception unused) {
+                    } catch (Exception error) {
                         Toast.makeText(drawingActivity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
                     }
                 }

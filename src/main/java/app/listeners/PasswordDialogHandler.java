@@ -67,15 +67,15 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 String password = text != null ? text.toString() : null;
                 // Null or empty text becomes an empty array. It shows the wrong-password error and
                 // never starts the unlock.
-                char[] charArray = (password == null ? "" : password).toCharArray();
-                if (charArray.length == 0) {
+                char[] passwordChars = (password == null ? "" : password).toCharArray();
+                if (passwordChars.length == 0) {
                     passwordLayout.setError(mainActivity.getString(R.string.notebook_wrong_password));
                 } else {
                     // The button is disabled before the coroutine starts, so a second tap cannot
                     // launch a parallel unlock. The coroutine receives the button along with the
                     // password characters.
                     button.setEnabled(false);
-                    w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialog, onUnlocked, passwordLayout, mainActivity, charArray, notebookFolder, null), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialog, onUnlocked, passwordLayout, mainActivity, passwordChars, notebookFolder, null), 3);
                 }
                 return;
             default:
