@@ -54,12 +54,11 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 			if (!mediaDir.isDirectory()) {
 				mediaDir = null;
 			}
-			File encryptedDir = mediaDir;
 
 			// Get encrypted audio file
-			if (encryptedDir != null) {
+			if (mediaDir != null) {
 				try {
-					File encrypted = new File(encryptedDir, record.name);
+					File encrypted = new File(mediaDir, record.name);
 
 					Application application = service.getApplication();
 					application.getClass();

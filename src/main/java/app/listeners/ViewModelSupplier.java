@@ -19,11 +19,9 @@ public final class ViewModelSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (action) {
             case 0:
-                androidx.lifecycle.r0_2 factory = this.selectLabels.c();
-                return factory;
+                return this.selectLabels.c();
             default:
-                androidx.lifecycle.t0_2 store = this.selectLabels.f();
-                return store;
+                return this.selectLabels.f();
         }
     }
 }
