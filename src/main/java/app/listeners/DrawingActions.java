@@ -68,8 +68,7 @@ public final class DrawingActions implements n6.a_2 {
                 clearTarget.invalidate();
                 return z5.k_2.a;
             case 3:
-                DrawingActivity drawingActivity = activity;
-                DrawingCanvasView canvasView = drawingActivity.canvasView;
+                DrawingCanvasView canvasView = activity.canvasView;
                 if (canvasView == null) {
                     o6.h_2.c("canvasView");
                     throw null;
@@ -77,15 +76,15 @@ public final class DrawingActions implements n6.a_2 {
                 // An empty drawing is reported and never written, so the caller never gets a blank
                 // image.
                 if (canvasView.strokes.isEmpty()) {
-                    Toast.makeText(drawingActivity, R.string.empty_drawing, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.empty_drawing, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        File drawingsDir = new File(drawingActivity.getCacheDir(), "drawings");
+                        File drawingsDir = new File(activity.getCacheDir(), "drawings");
                         drawingsDir.mkdirs();
                         // A random name per save keeps earlier files in the cache folder from
                         // being overwritten.
                         File imageFile = new File(drawingsDir, UUID.randomUUID() + ".png");
-                        DrawingCanvasView drawView = drawingActivity.canvasView;
+                        DrawingCanvasView drawView = activity.canvasView;
                         if (drawView == null) {
                             o6.h_2.c("canvasView");
                             throw null;
@@ -112,12 +111,12 @@ public final class DrawingActions implements n6.a_2 {
                         bitmap.recycle();
                         // The authority is the package name plus ".provider" and has to match the
                         // provider that serves this cache folder.
-                        Uri uri = FileProvider.getUriForFile(drawingActivity, drawingActivity.getPackageName() + ".provider", imageFile);
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imageFile);
                         // The caller is granted read access to the URI.
-                        drawingActivity.setResult(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-                        drawingActivity.finish();
+                        activity.setResult(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                        activity.finish();
                     } catch (Exception error) {
-                        Toast.makeText(drawingActivity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
                     }
                 }
                 return z5.k_2.a;

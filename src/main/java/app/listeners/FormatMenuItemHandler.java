@@ -93,15 +93,14 @@ public final class FormatMenuItemHandler implements Consumer {
             case 5:
                 {
                     // Asks for a link for the selected text
-                    TakeNote takeNote = this.note;
-                    Pair selection = TakeNote.getSelection(takeNote);
+                    Pair selection = TakeNote.getSelection(note);
                     if (mode != null) {
                         mode.finish();
                     }
                     if (selection != null) {
                         int start = ((Number) selection.getFirst()).intValue();
                         int end = ((Number) selection.getSecond()).intValue();
-                        CharSequence text = takeNote.getBinding().content.getText();
+                        CharSequence text = note.getBinding().content.getText();
                         CharSequence sequence;
                         String selected;
                         // A missing text gives an empty string, so the prefix checks below never
@@ -115,7 +114,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         if (selected == null) {
                             selected = "";
                         }
-                        EditText input = new EditText(takeNote);
+                        EditText input = new EditText(note);
                         input.setHint("https://");
                         input.setSingleLine(true);
                         // 17 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_URI (16).
@@ -123,7 +122,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         // Prefilled only when the selection already starts with an http or https
                         // prefix. Otherwise the field stays empty with the hint.
                         input.setText(selected.startsWith("https://") || selected.startsWith("http://") ? selected : empty);
-                        AlertBuilder builder = new AlertBuilder(takeNote);
+                        AlertBuilder builder = new AlertBuilder(note);
                         builder.setTitle(R.string.link);
                         ((DialogParams) builder.params).view = input;
                         builder.setNegativeButton(R.string.cancel, null);
@@ -131,7 +130,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         // and end of the selection.
                         builder.setPositiveButton(R.string.link, null);
                         DialogHost dialog = builder.create();
-                        dialog.setOnShowListener(new LinkDialogShowListener(start, end, input, takeNote, dialog, selected));
+                        dialog.setOnShowListener(new LinkDialogShowListener(start, end, input, note, dialog, selected));
                         dialog.show();
                     }
                     return unit;
