@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -70,7 +71,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public boolean dirty;
     public boolean expanded;
     /** True once the note has loaded; false after a failed load. */
-    public boolean linkRecovery;
+    public boolean loaded;
     private ImageAdapter imageAdapter;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -105,7 +106,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
         n6.a_2 open = () -> {
-            launch((scope, continuation) -> OpenLinkedNoteJobKt.openLinkedNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
+            launch((scope, continuation) -> OpenLinkedNoteJobKt.openNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
             return kotlin.Unit.INSTANCE;
         };
         // A locked note loads once its PIN, or biometrics where they are on, is given; a cancel
@@ -352,7 +353,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     private void addRecording() {
         File recording = new File(getCacheDir(), "Temp.m4a");
         File target = new File(getModel().audioRoot, UUID.randomUUID() + ".m4a");
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             try (InputStream input = new FileInputStream(recording)) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(recording.getPath());
@@ -386,7 +387,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             uris.add(data.getData());
         }
         File folder = getModel().imageRoot;
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             ArrayList<Image> added = new ArrayList<>();
             ArrayList<String> errors = new ArrayList<>();
             for (Uri uri : uris) {
@@ -428,7 +429,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     // The picked image is kept encrypted under SecureMedia/Wallpapers; a failed import keeps the
     // wallpaper as it was.
     private void importWallpaper(Uri uri) {
-        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+        launch((scope, continuation) -> kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (ioScope, ioContinuation) -> {
             try {
                 String name = WallpaperImportCoroutineKt.saveWallpaper(this, uri);
                 runOnUiThread(() -> {
@@ -447,7 +448,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length == 0 || grantResults[0] != 0) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (requestCode == 32) {

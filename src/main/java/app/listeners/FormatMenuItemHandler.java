@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Typeface;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -27,14 +28,14 @@ public final class FormatMenuItemHandler implements Consumer {
     public final TakeNote note;
     public final ActionMode mode;
 
-    public FormatMenuItemHandler(TakeNote takeNote, ActionMode actionMode, int i10) {
-        this.kind = i10;
-        this.note = takeNote;
-        this.mode = actionMode;
+    public FormatMenuItemHandler(TakeNote note, ActionMode mode, int kind) {
+        this.kind = kind;
+        this.note = note;
+        this.mode = mode;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         int kind = this.kind;
         TakeNote note = this.note;
         Unit unit = Unit.INSTANCE;
@@ -42,8 +43,7 @@ public final class FormatMenuItemHandler implements Consumer {
         switch (kind) {
             case 0:
                 {
-                    // StyleSpan(1) is Typeface.BOLD and StyleSpan(2) is ITALIC.
-                    TakeNote.applySpan(note, new StyleSpan(1));
+                    TakeNote.applySpan(note, new StyleSpan(Typeface.BOLD));
                     // The mode may be null when this runs outside an action mode. Otherwise it is
                     // closed after each action.
                     if (mode != null) {
@@ -53,7 +53,7 @@ public final class FormatMenuItemHandler implements Consumer {
                 }
             case 1:
                 {
-                    TakeNote.applySpan(note, new StyleSpan(2));
+                    TakeNote.applySpan(note, new StyleSpan(Typeface.ITALIC));
                     if (mode != null) {
                         mode.finish();
                     }
@@ -93,15 +93,14 @@ public final class FormatMenuItemHandler implements Consumer {
             case 5:
                 {
                     // Asks for a link for the selected text
-                    TakeNote takeNote = this.note;
-                    Pair selection = TakeNote.getSelection(takeNote);
+                    Pair selection = TakeNote.getSelection(note);
                     if (mode != null) {
                         mode.finish();
                     }
                     if (selection != null) {
                         int start = ((Number) selection.getFirst()).intValue();
                         int end = ((Number) selection.getSecond()).intValue();
-                        CharSequence text = takeNote.getBinding().content.getText();
+                        CharSequence text = note.getBinding().content.getText();
                         CharSequence sequence;
                         String selected;
                         // A missing text gives an empty string, so the prefix checks below never
@@ -115,7 +114,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         if (selected == null) {
                             selected = "";
                         }
-                        EditText input = new EditText(takeNote);
+                        EditText input = new EditText(note);
                         input.setHint("https://");
                         input.setSingleLine(true);
                         // 17 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_URI (16).
@@ -123,7 +122,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         // Prefilled only when the selection already starts with an http or https
                         // prefix. Otherwise the field stays empty with the hint.
                         input.setText(selected.startsWith("https://") || selected.startsWith("http://") ? selected : empty);
-                        AlertBuilder builder = new AlertBuilder(takeNote);
+                        AlertBuilder builder = new AlertBuilder(note);
                         builder.setTitle(R.string.link);
                         ((DialogParams) builder.params).view = input;
                         builder.setNegativeButton(R.string.cancel, null);
@@ -131,7 +130,7 @@ public final class FormatMenuItemHandler implements Consumer {
                         // and end of the selection.
                         builder.setPositiveButton(R.string.link, null);
                         DialogHost dialog = builder.create();
-                        dialog.setOnShowListener(new LinkDialogShowListener(start, end, input, takeNote, dialog, selected));
+                        dialog.setOnShowListener(new LinkDialogShowListener(start, end, input, note, dialog, selected));
                         dialog.show();
                     }
                     return unit;
