@@ -1,19 +1,21 @@
-// Stand-in for androidx.activity.ComponentActivity: lifecycle owner, activity-scoped view model store (f), default model factory (c) and activity result registry.
+// Stand-in for androidx.activity.ComponentActivity: lifecycle owner, activity-scoped view model store, default model factory and activity result registry.
 package androidx.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.a_2;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.t0_2;
 
-public class ComponentActivity extends i_2 implements a_2 {
+public class ComponentActivity extends Activity implements a_2 {
 
     private final Lifecycle lifecycle = new Lifecycle();
-    private final e_2 resultRegistry = new e_2(this);
+    private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private t0_2 viewModelStore;
 
     @Override
@@ -21,12 +23,12 @@ public class ComponentActivity extends i_2 implements a_2 {
         return lifecycle;
     }
 
-    public e_2 getActivityResultRegistry() {
+    public ActivityResultRegistry getActivityResultRegistry() {
         return resultRegistry;
     }
 
     /** The store outlives a configuration change, such as recreate(). */
-    public t0_2 f() {
+    public t0_2 getViewModelStore() {
         if (viewModelStore == null) {
             Object last = getLastNonConfigurationInstance();
             viewModelStore = last instanceof t0_2 ? (t0_2) last : new t0_2();
@@ -35,7 +37,7 @@ public class ComponentActivity extends i_2 implements a_2 {
     }
 
     /** Makes models through their (Application) constructor when they have one, else through the no-argument one. */
-    public r0_2 c() {
+    public r0_2 getDefaultViewModelProviderFactory() {
         Application application = getApplication();
         return modelClass -> {
             try {
@@ -59,7 +61,7 @@ public class ComponentActivity extends i_2 implements a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A store kept over a configuration change can only be read until the activity resumes.
-        f();
+        getViewModelStore();
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
     }
 
@@ -98,7 +100,7 @@ public class ComponentActivity extends i_2 implements a_2 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!resultRegistry.a(requestCode, resultCode, data)) {
+        if (!resultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

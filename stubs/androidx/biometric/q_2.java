@@ -20,7 +20,7 @@ public class q_2 extends u_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c0 = (x_2) new ViewModelProvider(P().f(), P().c()).get(x_2.class);
+        c0 = (x_2) new ViewModelProvider(P().getViewModelStore(), P().getDefaultViewModelProviderFactory()).get(x_2.class);
     }
 
     /**

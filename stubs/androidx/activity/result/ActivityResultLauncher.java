@@ -1,7 +1,7 @@
-// Stand-in for androidx.activity.result.ActivityResultLauncher (launch is a).
+// Stand-in for androidx.activity.result.ActivityResultLauncher.
 package androidx.activity.result;
 
 public interface ActivityResultLauncher {
 
-    void a(Object input);
+    void launch(Object input);
 }

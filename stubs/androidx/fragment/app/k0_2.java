@@ -3,7 +3,7 @@ package androidx.fragment.app;
 
 import android.content.Intent;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
 
 public class k0_2 {
 
@@ -11,6 +11,6 @@ public class k0_2 {
     }
 
     public Object parseResult(int resultCode, Intent data) {
-        return new b_2(resultCode, data);
+        return new ActivityResult(resultCode, data);
     }
 }

@@ -15,6 +15,6 @@ public class n_2 {
 
     /** launch */
     public void a(Object input) {
-        ((ActivityResultLauncher) reference.get()).a(input);
+        ((ActivityResultLauncher) reference.get()).launch(input);
     }
 }

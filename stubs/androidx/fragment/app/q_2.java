@@ -1,8 +1,8 @@
 // Stand-in for the listener Fragment.registerForActivityResult leaves to run before attach (called q_2): registers with the host's result registry.
 package androidx.fragment.app;
 
-import androidx.activity.e_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultRegistry;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,9 +14,9 @@ public class q_2 {
     private final RegistryProvider registryProvider;
     private final AtomicReference reference;
     private final k0_2 contract;
-    private final c_2 callback;
+    private final ActivityResultCallback callback;
 
-    public q_2(u_2 fragment, RegistryProvider registryProvider, AtomicReference reference, k0_2 contract, c_2 callback) {
+    public q_2(u_2 fragment, RegistryProvider registryProvider, AtomicReference reference, k0_2 contract, ActivityResultCallback callback) {
         this.fragment = fragment;
         this.registryProvider = registryProvider;
         this.reference = reference;
@@ -26,7 +26,7 @@ public class q_2 {
 
     /** onPreAttached */
     public void a() {
-        e_2 registry = (e_2) registryProvider.apply(null);
+        ActivityResultRegistry registry = (ActivityResultRegistry) registryProvider.apply(null);
         String key = "fragment_" + fragment.getClass().getName() + "_rq#" + System.identityHashCode(fragment);
         reference.set(registry.register(key, contract, callback));
     }

@@ -99,9 +99,9 @@ public final class DriveAuthCallback implements n6.l_2 {
 
                 if (resolution != null) {
                     if (resolution != null) {
-                        androidx.activity.result.i_2 finalIntentSenderRequest;
+                        androidx.activity.result.IntentSenderRequest finalIntentSenderRequest;
                         IntentSender sender = resolution.getIntentSender();
-                        finalIntentSenderRequest = new androidx.activity.result.i_2(sender, 0, 0);
+                        finalIntentSenderRequest = new androidx.activity.result.IntentSenderRequest(sender, 0, 0);
 
                         settings.activityLauncher.a(finalIntentSenderRequest);
                     } else {

@@ -12,7 +12,7 @@ import com.rocla.notas.R;
  * path clears the "notas_backup_vault" preferences and shows the same toast, so no partial
  * authorization state is kept.
  */
-public final class DriveAuthResultListener implements androidx.activity.result.c_2, c4.c_2 {
+public final class DriveAuthResultListener implements androidx.activity.result.ActivityResultCallback, c4.c_2 {
 
     public final Settings settings;
 
@@ -20,19 +20,19 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
         this.settings = settings;
     }
 
-    @Override // androidx.activity.result.c_2
-    public void b(Object result) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object result) {
         Settings settings = this.settings;
-        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         // -1 is Activity.RESULT_OK; any other result code, including a cancel, counts as failure.
-        if (activityResult.e != Activity.RESULT_OK) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
             Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
             return;
         }
         try {
             t3.a_2.p(settings.Q());
-            String refreshToken = w3.b_2.d(activityResult.f).f;
+            String refreshToken = w3.b_2.d(activityResult.getData()).f;
             // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
             // only runs with a non-empty token.
             if (refreshToken == null || refreshToken.length() == 0) {

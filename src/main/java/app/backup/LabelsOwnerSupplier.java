@@ -24,10 +24,10 @@ public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.labels.P().f();
+                t0_2 viewModelStore = this.labels.P().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.labels.P().c();
+                r0_2 defaultViewModelProviderFactory = this.labels.P().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

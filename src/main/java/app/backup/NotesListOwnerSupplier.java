@@ -22,10 +22,10 @@ public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch(mode) {
             case 0:
-                t0_2 viewModelStore = this.fragment.P().f();
+                t0_2 viewModelStore = this.fragment.P().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.fragment.P().c();
+                r0_2 defaultViewModelProviderFactory = this.fragment.P().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

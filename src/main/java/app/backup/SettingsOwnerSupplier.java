@@ -25,10 +25,10 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.settings.P().f();
+                t0_2 viewModelStore = this.settings.P().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.settings.P().c();
+                r0_2 defaultViewModelProviderFactory = this.settings.P().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

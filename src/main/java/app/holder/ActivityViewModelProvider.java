@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 public final class ActivityViewModelProvider extends ViewModelProvider {
 
     public ActivityViewModelProvider(x_2 activity) {
-        super(activity.f(), activity.c());
+        super(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory());
     }
 }

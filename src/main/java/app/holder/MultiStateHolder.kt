@@ -665,7 +665,7 @@ class MultiStateHolder(
         if (kind == 13) setState(TrackedOperation.INITIAL_STATE)
     }
 
-    constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
+    constructor(activityResultRegistry: androidx.activity.result.ActivityResultRegistry?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
     constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))

@@ -21,11 +21,11 @@ public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (kind) {
             case 0:
-                androidx.lifecycle.r0_2 factory = activity.c();
+                androidx.lifecycle.r0_2 factory = activity.getDefaultViewModelProviderFactory();
                 factory.getClass();
                 return factory;
             default:
-                androidx.lifecycle.t0_2 store = activity.f();
+                androidx.lifecycle.t0_2 store = activity.getViewModelStore();
                 store.getClass();
                 return store;
         }

@@ -61,7 +61,7 @@ import kotlin.jvm.functions.Function2;
  * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
 public abstract class BaseNoteActivity extends BaseActivity {
-    private final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::f, this::c);
+    private final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
     public final NoteType type;
     public NoteBinding binding;
     public MenuItem pinItem;

@@ -126,7 +126,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             // Stored before the picker opens, since the chosen image only arrives
                             // later through the picker result.
                             mainActivity.wallpaperFolderId = folder.id;
-                            mainActivity.wallpaperPicker.a("image/*");
+                            mainActivity.wallpaperPicker.launch("image/*");
                             break;
                         default:
                             break;

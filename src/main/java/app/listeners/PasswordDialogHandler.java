@@ -31,7 +31,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
      * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
      * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, o6.k_2 attemptState, o6.k_2 lockState) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.ComponentActivity activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, o6.k_2 attemptState, o6.k_2 lockState) {
         this.mode = 1;
         this.input = pinInput;
         this.layout = attemptState;

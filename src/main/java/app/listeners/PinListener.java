@@ -7,10 +7,10 @@ package app.listeners;
 public final class PinListener implements n6.l_2 {
     public final String pin;
     public final n6.l_2 onConfirmed;
-    public final androidx.activity.i_2 activity;
+    public final androidx.activity.ComponentActivity activity;
     public final int kind;
 
-    public PinListener(String pin, n6.l_2 onConfirmed, androidx.activity.i_2 activity, int kind) {
+    public PinListener(String pin, n6.l_2 onConfirmed, androidx.activity.ComponentActivity activity, int kind) {
         this.pin = pin;
         this.onConfirmed = onConfirmed;
         this.activity = activity;

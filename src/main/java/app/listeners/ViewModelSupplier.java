@@ -19,9 +19,9 @@ public final class ViewModelSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (action) {
             case 0:
-                return this.selectLabels.c();
+                return this.selectLabels.getDefaultViewModelProviderFactory();
             default:
-                return this.selectLabels.f();
+                return this.selectLabels.getViewModelStore();
         }
     }
 }

@@ -451,7 +451,7 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 16:{
                     // Checks a 4-digit PIN against the stored "salt:hash" entry; 5 failures lock it for a minute
-                    Context context = (androidx.activity.i_2) target;
+                    Context context = (androidx.activity.ComponentActivity) target;
                     String accessLabel = (String) argument;
                     String pin = (String) value;
                     pin.getClass();

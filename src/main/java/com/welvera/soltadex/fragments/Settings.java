@@ -484,7 +484,7 @@ public final class Settings extends Fragment {
         task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
             h3.a_2 response = (h3.a_2) result;
             if (response.j != null) {
-                activityLauncher.a(new androidx.activity.result.i_2(response.j.getIntentSender(), 0, 0));
+                activityLauncher.a(new androidx.activity.result.IntentSenderRequest(response.j.getIntentSender(), 0, 0));
             } else if (response.f != null) {
                 onGranted.a();
             }

@@ -1,28 +1,26 @@
-// Stand-in for androidx.activity.result.ActivityResultRegistry (called androidx.activity.e_2): launches requests from its activity and hands results to the registered callbacks.
-package androidx.activity;
+// Stand-in for androidx.activity.result.ActivityResultRegistry: launches requests from its activity and hands results to the registered callbacks.
+package androidx.activity.result;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.c_2;
 import androidx.fragment.app.k0_2;
 
 import java.util.HashMap;
 
-public class e_2 {
+public class ActivityResultRegistry {
 
     private final Activity activity;
     private final HashMap<String, Integer> requestCodes = new HashMap<>();
     private final HashMap<Integer, k0_2> contracts = new HashMap<>();
-    private final HashMap<Integer, c_2> callbacks = new HashMap<>();
+    private final HashMap<Integer, ActivityResultCallback> callbacks = new HashMap<>();
 
-    public e_2(Activity activity) {
+    public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 
-    public ActivityResultLauncher register(String key, k0_2 contract, c_2 callback) {
+    public ActivityResultLauncher register(String key, k0_2 contract, ActivityResultCallback callback) {
         Integer code = requestCodes.get(key);
         if (code == null) {
             // Request codes stay in the low 16 bits, which startIntentSenderForResult requires.
@@ -33,22 +31,22 @@ public class e_2 {
         contracts.put(requestCode, contract);
         callbacks.put(requestCode, callback);
         return input -> {
-            androidx.activity.result.i_2 request = (androidx.activity.result.i_2) input;
+            IntentSenderRequest request = (IntentSenderRequest) input;
             try {
                 activity.startIntentSenderForResult(request.intentSender, requestCode, null, request.flagsMask, request.flagsValues, 0);
             } catch (IntentSender.SendIntentException e) {
-                a(requestCode, Activity.RESULT_CANCELED, null);
+                dispatchResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         };
     }
 
     /** Returns false when the request code is not one of this registry's. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
-        c_2 callback = callbacks.get(requestCode);
+    public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultCallback callback = callbacks.get(requestCode);
         if (callback == null) {
             return false;
         }
-        callback.b(contracts.get(requestCode).parseResult(resultCode, data));
+        callback.onActivityResult(contracts.get(requestCode).parseResult(resultCode, data));
         return true;
     }
 }
