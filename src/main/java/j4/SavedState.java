@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import b1.q1_2;
 
 /** MaterialButton's saved state: whether the button is checked. */
-public final class SavedState extends m0.b_2
+public final class SavedState extends androidx.customview.view.AbsSavedState
 {
     public static final Parcelable.Creator<SavedState> CREATOR = new q1_2(2);
     public boolean checked;

@@ -27,8 +27,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** findDrawerWithGravity */
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
@@ -39,8 +38,8 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** closeDrawer; the listeners hear of it. */
-    public void b(View drawer) {
+    /** The listeners hear of it. */
+    public void closeDrawer(View drawer) {
         if (drawer.getVisibility() == View.GONE) {
             return;
         }
@@ -51,7 +50,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void openDrawer(int gravity) {
-        d(gravity).setVisibility(View.VISIBLE);
+        findDrawerWithGravity(gravity).setVisibility(View.VISIBLE);
     }
 
     public void addDrawerListener(DrawerListener listener) {
@@ -62,8 +61,7 @@ public class DrawerLayout extends FrameLayout {
         return lockMode;
     }
 
-    /** gravityToString */
-    public static String h(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }
@@ -80,7 +78,7 @@ public class DrawerLayout extends FrameLayout {
             for (int index = 0; index < getChildCount(); index++) {
                 View child = getChildAt(index);
                 if (drawerGravity(child) != 0) {
-                    b(child);
+                    closeDrawer(child);
                 }
             }
         }

@@ -18,8 +18,7 @@ import com.rocla.notas.R;
 import f.CompatDialog;
 import f.DialogClickListener;
 
-import h0.InsetsSupport;
-import h0.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -105,7 +104,7 @@ public class BottomSheetDialog extends CompatDialog {
         if (this.edgeToEdgeEnabled) {
             final FrameLayout bottomSheet = this.bottomSheet;
             final androidx.biometric.LambdaCallback insetsListener = new androidx.biometric.LambdaCallback(22, this);
-            InsetsSupport.setListener(bottomSheet, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
         }
         // Clears earlier content so calling setContentView again replaces the sheet's child
         // instead of stacking another one.
@@ -117,7 +116,7 @@ public class BottomSheetDialog extends CompatDialog {
             this.bottomSheet.addView(view, layoutParams);
         }
         coordinator.findViewById(R.id.touch_outside).setOnClickListener(new DialogClickListener(1, this));
-        ViewSupport.setDelegate(this.bottomSheet, new SheetAccessibilityDelegate(this, 0));
+        ViewCompat.setAccessibilityDelegate(this.bottomSheet, new SheetAccessibilityDelegate(this, 0));
         this.bottomSheet.setOnTouchListener(new TouchListener());
         return this.wrapper;
     }

@@ -22,7 +22,7 @@ import app.soltadex.room.Reminder;
  * apply() ignores `type` and uses `second` as the query. u() uses `first` as the ContextHolder and
  * `second` as a per-type value.
  */
-public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
+public final class CallbackAdapter implements androidx.lifecycle.b0_2, androidx.arch.core.util.Function {
     public final int type;
     public final Object first;
     public final Object second;
@@ -80,7 +80,7 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                 {
                     b5.d_2 transition = (b5.d_2) value;
                     Boolean visible = (Boolean) changed;
-                    q1.q_2.a(contextHolder.getBinding().container, transition);
+                    androidx.transition.TransitionManager.beginDelayedTransition(contextHolder.getBinding().container, transition);
                     if (visible) {
                         contextHolder.getBinding().statusIndicator.setVisibility(View.VISIBLE);
                     } else {

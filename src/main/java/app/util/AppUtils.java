@@ -90,9 +90,7 @@ import refs.PasswordHolder;
 
 import result.ParseFailure;
 
-import s2.h_2;
-
-import w.e_2;
+import androidx.core.content.ContextCompat;
 
 public abstract class AppUtils {
 
@@ -131,7 +129,7 @@ public abstract class AppUtils {
                 passwordHolder, onSuccess, onFailure);
         int sdk = Build.VERSION.SDK_INT;
         Executor executor = sdk >= Build.VERSION_CODES.P
-                ? w.f_2.a(activity)
+                ? ContextCompat.getMainExecutor(activity)
                 : new o_2(new Handler(activity.getMainLooper()), 3);
 
         if (executor != null) {
@@ -262,7 +260,7 @@ public abstract class AppUtils {
         Intent intent = new Intent(application, AttachmentDeleteService.class);
         intent.putParcelableArrayListExtra("com.welvera.soltadex.EXTRA_ATTACHMENTS", attachments);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            e_2.b(application, intent);
+            ContextCompat.startForegroundService(application, intent);
         } else {
             application.startService(intent);
         }

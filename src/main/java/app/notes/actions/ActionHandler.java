@@ -113,12 +113,12 @@ public final class ActionHandler implements n6.l_2 {
                     DrawerLayout drawerLayout = binding.drawerLayout;
                     // 8388611 is Gravity.START. If no drawer is attached there, the call below
                     // runs and null is returned instead of the usual result.
-                    View drawer = drawerLayout.d(Gravity.START);
+                    View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
                     if (drawer != null) {
-                        drawerLayout.b(drawer);
+                        drawerLayout.closeDrawer(drawer);
                         return z5.k_2.a;
                     }
-                    z_2.A(DrawerLayout.h(Gravity.START), "No drawer view found with gravity ");
+                    z_2.A(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
                     return null;
                 }
                 case 2:{
@@ -130,7 +130,7 @@ public final class ActionHandler implements n6.l_2 {
                         o6.h_2.c("binding");
                         throw null;
                     }
-                    q1.q_2.a(binding.toolbar, listener);
+                    androidx.transition.TransitionManager.beginDelayedTransition(binding.toolbar, listener);
                     boolean locked = lockedValue;
                     MainBinding containerBinding = activity.binding;
                     if (locked) {

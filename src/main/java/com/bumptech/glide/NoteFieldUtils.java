@@ -59,11 +59,11 @@ import app.soltadex.room.SpanRepresentation;
 import ranges.IndexRange;
 import ranges.IndexRangeIterator;
 
-import resources.ColorStateListCache;
-import resources.ColorStateListEntry;
-import resources.ColorStateListFallback;
-import resources.ColorStateListInflater;
-import resources.ThemedResourceKey;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat.Api23Impl;
+import androidx.core.content.res.ResourcesCompat.ColorStateListCacheEntry;
+import androidx.core.content.res.ResourcesCompat.ColorStateListCacheKey;
 
 import room.DatabaseConfig;
 
@@ -104,21 +104,21 @@ public abstract class NoteFieldUtils {
     public static ColorStateList getColorStateList(Context context, int id) {
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        ThemedResourceKey key = new ThemedResourceKey(resources, theme);
-        Object lock = ColorStateListCache.cacheLock;
+        ColorStateListCacheKey key = new ColorStateListCacheKey(resources, theme);
+        Object lock = ResourcesCompat.sColorStateCacheLock;
         ColorStateList list;
         ColorStateList cached;
         found: {
             synchronized (lock) {
-                SparseArray entries = (SparseArray) ColorStateListCache.cache.get(key);
+                SparseArray entries = (SparseArray) ResourcesCompat.sColorStateCaches.get(key);
                 list = null;
                 if (entries != null && entries.size() > 0) {
-                    ColorStateListEntry entry = (ColorStateListEntry) entries.get(id);
+                    ColorStateListCacheEntry entry = (ColorStateListCacheEntry) entries.get(id);
                     if (entry != null) {
-                        if (entry.configuration.equals(resources.getConfiguration())
-                                && (theme == null && entry.themeHash == 0
-                                        || theme != null && entry.themeHash == theme.hashCode())) {
-                            cached = entry.colorStateList;
+                        if (entry.mConfiguration.equals(resources.getConfiguration())
+                                && (theme == null && entry.mThemeHash == 0
+                                        || theme != null && entry.mThemeHash == theme.hashCode())) {
+                            cached = entry.mValue;
                             break found;
                         }
                         // Stale entry for another configuration or theme
@@ -131,7 +131,7 @@ public abstract class NoteFieldUtils {
         if (cached != null) {
             return cached;
         }
-        ThreadLocal typedValueHolder = ColorStateListCache.typedValueThreadLocal;
+        ThreadLocal typedValueHolder = ResourcesCompat.sTempTypedValue;
         TypedValue value = (TypedValue) typedValueHolder.get();
         if (value == null) {
             value = new TypedValue();
@@ -143,24 +143,24 @@ public abstract class NoteFieldUtils {
         if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser parser = resources.getXml(id);
             try {
-                list = ColorStateListInflater.inflate(resources, parser, theme);
+                list = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
         }
         if (list != null) {
-            Object cacheLock = ColorStateListCache.cacheLock;
+            Object cacheLock = ResourcesCompat.sColorStateCacheLock;
             synchronized (cacheLock) {
-                WeakHashMap cache = ColorStateListCache.cache;
+                WeakHashMap cache = ResourcesCompat.sColorStateCaches;
                 SparseArray entries = (SparseArray) cache.get(key);
                 if (entries == null) {
                     entries = new SparseArray<>();
                     cache.put(key, entries);
                 }
-                entries.append(id, new ColorStateListEntry(list, key.resources.getConfiguration(), theme));
+                entries.append(id, new ColorStateListCacheEntry(list, key.mResources.getConfiguration(), theme));
             }
         } else {
-            list = ColorStateListFallback.getColorStateList(resources, id, theme);
+            list = Api23Impl.getColorStateList(resources, id, theme);
         }
         return list;
     }

@@ -1,0 +1,7 @@
+// Stand-in for androidx.arch.core.util.Function.
+package androidx.arch.core.util;
+
+public interface Function {
+
+    Object apply(Object input);
+}
