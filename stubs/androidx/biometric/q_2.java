@@ -9,10 +9,10 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public class q_2 extends u_2 {
+public class q_2 extends Fragment {
 
     public final Handler b0 = new Handler(Looper.getMainLooper());
     public x_2 c0;
@@ -20,7 +20,7 @@ public class q_2 extends u_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c0 = (x_2) new ViewModelProvider(P().getViewModelStore(), P().getDefaultViewModelProviderFactory()).get(x_2.class);
+        c0 = (x_2) new ViewModelProvider(requireActivity().getViewModelStore(), requireActivity().getDefaultViewModelProviderFactory()).get(x_2.class);
     }
 
     /**
@@ -33,16 +33,16 @@ public class q_2 extends u_2 {
 
     /** launchConfirmCredentialActivity */
     public void a0() {
-        KeyguardManager keyguard = Q().getSystemService(KeyguardManager.class);
+        KeyguardManager keyguard = requireContext().getSystemService(KeyguardManager.class);
         Intent intent = keyguard.createConfirmDeviceCredentialIntent(c0.f.title, null);
-        P().startActivityForResult(intent, 1);
+        requireActivity().startActivityForResult(intent, 1);
     }
 
     /** showPromptForAuthentication */
     public void f0() {
         x_2 model = c0;
         CharSequence negativeText = model.k != null ? model.k : model.f.negativeText;
-        BiometricPrompt prompt = new BiometricPrompt.Builder(Q())
+        BiometricPrompt prompt = new BiometricPrompt.Builder(requireContext())
                 .setTitle(model.f.title)
                 .setNegativeButton(negativeText, model.d, (dialog, which) -> model.e.onAuthenticationError(negativeText))
                 .build();

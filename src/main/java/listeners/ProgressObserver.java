@@ -34,7 +34,7 @@ public final class ProgressObserver implements n6.l_2 {
         } else {
             binding.progressBar.setMax(progress.total);
             binding.progressBar.setProgress(progress.current);
-            binding.count.setText(settings.Q().getString(R.string.progress_count, progress.current, progress.total));
+            binding.count.setText(settings.requireContext().getString(R.string.progress_count, progress.current, progress.total));
         }
         dialog.show();
         return z5.k_2.a;

@@ -13,6 +13,6 @@ public final class RegistryProvider {
 
     /** The activity-result registry of the fragment's host activity. */
     public Object apply(Object unused) {
-        return fragment.P().getActivityResultRegistry();
+        return fragment.requireActivity().getActivityResultRegistry();
     }
 }

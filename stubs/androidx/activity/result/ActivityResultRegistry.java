@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.HashMap;
 
@@ -13,14 +13,14 @@ public class ActivityResultRegistry {
 
     private final Activity activity;
     private final HashMap<String, Integer> requestCodes = new HashMap<>();
-    private final HashMap<Integer, k0_2> contracts = new HashMap<>();
+    private final HashMap<Integer, ActivityResultContracts.StartIntentSenderForResult> contracts = new HashMap<>();
     private final HashMap<Integer, ActivityResultCallback> callbacks = new HashMap<>();
 
     public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 
-    public ActivityResultLauncher register(String key, k0_2 contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher register(String key, ActivityResultContracts.StartIntentSenderForResult contract, ActivityResultCallback callback) {
         Integer code = requestCodes.get(key);
         if (code == null) {
             // Request codes stay in the low 16 bits, which startIntentSenderForResult requires.

@@ -1,15 +1,15 @@
-// Stand-in for androidx.fragment.app.FragmentHostCallback: the activity (t) and context (q) fragments are hosted in.
+// Stand-in for androidx.fragment.app.FragmentHostCallback: the activity and context fragments are hosted in.
 package androidx.fragment.app;
 
 import android.content.Context;
 
 public class FragmentHostCallback {
 
-    public final x_2 t;
-    public final Context q;
+    public final FragmentActivity mActivity;
+    public final Context mContext;
 
-    public FragmentHostCallback(x_2 activity) {
-        this.t = activity;
-        this.q = activity;
+    public FragmentHostCallback(FragmentActivity activity) {
+        this.mActivity = activity;
+        this.mContext = activity;
     }
 }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.util.Patterns;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.holder.SqlBuilder;
 import app.listeners.ContextHolder;
@@ -34,7 +34,7 @@ public final class DeferredTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((x_2) target).invalidateOptionsMenu();
+                ((FragmentActivity) target).invalidateOptionsMenu();
                 return;
             case 3:
                 ContextHolder holder = (TakeNote) target;

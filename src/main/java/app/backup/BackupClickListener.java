@@ -32,18 +32,18 @@ public final class BackupClickListener implements View.OnClickListener {
         Settings settings = this.settings;
         // If backup is off or authorization is needed, mode 1 of DriveAuthCallback stores the
         // entered password and requests Drive access.
-        if (enabled && !DriveSyncState.needsAuthorization(settings.Q())) {
-            n4.b_2 dialog = new n4.b_2(settings.Q());
+        if (enabled && !DriveSyncState.needsAuthorization(settings.requireContext())) {
+            n4.b_2 dialog = new n4.b_2(settings.requireContext());
             dialog.m(R.string.google_drive_backup);
             
-            String manualWithImages = settings.o(R.string.notas_backup_manual_images);
-            String manualWithoutImages = settings.o(R.string.notas_backup_manual_no_images);
-            String autoImages = settings.o(R.string.notas_auto_images);
+            String manualWithImages = settings.getString(R.string.notas_backup_manual_images);
+            String manualWithoutImages = settings.getString(R.string.notas_backup_manual_no_images);
+            String autoImages = settings.getString(R.string.notas_auto_images);
             // Shows a check mark when "notas_auto_include_images_v1" is true and a dash otherwise.
             // A missing key counts as false.
-            String autoImagesMark = PreferenceManager.getDefaultSharedPreferences(settings.Q()).getBoolean("notas_auto_include_images_v1", false) ? "\u2713" : "\u2014";
-            String restore = settings.o(R.string.google_drive_restore);
-            String disconnect = settings.o(R.string.google_drive_disconnect);
+            String autoImagesMark = PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).getBoolean("notas_auto_include_images_v1", false) ? "\u2713" : "\u2014";
+            String restore = settings.getString(R.string.google_drive_restore);
+            String disconnect = settings.getString(R.string.google_drive_disconnect);
             // The listener gets only the settings and binding, not these labels, so it can tell
             // the choices apart only by position. Keep this order in step with it.
             String[] actions = new String[]{

@@ -42,7 +42,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 SettingsBinding binding = preferenceHolder;
                 String id = "pin:app";
                 boolean wasUnlocked = PinStore.unlocked;
-                Context context = settings.Q();
+                Context context = settings.requireContext();
                 // Removing the PIN also removes "bio:pin:app", so the biometric flag never
                 // outlives the PIN it belongs to.
                 PinStore.removePin(context, id);
@@ -51,7 +51,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 editor.apply();
                 PinStore.unlocked = true;
                 int requestCode = WidgetProvider.requestCode;
-                Application application = settings.P().getApplication();
+                Application application = settings.requireActivity().getApplication();
                 WidgetUpdater.updateWidgets(application, new long[0]);
                 Settings.updateSecurityItems(settings, binding);
                 break;
@@ -64,12 +64,12 @@ public final class BiometricAccessAction implements n6.a_2 {
                 // When biometrics are already set up, this turns them off. Otherwise the user must
                 // authenticate first, and success runs mode 3 (the default branch), which stores
                 // the flag.
-                if (AppUtils.isBiometricEnabled(settings.Q(), id)) {
-                    AppUtils.removeBiometricKey(settings.Q(), id);
+                if (AppUtils.isBiometricEnabled(settings.requireContext(), id)) {
+                    AppUtils.removeBiometricKey(settings.requireContext(), id);
                     Settings.updateSecurityItems(settings, binding);
                 } else {
-                    androidx.fragment.app.x_2 activity = settings.P();
-                    String prompt = settings.o(R.string.biometric_unlock);
+                    androidx.fragment.app.FragmentActivity activity = settings.requireActivity();
+                    String prompt = settings.getString(R.string.biometric_unlock);
                     AppUtils.authenticate(activity, prompt, new BiometricAccessAction(settings, binding, 3), new TaggedCallback(4));
                 }
                 break;
@@ -79,7 +79,7 @@ public final class BiometricAccessAction implements n6.a_2 {
                 Settings settings = this.settings;
                 SettingsBinding binding = preferenceHolder;
                 String id = "pin:app";
-                SharedPreferences.Editor editor = settings.Q().getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = settings.requireContext().getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).edit();
                 // The key is "bio:" + "pin:app" = "bio:pin:app". It must match the key removed
                 // when the PIN is removed.
                 editor.putBoolean("bio:".concat(id), true);

@@ -31,7 +31,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Settings settings = this.settings;
-        n4.b_2 dialogBuilder = new n4.b_2(settings.Q());
+        n4.b_2 dialogBuilder = new n4.b_2(settings.requireContext());
         ChoicePreference activePreference = preference;
 
         dialogBuilder.m(activePreference.title());

@@ -46,7 +46,7 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
         Application application = this.application;
         switch (mode) {
             case 0:
-                n4.b_2 dialog = new n4.b_2(settings.Q());
+                n4.b_2 dialog = new n4.b_2(settings.requireContext());
 
                 dialog.m(R.string.crash_report_clear);
                 dialog.i(R.string.crash_report_clear_confirm);
@@ -64,7 +64,7 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
                     // The authority is the package name plus ".provider". FileProvider throws if
                     // no provider with that authority covers the file, and the catch below turns
                     // that into a toast.
-                    Uri uri = FileProvider.getUriForFile(settings.Q(), settings.Q().getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(settings.requireContext(), settings.requireContext().getPackageName() + ".provider", file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -72,16 +72,16 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
                     // The ClipData and FLAG_GRANT_READ_URI_PERMISSION let the receiving app read
                     // the content URI. The flag is also set on the chooser, which wraps this
                     // intent.
-                    shareIntent.setClipData(ClipData.newUri(settings.Q().getContentResolver(), "Notas-Reporte.txt", uri));
+                    shareIntent.setClipData(ClipData.newUri(settings.requireContext().getContentResolver(), "Notas-Reporte.txt", uri));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    Intent chooserIntent = Intent.createChooser(shareIntent, settings.o(R.string.crash_report_share));
+                    Intent chooserIntent = Intent.createChooser(shareIntent, settings.getString(R.string.crash_report_share));
 
                     chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    settings.U(chooserIntent);
+                    settings.startActivity(chooserIntent);
 
                 } catch (Exception e) {
-                    Toast.makeText(settings.Q(), R.string.crash_report_share_failed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(settings.requireContext(), R.string.crash_report_share_failed, Toast.LENGTH_LONG).show();
                 }
         }
     }

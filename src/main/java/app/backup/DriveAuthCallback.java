@@ -50,14 +50,14 @@ public final class DriveAuthCallback implements n6.l_2 {
                     // The password is stored before access is requested. Any exception in this
                     // block clears the vault and shows a toast, and the finally block always wipes
                     // the char array.
-                    AppUtils.encryptBackupPassword(settings.Q(), password);
+                    AppUtils.encryptBackupPassword(settings.requireContext(), password);
 
                     // Only the drive.file scope is requested.
                     List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
                     n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authorizationTask = AppUtils.getAuthorizationClient(settings.Q()).c(request);
+                    c4.l_2 authorizationTask = AppUtils.getAuthorizationClient(settings.requireContext()).c(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
                     DriveAuthCallback successCallback = new DriveAuthCallback(settings, 2);
@@ -80,8 +80,8 @@ public final class DriveAuthCallback implements n6.l_2 {
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
                     // stored there.
-                    settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-                    Toast.makeText(settings.Q(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
+                    settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                    Toast.makeText(settings.requireContext(), R.string.google_drive_require_google, Toast.LENGTH_LONG).show();
                 } finally {
                     // wipe the password from memory
                     Arrays.fill(password, 0, password.length, '\0');
@@ -103,11 +103,11 @@ public final class DriveAuthCallback implements n6.l_2 {
                         IntentSender sender = resolution.getIntentSender();
                         finalIntentSenderRequest = new androidx.activity.result.IntentSenderRequest(sender, 0, 0);
 
-                        settings.activityLauncher.a(finalIntentSenderRequest);
+                        settings.activityLauncher.launch(finalIntentSenderRequest);
                     } else {
 
-                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                        Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 } else {
@@ -115,8 +115,8 @@ public final class DriveAuthCallback implements n6.l_2 {
                     if (accessToken != null && !u6.h_2.V(accessToken)) {
                         settings.onDriveAuthorized();
                     } else {
-                        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-                        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                        settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                        Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -26,31 +26,31 @@ public final class DriveAuthResultListener implements androidx.activity.result.A
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         // -1 is Activity.RESULT_OK; any other result code, including a cancel, counts as failure.
         if (activityResult.getResultCode() != Activity.RESULT_OK) {
-            settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-            Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+            settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+            Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
             return;
         }
         try {
-            t3.a_2.p(settings.Q());
+            t3.a_2.p(settings.requireContext());
             String refreshToken = w3.b_2.d(activityResult.getData()).f;
             // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
             // only runs with a non-empty token.
             if (refreshToken == null || refreshToken.length() == 0) {
-                settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-                Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+                settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
             } else {
                 settings.onDriveAuthorized();
             }
         } catch (Exception ignored) {
-            settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-            Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+            settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+            Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override // c4.c_2
     public void t(Exception exception) {
         Settings settings = this.settings;
-        settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
-        Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
+        settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+        Toast.makeText(settings.requireContext(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();
     }
 }

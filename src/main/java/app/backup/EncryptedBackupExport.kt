@@ -31,7 +31,7 @@ internal class EncryptedBackupExport(
     }
 
     private suspend fun exportBackup() {
-        val owner = settings.P()
+        val owner = settings.requireActivity()
         val app = owner.getApplication()
         val progress = settings.getViewModel().exportProgress
         progress.k(RestoreProgress(0, 0, true, true))
@@ -60,7 +60,7 @@ internal class EncryptedBackupExport(
             // a wrong password.
             requireNotNull(tempFile)
             val observer = ImportEndObserver(o6.k_2(), settings, tempFile, app, 1)
-            settings.getViewModel().importProgress.e(settings.p(), observer)
+            settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".
             val fileUri = FileProvider.getUriForFile(app, "${app.packageName}.provider", tempFile)

@@ -33,16 +33,16 @@ public final class LabelDialogAction implements n6.a_2 {
         final Labels labels = this.labels;
         switch (index) {
             case 0:
-                LayoutInflater layoutInflater = labels.O;
-                // The inflater is cached in labels.O and created with E(null) only when absent.
+                LayoutInflater layoutInflater = labels.mLayoutInflater;
+                // The inflater is cached in labels.mLayoutInflater and created with onGetLayoutInflater(null) only when absent.
                 if (layoutInflater == null) {
-                    layoutInflater = labels.E(null);
-                    labels.O = layoutInflater;
+                    layoutInflater = labels.onGetLayoutInflater(null);
+                    labels.mLayoutInflater = layoutInflater;
                 }
                 InputHolder labelListInputLayoutBinding = InputHolder.inflate(layoutInflater);
                 EditText editText = labelListInputLayoutBinding.input;
                 editText.setText(labelName);
-                n4.b_2 builder = new n4.b_2(labels.Q());
+                n4.b_2 builder = new n4.b_2(labels.requireContext());
                 FrameLayout frameLayout = labelListInputLayoutBinding.rootView;
                 f.e_2 dialogParams = builder.f_3;
                 // The inflated layout's frame becomes the dialog's custom content view.
@@ -57,7 +57,7 @@ public final class LabelDialogAction implements n6.a_2 {
                 editText.requestFocus();
                 break;
             default:
-                n4.b_2 deleteBuilder = new n4.b_2(labels.Q());
+                n4.b_2 deleteBuilder = new n4.b_2(labels.requireContext());
                 deleteBuilder.m(R.string.delete_label);
                 deleteBuilder.i(R.string.your_notes_associated);
                 deleteBuilder.k(R.string.delete, new TaggedClickListener(5, labels, labelName));

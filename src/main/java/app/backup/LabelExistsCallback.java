@@ -31,16 +31,16 @@ public final class LabelExistsCallback implements n6.l_2 {
                     dialogInterface.dismiss();
                     break;
                 } else {
-                    Toast.makeText(labels.Q(), R.string.label_exists, Toast.LENGTH_LONG).show();
+                    Toast.makeText(labels.requireContext(), R.string.label_exists, Toast.LENGTH_LONG).show();
                     break;
                 }
-            // Identical to case 0 except that the toast context comes from l() instead of Q().
+            // Identical to case 0 except that the toast context comes from getContext() instead of requireContext().
             default:
                 if (saved) {
                     dialogInterface.dismiss();
                     break;
                 } else {
-                    Toast.makeText(labels.l(), R.string.label_exists, Toast.LENGTH_LONG).show();
+                    Toast.makeText(labels.getContext(), R.string.label_exists, Toast.LENGTH_LONG).show();
                     break;
                 }
         }

@@ -17,17 +17,17 @@ public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     }
 
     /**
-     * Mode 0 supplies the view model store from P(); any other mode supplies its default view
+     * Mode 0 supplies the view model store from requireActivity(); any other mode supplies its default view
      * model factory.
      */
     @Override
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.labels.P().getViewModelStore();
+                t0_2 viewModelStore = this.labels.requireActivity().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.labels.P().getDefaultViewModelProviderFactory();
+                r0_2 defaultViewModelProviderFactory = this.labels.requireActivity().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

@@ -26,9 +26,9 @@ public final class MainThreadTask implements Runnable {
                 NotesListFragment notesListFragment = (NotesListFragment) this.target;
                 RecyclerView recyclerView = (RecyclerView) this.recyclerView;
                 NoteAdapter noteAdapter = (NoteAdapter) this.adapter;
-                // Does nothing unless s() holds and the list is still the binding's view with the
+                // Does nothing unless isAdded() holds and the list is still the binding's view with the
                 // same adapter; runs posted for an older view return here.
-                if (notesListFragment.s()) {
+                if (notesListFragment.isAdded()) {
                     ListBinding binding = notesListFragment.binding;
                     if (!((binding != null ? binding.list : null) == recyclerView && recyclerView.getAdapter() == noteAdapter)) {
                         return;

@@ -35,7 +35,7 @@ import java.util.Objects;
  * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
  * this class handles the adapter, item selection and opening a note.
  */
-public abstract class NotesListFragment extends androidx.fragment.app.u_2 implements ItemListener {
+public abstract class NotesListFragment extends androidx.fragment.app.Fragment implements ItemListener {
 
     public NotesListBinding binding;
 
@@ -46,7 +46,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
     public abstract androidx.lifecycle.x_2 getNotesLiveData();
 
     /**
-     * Set just before an editor is launched and read in I(), so the grid fix-up runs only when
+     * Set just before an editor is launched and read in onResume(), so the grid fix-up runs only when
      * coming back from a note and not on every resume.
      */
     public boolean openingNote;
@@ -54,15 +54,15 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
     public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // turn on the options menu once
-        if (!F) {
-            F = true;
-            if (s() && !t()) {
-                w_3.t.invalidateOptionsMenu();
+        if (!mHasMenu) {
+            mHasMenu = true;
+            if (isAdded() && !isHidden()) {
+                mHost.mActivity.invalidateOptionsMenu();
             }
         }
-        // A new binding is made each time the view is created; C() sets it to null again, which is
+        // A new binding is made each time the view is created; onDestroyView() sets it to null again, which is
         // why the later steps check it before use.
         binding = NotesListBinding.inflate(layoutInflater);
         return binding.rootView;
@@ -73,15 +73,15 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * late callback after this does nothing.
      */
     @Override
-    public final void C() {
-        H = true;
+    public final void onDestroyView() {
+        mCalled = true;
         binding = null;
         adapter = null;
     }
 
     @Override
-    public final void I() {
-        H = true;
+    public final void onResume() {
+        mCalled = true;
         // The flag is cleared first, so a later resume that did not open a note skips the posted
         // task.
         if (openingNote) {
@@ -103,7 +103,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
     @Override
     @SuppressWarnings("unchecked")
-    public void M(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (binding != null) {
             binding.emptyImage.setImageResource(getEmptyImageRes());
         }
@@ -134,18 +134,18 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             binding.recyclerView.setItemAnimator(null);
         }
 
-        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
+        PinStore.sessionLock.e(getViewLifecycleOwner(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
         o6.n_2 currentFolder = new o6.n_2();
         o6.m_2 counter = new o6.m_2();
         o6.n_2 pending = new o6.n_2();
 
-        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
+        getModel().currentFolderId.e(getViewLifecycleOwner(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 
-        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
+        getNotesLiveData().e(getViewLifecycleOwner(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
 
-        getModel().selection.closedIds.e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
+        getModel().selection.closedIds.e(getViewLifecycleOwner(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
     }
 
@@ -199,7 +199,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             layoutManager.f0();
             return layoutManager;
         }
-        return new LinearLayoutManager(Q());
+        return new LinearLayoutManager(requireContext());
     }
 
     @Override
@@ -249,16 +249,16 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
                     // extra.
                     switch (typeOrdinal) {
                         case 0:
-                            intent = new Intent(Q(), TakeNote.class);
+                            intent = new Intent(requireContext(), TakeNote.class);
                             intent.putExtra("SelectedBaseNote", baseNoteId);
                             openingNote = true;
-                            U(intent);
+                            startActivity(intent);
                             return;
                         case 1:
-                            intent = new Intent(Q(), MakeList.class);
+                            intent = new Intent(requireContext(), MakeList.class);
                             intent.putExtra("SelectedBaseNote", baseNoteId);
                             openingNote = true;
-                            U(intent);
+                            startActivity(intent);
                             return;
                         default:
                             androidx.fragment.app.z_2.n();

@@ -15,17 +15,17 @@ public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
     }
 
     /**
-     * Mode 0 supplies the view model store from P(); any other mode supplies its default
+     * Mode 0 supplies the view model store from requireActivity(); any other mode supplies its default
      * factory.
      */
     @Override
     public final Object a() {
         switch(mode) {
             case 0:
-                t0_2 viewModelStore = this.fragment.P().getViewModelStore();
+                t0_2 viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.fragment.P().getDefaultViewModelProviderFactory();
+                r0_2 defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

@@ -45,10 +45,10 @@ public final class PinSettingCallback implements n6.l_2 {
                 // The PIN is saved under "pin:app" and the store is then marked unlocked. After
                 // that, widgets are refreshed with an empty id array and the security rows are
                 // redrawn.
-                PinStore.storePin(settings.Q(), "pin:app", pin);
+                PinStore.storePin(settings.requireContext(), "pin:app", pin);
                 PinStore.unlocked = true;
                 int requestCode = WidgetProvider.requestCode;
-                Application application = settings.P().getApplication();
+                Application application = settings.requireActivity().getApplication();
                 WidgetUpdater.updateWidgets(application, new long[0]);
                 Settings.updateSecurityItems(settings, preferenceHolder);
                 break;

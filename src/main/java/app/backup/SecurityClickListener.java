@@ -37,8 +37,8 @@ public final class SecurityClickListener implements View.OnClickListener {
             // With a PIN set, the user must pass verification before the callback runs with code
             // 1. Without a PIN, the user is asked to create one instead.
             case 0:
-                if (PinStore.hasPin(settings.Q())) {
-                    androidx.fragment.app.x_2 activity = settings.P();
+                if (PinStore.hasPin(settings.requireContext())) {
+                    androidx.fragment.app.FragmentActivity activity = settings.requireActivity();
                     BiometricAccessAction success = new BiometricAccessAction(settings, binding, 1);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
@@ -50,13 +50,13 @@ public final class SecurityClickListener implements View.OnClickListener {
                         fallback.invoke();
                     }
                 } else {
-                    PinSecurity.promptCreatePin(settings.P(), new PinSettingCallback(settings, binding, 3));
+                    PinSecurity.promptCreatePin(settings.requireActivity(), new PinSettingCallback(settings, binding, 3));
                 }
                 break;
             // Unlike action 0, this does nothing when no PIN exists.
             case 1:
-                if (PinStore.hasPin(settings.Q())) {
-                    androidx.fragment.app.x_2 activity = settings.P();
+                if (PinStore.hasPin(settings.requireContext())) {
+                    androidx.fragment.app.FragmentActivity activity = settings.requireActivity();
                     BiometricAccessAction success = new BiometricAccessAction(settings, binding, 2);
                     PromptExitAction exitAction = new PromptExitAction(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
@@ -69,18 +69,18 @@ public final class SecurityClickListener implements View.OnClickListener {
                 break;
             default:
                 // The delay picker is only shown while a PIN exists.
-                if (PinStore.hasPin(settings.Q())) {
+                if (PinStore.hasPin(settings.requireContext())) {
                     // delayOptions and delayLabels must keep the same length and order. The index
                     // chosen in the dialog is mapped back to seconds through delayOptions.
                     int[] delayOptions = {5, 10, 30, 60, 300};
                     String[] delayLabels = {
-                            settings.o(R.string.lock_delay_5),
-                            settings.o(R.string.lock_delay_10),
-                            settings.o(R.string.lock_delay_30),
-                            settings.o(R.string.lock_delay_60),
-                            settings.o(R.string.lock_delay_300)
+                            settings.getString(R.string.lock_delay_5),
+                            settings.getString(R.string.lock_delay_10),
+                            settings.getString(R.string.lock_delay_30),
+                            settings.getString(R.string.lock_delay_60),
+                            settings.getString(R.string.lock_delay_300)
                     };
-                    int currentSeconds = PinStore.getRelockSeconds(settings.Q());
+                    int currentSeconds = PinStore.getRelockSeconds(settings.requireContext());
                     // -1 leaves no item checked when the stored value is not one of the options,
                     // for example 45.
                     int selectedIndex = -1;
@@ -91,7 +91,7 @@ public final class SecurityClickListener implements View.OnClickListener {
                         }
                     }
 
-                    n4.b_2 builder = new n4.b_2(settings.Q());
+                    n4.b_2 builder = new n4.b_2(settings.requireContext());
                     builder.m(R.string.lock_delay_title);
                     builder.l(delayLabels, selectedIndex, new DialogClickListener(settings, delayOptions, binding, 5));
                     builder.j(R.string.cancel, null);

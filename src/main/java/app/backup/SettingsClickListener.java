@@ -48,11 +48,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3:
                 String[] languageValues = {"system", "es", "en"};
                 String[] languageLabels = {
-                        settings.o(R.string.language_system),
-                        settings.o(R.string.language_spanish),
-                        settings.o(R.string.language_english)
+                        settings.getString(R.string.language_system),
+                        settings.getString(R.string.language_spanish),
+                        settings.getString(R.string.language_english)
                 };
-                String pref = PreferenceManager.getDefaultSharedPreferences(settings.Q()).getString("uiLanguage", "system");
+                String pref = PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).getString("uiLanguage", "system");
                 // A stored value other than the three known codes falls back to "system", so the
                 // dialog always has a checked entry.
                 String value = pref != null && com.bumptech.glide.StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // A negative index from the lookup selects the first entry.
                 checkedIndex = index < 0 ? 0 : index;
 
-                n4.b_2 languageBuilder = new n4.b_2(settings.Q());
+                n4.b_2 languageBuilder = new n4.b_2(settings.requireContext());
 
                 languageBuilder.m(R.string.app_language);
                 // Values and labels are in the same order, so the chosen position maps to its
@@ -72,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                Application application = settings.P().getApplication();
+                Application application = settings.requireActivity().getApplication();
                 Object lock = CrashReporter.LOCK;
                 String report;
                 try {
@@ -111,13 +111,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // An empty report gets a dialog with only an OK button. Otherwise the text is
                 // shown with cancel, clear and share buttons.
                 if (u6.h_2.V(report)) {
-                    dialogBuilder = new n4.b_2(settings.Q());
+                    dialogBuilder = new n4.b_2(settings.requireContext());
                     dialogBuilder.m(R.string.crash_report_open);
                     dialogBuilder.i(R.string.crash_report_empty);
                     dialogBuilder.k(android.R.string.ok, null);
                     dialogBuilder.f();
                 } else {
-                    dialogBuilder = new n4.b_2(settings.Q());
+                    dialogBuilder = new n4.b_2(settings.requireContext());
                     dialogBuilder.m(R.string.crash_report_open);
                     // show at most the last 10000 characters
                     int reportLength = report.length();

@@ -18,17 +18,17 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     }
 
     /**
-     * Mode 0 supplies the view model store from P(); any other mode supplies its default view
+     * Mode 0 supplies the view model store from requireActivity(); any other mode supplies its default view
      * model factory.
      */
     @Override
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.settings.P().getViewModelStore();
+                t0_2 viewModelStore = this.settings.requireActivity().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.settings.P().getDefaultViewModelProviderFactory();
+                r0_2 defaultViewModelProviderFactory = this.settings.requireActivity().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

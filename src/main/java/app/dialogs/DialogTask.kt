@@ -207,11 +207,11 @@ class DialogTask {
         suspend fun restoreFromDrive(activity: Settings) {
             try {
                 val backups = withContext(Dispatchers.IO) {
-                    GoogleDriveBackup.listBackups(activity.Q())
+                    GoogleDriveBackup.listBackups(activity.requireContext())
                 }
                 if (backups.isEmpty()) {
                     Toast.makeText(
-                        activity.Q(),
+                        activity.requireContext(),
                         R.string.google_drive_no_backups,
                         Toast.LENGTH_LONG,
                     ).show()
@@ -221,13 +221,13 @@ class DialogTask {
                 // shows just its name.
                 val names = backups.map { backup ->
                     val size = if (backup.bytes > 0) {
-                        " · ${Formatter.formatShortFileSize(activity.Q(), backup.bytes)}"
+                        " · ${Formatter.formatShortFileSize(activity.requireContext(), backup.bytes)}"
                     } else {
                         ""
                     }
                     "${backup.name}$size"
                 }.toTypedArray()
-                n4.b_2(activity.Q()).apply {
+                n4.b_2(activity.requireContext()).apply {
                     m(R.string.google_drive_restore)
                     h(names) { _, position ->
                         activity.confirmDriveRestore(backups[position])
@@ -236,7 +236,7 @@ class DialogTask {
                 }
             } catch (e: Exception) {
                 Toast.makeText(
-                    activity.Q(),
+                    activity.requireContext(),
                     R.string.google_drive_authorization_needed,
                     Toast.LENGTH_LONG,
                 ).show()

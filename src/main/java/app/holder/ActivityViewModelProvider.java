@@ -1,12 +1,12 @@
 package app.holder;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /** The view model provider of an activity: its store, and its default factory for new models. */
 public final class ActivityViewModelProvider extends ViewModelProvider {
 
-    public ActivityViewModelProvider(x_2 activity) {
+    public ActivityViewModelProvider(FragmentActivity activity) {
         super(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory());
     }
 }

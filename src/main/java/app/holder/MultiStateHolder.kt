@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.c0_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder
 import androidx.fragment.app.z_2
 import androidx.lifecycle.a0_2
 import app.collection.ArrayHelpers
@@ -295,55 +295,55 @@ class MultiStateHolder(
     }
 
     fun dispatchActivityCreated(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
             // The parent fragment's manager is notified before this manager's own list of holders.
-            parent.n().l.dispatchActivityCreated(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchActivityCreated(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchAttached(recursive: Boolean) {
-        val fragmentManager = secondary as androidx.fragment.app.o0
-        val context = fragmentManager.t.q
-        val parent = fragmentManager.v
+        val fragmentManager = secondary as androidx.fragment.app.FragmentManager
+        val context = fragmentManager.mHost.mContext
+        val parent = fragmentManager.mParent
         if (parent != null) {
-            parent.n().l.dispatchAttached(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchAttached(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchCreated(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchCreated(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchCreated(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchDestroyed(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchDestroyed(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchDestroyed(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchDetached(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchDetached(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchDetached(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
@@ -390,64 +390,64 @@ class MultiStateHolder(
     }
 
     fun dispatchPaused(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchPaused(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchPaused(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchPreAttached(recursive: Boolean) {
-        val fragmentManager = secondary as androidx.fragment.app.o0
-        val context = fragmentManager.t.q
-        val parent = fragmentManager.v
+        val fragmentManager = secondary as androidx.fragment.app.FragmentManager
+        val context = fragmentManager.mHost.mContext
+        val parent = fragmentManager.mParent
         if (parent != null) {
-            parent.n().l.dispatchPreAttached(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchPreAttached(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchPreCreated(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchPreCreated(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchPreCreated(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchResumed(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchResumed(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchResumed(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchSaveInstanceState(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchSaveInstanceState(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchSaveInstanceState(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
     fun dispatchStarted(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchStarted(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchStarted(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
@@ -502,33 +502,33 @@ class MultiStateHolder(
     }
 
     fun dispatchStopped(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchStopped(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchStopped(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
-    fun dispatchViewCreated(fragment: u_2, view: View, recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+    fun dispatchViewCreated(fragment: Fragment, view: View, recursive: Boolean) {
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchViewCreated(fragment, view, true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchViewCreated(fragment, view, true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
             AppUtils.disableOverScrollRecursively(view, false)
         }
     }
 
     fun dispatchViewDestroyed(recursive: Boolean) {
-        val parent = (secondary as androidx.fragment.app.o0).v
+        val parent = (secondary as androidx.fragment.app.FragmentManager).mParent
         if (parent != null) {
-            parent.n().l.dispatchViewDestroyed(true)
+            parent.getChildFragmentManager().mLifecycleCallbacksDispatcher.dispatchViewDestroyed(true)
         }
-        for (holder in primary as CopyOnWriteArrayList<c0_2>) {
-            val callback = holder.a
+        for (holder in primary as CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>) {
+            val callback = holder.callback
         }
     }
 
@@ -669,6 +669,6 @@ class MultiStateHolder(
     constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
-    constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)
+    constructor(fragmentManager: androidx.fragment.app.FragmentManager?) : this(2, CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>(), fragmentManager)
     constructor(set: HashSet<*>?, drawerLayout: DrawerLayout?, callbacks: NavigationCallbacks?) : this(16, set, drawerLayout)
 }

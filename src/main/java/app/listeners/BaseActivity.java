@@ -9,7 +9,7 @@ import app.theme.ThemeHelper;
  * Base of the app's activities: each one is shown in the chosen language ("uiLanguage") and the
  * night mode ThemeHelper holds.
  */
-public abstract class BaseActivity extends androidx.fragment.app.x_2 {
+public abstract class BaseActivity extends androidx.fragment.app.FragmentActivity {
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -93,9 +93,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String entered = this.input.getText().toString();
                 // Same 12-character minimum as action 0.
                 if (entered.length() < 12) {
-                    this.input.setError(settings.o(R.string.backup_password_minimum));
+                    this.input.setError(settings.getString(R.string.backup_password_minimum));
                 } else if (confirmText != null && !entered.equals(confirmText.getText().toString())) {
-                    confirmText.setError(settings.o(R.string.pin_mismatch));
+                    confirmText.setError(settings.getString(R.string.pin_mismatch));
                 } else {
                     // The callback gets a char array. Both fields are cleared and the dialog is
                     // closed before it runs.

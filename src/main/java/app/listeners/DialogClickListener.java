@@ -202,7 +202,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     Settings settings = (Settings) first;
                     int[] choices = (int[]) second;
                     PreferenceItem preference = (PreferenceItem) third;
-                    Context context = settings.Q();
+                    Context context = settings.requireContext();
                     int seconds = choices[which];
                     // Only values in relockChoices are saved. The dialog closes only for a valid
                     // choice.
@@ -228,9 +228,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     // settings are set through the repository with no recreate.
                     if (storageProvider.equals(StoredSetting.THEME)) {
                         AppPreferences.Companion shared = AppPreferences.Companion;
-                        Application application = settings.P().getApplication();
+                        Application application = settings.requireActivity().getApplication();
                         shared.getInstance(application).save(storageProvider, value);
-                        settings.P().recreate();
+                        settings.requireActivity().recreate();
                     } else {
                         NoteRepository repository = settings.getViewModel();
                         repository.launch(new SaveSettingCoroutine(repository, storageProvider, value, null));

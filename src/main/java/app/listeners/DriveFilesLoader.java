@@ -33,7 +33,7 @@ public final class DriveFilesLoader {
     public String invoke() throws IOException {
         AuthorizationRequest request = new AuthorizationRequest(com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1)),
                 null, false, false, null, null, null, false, null, false, 0);
-        h3.a_2 result = (h3.a_2) com.bumptech.glide.RoomUtils.await(app.util2.AppUtils.getAuthorizationClient(settings.Q()).c(request));
+        h3.a_2 result = (h3.a_2) com.bumptech.glide.RoomUtils.await(app.util2.AppUtils.getAuthorizationClient(settings.requireContext()).c(request));
         if (result.j != null || result.f == null || result.f.isEmpty()) {
             throw new IOException("Google Drive HTTP 401");
         }

@@ -184,7 +184,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // The chooser closes before anything else, whatever is picked.
                     dialog.dismiss();
                     String selected = languages[which];
-                    String stored = PreferenceManager.getDefaultSharedPreferences(settings.Q())
+                    String stored = PreferenceManager.getDefaultSharedPreferences(settings.requireContext())
                             .getString("uiLanguage", "system");
                     String current = null;
                     // A missing stored value, or one outside system/es/en, counts as "system".
@@ -201,7 +201,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // Picking the language already in effect writes nothing and does not recreate
                     // the activity.
                     if (!o6.h_2.a(selected, current)) {
-                        Context context = settings.Q();
+                        Context context = settings.requireContext();
                         String language = languages[which];
                         // Only the three supported tags are saved. Anything else takes the
                         // failed-requirement path.
@@ -210,7 +210,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                             // runs. The activity is recreated only if the write succeeded.
                             if (PreferenceManager.getDefaultSharedPreferences(context).edit()
                                     .putString("uiLanguage", language).commit()) {
-                                settings.P().recreate();
+                                settings.requireActivity().recreate();
                             }
                         } else {
                             androidx.fragment.app.z_2.g("Failed requirement.");
@@ -228,9 +228,9 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         if (which != 2) {
                             if (which != 3) {
                                 // Sync is marked disabled before the jobs are cancelled.
-                                DriveSyncState.setEnabled(settings.Q(), false);
+                                DriveSyncState.setEnabled(settings.requireContext(), false);
                                 DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
-                                Application application = settings.P().getApplication();
+                                Application application = settings.requireActivity().getApplication();
                                 // The pending task is read, cancelled and cleared as one step with
                                 // respect to other code locking the scheduler instance.
                                 synchronized (scheduler) {
@@ -256,28 +256,28 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                 }
                                 // Clearing is asynchronous (apply). The backup item is refreshed
                                 // right after.
-                                settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
+                                settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                                 settings.updateDriveRow(preference);
                             } else {
-                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
+                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.getViewLifecycleOwner()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
                             }
                         } else {
-                            boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.Q())
+                            boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.requireContext())
                                     .getBoolean("notas_auto_include_images_v1", false);
-                            PreferenceManager.getDefaultSharedPreferences(settings.Q()).edit()
+                            PreferenceManager.getDefaultSharedPreferences(settings.requireContext()).edit()
                                     .putBoolean("notas_auto_include_images_v1", !includeImages).apply();
-                            Application application = settings.P().getApplication();
+                            Application application = settings.requireActivity().getApplication();
                             // Rescheduled so queued uploads pick up the new image setting.
                             DriveUploadScheduler.requestUpload(application);
                             settings.updateDriveRow(preference);
                         }
                     } else {
                         DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
-                        Application application = settings.P().getApplication();
+                        Application application = settings.requireActivity().getApplication();
                         // which == 0 is the only difference between rows 0 and 1. The toast
                         // appears only when enqueueSync reports true.
                         if (scheduler.uploadNow(application, which == 0)) {
-                            Toast.makeText(settings.Q(), R.string.sync_queued, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(settings.requireContext(), R.string.sync_queued, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

@@ -41,8 +41,8 @@ import androidx.biometric.o_2;
 import androidx.biometric.p_2;
 import androidx.biometric.q_2;
 import androidx.biometric.t_2;
-import androidx.fragment.app.o0;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z_2;
 
 import app.holder.PromptInfo;
@@ -114,7 +114,7 @@ public abstract class AppUtils {
         return enabled && r_2.k(context).h(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
-    public static void authenticate(x_2 activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
+    public static void authenticate(FragmentActivity activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
         activity.getClass();
         title.getClass();
 
@@ -133,7 +133,7 @@ public abstract class AppUtils {
                 : new o_2(new Handler(activity.getMainLooper()), 3);
 
         if (executor != null) {
-            final o0 fragmentManager = activity.l();
+            final FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new ActivityViewModelProvider(activity).get(androidx.biometric.x_2.class);
             if (viewModel != null) {
                 viewModel.d = executor;
@@ -154,24 +154,24 @@ public abstract class AppUtils {
                     if (fragmentManager == null) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
                         return;
-                    } else if (fragmentManager.N()) {
+                    } else if (fragmentManager.isStateSaved()) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
                         return;
                     }
 
-                    q_2 mBiometricFragment = (q_2) fragmentManager.C("androidx.biometric.BiometricFragment");
+                    q_2 mBiometricFragment = (q_2) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
 
                     if (mBiometricFragment == null) {
                         mBiometricFragment = new q_2();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.e(0, mBiometricFragment, "androidx.biometric.BiometricFragment", 1);
-                        transaction.d(true);
-                        fragmentManager.y(true);
-                        fragmentManager.D();
+                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                        transaction.doAddOp(0, mBiometricFragment, "androidx.biometric.BiometricFragment", 1);
+                        transaction.commitInternal(true);
+                        fragmentManager.execPendingActions(true);
+                        fragmentManager.forcePostponedTransactions();
                     }
 
                     // Continuar autenticación usando el biometric fragment
-                    final x_2 mClientActivity = mBiometricFragment.j();
+                    final FragmentActivity mClientActivity = mBiometricFragment.getActivity();
                     if (mClientActivity == null) {
                         Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
                         return;
@@ -188,7 +188,7 @@ public abstract class AppUtils {
                         boolean credentialAllowed = mBiometricFragment.Y();
                         androidx.biometric.x_2 mViewModel2 = mBiometricFragment.c0;
                         if (credentialAllowed) {
-                            mViewModel2.k = mBiometricFragment.o(R.string.confirm_device_credential_password);
+                            mViewModel2.k = mBiometricFragment.getString(R.string.confirm_device_credential_password);
                         } else {
                             mViewModel2.k = null;
                         }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.z_2;
-import androidx.navigation.o_2;
+import androidx.navigation.NavController;
 
 import b1.o0;
 
@@ -189,28 +189,28 @@ public final class ActionHandler implements n6.l_2 {
                             throw null;
                         }
                         View addButton = addButtonBinding.addButton;
-                        o_2 navController = activity.navController;
+                        NavController navController = activity.navController;
                         if (navController == null) {
                             o6.h_2.c("navController");
                             throw null;
                         }
-                        androidx.navigation.l_2 currentEntry = navController.d();
+                        androidx.navigation.NavDestination currentEntry = navController.getCurrentDestination();
                         // The add button and the FAB show only when the current destination is the
                         // Notes screen. With no current entry, both stay hidden.
-                        addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
+                        addButton.setVisibility(currentEntry != null && currentEntry.getId() == R.id.Notes ? View.VISIBLE : View.GONE);
                         MainBinding fabBinding = activity.binding;
                         if (fabBinding == null) {
                             o6.h_2.c("binding");
                             throw null;
                         }
                         View fab = fabBinding.fab;
-                        o_2 fabNavController = activity.navController;
+                        NavController fabNavController = activity.navController;
                         if (fabNavController == null) {
                             o6.h_2.c("navController");
                             throw null;
                         }
-                        androidx.navigation.l_2 fabEntry = fabNavController.d();
-                        fab.setVisibility(fabEntry != null && fabEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
+                        androidx.navigation.NavDestination fabEntry = fabNavController.getCurrentDestination();
+                        fab.setVisibility(fabEntry != null && fabEntry.getId() == R.id.Notes ? View.VISIBLE : View.GONE);
                     }
                     return z5.k_2.a;
                 }
@@ -256,14 +256,14 @@ public final class ActionHandler implements n6.l_2 {
                     password.getClass();
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 }
                 case 6:{
-                    u_2 fragment = (Settings) target;
+                    Fragment fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
+                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.getViewLifecycleOwner()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
                     return z5.k_2.a;
                 }
                 case 7:{

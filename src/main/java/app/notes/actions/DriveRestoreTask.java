@@ -24,7 +24,7 @@ import java.util.Arrays;
  * deleted and the password wiped; a failure says the password is wrong, as the file import does.
  */
 public final class DriveRestoreTask extends SuspendLambdaBase {
-    public final androidx.fragment.app.u_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final char[] password;
     public final RemoteBackup backup;
     public final int kind;
@@ -33,7 +33,7 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
     // the step reached: 1 once the download has been started
     public int label;
 
-    public DriveRestoreTask(androidx.fragment.app.u_2 fragment, char[] password, RemoteBackup backup, Continuation completion, int kind) {
+    public DriveRestoreTask(androidx.fragment.app.Fragment fragment, char[] password, RemoteBackup backup, Continuation completion, int kind) {
         super(2, completion);
         this.fragment = fragment;
         this.password = password;
@@ -53,7 +53,7 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
             AppUtils.propagateExecutionError(result);
             if (label == 0) {
                 label = 1;
-                Application application = settings.P().getApplication();
+                Application application = settings.requireActivity().getApplication();
                 result = new DriveBackupDownloader(application, recovery, settings, backup, password).download(KotlinContinuation.of(this));
                 if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
@@ -61,7 +61,7 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
             }
             Settings.importFromFile(settings, (File) result);
         } catch (Exception e) {
-            Toast.makeText(settings.Q(), R.string.wrong_backup_password, Toast.LENGTH_LONG).show();
+            Toast.makeText(settings.requireContext(), R.string.wrong_backup_password, Toast.LENGTH_LONG).show();
         }
         Arrays.fill(password, '\0');
         if (recovery.e != null) {

@@ -20,12 +20,12 @@ import alerts.AlertBuilder;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import app.listeners.BaseActivity;
 import androidx.lifecycle.a0_2;
 import androidx.lifecycle.j_2;
 import androidx.lifecycle.o0;
-import androidx.navigation.o_2;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rocla.notas.R;
@@ -78,7 +78,7 @@ public final class MainActivity extends BaseActivity {
     public static int state;
 
     public MainBinding binding;
-    public o_2 navController;
+    public NavController navController;
     public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
     /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
     public final a0_2 locked = new a0_2();
@@ -94,7 +94,7 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.drawerLayout);
-        navController = new o_2(this, R.id.FragmentContainer);
+        navController = new NavController(this, R.id.FragmentContainer);
 
         // A drawer row stores its destination and closes the drawer; the screen changes once it
         // is closed.
@@ -132,7 +132,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("destination", navController.d().g);
+        outState.putInt("destination", navController.getCurrentDestination().getId());
     }
 
     // The toolbar's actions on the selected notes; MainMenuUpdater shows those that fit them.
@@ -251,7 +251,7 @@ public final class MainActivity extends BaseActivity {
 
     /** Shows the screen of a drawer destination (R.id.Notes, Archived, Deleted, Labels, Search, Settings). */
     public final void navigate(int id) {
-        u_2 fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
+        Fragment fragment = id == R.id.Archived ? new Archived() : id == R.id.Deleted ? new Deleted() : id == R.id.Labels ? new Labels()
                 : id == R.id.Search ? new Search() : id == R.id.Settings ? new Settings() : new Notes();
         getModel().selection.clear(false);
         navController.navigate(id, fragment);
@@ -273,7 +273,7 @@ public final class MainActivity extends BaseActivity {
      * No wallpaper shows behind them; SheetDialogHelper.openFolder then sets a notebook's own.
      */
     public final void openNotebook(boolean folder, String name, long id) {
-        if (navController.d().g != R.id.Notes) {
+        if (navController.getCurrentDestination().getId() != R.id.Notes) {
             navigate(R.id.Notes);
         }
         if (name != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.o0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -28,7 +28,7 @@ import app.viewmodel.LabelStore;
  * SELECTED_LABELS, and a button for a new label. Leaving hands the ticked ones back under the same
  * extra. Its model is a LabelStore.
  */
-public final class SelectLabels extends x_2 {
+public final class SelectLabels extends FragmentActivity {
 
     public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;

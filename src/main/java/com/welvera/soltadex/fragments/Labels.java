@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.o0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -27,28 +27,28 @@ import app.listeners.TaggedClickListener;
  * The labels screen: the labels in name order, each edited on a tap or deleted with its button,
  * and a button for a new one. Its model is the activity's NoteRepository.
  */
-public final class Labels extends u_2 {
+public final class Labels extends Fragment {
 
     public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
     private SelectLabelsBinding binding;
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = SelectLabelsBinding.inflate(inflater);
         binding.toolbar.setVisibility(View.GONE);
         return binding.rootView;
     }
 
     @Override
-    public void M(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         SelectLabelsBinding views = binding;
         LabelListAdapter adapter = new LabelListAdapter(null);
         adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).a();
-        views.recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
+        views.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         views.recyclerView.setAdapter(adapter);
         views.addButton.setOnClickListener(button -> addLabel());
         NoteRepository repository = (NoteRepository) viewModel.getValue();
-        repository.database.getObservableDao().observeValues().e(p(), new LambdaObserver(0, labels -> {
+        repository.database.getObservableDao().observeValues().e(getViewLifecycleOwner(), new LambdaObserver(0, labels -> {
             adapter.b.b((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
             return z5.k_2.a;
@@ -56,14 +56,14 @@ public final class Labels extends u_2 {
     }
 
     @Override
-    public void C() {
-        H = true;
+    public void onDestroyView() {
+        mCalled = true;
         binding = null;
     }
 
     private void addLabel() {
-        InputHolder input = InputHolder.inflate(O);
-        n4.b_2 builder = new n4.b_2(Q());
+        InputHolder input = InputHolder.inflate(mLayoutInflater);
+        n4.b_2 builder = new n4.b_2(requireContext());
         builder.m(R.string.add_label);
         builder.f_3.view = input.rootView;
         builder.j(R.string.cancel, null);

@@ -30,8 +30,8 @@ public final class Search extends NotesListFragment {
     }
 
     @Override
-    public void M(View view, Bundle bundle) {
-        super.M(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         binding.filterGroup.setVisibility(View.VISIBLE);
         // The folder stays picked while the activity lives, so a new view shows it checked.
         Folder folder = (Folder) getModel().searchFolder.d();

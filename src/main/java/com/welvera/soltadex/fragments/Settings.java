@@ -21,10 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.fragment.app.k0_2;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.j_2;
@@ -98,36 +99,36 @@ import org.ocpsoft.prettytime.PrettyTime;
 public final class Settings extends Fragment {
 
     public final ViewModelLazy viewModel = new ViewModelLazy(Types.classOf(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
-    public final androidx.fragment.app.n_2 activityLauncher;
+    public final ActivityResultLauncher activityLauncher;
 
     public BiometricAccessAction cleanupTask;
 
     public Settings() {
-        k0_2 contract = new k0_2(4);
+        ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
         DriveAuthResultListener callback = new DriveAuthResultListener(this);
         RegistryProvider registryProvider = new RegistryProvider(2, this);
         // The launcher has to be registered before the fragment is created
-        if (e > 1) {
+        if (mState > 1) {
             z_2.o(this,
                     " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).",
                     "Fragment ");
             throw null;
         }
         AtomicReference reference = new AtomicReference<>();
-        androidx.fragment.app.q_2 preAttachListener = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
-        if (e >= 0) {
-            preAttachListener.a();
+        OnPreAttachedListener preAttachListener = new OnPreAttachedListener(this, registryProvider, reference, contract, callback);
+        if (mState >= 0) {
+            preAttachListener.onPreAttached();
         } else {
-            Y.add(preAttachListener);
+            mOnPreAttachedListeners.add(preAttachListener);
         }
-        activityLauncher = new androidx.fragment.app.n_2(reference);
+        activityLauncher = input -> ((ActivityResultLauncher) reference.get()).launch(input);
     }
 
     /**
      * The observer is attached before importBackup starts so that it sees the import's progress.
      */
     public static final void importFromFile(Settings settings, File file) {
-        Application application = settings.P().getApplication();
+        Application application = settings.requireActivity().getApplication();
         PasswordHolder holder = new PasswordHolder();
         ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
         settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
@@ -140,21 +141,21 @@ public final class Settings extends Fragment {
 
     public static final void updateSecurityItems(Settings settings, app.databinding.SettingsBinding binding) {
         boolean active = PinStore.unlocked;
-        boolean pinSet = PinStore.hasPin(settings.Q());
+        boolean pinSet = PinStore.hasPin(settings.requireContext());
         TextView appPin = binding.appPin;
         TextView lockDelay = binding.lockDelay;
         TextView appBiometric = binding.appBiometric;
         appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
         // The biometric row only shows when a PIN is set.
-        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.Q()).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
-        Context context = settings.Q();
+        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.requireContext()).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
+        Context context = settings.requireContext();
         // The stored key is "bio:pin:app". The disable label appears only when that flag is set
         // and authenticating still returns BIOMETRIC_SUCCESS now.
         appBiometric.setText(context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).getBoolean("bio:".concat("pin:app"), false)
                 && app.holder.r_2.k(context).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
                 : R.string.enable_app_biometric);
         lockDelay.setVisibility(pinSet ? View.VISIBLE : View.GONE);
-        int delay = PinStore.getRelockSeconds(settings.Q());
+        int delay = PinStore.getRelockSeconds(settings.requireContext());
         // Only 5, 10, 30 and 60 have their own labels. Any other stored delay, including an
         // unexpected one, is shown with the 300 label.
         Object[] args = {settings.getString(delay != 5
@@ -162,7 +163,7 @@ public final class Settings extends Fragment {
                 ? delay != 30 ? delay != 60 ? R.string.lock_delay_300 : R.string.lock_delay_60
                 : R.string.lock_delay_30 : R.string.lock_delay_10
                 : R.string.lock_delay_5)};
-        lockDelay.setText(settings.Q().getResources().getString(R.string.lock_delay_setting, args));
+        lockDelay.setText(settings.requireContext().getResources().getString(R.string.lock_delay_setting, args));
     }
 
     public final void openUrl(String url) {
@@ -171,7 +172,7 @@ public final class Settings extends Fragment {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException throwable) {
-            Toast.makeText(Q(), R.string.install_a_browser, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), R.string.install_a_browser, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -190,7 +191,7 @@ public final class Settings extends Fragment {
         // codes do nothing.
         switch (requestCode) {
             case 20: {
-                Application application = P().getApplication();
+                Application application = requireActivity().getApplication();
                 CoroutinesKt.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
                 break;
             }
@@ -200,7 +201,7 @@ public final class Settings extends Fragment {
             }
             case 23: {
                 // An encrypted backup picked for import: its password is asked, then it is restored.
-                Application application = P().getApplication();
+                Application application = requireActivity().getApplication();
                 showPasswordDialog(false, password -> {
                     w6.z_2.m(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
@@ -211,10 +212,10 @@ public final class Settings extends Fragment {
                 try {
                     getViewModel().setBackupLocation(data);
                     DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
-                    Application application = P().getApplication();
+                    Application application = requireActivity().getApplication();
                     scheduler.scheduleBackup(application, true);
                 } catch (Exception exception) {
-                    Toast.makeText(Q(), R.string.backup_provider_unavailable, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), R.string.backup_provider_unavailable, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -222,21 +223,21 @@ public final class Settings extends Fragment {
     }
 
     @Override
-    public final void C() {
+    public final void onDestroyView() {
         this.cleanupTask = null;
-        H = true;
+        mCalled = true;
     }
 
     @Override
-    public final void I() {
-        H = true;
+    public final void onResume() {
+        mCalled = true;
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
             cleanupTask.a();
     }
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         FragmentSettingsBinding binding = FragmentSettingsBinding.bind(layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false));
         return binding.root;
     }
@@ -249,7 +250,7 @@ public final class Settings extends Fragment {
         PreferenceRow languageRow = binding.language;
         languageRow.title.setText(R.string.app_language);
         TextView languageValue = languageRow.value;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Q());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String saved = prefs.getString("uiLanguage", "system");
         // A missing value, or anything other than "system", "es" or "en", is shown as "system".
         if (saved == null || !StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(saved)) saved = null;
@@ -284,7 +285,7 @@ public final class Settings extends Fragment {
         binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, 2));
         TextView versionView = binding.version;
         // The version label is built from a fixed string, not from package info.
-        versionView.setText(Q().getString(R.string.version_label) + " 1.4.28");
+        versionView.setText(requireContext().getString(R.string.version_label) + " 1.4.28");
         DriveSyncState.lastChangeTime.e(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
     }
 
@@ -301,7 +302,7 @@ public final class Settings extends Fragment {
 
     public final void updateListLabelSetting(PreferenceRow row, app.preferences.ChoicePreference preference, String value) {
         row.title.setText(preference.title());
-        Context context = Q();
+        Context context = requireContext();
         String[] entries;
         switch (preference.kind) {
             case 1: {
@@ -351,13 +352,13 @@ public final class Settings extends Fragment {
 
     public final void observeProgress(int title, androidx.lifecycle.a0_2 progress) {
         // The inflater is created once and cached, so later progress dialogs reuse it.
-        LayoutInflater inflater = O;
+        LayoutInflater inflater = mLayoutInflater;
         if (inflater == null) {
-            inflater = E(null);
-            O = inflater;
+            inflater = onGetLayoutInflater(null);
+            mLayoutInflater = inflater;
         }
         ProgressDialogBinding progressBinding = ProgressDialogBinding.inflate(inflater);
-        DialogBuilder builder = new DialogBuilder(Q());
+        DialogBuilder builder = new DialogBuilder(requireContext());
         builder.setTitle(title);
         RelativeLayout root = progressBinding.root;
         DialogParams params = (DialogParams) builder.params;
@@ -373,10 +374,10 @@ public final class Settings extends Fragment {
 
     public final void updateDriveRow(app.databinding.SettingsBinding binding) {
         Set keys = DriveSyncState.syncPreferenceKeys;
-        boolean enabled = DriveSyncState.isEnabled(Q());
+        boolean enabled = DriveSyncState.isEnabled(requireContext());
         PreferenceRow driveRow = binding.googleDrive;
         driveRow.title.setText(R.string.google_drive_backup);
-        Context context = Q();
+        Context context = requireContext();
         String summary;
         // The first matching state wins, in this order: disabled, needs authorization, uploading,
         // waiting for a connection, last failure, queued, last upload time, pending. A stored
@@ -391,13 +392,13 @@ public final class Settings extends Fragment {
             summary = getString(R.string.google_drive_waiting_connection);
         } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("last_failure", null) != null) {
             Object[] args = {context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("last_failure", null)};
-            summary = Q().getResources().getString(R.string.google_drive_upload_error, args);
+            summary = requireContext().getResources().getString(R.string.google_drive_upload_error, args);
         } else if (context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getBoolean("queued", false)) {
             summary = getString(R.string.google_drive_queued);
         } else if (DriveSyncState.getLastUploadTime(context) > 0L) {
             // A short date and time.
             Object[] args = {DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(DriveSyncState.getLastUploadTime(context)))};
-            summary = Q().getResources().getString(R.string.google_drive_last_upload, args);
+            summary = requireContext().getResources().getString(R.string.google_drive_last_upload, args);
         } else {
             summary = getString(R.string.google_drive_pending);
         }
@@ -407,8 +408,8 @@ public final class Settings extends Fragment {
     }
 
     public final void showPasswordDialog(boolean creating, n6.l_2 callback) {
-        Context context = Q();
-        float density = Q().getResources().getDisplayMetrics().density;
+        Context context = requireContext();
+        float density = requireContext().getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
         // Stacks the fields, then the warning text.
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -453,10 +454,10 @@ public final class Settings extends Fragment {
 
     public final void onDriveAuthorized() {
         Set keys = DriveSyncState.syncPreferenceKeys;
-        DriveSyncState.setEnabled(Q(), true);
+        DriveSyncState.setEnabled(requireContext(), true);
         // Stale flags are cleared before the backup is scheduled, so the row stops showing an old
         // failure or a wait state after authorization succeeds.
-        Q().getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit()
+        requireContext().getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).edit()
             .putBoolean("needs_authorization", false)
             .putBoolean("uploading", false)
             .remove("last_failure")
@@ -464,14 +465,14 @@ public final class Settings extends Fragment {
             .apply();
         DriveSyncState.markChanged();
         DriveUploadScheduler scheduler = DriveUploadScheduler.instance;
-        Application application = P().getApplication();
+        Application application = requireActivity().getApplication();
         scheduler.scheduleBackup(application, true);
         // cleanupTask holds the current binding and is null once C has run. The refresh therefore
         // only happens while a view exists.
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
             cleanupTask.a();
-        Toast.makeText(Q(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
+        Toast.makeText(requireContext(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -480,11 +481,11 @@ public final class Settings extends Fragment {
      */
     public final void requestAccess(boolean unused, n6.a_2 onGranted) {
         List scopes = com.bumptech.glide.RoomUtils.singletonList(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
-        c4.l_2 task = app.util2.AppUtils.getAuthorizationClient(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
+        c4.l_2 task = app.util2.AppUtils.getAuthorizationClient(requireContext()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
         task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
             h3.a_2 response = (h3.a_2) result;
             if (response.j != null) {
-                activityLauncher.a(new androidx.activity.result.IntentSenderRequest(response.j.getIntentSender(), 0, 0));
+                activityLauncher.launch(new androidx.activity.result.IntentSenderRequest(response.j.getIntentSender(), 0, 0));
             } else if (response.f != null) {
                 onGranted.a();
             }
@@ -495,7 +496,7 @@ public final class Settings extends Fragment {
 
     // Asks before the chosen Drive backup is restored, then for Drive access and its password.
     public final void confirmDriveRestore(RemoteBackup backup) {
-        n4.b_2 builder = new n4.b_2(Q());
+        n4.b_2 builder = new n4.b_2(requireContext());
         builder.m(R.string.google_drive_restore);
         ((f.e_2) builder.f_3).f = backup.name;
         builder.j(R.string.cancel, null);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentActivity (called x_2): hosts fragments, moves them with its own lifecycle and hands them the results they asked for.
+// Stand-in for androidx.fragment.app.FragmentActivity: hosts fragments, moves them with its own lifecycle and hands them the results they asked for.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -7,14 +7,13 @@ import android.util.SparseArray;
 
 import androidx.activity.ComponentActivity;
 
-public class x_2 extends ComponentActivity {
+public class FragmentActivity extends ComponentActivity {
 
-    private final o0 fragments = new o0(new FragmentHostCallback(this), null);
+    private final FragmentManager fragments = new FragmentManager(new FragmentHostCallback(this), null);
     /** The fragments waiting for a result, by request code. */
     private final SparseArray<Fragment> resultFragments = new SparseArray<>();
 
-    /** getSupportFragmentManager */
-    public o0 l() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
