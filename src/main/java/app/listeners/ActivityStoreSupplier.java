@@ -3,7 +3,7 @@ package app.listeners;
 import com.welvera.soltadex.activities.MainActivity;
 
 /**
- * Kind 0 supplies the activity's c() result and every other kind supplies f(). getClass() throws
+ * Kind 0 supplies the activity's getDefaultViewModelProviderFactory() result and every other kind supplies getViewModelStore(). getClass() throws
  * if the result is null.
  */
 public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {

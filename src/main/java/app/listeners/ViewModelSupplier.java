@@ -3,7 +3,7 @@ package app.listeners;
 import com.welvera.soltadex.activities.SelectLabels;
 
 /**
- * Action 0 yields the result of c() on SelectLabels; any other action yields the result of f().
+ * Action 0 yields the result of getDefaultViewModelProviderFactory() on SelectLabels; any other action yields the result of getViewModelStore().
  */
 public final class ViewModelSupplier extends o6.i_2 implements n6.a_2 {
     public final int action;
