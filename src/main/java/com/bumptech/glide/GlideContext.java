@@ -4,38 +4,38 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
-import engine.LoadEngine;
+import com.bumptech.glide.load.engine.Engine;
 import kotlin.jvm.functions.Function0;
-import lazy.LazyValue;
-import options.RequestSettings;
-import reminder.ReminderScheduler;
-import storage.BytePool;
+import com.bumptech.glide.util.GlideSuppliers;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
 public final class GlideContext extends ContextWrapper {
   public static final GenericTransitionOptions DEFAULT_TRANSITION_OPTIONS = new GenericTransitionOptions();
-  public RequestSettings defaultRequestOptions;
-  public final BytePool arrayPool;
-  public final ReminderScheduler imageViewTargetFactory;
-  public final ReminderScheduler defaultRequestOptionsFactory;
+  public RequestOptions defaultRequestOptions;
+  public final ArrayPool arrayPool;
+  public final ImageViewTargetFactory imageViewTargetFactory;
+  public final Glide.RequestOptionsFactory defaultRequestOptionsFactory;
   public final List defaultRequestListeners;
-  public final LookupMap defaultTransitionOptions;
-  public final LoadEngine engine;
+  public final ArrayMap defaultTransitionOptions;
+  public final Engine engine;
   public final androidx.biometric.LambdaCallback experiments;
   public final int logLevel;
-  public final LazyValue registry;
+  public final GlideSuppliers.GlideSupplier registry;
 
   public GlideContext(Context context,
-             BytePool arrayPool,
+             ArrayPool arrayPool,
              Function0 registryFactory,
-             ReminderScheduler imageViewTargetFactory,
-             ReminderScheduler defaultRequestOptionsFactory,
-             LookupMap defaultTransitionOptions,
+             ImageViewTargetFactory imageViewTargetFactory,
+             Glide.RequestOptionsFactory defaultRequestOptionsFactory,
+             ArrayMap defaultTransitionOptions,
              List defaultRequestListeners,
-             LoadEngine engine,
+             Engine engine,
              androidx.biometric.LambdaCallback experiments) {
 
     // Wraps the application context, not the context passed in, so that shorter-lived context is
@@ -50,7 +50,7 @@ public final class GlideContext extends ContextWrapper {
     this.experiments = experiments;
     this.logLevel = Log.INFO;
     // The registry factory is not run here; registry holds it until getRegistry() first reads the value.
-    this.registry = new LazyValue(registryFactory);
+    this.registry = GlideSuppliers.memorize(registryFactory);
   }
 
   public final Registry getRegistry() {
