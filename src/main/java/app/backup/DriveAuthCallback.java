@@ -6,12 +6,19 @@ import android.content.IntentSender;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskListenerEntry;
+import com.google.android.gms.tasks.TaskListenerQueue;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import app.util2.AppUtils;
 import app.support.CallbackAdapter;
@@ -54,28 +61,28 @@ public final class DriveAuthCallback implements n6.l_2 {
 
                     // Only the drive.file scope is requested.
                     List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
-                    n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
+                    Preconditions.checkArgument(!scopes.isEmpty(), "requestedScopes cannot be null or empty");
                     AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0);
 
-                    c4.l_2 authorizationTask = AppUtils.getAuthorizationClient(settings.Q()).c(request);
+                    Task authorizationTask = AppUtils.getAuthorizationClient(settings.Q()).authorize(request);
                     // The authorization result comes back to a new instance in mode 2, the default
                     // branch below.
                     DriveAuthCallback successCallback = new DriveAuthCallback(settings, 2);
                     CallbackAdapter listener = new CallbackAdapter(24, successCallback);
                     authorizationTask.getClass();
 
-                    com.bumptech.glide.manager.r_2 listenerQueue = authorizationTask.b;
-                    c4.k_2 dispatchAccessor = c4.f_2.a;
-                    c4.h_2 successDispatcher = new c4.h_2(dispatchAccessor, listener);
-                    listenerQueue.g(successDispatcher);
-                    authorizationTask.e();
+                    TaskListenerQueue listenerQueue = authorizationTask.listenerQueue;
+                    Executor dispatchAccessor = TaskExecutors.MAIN_THREAD;
+                    TaskListenerEntry successDispatcher = new TaskListenerEntry(dispatchAccessor, listener);
+                    listenerQueue.add(successDispatcher);
+                    authorizationTask.flushListeners();
 
                     DriveAuthResultListener failureCallback = new DriveAuthResultListener(settings);
-                    c4.h_2 failDispatcher = new c4.h_2(dispatchAccessor, failureCallback);
+                    TaskListenerEntry failDispatcher = new TaskListenerEntry(dispatchAccessor, failureCallback);
 
-                    listenerQueue.g(failDispatcher);
+                    listenerQueue.add(failDispatcher);
 
-                    authorizationTask.e();
+                    authorizationTask.flushListeners();
 
                 } catch (Exception exception) {
                     // Clears every key in "notas_backup_vault", so a failed setup leaves nothing
@@ -93,9 +100,9 @@ public final class DriveAuthCallback implements n6.l_2 {
                 // activityLauncher. Without one, access is accepted only when accessToken is
                 // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a
                 // failure toast is shown.
-                h3.a_2 authResponse = (h3.a_2) input;
+                AuthorizationResult authResponse = (AuthorizationResult) input;
 
-                PendingIntent resolution = authResponse.j;
+                PendingIntent resolution = authResponse.getPendingIntent();
 
                 if (resolution != null) {
                     if (resolution != null) {
@@ -111,7 +118,7 @@ public final class DriveAuthCallback implements n6.l_2 {
 
                     }
                 } else {
-                    String accessToken = authResponse.f;
+                    String accessToken = authResponse.getAccessToken();
                     if (accessToken != null && !u6.h_2.V(accessToken)) {
                         settings.onDriveAuthorized();
                     } else {

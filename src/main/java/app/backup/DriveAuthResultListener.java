@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
@@ -12,7 +14,7 @@ import com.rocla.notas.R;
  * path clears the "notas_backup_vault" preferences and shows the same toast, so no partial
  * authorization state is kept.
  */
-public final class DriveAuthResultListener implements androidx.activity.result.c_2, c4.c_2 {
+public final class DriveAuthResultListener implements androidx.activity.result.c_2, OnFailureListener {
 
     public final Settings settings;
 
@@ -32,7 +34,7 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
         }
         try {
             t3.a_2.p(settings.Q());
-            String refreshToken = w3.b_2.d(activityResult.f).f;
+            String refreshToken = AuthorizationClient.getAuthorizationResultFromIntent(activityResult.f).getAccessToken();
             // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
             // only runs with a non-empty token.
             if (refreshToken == null || refreshToken.length() == 0) {
@@ -47,8 +49,8 @@ public final class DriveAuthResultListener implements androidx.activity.result.c
         }
     }
 
-    @Override // c4.c_2
-    public void t(Exception exception) {
+    @Override // OnFailureListener
+    public void onFailure(Exception exception) {
         Settings settings = this.settings;
         settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
         Toast.makeText(settings.Q(), R.string.google_drive_authorization_failed, Toast.LENGTH_LONG).show();

@@ -4,6 +4,7 @@ import app.notes.dao.NoteLink;
 import app.room.support.QueryResultMapper;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.common.api.Scope;
 import com.welvera.soltadex.activities.TakeNote;
 import com.welvera.soltadex.fragments.Settings;
@@ -33,11 +34,11 @@ public final class DriveFilesLoader {
     public String invoke() throws IOException {
         AuthorizationRequest request = new AuthorizationRequest(com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1)),
                 null, false, false, null, null, null, false, null, false, 0);
-        h3.a_2 result = (h3.a_2) com.bumptech.glide.RoomUtils.await(app.util2.AppUtils.getAuthorizationClient(settings.Q()).c(request));
-        if (result.j != null || result.f == null || result.f.isEmpty()) {
+        AuthorizationResult result = (AuthorizationResult) com.bumptech.glide.RoomUtils.await(app.util2.AppUtils.getAuthorizationClient(settings.Q()).authorize(request));
+        if (result.getPendingIntent() != null || result.getAccessToken() == null || result.getAccessToken().isEmpty()) {
             throw new IOException("Google Drive HTTP 401");
         }
-        return result.f;
+        return result.getAccessToken();
     }
 
     /**

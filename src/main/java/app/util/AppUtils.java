@@ -51,7 +51,10 @@ import app.holder.r_2;
 
 import com.bumptech.glide.Registry;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.welvera.soltadex.AttachmentDeleteService;
 import com.welvera.soltadex.backup.RoseDriveWorker;
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -517,13 +520,13 @@ public abstract class AppUtils {
             DriveSyncState.startUpload(application);
 
             List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
-            n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
+            Preconditions.checkArgument(!scopes.isEmpty(), "requestedScopes cannot be null or empty");
             AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false,
                     null, null, null, false, null, false, 0);
-            h3.a_2 authResult = (h3.a_2) com.bumptech.glide.RoomUtils.await(
-                    app.util2.AppUtils.getAuthorizationClient(application).c(request));
-            boolean needsResolution = authResult.j != null;
-            String folderId = authResult.f;
+            AuthorizationResult authResult = (AuthorizationResult) com.bumptech.glide.RoomUtils.await(
+                    app.util2.AppUtils.getAuthorizationClient(application).authorize(request));
+            boolean needsResolution = authResult.getPendingIntent() != null;
+            String folderId = authResult.getAccessToken();
 
             if (needsResolution || folderId == null || folderId.length() == 0) {
                 DriveSyncState.requireAuthorization(application);
@@ -626,7 +629,7 @@ public abstract class AppUtils {
 
                 if (!validated) {
                     networkUnavailable = true;
-                } else if (error instanceof l3.d_2 && ((l3.d_2) error).e.e == 7) {
+                } else if (error instanceof ApiException && ((ApiException) error).getStatusCode() == 7) {
                     Object checkService = application.getSystemService("connectivity");
                     ConnectivityManager checkCM = checkService instanceof ConnectivityManager
                             ? (ConnectivityManager) checkService : null;
@@ -653,8 +656,8 @@ public abstract class AppUtils {
             if (httpStatus != null) {
                 reason = "HTTP " + httpStatus;
             } else if (!((error instanceof UnknownHostException) || (error instanceof ConnectException) || (error instanceof SocketTimeoutException))) {
-                if (error instanceof l3.d_2) {
-                    reason = application.getString(R.string.google_drive_play_services_error, Integer.valueOf(((l3.d_2) error).e.e));
+                if (error instanceof ApiException) {
+                    reason = application.getString(R.string.google_drive_play_services_error, Integer.valueOf(((ApiException) error).getStatusCode()));
                 } else if (error instanceof IOException) {
                     reason = application.getString(R.string.google_drive_network_error);
                 } else {

@@ -71,7 +71,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import options.ClientOptions;
 
-import service.ServiceClient;
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
 
 import shape.CornerSize;
 import shape.EdgeTreatment;
@@ -273,10 +273,10 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static ServiceClient getAuthorizationClient(Context context) {
+    public static AuthorizationClient getAuthorizationClient(Context context) {
         Preconditions.checkNotNull(context);
         ClientOptions options = new ClientOptions();
-        return new ServiceClient(context, options);
+        return new AuthorizationClient(context, options);
     }
 
     /**

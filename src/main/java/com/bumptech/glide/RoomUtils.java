@@ -15,6 +15,9 @@ import app.room.support.NoteStore;
 import app.room.support.PooledQuery;
 import app.room.support.DatabaseBuilder;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import i1.g_2;
 import i1.i_2;
 import i1.j_2;
@@ -132,9 +135,9 @@ public abstract class RoomUtils {
     }
 
     // Waits for the task and returns its result.
-    public static Object await(c4.l_2 task) {
+    public static Object await(Task task) {
         try {
-            return task.await();
+            return Tasks.await(task);
         } catch (InterruptedException e) {
             throw sneakyThrow(e);
         }

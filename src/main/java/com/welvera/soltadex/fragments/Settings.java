@@ -480,17 +480,17 @@ public final class Settings extends Fragment {
      */
     public final void requestAccess(boolean unused, n6.a_2 onGranted) {
         List scopes = com.bumptech.glide.RoomUtils.singletonList(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
-        c4.l_2 task = app.util2.AppUtils.getAuthorizationClient(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
-        task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
-            h3.a_2 response = (h3.a_2) result;
-            if (response.j != null) {
-                activityLauncher.a(new androidx.activity.result.i_2(response.j.getIntentSender(), 0, 0));
-            } else if (response.f != null) {
+        com.google.android.gms.tasks.Task task = app.util2.AppUtils.getAuthorizationClient(Q()).authorize(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
+        task.listenerQueue.add(new com.google.android.gms.tasks.TaskListenerEntry(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new app.support.CallbackAdapter(24, result -> {
+            com.google.android.gms.auth.api.identity.AuthorizationResult response = (com.google.android.gms.auth.api.identity.AuthorizationResult) result;
+            if (response.getPendingIntent() != null) {
+                activityLauncher.a(new androidx.activity.result.i_2(response.getPendingIntent().getIntentSender(), 0, 0));
+            } else if (response.getAccessToken() != null) {
                 onGranted.a();
             }
             return z5.k_2.a;
         })));
-        task.e();
+        task.flushListeners();
     }
 
     // Asks before the chosen Drive backup is restored, then for Drive access and its password.

@@ -1,11 +1,15 @@
-// Stand-in for com.google.android.gms.common.api.Status (the status code is e).
+// Stand-in for com.google.android.gms.common.api.Status.
 package com.google.android.gms.common.api;
 
 public final class Status {
 
-    public final int e;
+    private final int statusCode;
 
     public Status(int statusCode) {
-        this.e = statusCode;
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
     }
 }

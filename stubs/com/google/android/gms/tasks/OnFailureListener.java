@@ -1,0 +1,7 @@
+// Stand-in for com.google.android.gms.tasks.OnFailureListener.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception exception);
+}
