@@ -1,8 +1,8 @@
-// Stand-in for androidx.room.MultiInstanceInvalidationService: the names of its clients by id (f), which its callback list forgets when a client dies.
+// Stand-in for androidx.room.MultiInstanceInvalidationService: the names of its clients by id, which its callback list forgets when a client dies.
 package androidx.room;
 
 import java.util.HashMap;
 
 public class MultiInstanceInvalidationService {
-    public final HashMap<Integer, String> f = new HashMap<>();
+    public final HashMap<Integer, String> clientNames = new HashMap<>();
 }

@@ -1,5 +1,8 @@
 package app.backup;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
@@ -81,18 +84,18 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     Folder folder = (Folder) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) input;
-                    k1.c_2 statement = database.s(sql);
+                    SQLiteConnection database = (SQLiteConnection) input;
+                    SQLiteStatement statement = database.prepare(sql);
                     try {
                         // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
                         // an empty array binds only the folder.
                         statement.e(BaseNoteDao.fromFolder(folder), 1);
                         int argIndex = 2;
                         for (long id : noteIds) {
-                            statement.c(argIndex, id);
+                            statement.bindLong(argIndex, id);
                             argIndex++;
                         }
-                        statement.p();
+                        statement.step();
                     } finally {
                         // The statement is closed even when execution throws.
                         statement.close();
@@ -103,17 +106,17 @@ public final class AdapterResetFunction implements n6.l_2 {
                     String sql = (String) this.target;
                     NoteColor color = (NoteColor) this.value;
                     long[] noteIds = (long[]) this.ids;
-                    k1.a_2 database = (k1.a_2) input;
-                    k1.c_2 statement = database.s(sql);
+                    SQLiteConnection database = (SQLiteConnection) input;
+                    SQLiteStatement statement = database.prepare(sql);
                     try {
                         // Parameter 1 takes the converted color; ids fill parameters 2 onward.
                         statement.e(BaseNoteDao.fromColor(color), 1);
                         int argIndex = 2;
                         for (long id : noteIds) {
-                            statement.c(argIndex, id);
+                            statement.bindLong(argIndex, id);
                             argIndex++;
                         }
-                        statement.p();
+                        statement.step();
                     } finally {
                         statement.close();
                     }

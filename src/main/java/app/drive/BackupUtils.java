@@ -222,7 +222,7 @@ public abstract class BackupUtils {
                 // The path is spliced into an SQL string literal, so quotes are doubled. For
                 // example, it's.db becomes it''s.db.
                 String escapedPath = Strings.replace(path, "'", "''");
-                database.getOpenHelper().q().m("VACUUM INTO '" + escapedPath + "'");
+                database.getOpenHelper().getWritableDatabase().execSQL("VACUUM INTO '" + escapedPath + "'");
             } else {
                 // A raw copy takes only the main database file, so a checkpoint runs first.
                 database.checkpoint();

@@ -44,7 +44,7 @@ import app.pool.PoolKey
 import app.ref.ObjectHolder
 import app.resource.DrawableResource
 import app.room.support.NoteStore
-import app.room.support.PooledQuery
+import androidx.room.RoomSQLiteQuery
 import app.room.support.TrackerHost
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -562,7 +562,7 @@ class MultiStateHolder(
 
     fun getLongValue(key: String?): Long? {
         val database = primary as NoteStore
-        val query: PooledQuery = com.bumptech.glide.StorageUtils.acquireQuery(
+        val query: RoomSQLiteQuery = com.bumptech.glide.StorageUtils.acquireQuery(
             "SELECT long_value FROM Preference where `key`=?",
             1
         )

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import app.backup2.NoteRepository;
 import app.lock.PinSecurity;
 import app.soltadex.room.NotebookFolderData;
@@ -32,11 +35,11 @@ public enum FolderRenameResult {
         }
         String sealed = PinSecurity.INSTANCE.encrypt(name, "folderName");
         com.bumptech.glide.RoomUtils.runInTransaction(repository.database, connection -> {
-            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE NotebookFolder SET name = ? WHERE id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE NotebookFolder SET name = ? WHERE id = ?");
             try {
                 statement.e(sealed, 1);
-                statement.c(2, id);
-                statement.p();
+                statement.bindLong(2, id);
+                statement.step();
             } finally {
                 statement.close();
             }

@@ -32,7 +32,7 @@ import com.rocla.notas.R;
 
 import coroutines.CoroutinesKt;
 
-import cursor.RowCursor;
+import androidx.sqlite.SQLiteStatement;
 
 import functions.Consumer;
 
@@ -164,7 +164,7 @@ public abstract class AppUtils {
      * Matches the exact name first, then the backtick-quoted name, then on old APIs a prefixed
      * name. Returns -1 when nothing matches.
      */
-    public static final int findColumnIndex(RowCursor rowCursor, String name) {
+    public static final int findColumnIndex(SQLiteStatement rowCursor, String name) {
         rowCursor.getClass();
         int columnCount = rowCursor.getColumnCount();
         int index = 0;
@@ -282,7 +282,7 @@ public abstract class AppUtils {
     /**
      * On a miss, the error lists every available column name to help find the mismatch.
      */
-    public static final int getColumnIndexOrThrow(RowCursor rowCursor, String name) {
+    public static final int getColumnIndexOrThrow(SQLiteStatement rowCursor, String name) {
         rowCursor.getClass();
         int columnIndex = findColumnIndex(rowCursor, name);
         if (columnIndex >= 0) {

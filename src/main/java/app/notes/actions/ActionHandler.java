@@ -1,5 +1,8 @@
 package app.notes.actions;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -269,21 +272,21 @@ public final class ActionHandler implements n6.l_2 {
                 case 7:{
                     BaseNoteDao daoImpl = (BaseNoteDao) target;
                     BaseNote note = (BaseNote) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     return daoImpl.adapter.insertAndReturnId(db, note);
                 }
                 case 8:{
                     String sql = (String) target;
                     androidx.biometric.LambdaCallback callback = (androidx.biometric.LambdaCallback) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
-                    k1.c_2 statement = db.s(sql);
+                    SQLiteStatement statement = db.prepare(sql);
                     try {
                         ((a6.a_2) callback.target).h(statement);
                         // Returns the first column of the first row, or 0 when the query gives no
                         // rows. The statement is closed even if binding or stepping throws.
-                        return statement.p() ? (int) statement.getLong(0) : 0;
+                        return statement.step() ? (int) statement.getLong(0) : 0;
                     } finally {
                         statement.close();
                     }
@@ -291,18 +294,18 @@ public final class ActionHandler implements n6.l_2 {
                 case 9:{
                     BaseNoteDao daoImpl = (BaseNoteDao) target;
                     ArrayList notes = (ArrayList) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.entityAdapter;
                     b6.c_2 insertedIds = com.bumptech.glide.RoomUtils.newListBuilder();
                     // nullif binds an id of 0 as NULL instead of 0. OR ABORT makes a constraint
                     // conflict throw, and that ends the loop.
-                    k1.c_2 statement = db.s("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    SQLiteStatement statement = db.prepare("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
                     try {
                         for (Object noteObj : notes) {
                             if (noteObj != null) {
                                 adapter.bind(statement, noteObj);
-                                statement.p();
+                                statement.step();
                                 // The statement is reset after each row so it can be reused for
                                 // the next one. The row id is read right after the step, before
                                 // the next insert replaces it.
@@ -328,17 +331,17 @@ public final class ActionHandler implements n6.l_2 {
                 case 10:{
                     DataTasks daoImpl = (DataTasks) target;
                     ArrayList entities = (ArrayList) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     daoImpl.entityAdapter.getClass();
-                    k1.c_2 statement = db.s("UPDATE OR ABORT `BaseNote` SET `id` = ?,`labels` = ? WHERE `id` = ?");
+                    SQLiteStatement statement = db.prepare("UPDATE OR ABORT `BaseNote` SET `id` = ?,`labels` = ? WHERE `id` = ?");
                     try {
                         for (Object item : entities) {
                             LabelUpdate entity = (LabelUpdate) item;
                             if (entity != null) {
                                 statement.getClass();
                                 long id = entity.id;
-                                statement.c(1, id);
+                                statement.bindLong(1, id);
                                 ArrayList labels = entity.labels;
                                 String encoded = new JSONArray(labels).toString();
                                 encoded.getClass();
@@ -348,8 +351,8 @@ public final class ActionHandler implements n6.l_2 {
                                 // the SET value and the WHERE key.
                                 String encryptedLabels = pinSec.encrypt(encoded, "labels");
                                 statement.e(encryptedLabels, 2);
-                                statement.c(3, id);
-                                statement.p();
+                                statement.bindLong(3, id);
+                                statement.step();
                                 statement.reset();
                                 com.bumptech.glide.StorageUtils.changes(db);
                             } else {
@@ -369,18 +372,18 @@ public final class ActionHandler implements n6.l_2 {
                 case 11:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
                     ArrayList labels = (ArrayList) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.entityAdapter;
                     // OR IGNORE skips a row that would break a constraint without raising an
                     // error, so duplicate labels in the batch are dropped. Case 12 instead uses OR
                     // ABORT, which throws on the same conflict.
-                    k1.c_2 statement = db.s("INSERT OR IGNORE INTO `Label` (`value`) VALUES (?)");
+                    SQLiteStatement statement = db.prepare("INSERT OR IGNORE INTO `Label` (`value`) VALUES (?)");
                     try {
                         for (Object labelObj : labels) {
                             if (labelObj != null) {
                                 adapter.bind(statement, labelObj);
-                                statement.p();
+                                statement.step();
                                 statement.reset();
                             }
                         }
@@ -397,13 +400,13 @@ public final class ActionHandler implements n6.l_2 {
                 case 12:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
                     Label label = (Label) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.labelAdapter;
-                    k1.c_2 statement = db.s("INSERT OR ABORT INTO `Label` (`value`) VALUES (?)");
+                    SQLiteStatement statement = db.prepare("INSERT OR ABORT INTO `Label` (`value`) VALUES (?)");
                     try {
                         adapter.bind(statement, label);
-                        statement.p();
+                        statement.step();
                     } catch (Throwable th) {
                         try {
                             throw th;
@@ -417,16 +420,16 @@ public final class ActionHandler implements n6.l_2 {
                 case 13:{
                     String newLabel = (String) target;
                     String oldLabel = (String) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     // The bind order must match the placeholders: the new value goes to 1 and the
                     // old value to 2. Only the Label table is changed here; the labels stored on
                     // notes are not rewritten by this statement.
-                    k1.c_2 statement = db.s("UPDATE Label SET value = ? WHERE value = ?");
+                    SQLiteStatement statement = db.prepare("UPDATE Label SET value = ? WHERE value = ?");
                     try {
                         statement.e(newLabel, 1);
                         statement.e(oldLabel, 2);
-                        statement.p();
+                        statement.step();
                     } finally {
                         statement.close();
                     }
@@ -435,7 +438,7 @@ public final class ActionHandler implements n6.l_2 {
                 case 14:{
                     NotebookFolderDao daoImpl = (NotebookFolderDao) target;
                     NotebookFolderData notebook = (NotebookFolderData) argument;
-                    k1.a_2 db = (k1.a_2) value;
+                    SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     return daoImpl.adapter.insertAndReturnId(db, notebook);
                 }

@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import android.app.AlarmManager;
 import android.app.Application;
 
@@ -148,11 +151,11 @@ public final class BaseNoteDao {
             throw new IllegalArgumentException(e);
         }
         RoomUtils.runInTransaction(database, connection -> {
-            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE BaseNote SET images = ? WHERE id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE BaseNote SET images = ? WHERE id = ?");
             try {
                 statement.e(stored, 1);
-                statement.c(2, id);
-                statement.p();
+                statement.bindLong(2, id);
+                statement.step();
             } finally {
                 statement.close();
             }

@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 /**
  * Runs a caller-supplied statement with one value and a list of ids, bound in order. The statement
  * must have exactly 1 + ids.length placeholders: the value first, then the ids in array order.
@@ -21,21 +24,21 @@ public final class BulkIdUpdate implements n6.l_2 {
             long value = this.value;
             long[] ids = this.ids;
             String sql = this.sql;
-            k1.a_2 connection = (k1.a_2) argument;
+            SQLiteConnection connection = (SQLiteConnection) argument;
             connection.getClass();
-            k1.c_2 statement = connection.s(sql);
+            SQLiteStatement statement = connection.prepare(sql);
             try {
-                statement.c(1, value);
+                statement.bindLong(1, value);
                 int length = ids.length;
                 // The ids fill the parameters from the second one on.
                 int parameterIndex = 2;
                 // For ids {4, 7}, 4 binds to parameter 2 and 7 binds to parameter 3. An empty
                 // array binds only the value.
                 for (int index = 0; index < length; index++) {
-                    statement.c(parameterIndex, ids[index]);
+                    statement.bindLong(parameterIndex, ids[index]);
                     parameterIndex++;
                 }
-                statement.p();
+                statement.step();
                 return com.bumptech.glide.StorageUtils.changes(connection);
             } finally {
                 statement.close();

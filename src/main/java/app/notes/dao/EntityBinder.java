@@ -9,8 +9,8 @@ import app.soltadex.room.NotebookFolderData;
 import com.bumptech.glide.NoteFieldUtils;
 import com.bumptech.glide.StorageUtils;
 
-import k1.a_2;
-import k1.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,30 +33,30 @@ public final class EntityBinder {
     }
 
     // Returns the id of the inserted row, or -1 when the insert changed nothing.
-    public long insertAndReturnId(a_2 db, Object entity) {
-        c_2 statement = db.s(insertSql);
+    public long insertAndReturnId(SQLiteConnection db, Object entity) {
+        SQLiteStatement statement = db.prepare(insertSql);
         try {
             bind(statement, entity);
-            statement.p();
+            statement.step();
         } finally {
             statement.close();
         }
         return StorageUtils.lastInsertRowId(db);
     }
 
-    public void bind(c_2 statement, Object entity) {
+    public void bind(SQLiteStatement statement, Object entity) {
         try {
             PinSecurity security = PinSecurity.INSTANCE;
             switch (kind) {
                 case NOTE: {
                     BaseNote note = (BaseNote) entity;
-                    statement.c(1, note.id);
+                    statement.bindLong(1, note.id);
                     statement.e(note.type.name(), 2);
                     statement.e(BaseNoteDao.fromFolder(note.folder), 3);
                     statement.e(BaseNoteDao.fromColor(note.color), 4);
                     statement.e(security.encrypt(note.title, "title"), 5);
-                    statement.c(6, note.pinned ? 1 : 0);
-                    statement.c(7, note.timestamp);
+                    statement.bindLong(6, note.pinned ? 1 : 0);
+                    statement.bindLong(7, note.timestamp);
                     statement.e(security.encrypt(new JSONArray(note.labels).toString(), "labels"), 8);
                     statement.e(security.encrypt(note.body, "body"), 9);
                     statement.e(NoteFieldUtils.encodeSpans(note.spans), 10);
@@ -72,7 +72,7 @@ public final class EntityBinder {
                     } else {
                         statement.e(NoteFieldUtils.encodeReminder(note.reminder), 14);
                     }
-                    statement.c(15, note.notebookId);
+                    statement.bindLong(15, note.notebookId);
                     statement.e(note.wallpaperName, 16);
                     break;
                 }
@@ -81,10 +81,10 @@ public final class EntityBinder {
                     break;
                 default: {
                     NotebookFolderData folder = (NotebookFolderData) entity;
-                    statement.c(1, folder.id);
+                    statement.bindLong(1, folder.id);
                     statement.e(security.encrypt(folder.name, "folderName"), 2);
                     statement.e(security.encrypt(folder.passwordHash, "folderHash"), 3);
-                    statement.c(4, folder.createdAt);
+                    statement.bindLong(4, folder.createdAt);
                     statement.e(folder.wallpaperName, 5);
                     break;
                 }

@@ -1,5 +1,9 @@
 package app.notes.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import app.soltadex.room.NotebookFolderData;
 
 /**
@@ -21,18 +25,18 @@ public final class IdQuery implements n6.l_2 {
             switch (this.kind) {
                 case 0: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
-                    k1.c_2 statement = connection.s("SELECT images FROM BaseNote WHERE id = ?");
+                    SQLiteStatement statement = connection.prepare("SELECT images FROM BaseNote WHERE id = ?");
                     try {
-                        statement.c(1, id);
+                        statement.bindLong(1, id);
                         // A missing note is an error for this kind; it is not turned into a null
                         // result.
-                        if (!statement.p()) {
+                        if (!statement.step()) {
                             throw new IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <kotlin.String>.");
                         }
                         // Index 0 is the only column selected, which is images.
-                        String images = statement.f(0);
+                        String images = statement.getText(0);
                         return images;
                     } finally {
                         statement.close();
@@ -40,13 +44,13 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 1: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
                     // Deleting an id with no matching row changes nothing.
-                    k1.c_2 statement = connection.s("DELETE FROM BaseNote WHERE id = ?");
+                    SQLiteStatement statement = connection.prepare("DELETE FROM BaseNote WHERE id = ?");
                     try {
-                        statement.c(1, id);
-                        statement.p();
+                        statement.bindLong(1, id);
+                        statement.step();
                         break;
                     } finally {
                         statement.close();
@@ -54,15 +58,15 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 2: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
                     // Only the notebook row is removed. Notes whose notebookId still points at it
                     // keep that id. Because the id no longer matches any locked notebook, the main
                     // list queries show those notes again.
-                    k1.c_2 statement = connection.s("DELETE FROM NotebookFolder WHERE id = ?");
+                    SQLiteStatement statement = connection.prepare("DELETE FROM NotebookFolder WHERE id = ?");
                     try {
-                        statement.c(1, id);
-                        statement.p();
+                        statement.bindLong(1, id);
+                        statement.step();
                         break;
                     } finally {
                         statement.close();
@@ -70,14 +74,14 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 3: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
                     // Detaches every note from the notebook by writing 0, the value the main list
                     // query treats as "no notebook".
-                    k1.c_2 statement = connection.s("UPDATE BaseNote SET notebookId = 0 WHERE notebookId = ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE BaseNote SET notebookId = 0 WHERE notebookId = ?");
                     try {
-                        statement.c(1, id);
-                        statement.p();
+                        statement.bindLong(1, id);
+                        statement.step();
                         break;
                     } finally {
                         statement.close();
@@ -85,36 +89,36 @@ public final class IdQuery implements n6.l_2 {
                 }
                 case 4: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
-                    k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
                     try {
-                        statement.c(1, id);
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int nameIndex = t3.a_2.q(statement, "name");
-                        int passwordHashIndex = t3.a_2.q(statement, "passwordHash");
-                        int createdAtIndex = t3.a_2.q(statement, "createdAt");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        statement.bindLong(1, id);
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                        int passwordHashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "passwordHash");
+                        int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         // Returns null when no notebook has this id, unlike kind 0, which throws
                         // on a missing row.
-                        return statement.p() ? new NotebookFolderData(statement.getLong(idIndex), statement.f(nameIndex), statement.f(passwordHashIndex), statement.getLong(createdAtIndex), statement.f(wallpaperNameIndex)) : null;
+                        return statement.step() ? new NotebookFolderData(statement.getLong(idIndex), statement.getText(nameIndex), statement.getText(passwordHashIndex), statement.getLong(createdAtIndex), statement.getText(wallpaperNameIndex)) : null;
                     } finally {
                         statement.close();
                     }
                 }
                 default: {
                     long id = this.id;
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     connection.getClass();
-                    k1.c_2 statement = connection.s("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM NotebookFolder WHERE id = ? LIMIT 1");
                     try {
-                        statement.c(1, id);
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int nameIndex = t3.a_2.q(statement, "name");
-                        int passwordHashIndex = t3.a_2.q(statement, "passwordHash");
-                        int createdAtIndex = t3.a_2.q(statement, "createdAt");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
-                        return statement.p() ? new NotebookFolderData(statement.getLong(idIndex), statement.f(nameIndex), statement.f(passwordHashIndex), statement.getLong(createdAtIndex), statement.f(wallpaperNameIndex)) : null;
+                        statement.bindLong(1, id);
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                        int passwordHashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "passwordHash");
+                        int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
+                        return statement.step() ? new NotebookFolderData(statement.getLong(idIndex), statement.getText(nameIndex), statement.getText(passwordHashIndex), statement.getLong(createdAtIndex), statement.getText(wallpaperNameIndex)) : null;
                     } finally {
                         statement.close();
                     }

@@ -13,7 +13,8 @@ import app.soltadex.room.Label;
 
 import com.bumptech.glide.RoomUtils;
 
-import k1.a_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * The Label DAO. Label values are stored sealed, and sealing gives the same name a different
@@ -44,7 +45,7 @@ public final class LabelDaoImpl {
     // Returns false, and adds nothing, when a label of that name exists.
     public boolean insert(Label label) {
         return (Boolean) RoomUtils.runInTransaction(db, connection -> {
-            if (storedValue((a_2) connection, label.value) != null) {
+            if (storedValue((SQLiteConnection) connection, label.value) != null) {
                 return false;
             }
             new ActionHandler(12, this, label).h(connection);
@@ -55,10 +56,10 @@ public final class LabelDaoImpl {
     // Returns false, and renames nothing, when another label already has the new name.
     public boolean rename(String oldName, String newName) {
         return (Boolean) RoomUtils.runInTransaction(db, connection -> {
-            if (!newName.equals(oldName) && storedValue((a_2) connection, newName) != null) {
+            if (!newName.equals(oldName) && storedValue((SQLiteConnection) connection, newName) != null) {
                 return false;
             }
-            String stored = storedValue((a_2) connection, oldName);
+            String stored = storedValue((SQLiteConnection) connection, oldName);
             if (stored != null) {
                 new ActionHandler(13, PinSecurity.INSTANCE.encrypt(newName, "label"), stored).h(connection);
             }
@@ -68,12 +69,12 @@ public final class LabelDaoImpl {
 
     public void delete(String name) {
         RoomUtils.runInTransaction(db, connection -> {
-            String stored = storedValue((a_2) connection, name);
+            String stored = storedValue((SQLiteConnection) connection, name);
             if (stored != null) {
-                k1.c_2 statement = ((a_2) connection).s("DELETE FROM Label WHERE value = ?");
+                SQLiteStatement statement = ((SQLiteConnection) connection).prepare("DELETE FROM Label WHERE value = ?");
                 try {
                     statement.e(stored, 1);
-                    statement.p();
+                    statement.step();
                 } finally {
                     statement.close();
                 }
@@ -83,7 +84,7 @@ public final class LabelDaoImpl {
     }
 
     // The stored form of the label with this name, or null.
-    public static String storedValue(a_2 connection, String name) {
+    public static String storedValue(SQLiteConnection connection, String name) {
         for (Object stored : (List) new QueryResultMapper(26).invoke(connection)) {
             if (PinSecurity.INSTANCE.decrypt((String) stored, "label").equals(name)) {
                 return (String) stored;

@@ -1,5 +1,9 @@
 package app.notes.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import com.bumptech.glide.NoteFieldUtils;
@@ -28,39 +32,39 @@ public final class NoteQuery implements n6.l_2 {
         try {
             switch (this.kind) {
                 case 0: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // There is no WHERE or ORDER BY, so the list holds notes from every folder in
                     // whatever order SQLite returns them.
-                    k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM BaseNote");
                     try {
                         // Each column index is looked up by name once, before the row loop. This
                         // keeps the mapping independent of the column order that SELECT *
                         // produces.
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int typeIndex = t3.a_2.q(statement, "type");
-                        int folderIndex = t3.a_2.q(statement, "folder");
-                        int colorIndex = t3.a_2.q(statement, "color");
-                        int titleIndex = t3.a_2.q(statement, "title");
-                        int pinnedIndex = t3.a_2.q(statement, "pinned");
-                        int timestampIndex = t3.a_2.q(statement, "timestamp");
-                        int labelsIndex = t3.a_2.q(statement, "labels");
-                        int bodyIndex = t3.a_2.q(statement, "body");
-                        int spansIndex = t3.a_2.q(statement, "spans");
-                        int itemsIndex = t3.a_2.q(statement, "items");
-                        int imagesIndex = t3.a_2.q(statement, "images");
-                        int audiosIndex = t3.a_2.q(statement, "audios");
-                        int reminderIndex = t3.a_2.q(statement, "reminder");
-                        int notebookIdIndex = t3.a_2.q(statement, "notebookId");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                        int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");
+                        int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                        int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                        int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                        int labelsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labels");
+                        int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                        int spansIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spans");
+                        int itemsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "items");
+                        int imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "images");
+                        int audiosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "audios");
+                        int reminderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reminder");
+                        int notebookIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notebookId");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
                         // Each call moves to the next row. An empty table gives an empty list,
                         // never null.
-                        while (statement.p()) {
+                        while (statement.step()) {
                             // Pinned is stored as an integer, and any nonzero value reads as true.
                             // A NULL reminder becomes null and is not passed to NoteFieldUtils.decodeReminder.
-                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.getText(typeIndex)), dao.toFolder(statement.getText(folderIndex)), dao.toNoteColor(statement.getText(colorIndex)), statement.getText(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.getText(labelsIndex)), statement.getText(bodyIndex), NoteFieldUtils.decodeSpans(statement.getText(spansIndex)), NoteFieldUtils.decodeItems(statement.getText(itemsIndex)), NoteFieldUtils.decodeImages(statement.getText(imagesIndex)), NoteFieldUtils.decodeAudios(statement.getText(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.getText(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.getText(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.getText(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -70,13 +74,13 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 1: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     Folder folder = Folder.DELETED;
                     connection.getClass();
                     // Removes every note in the DELETED folder with a single statement. Notes in
                     // other folders are untouched.
-                    k1.c_2 statement = connection.s("DELETE FROM BaseNote WHERE folder = ?");
+                    SQLiteStatement statement = connection.prepare("DELETE FROM BaseNote WHERE folder = ?");
                     try {
                         dao.getClass();
                         // The folder is bound through the same converter that the reads use, so
@@ -84,37 +88,37 @@ public final class NoteQuery implements n6.l_2 {
                         statement.e(BaseNoteDao.fromFolder(folder), 1);
                         // Runs the delete once. There is no row to read, so the call returns
                         // z5.k_2.a.
-                        statement.p();
+                        statement.step();
                         return z5.k_2.a;
                     } finally {
                         statement.close();
                     }
                 }
                 case 2: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
-                    k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM BaseNote");
                     try {
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int typeIndex = t3.a_2.q(statement, "type");
-                        int folderIndex = t3.a_2.q(statement, "folder");
-                        int colorIndex = t3.a_2.q(statement, "color");
-                        int titleIndex = t3.a_2.q(statement, "title");
-                        int pinnedIndex = t3.a_2.q(statement, "pinned");
-                        int timestampIndex = t3.a_2.q(statement, "timestamp");
-                        int labelsIndex = t3.a_2.q(statement, "labels");
-                        int bodyIndex = t3.a_2.q(statement, "body");
-                        int spansIndex = t3.a_2.q(statement, "spans");
-                        int itemsIndex = t3.a_2.q(statement, "items");
-                        int imagesIndex = t3.a_2.q(statement, "images");
-                        int audiosIndex = t3.a_2.q(statement, "audios");
-                        int reminderIndex = t3.a_2.q(statement, "reminder");
-                        int notebookIdIndex = t3.a_2.q(statement, "notebookId");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                        int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");
+                        int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                        int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                        int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                        int labelsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labels");
+                        int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                        int spansIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spans");
+                        int itemsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "items");
+                        int imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "images");
+                        int audiosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "audios");
+                        int reminderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reminder");
+                        int notebookIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notebookId");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
-                        while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                        while (statement.step()) {
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.getText(typeIndex)), dao.toFolder(statement.getText(folderIndex)), dao.toNoteColor(statement.getText(colorIndex)), statement.getText(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.getText(labelsIndex)), statement.getText(bodyIndex), NoteFieldUtils.decodeSpans(statement.getText(spansIndex)), NoteFieldUtils.decodeItems(statement.getText(itemsIndex)), NoteFieldUtils.decodeImages(statement.getText(imagesIndex)), NoteFieldUtils.decodeAudios(statement.getText(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.getText(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.getText(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.getText(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -122,7 +126,7 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 3: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     Folder folder = Folder.NOTES;
                     connection.getClass();
@@ -131,33 +135,33 @@ public final class NoteQuery implements n6.l_2 {
                     // passwordHash are hidden. Notes still show if their notebook has an empty
                     // passwordHash or if the notebook id no longer exists. Pinned notes come
                     // first, and within each group the newest timestamp comes first.
-                    k1.c_2 statement = connection.s("SELECT * FROM BaseNote WHERE folder = ?\n        AND (notebookId = 0 OR notebookId NOT IN\n            (SELECT id FROM NotebookFolder WHERE passwordHash != ''))\n        ORDER BY pinned DESC, timestamp DESC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM BaseNote WHERE folder = ?\n        AND (notebookId = 0 OR notebookId NOT IN\n            (SELECT id FROM NotebookFolder WHERE passwordHash != ''))\n        ORDER BY pinned DESC, timestamp DESC");
                     try {
                         dao.getClass();
                         // The parameter is bound before any row is stepped, and here also before
                         // the column lookups.
                         statement.e(BaseNoteDao.fromFolder(folder), 1);
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int typeIndex = t3.a_2.q(statement, "type");
-                        int folderIndex = t3.a_2.q(statement, "folder");
-                        int colorIndex = t3.a_2.q(statement, "color");
-                        int titleIndex = t3.a_2.q(statement, "title");
-                        int pinnedIndex = t3.a_2.q(statement, "pinned");
-                        int timestampIndex = t3.a_2.q(statement, "timestamp");
-                        int labelsIndex = t3.a_2.q(statement, "labels");
-                        int bodyIndex = t3.a_2.q(statement, "body");
-                        int spansIndex = t3.a_2.q(statement, "spans");
-                        int itemsIndex = t3.a_2.q(statement, "items");
-                        int imagesIndex = t3.a_2.q(statement, "images");
-                        int audiosIndex = t3.a_2.q(statement, "audios");
-                        int reminderIndex = t3.a_2.q(statement, "reminder");
-                        int notebookIdIndex = t3.a_2.q(statement, "notebookId");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                        int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");
+                        int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                        int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                        int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                        int labelsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labels");
+                        int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                        int spansIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spans");
+                        int itemsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "items");
+                        int imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "images");
+                        int audiosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "audios");
+                        int reminderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reminder");
+                        int notebookIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notebookId");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
-                        while (statement.p()) {
+                        while (statement.step()) {
                             // Uses the same row mapping as the unfiltered kinds, so a change to
                             // the BaseNote columns must be made in every case.
-                            notes.add(new BaseNote(statement.getLong(idIndex), BaseNoteDao.toNoteType(statement.f(typeIndex)), BaseNoteDao.toFolder(statement.f(folderIndex)), BaseNoteDao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                            notes.add(new BaseNote(statement.getLong(idIndex), BaseNoteDao.toNoteType(statement.getText(typeIndex)), BaseNoteDao.toFolder(statement.getText(folderIndex)), BaseNoteDao.toNoteColor(statement.getText(colorIndex)), statement.getText(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.getText(labelsIndex)), statement.getText(bodyIndex), NoteFieldUtils.decodeSpans(statement.getText(spansIndex)), NoteFieldUtils.decodeItems(statement.getText(itemsIndex)), NoteFieldUtils.decodeImages(statement.getText(imagesIndex)), NoteFieldUtils.decodeAudios(statement.getText(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.getText(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.getText(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.getText(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -165,30 +169,30 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 case 4: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
-                    k1.c_2 statement = connection.s("SELECT * FROM BaseNote");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM BaseNote");
                     try {
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int typeIndex = t3.a_2.q(statement, "type");
-                        int folderIndex = t3.a_2.q(statement, "folder");
-                        int colorIndex = t3.a_2.q(statement, "color");
-                        int titleIndex = t3.a_2.q(statement, "title");
-                        int pinnedIndex = t3.a_2.q(statement, "pinned");
-                        int timestampIndex = t3.a_2.q(statement, "timestamp");
-                        int labelsIndex = t3.a_2.q(statement, "labels");
-                        int bodyIndex = t3.a_2.q(statement, "body");
-                        int spansIndex = t3.a_2.q(statement, "spans");
-                        int itemsIndex = t3.a_2.q(statement, "items");
-                        int imagesIndex = t3.a_2.q(statement, "images");
-                        int audiosIndex = t3.a_2.q(statement, "audios");
-                        int reminderIndex = t3.a_2.q(statement, "reminder");
-                        int notebookIdIndex = t3.a_2.q(statement, "notebookId");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                        int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");
+                        int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                        int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                        int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                        int labelsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labels");
+                        int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                        int spansIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spans");
+                        int itemsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "items");
+                        int imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "images");
+                        int audiosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "audios");
+                        int reminderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reminder");
+                        int notebookIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notebookId");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
-                        while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                        while (statement.step()) {
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.getText(typeIndex)), dao.toFolder(statement.getText(folderIndex)), dao.toNoteColor(statement.getText(colorIndex)), statement.getText(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.getText(labelsIndex)), statement.getText(bodyIndex), NoteFieldUtils.decodeSpans(statement.getText(spansIndex)), NoteFieldUtils.decodeItems(statement.getText(itemsIndex)), NoteFieldUtils.decodeImages(statement.getText(imagesIndex)), NoteFieldUtils.decodeAudios(statement.getText(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.getText(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.getText(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.getText(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {
@@ -196,33 +200,33 @@ public final class NoteQuery implements n6.l_2 {
                     }
                 }
                 default: {
-                    k1.a_2 connection = (k1.a_2) argument;
+                    SQLiteConnection connection = (SQLiteConnection) argument;
                     BaseNoteDao dao = this.dao;
                     connection.getClass();
                     // Uses the same filter and order as kind 3, but with the literal 'NOTES' in
                     // place of a bound value. The two kinds return the same rows only while the
                     // stored folder text for Folder.NOTES is exactly that literal.
-                    k1.c_2 statement = connection.s("SELECT * FROM BaseNote WHERE folder = 'NOTES'\n        AND (notebookId = 0 OR notebookId NOT IN\n             (SELECT id FROM NotebookFolder WHERE passwordHash != ''))\n        ORDER BY pinned DESC, timestamp DESC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM BaseNote WHERE folder = 'NOTES'\n        AND (notebookId = 0 OR notebookId NOT IN\n             (SELECT id FROM NotebookFolder WHERE passwordHash != ''))\n        ORDER BY pinned DESC, timestamp DESC");
                     try {
-                        int idIndex = t3.a_2.q(statement, "id");
-                        int typeIndex = t3.a_2.q(statement, "type");
-                        int folderIndex = t3.a_2.q(statement, "folder");
-                        int colorIndex = t3.a_2.q(statement, "color");
-                        int titleIndex = t3.a_2.q(statement, "title");
-                        int pinnedIndex = t3.a_2.q(statement, "pinned");
-                        int timestampIndex = t3.a_2.q(statement, "timestamp");
-                        int labelsIndex = t3.a_2.q(statement, "labels");
-                        int bodyIndex = t3.a_2.q(statement, "body");
-                        int spansIndex = t3.a_2.q(statement, "spans");
-                        int itemsIndex = t3.a_2.q(statement, "items");
-                        int imagesIndex = t3.a_2.q(statement, "images");
-                        int audiosIndex = t3.a_2.q(statement, "audios");
-                        int reminderIndex = t3.a_2.q(statement, "reminder");
-                        int notebookIdIndex = t3.a_2.q(statement, "notebookId");
-                        int wallpaperNameIndex = t3.a_2.q(statement, "wallpaperName");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                        int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");
+                        int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                        int pinnedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pinned");
+                        int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                        int labelsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "labels");
+                        int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                        int spansIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spans");
+                        int itemsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "items");
+                        int imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "images");
+                        int audiosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "audios");
+                        int reminderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reminder");
+                        int notebookIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notebookId");
+                        int wallpaperNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "wallpaperName");
                         ArrayList notes = new ArrayList();
-                        while (statement.p()) {
-                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.f(typeIndex)), dao.toFolder(statement.f(folderIndex)), dao.toNoteColor(statement.f(colorIndex)), statement.f(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.f(labelsIndex)), statement.f(bodyIndex), NoteFieldUtils.decodeSpans(statement.f(spansIndex)), NoteFieldUtils.decodeItems(statement.f(itemsIndex)), NoteFieldUtils.decodeImages(statement.f(imagesIndex)), NoteFieldUtils.decodeAudios(statement.f(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.f(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.f(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.f(wallpaperNameIndex)));
+                        while (statement.step()) {
+                            notes.add(new BaseNote(statement.getLong(idIndex), dao.toNoteType(statement.getText(typeIndex)), dao.toFolder(statement.getText(folderIndex)), dao.toNoteColor(statement.getText(colorIndex)), statement.getText(titleIndex), ((int) statement.getLong(pinnedIndex)) != 0, statement.getLong(timestampIndex), NoteFieldUtils.decodeLabels(statement.getText(labelsIndex)), statement.getText(bodyIndex), NoteFieldUtils.decodeSpans(statement.getText(spansIndex)), NoteFieldUtils.decodeItems(statement.getText(itemsIndex)), NoteFieldUtils.decodeImages(statement.getText(imagesIndex)), NoteFieldUtils.decodeAudios(statement.getText(audiosIndex)), statement.isNull(reminderIndex) ? null : statement.getText(reminderIndex) != null ? NoteFieldUtils.decodeReminder(statement.getText(reminderIndex)) : null, statement.getLong(notebookIdIndex), statement.getText(wallpaperNameIndex)));
                         }
                         return notes;
                     } finally {

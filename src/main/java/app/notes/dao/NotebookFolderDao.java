@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,11 +58,11 @@ public final class NotebookFolderDao extends dao.NoteDao {
 
     public void updateWallpaper(String wallpaperName, long id) {
         RoomUtils.runInTransaction(db, connection -> {
-            k1.c_2 statement = ((k1.a_2) connection).s("UPDATE NotebookFolder SET wallpaperName = ? WHERE id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE NotebookFolder SET wallpaperName = ? WHERE id = ?");
             try {
                 statement.e(wallpaperName, 1);
-                statement.c(2, id);
-                statement.p();
+                statement.bindLong(2, id);
+                statement.step();
             } finally {
                 statement.close();
             }

@@ -2,10 +2,10 @@ package app.room.support;
 
 import android.content.Context;
 
-import indexing.SortedIndex;
+import androidx.room.RoomDatabase;
 
-import room.DatabaseConfig;
-import room.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
 
 /**
  * Collects what a database needs before it opens and builds the generated class named after the
@@ -15,7 +15,7 @@ public final class DatabaseBuilder {
     public final Context context;
     public final Class klass;
     public final String name;
-    public final SortedIndex migrations = new SortedIndex();
+    public final RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
     // Allows queries on the main thread.
     public boolean allowMainThreadQueries;
 
@@ -27,7 +27,7 @@ public final class DatabaseBuilder {
 
     public void addMigrations(Migration... migrations) {
         for (Migration migration : migrations) {
-            this.migrations.add(migration);
+            this.migrations.addMigration(migration);
         }
     }
 
@@ -35,7 +35,7 @@ public final class DatabaseBuilder {
     public NoteStore build() {
         try {
             NoteStore database = (NoteStore) Class.forName(klass.getName() + "_Impl").getDeclaredConstructor().newInstance();
-            database.init(new DatabaseConfig(context, name, migrations, allowMainThreadQueries, true, false, null));
+            database.init(new DatabaseConfiguration(context, name, migrations, allowMainThreadQueries, true, false, null));
             return database;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + klass.getName() + "_Impl", e);

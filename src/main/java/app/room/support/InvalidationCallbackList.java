@@ -15,12 +15,12 @@ public final class InvalidationCallbackList extends RemoteCallbackList {
 
     /**
      * The cookie must be the Integer the callback was registered with. It is removed from
-     * service.f, and a null cookie throws.
+     * service.clientNames, and a null cookie throws.
      */
     @Override
     public final void onCallbackDied(IInterface callback, Object cookie) {
         ((MultiInstanceCallback) callback).getClass();
         cookie.getClass();
-        this.service.f.remove((Integer) cookie);
+        this.service.clientNames.remove((Integer) cookie);
     }
 }

@@ -14,16 +14,16 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import b1.r0_2;
+import androidx.room.RoomOpenDelegate;
 
 import com.bumptech.glide.NoteFieldUtils;
 
-import k1.a_2;
-import k1.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import room.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * The database base: owns the open helper, runs transactions, and tells observers which of its
@@ -31,8 +31,8 @@ import sqlite.OpenHelper;
  * internalInitInvalidationTracker installs on every open.
  */
 public abstract class NoteStore {
-    public DatabaseConfig config;
-    public OpenHelper openHelper;
+    public DatabaseConfiguration config;
+    public SupportSQLiteOpenHelper openHelper;
     public final String[] tableNames;
     public final Executor queryExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "NoteStore-query");
@@ -46,14 +46,14 @@ public abstract class NoteStore {
         this.tableNames = tableNames;
     }
 
-    public abstract r0_2 createOpenDelegate();
+    public abstract RoomOpenDelegate createOpenDelegate();
 
-    public void init(DatabaseConfig config) {
+    public void init(DatabaseConfiguration config) {
         this.config = config;
-        this.openHelper = new OpenHelper(config, createOpenDelegate());
+        this.openHelper = new SupportSQLiteOpenHelper(config, createOpenDelegate());
     }
 
-    public OpenHelper getOpenHelper() {
+    public SupportSQLiteOpenHelper getOpenHelper() {
         return openHelper;
     }
 
@@ -64,15 +64,15 @@ public abstract class NoteStore {
     }
 
     public void beginTransaction() {
-        getOpenHelper().q().beginTransaction();
+        getOpenHelper().getWritableDatabase().beginTransaction();
     }
 
     public void setTransactionSuccessful() {
-        getOpenHelper().q().setTransactionSuccessful();
+        getOpenHelper().getWritableDatabase().setTransactionSuccessful();
     }
 
     public void endTransaction() {
-        SQLiteDatabase database = getOpenHelper().q().database;
+        SQLiteDatabase database = getOpenHelper().getWritableDatabase().database;
         database.endTransaction();
         if (!database.inTransaction()) {
             refreshInvalidation();
@@ -81,13 +81,13 @@ public abstract class NoteStore {
 
     // Called when the database opens: the log table and its triggers live only as long as the
     // connection.
-    public void internalInitInvalidationTracker(a_2 db) {
+    public void internalInitInvalidationTracker(SQLiteConnection db) {
         NoteFieldUtils.execSQL(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
         for (int id = 0; id < tableNames.length; id++) {
-            c_2 statement = db.s("INSERT OR IGNORE INTO room_table_modification_log VALUES(?, 0)");
+            SQLiteStatement statement = db.prepare("INSERT OR IGNORE INTO room_table_modification_log VALUES(?, 0)");
             try {
-                statement.c(1, id);
-                statement.p();
+                statement.bindLong(1, id);
+                statement.step();
             } finally {
                 statement.close();
             }
@@ -108,13 +108,13 @@ public abstract class NoteStore {
 
     // Reads and clears the write log, then runs the observers of the tables it names.
     public void refreshInvalidation() {
-        SQLiteDatabase database = getOpenHelper().q().database;
+        SQLiteDatabase database = getOpenHelper().getWritableDatabase().database;
         Set changed = new HashSet();
         database.beginTransaction();
         try {
-            c_2 statement = new a_2(database).s("SELECT table_id FROM room_table_modification_log WHERE invalidated = 1");
+            SQLiteStatement statement = new SQLiteConnection(database).prepare("SELECT table_id FROM room_table_modification_log WHERE invalidated = 1");
             try {
-                while (statement.p()) {
+                while (statement.step()) {
                     changed.add(tableNames[(int) statement.getLong(0)]);
                 }
             } finally {

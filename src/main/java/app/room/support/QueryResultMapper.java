@@ -1,5 +1,9 @@
 package app.room.support;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import android.view.MenuItem;
 
 import app.collections.CollectionFunctions;
@@ -45,17 +49,17 @@ public final class QueryResultMapper implements Consumer {
             z5.k_2 unit = z5.k_2.a;
             switch (index) {
                 case 0: {
-                    k1.c_2 cursor = (k1.c_2) argument;
+                    SQLiteStatement cursor = (SQLiteStatement) argument;
                     cursor.getClass();
-                    return cursor.p();
+                    return cursor.step();
                 }
                 case 1: {
-                    k1.c_2 cursor = (k1.c_2) argument;
+                    SQLiteStatement cursor = (SQLiteStatement) argument;
                     cursor.getClass();
                     SetBuilder values = new SetBuilder();
                     // Column 0 is read as a long and narrowed to int, so values outside int range
                     // wrap: 4294967297 becomes 1.
-                    while (cursor.p()) {
+                    while (cursor.step()) {
                         values.add((int) cursor.getLong(0));
                     }
                     return com.bumptech.glide.StorageUtils.buildSet(values);
@@ -173,15 +177,15 @@ public final class QueryResultMapper implements Consumer {
                 case 16: {
                     // Cases 16 to 28 run one fixed query on the argument. On both return and
                     // failure they close the cursor before returning or rethrowing.
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Returns one value per note in query order, with null or empty values left
                     // in.
-                    k1.c_2 cursor = database.s("SELECT images FROM BaseNote");
+                    SQLiteStatement cursor = database.prepare("SELECT images FROM BaseNote");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -191,13 +195,13 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 17: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
-                    k1.c_2 cursor = database.s("SELECT audios FROM BaseNote");
+                    SQLiteStatement cursor = database.prepare("SELECT audios FROM BaseNote");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -207,15 +211,15 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 18: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Empty names are excluded, and a NULL wallpaperName also fails != '' in SQL,
                     // so those rows are dropped too.
-                    k1.c_2 cursor = database.s("SELECT wallpaperName FROM BaseNote WHERE wallpaperName != ''");
+                    SQLiteStatement cursor = database.prepare("SELECT wallpaperName FROM BaseNote WHERE wallpaperName != ''");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -225,14 +229,14 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 19: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Closing happens in finally, and the collected ids are converted by
                     // CollectionFunctions.toLongArray before returning.
-                    k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED'");
+                    SQLiteStatement cursor = database.prepare("SELECT id FROM BaseNote WHERE folder = 'DELETED'");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             result.add(Long.valueOf(cursor.getLong(0)));
                         }
                         return CollectionFunctions.toLongArray(result);
@@ -241,13 +245,13 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 20: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Only deleted notes that still carry a reminder are returned.
-                    k1.c_2 cursor = database.s("SELECT id FROM BaseNote WHERE folder = 'DELETED' AND reminder IS NOT NULL");
+                    SQLiteStatement cursor = database.prepare("SELECT id FROM BaseNote WHERE folder = 'DELETED' AND reminder IS NOT NULL");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             result.add(Long.valueOf(cursor.getLong(0)));
                         }
                         cursor.close();
@@ -258,15 +262,15 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 21: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Newest first by timestamp, and each row's spans value is converted as it is
                     // read.
-                    k1.c_2 cursor = database.s("SELECT id,title,spans FROM BaseNote WHERE folder = 'NOTES' ORDER BY timestamp DESC");
+                    SQLiteStatement cursor = database.prepare("SELECT id,title,spans FROM BaseNote WHERE folder = 'NOTES' ORDER BY timestamp DESC");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(new NoteLink(cursor.getLong(0), cursor.f(1), com.bumptech.glide.NoteFieldUtils.decodeSpans(cursor.f(2))));
+                        while (cursor.step()) {
+                            result.add(new NoteLink(cursor.getLong(0), cursor.getText(1), com.bumptech.glide.NoteFieldUtils.decodeSpans(cursor.getText(2))));
                         }
                         cursor.close();
                         return result;
@@ -276,14 +280,14 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 22: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Cases 22 and 23 restrict cases 16 and 17 to notes in the DELETED folder.
-                    k1.c_2 cursor = database.s("SELECT images FROM BaseNote WHERE folder = 'DELETED'");
+                    SQLiteStatement cursor = database.prepare("SELECT images FROM BaseNote WHERE folder = 'DELETED'");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -293,13 +297,13 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 23: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
-                    k1.c_2 cursor = database.s("SELECT audios FROM BaseNote WHERE folder = 'DELETED'");
+                    SQLiteStatement cursor = database.prepare("SELECT audios FROM BaseNote WHERE folder = 'DELETED'");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -309,16 +313,16 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 24: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Each reminder is decrypted under "reminder" and parsed as JSON. Bad JSON or
                     // an unknown frequency name throws and discards the whole list.
-                    k1.c_2 cursor = database.s("SELECT id, reminder FROM BaseNote WHERE reminder IS NOT NULL");
+                    SQLiteStatement cursor = database.prepare("SELECT id, reminder FROM BaseNote WHERE reminder IS NOT NULL");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             long id = cursor.getLong(0);
-                            String encrypted = cursor.f(1);
+                            String encrypted = cursor.getText(1);
                             encrypted.getClass();
                             JSONObject json = new JSONObject(PinSecurity.INSTANCE.decrypt(encrypted, "reminder"));
                             long timestamp = json.getLong("timestamp");
@@ -334,15 +338,15 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 25: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // Cases 25 and 26 run the same query and return label values in ascending
                     // order.
-                    k1.c_2 cursor = database.s("SELECT value FROM Label ORDER BY value");
+                    SQLiteStatement cursor = database.prepare("SELECT value FROM Label ORDER BY value");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -352,13 +356,13 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 26: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
-                    k1.c_2 cursor = database.s("SELECT value FROM Label ORDER BY value");
+                    SQLiteStatement cursor = database.prepare("SELECT value FROM Label ORDER BY value");
                     try {
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
-                            result.add(cursor.f(0));
+                        while (cursor.step()) {
+                            result.add(cursor.getText(0));
                         }
                         cursor.close();
                         return result;
@@ -368,24 +372,24 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 27: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
-                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
+                    SQLiteStatement cursor = database.prepare("SELECT * FROM NotebookFolder ORDER BY id");
                     try {
                         // Column indexes are fetched once by name before the loop, so the order of
                         // SELECT * does not matter.
-                        int idColumn = t3.a_2.q(cursor, "id");
-                        int nameColumn = t3.a_2.q(cursor, "name");
-                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
-                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
-                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int passwordHashColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "passwordHash");
+                        int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int wallpaperNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "wallpaperName");
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             long id = cursor.getLong(idColumn);
-                            String name = cursor.f(nameColumn);
-                            String passwordHash = cursor.f(passwordHashColumn);
+                            String name = cursor.getText(nameColumn);
+                            String passwordHash = cursor.getText(passwordHashColumn);
                             long createdAt = cursor.getLong(createdAtColumn);
-                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            String wallpaperName = cursor.getText(wallpaperNameColumn);
                             result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
                         }
                         cursor.close();
@@ -396,24 +400,24 @@ public final class QueryResultMapper implements Consumer {
                     }
                 }
                 case 28: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
                     // NOCASE in SQLite folds only ASCII letters, so other letters still sort by
                     // case.
-                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY name COLLATE NOCASE");
+                    SQLiteStatement cursor = database.prepare("SELECT * FROM NotebookFolder ORDER BY name COLLATE NOCASE");
                     try {
-                        int idColumn = t3.a_2.q(cursor, "id");
-                        int nameColumn = t3.a_2.q(cursor, "name");
-                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
-                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
-                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int passwordHashColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "passwordHash");
+                        int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int wallpaperNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "wallpaperName");
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             long id = cursor.getLong(idColumn);
-                            String name = cursor.f(nameColumn);
-                            String passwordHash = cursor.f(passwordHashColumn);
+                            String name = cursor.getText(nameColumn);
+                            String passwordHash = cursor.getText(passwordHashColumn);
                             long createdAt = cursor.getLong(createdAtColumn);
-                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            String wallpaperName = cursor.getText(wallpaperNameColumn);
                             result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
                         }
                         cursor.close();
@@ -425,22 +429,22 @@ public final class QueryResultMapper implements Consumer {
                 }
                 // Returns the same list as case 27.
                 default: {
-                    k1.a_2 database = (k1.a_2) argument;
+                    SQLiteConnection database = (SQLiteConnection) argument;
                     database.getClass();
-                    k1.c_2 cursor = database.s("SELECT * FROM NotebookFolder ORDER BY id");
+                    SQLiteStatement cursor = database.prepare("SELECT * FROM NotebookFolder ORDER BY id");
                     try {
-                        int idColumn = t3.a_2.q(cursor, "id");
-                        int nameColumn = t3.a_2.q(cursor, "name");
-                        int passwordHashColumn = t3.a_2.q(cursor, "passwordHash");
-                        int createdAtColumn = t3.a_2.q(cursor, "createdAt");
-                        int wallpaperNameColumn = t3.a_2.q(cursor, "wallpaperName");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                        int passwordHashColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "passwordHash");
+                        int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        int wallpaperNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "wallpaperName");
                         ArrayList result = new ArrayList();
-                        while (cursor.p()) {
+                        while (cursor.step()) {
                             long id = cursor.getLong(idColumn);
-                            String name = cursor.f(nameColumn);
-                            String passwordHash = cursor.f(passwordHashColumn);
+                            String name = cursor.getText(nameColumn);
+                            String passwordHash = cursor.getText(passwordHashColumn);
                             long createdAt = cursor.getLong(createdAtColumn);
-                            String wallpaperName = cursor.f(wallpaperNameColumn);
+                            String wallpaperName = cursor.getText(wallpaperNameColumn);
                             result.add(new NotebookFolderData(id, name, passwordHash, createdAt, wallpaperName));
                         }
                         cursor.close();

@@ -34,7 +34,7 @@ public final class DatabaseProvider {
                 builder.addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3, Migrations.MIGRATION_3_4, Migrations.MIGRATION_4_5, Migrations.MIGRATION_5_6, Migrations.MIGRATION_6_7, Migrations.MIGRATION_7_8);
                 builder.allowMainThreadQueries = true;
                 SoltadexDatabase database = (SoltadexDatabase) builder.build();
-                database.getOpenHelper().q();
+                database.getOpenHelper().getWritableDatabase();
                 StorageUtils.sealNoteFields(application, database);
                 // The instance is published only after the build and setup calls have finished.
                 SoltadexDatabase.instance = database;

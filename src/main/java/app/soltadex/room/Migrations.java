@@ -2,9 +2,9 @@ package app.soltadex.room;
 
 import com.bumptech.glide.NoteFieldUtils;
 
-import k1.a_2;
+import androidx.sqlite.SQLiteConnection;
 
-import room.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * The schema steps from version 1 to 8. Version 1 held BaseNote with the columns a restore still
@@ -26,7 +26,7 @@ public final class Migrations extends Migration {
     }
 
     @Override
-    public void migrate(a_2 connection) {
+    public void migrate(SQLiteConnection connection) {
         switch (startVersion) {
             case 1:
                 NoteFieldUtils.execSQL(connection, "ALTER TABLE `BaseNote` ADD COLUMN `images` TEXT NOT NULL DEFAULT '[]'");

@@ -36,7 +36,7 @@ import functions.Consumer;
 
 import helpers.CommonHelpers;
 
-import indexing.SortedIndex;
+import androidx.room.RoomDatabase;
 
 import intrinsics.RuntimeChecks;
 
@@ -65,12 +65,12 @@ import resources.ColorStateListFallback;
 import resources.ColorStateListInflater;
 import resources.ThemedResourceKey;
 
-import room.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 
 import app.spans.ImageBlockSpan;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import text.NumberParsing;
 import text.TextUtils2;
@@ -178,9 +178,9 @@ public abstract class NoteFieldUtils {
         return security.encrypt(json, "images");
     }
 
-    public static final boolean isMigrationRequired(DatabaseConfig config, int fromVersion, int toVersion) {
+    public static final boolean isMigrationRequired(DatabaseConfiguration config, int fromVersion, int toVersion) {
         config.getClass();
-        if (fromVersion > toVersion && config.allowDestructiveDowngrade) {
+        if (fromVersion > toVersion && config.allowDestructiveMigrationOnDowngrade) {
             return false;
         }
         Set skippedVersions = config.migrationNotRequiredFrom;
@@ -554,11 +554,11 @@ public abstract class NoteFieldUtils {
         return null;
     }
 
-    public static final void execSQL(SqlConnection connection, String sql) {
+    public static final void execSQL(SQLiteConnection connection, String sql) {
         connection.getClass();
-        SqlStatement statement = connection.compileStatement(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
-            statement.execute();
+            statement.step();
         } catch (Throwable e) {
             try {
                 throw e;
@@ -569,7 +569,7 @@ public abstract class NoteFieldUtils {
         CommonHelpers.closeFinally(statement, null);
     }
 
-    public static final List findMigrationPath(SortedIndex index, int from, int to) {
+    public static final List findMigrationPath(RoomDatabase.MigrationContainer index, int from, int to) {
         index.getClass();
         if (from == to) {
             return EmptyItems.INSTANCE;

@@ -12,17 +12,16 @@ import app.functional.Consumer;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.room.support.NoteStore;
-import app.room.support.PooledQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.room.support.DatabaseBuilder;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import i1.g_2;
-import i1.i_2;
-import i1.j_2;
+import androidx.room.util.TableInfo;
 
-import k1.a_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -53,11 +52,11 @@ public abstract class RoomUtils {
      */
     public static Object runInTransaction(NoteStore store, Consumer body) {
         store.assertNotMainThread();
-        SQLiteDatabase database = store.getOpenHelper().q().database;
+        SQLiteDatabase database = store.getOpenHelper().getWritableDatabase().database;
         Object result;
         database.beginTransaction();
         try {
-            result = body.invoke(new a_2(database));
+            result = body.invoke(new SQLiteConnection(database));
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -68,16 +67,16 @@ public abstract class RoomUtils {
         return result;
     }
 
-    public static Cursor query(NoteStore store, PooledQuery query) {
-        return k1.c_2.query(store.getOpenHelper().q().database, query.sql, Arrays.copyOf(query.args, query.argCount));
+    public static Cursor query(NoteStore store, RoomSQLiteQuery query) {
+        return SQLiteStatement.query(store.getOpenHelper().getWritableDatabase().database, query.sql, Arrays.copyOf(query.args, query.argCount));
     }
 
     // After the migration steps: no row may break a foreign key.
-    public static void foreignKeyCheck(a_2 db) {
-        k1.c_2 statement = db.s("PRAGMA foreign_key_check");
+    public static void foreignKeyCheck(SQLiteConnection db) {
+        SQLiteStatement statement = db.prepare("PRAGMA foreign_key_check");
         try {
-            if (statement.p()) {
-                throw new IllegalStateException("Foreign key violation in table " + statement.f(0) + " after migration");
+            if (statement.step()) {
+                throw new IllegalStateException("Foreign key violation in table " + statement.getText(0) + " after migration");
             }
         } finally {
             statement.close();
@@ -85,53 +84,53 @@ public abstract class RoomUtils {
     }
 
     // Reads a table's columns, foreign keys and indices as they are stored in the database file.
-    public static j_2 readTableInfo(a_2 db, String table) {
+    public static TableInfo readTableInfo(SQLiteConnection db, String table) {
         Map columns = new LinkedHashMap();
-        k1.c_2 statement = db.s("SELECT name, type, \"notnull\", dflt_value, pk FROM pragma_table_info(?)");
+        SQLiteStatement statement = db.prepare("SELECT name, type, \"notnull\", dflt_value, pk FROM pragma_table_info(?)");
         try {
             statement.e(table, 1);
-            while (statement.p()) {
-                String name = statement.f(0);
-                columns.put(name, new g_2(name, statement.f(1), statement.getLong(2) != 0, (int) statement.getLong(4),
-                        statement.isNull(3) ? null : statement.f(3), 2));
+            while (statement.step()) {
+                String name = statement.getText(0);
+                columns.put(name, new TableInfo.Column(name, statement.getText(1), statement.getLong(2) != 0, (int) statement.getLong(4),
+                        statement.isNull(3) ? null : statement.getText(3), 2));
             }
         } finally {
             statement.close();
         }
         Set foreignKeys = new LinkedHashSet();
-        statement = db.s("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list(?)");
+        statement = db.prepare("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list(?)");
         try {
             statement.e(table, 1);
-            while (statement.p()) {
-                foreignKeys.add(statement.f(1) + " -> " + statement.f(0) + "." + statement.f(2));
+            while (statement.step()) {
+                foreignKeys.add(statement.getText(1) + " -> " + statement.getText(0) + "." + statement.getText(2));
             }
         } finally {
             statement.close();
         }
         Set indices = new LinkedHashSet();
-        statement = db.s("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'");
+        statement = db.prepare("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'");
         try {
             statement.e(table, 1);
-            while (statement.p()) {
-                String name = statement.f(0);
+            while (statement.step()) {
+                String name = statement.getText(0);
                 List indexColumns = new ArrayList();
                 List orders = new ArrayList();
-                k1.c_2 info = db.s("SELECT name, \"desc\" FROM pragma_index_xinfo(?) WHERE key = 1 ORDER BY seqno");
+                SQLiteStatement info = db.prepare("SELECT name, \"desc\" FROM pragma_index_xinfo(?) WHERE key = 1 ORDER BY seqno");
                 try {
                     info.e(name, 1);
-                    while (info.p()) {
-                        indexColumns.add(info.f(0));
+                    while (info.step()) {
+                        indexColumns.add(info.getText(0));
                         orders.add(info.getLong(1) != 0 ? "DESC" : "ASC");
                     }
                 } finally {
                     info.close();
                 }
-                indices.add(new i_2(name, statement.getLong(1) != 0, indexColumns, orders));
+                indices.add(new TableInfo.Index(name, statement.getLong(1) != 0, indexColumns, orders));
             }
         } finally {
             statement.close();
         }
-        return new j_2(table, columns, foreignKeys, indices);
+        return new TableInfo(table, columns, foreignKeys, indices);
     }
 
     // Waits for the task and returns its result.

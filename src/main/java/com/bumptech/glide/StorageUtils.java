@@ -19,15 +19,15 @@ import collections.NoItemsSet;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
-import db.WritableDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import io.CloseHelper;
 import app.lock.PinSecurity;
 import platform.SdkLevel;
-import query.PooledQuery;
+import androidx.room.RoomSQLiteQuery;
 import ranges.IntSpan;
 import reflection.ReflectionCache;
-import sqlite.DbConnection;
-import sqlite.DbStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import support.SupportHelpers;
 import text.Encodings;
 
@@ -120,20 +120,20 @@ public abstract class StorageUtils {
     }
   }
 
-  public static PooledQuery acquireQuery(String query, int bindCount) {
-    TreeMap pool = PooledQuery.pool;
+  public static RoomSQLiteQuery acquireQuery(String query, int bindCount) {
+    TreeMap pool = RoomSQLiteQuery.pool;
     synchronized (pool) {
       Map.Entry entry = pool.ceilingEntry(bindCount);
       if (entry != null) {
         pool.remove(entry.getKey());
-        PooledQuery statement = (PooledQuery) entry.getValue();
+        RoomSQLiteQuery statement = (RoomSQLiteQuery) entry.getValue();
         statement.sql = query;
         statement.argCount = bindCount;
         return statement;
       }
     }
 
-    PooledQuery statement = new PooledQuery(bindCount);
+    RoomSQLiteQuery statement = new RoomSQLiteQuery(bindCount);
     statement.sql = query;
     statement.argCount = bindCount;
     return statement;
@@ -194,7 +194,7 @@ public abstract class StorageUtils {
         return;
       }
 
-      WritableDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
+      SupportSQLiteDatabase writableDatabase = database.getOpenHelper().getWritableDatabase();
       writableDatabase.beginTransaction();
       try {
         String[] fields = new String[]{
@@ -315,12 +315,12 @@ public abstract class StorageUtils {
     return dir.isDirectory() ? dir : null;
   }
 
-  public static final long lastInsertRowId(DbConnection connection) {
+  public static final long lastInsertRowId(SQLiteConnection connection) {
     if (changes(connection) == 0) {
       return -1L;
     }
 
-    DbStatement statement = connection.prepare("SELECT last_insert_rowid()");
+    SQLiteStatement statement = connection.prepare("SELECT last_insert_rowid()");
     long rowId;
     try {
       statement.step();
@@ -338,8 +338,8 @@ public abstract class StorageUtils {
     return rowId;
   }
 
-  public static final int changes(DbConnection connection) {
-    DbStatement statement = connection.prepare("SELECT changes()");
+  public static final int changes(SQLiteConnection connection) {
+    SQLiteStatement statement = connection.prepare("SELECT changes()");
     long count;
     try {
       statement.step();

@@ -27,7 +27,7 @@ public abstract class SoltadexDatabase extends NoteStore {
 
     // Folds the write-ahead log, if any, into the main file so a file copy holds every write.
     public void checkpoint() {
-        android.database.Cursor cursor = getOpenHelper().q().query("PRAGMA wal_checkpoint(FULL)");
+        android.database.Cursor cursor = getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)");
         try {
             cursor.moveToFirst();
         } finally {

@@ -5,7 +5,7 @@ import app.notes.dao.LabelDaoImpl;
 import app.notes.dao.NotebookFolderDao;
 import app.soltadex.room.SoltadexOpenHelperDelegate;
 
-import b1.r0_2;
+import androidx.room.RoomOpenDelegate;
 
 /**
  * The built form of SoltadexDatabase: its open delegate and one instance of each DAO.
@@ -16,7 +16,7 @@ public final class SoltadexDatabase_Impl extends SoltadexDatabase {
     public LabelDaoImpl labelDao;
 
     @Override
-    public r0_2 createOpenDelegate() {
+    public RoomOpenDelegate createOpenDelegate() {
         return new SoltadexOpenHelperDelegate(this);
     }
 

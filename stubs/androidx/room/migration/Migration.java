@@ -1,7 +1,7 @@
 // Stand-in for androidx.room.migration.Migration: one schema step from startVersion to endVersion.
-package room;
+package androidx.room.migration;
 
-import k1.a_2;
+import androidx.sqlite.SQLiteConnection;
 
 public abstract class Migration {
     public final int startVersion;
@@ -12,5 +12,5 @@ public abstract class Migration {
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(a_2 connection);
+    public abstract void migrate(SQLiteConnection connection);
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteOpenHelper with Room's open steps (called sqlite.OpenHelper; getWritableDatabase is also q).
-package sqlite;
+// Stand-in for androidx.sqlite.db.SupportSQLiteOpenHelper with Room's open steps.
+package androidx.sqlite.db;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -8,26 +8,24 @@ import java.util.List;
 
 import app.room.support.ValidationResult;
 
-import b1.r0_2;
+import androidx.room.RoomOpenDelegate;
 
 import com.bumptech.glide.NoteFieldUtils;
 
-import db.WritableDatabase;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import k1.a_2;
-import k1.c_2;
-
-import room.DatabaseConfig;
-import room.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
 
 // Creates the schema on a new file, runs the migration path on an older or newer one, and on
 // every open checks the identity hash before handing over to the open delegate.
-public final class OpenHelper {
-    public final DatabaseConfig config;
-    public final r0_2 delegate;
+public final class SupportSQLiteOpenHelper {
+    public final DatabaseConfiguration config;
+    public final RoomOpenDelegate delegate;
     public final SQLiteOpenHelper helper;
 
-    public OpenHelper(DatabaseConfig config, r0_2 delegate) {
+    public SupportSQLiteOpenHelper(DatabaseConfiguration config, RoomOpenDelegate delegate) {
         this.config = config;
         this.delegate = delegate;
         this.helper = new SQLiteOpenHelper(config.context, config.name, null, delegate.version) {
@@ -53,55 +51,51 @@ public final class OpenHelper {
         };
     }
 
-    public WritableDatabase getWritableDatabase() {
-        return new WritableDatabase(helper.getWritableDatabase());
-    }
-
-    public WritableDatabase q() {
-        return getWritableDatabase();
+    public SupportSQLiteDatabase getWritableDatabase() {
+        return new SupportSQLiteDatabase(helper.getWritableDatabase());
     }
 
     public void create(SQLiteDatabase database) {
-        a_2 connection = new a_2(database);
-        delegate.a(connection);
-        delegate.r(connection);
+        SQLiteConnection connection = new SQLiteConnection(database);
+        delegate.createAllTables(connection);
+        delegate.onCreate(connection);
     }
 
     public void migrate(SQLiteDatabase database, int from, int to) {
-        a_2 connection = new a_2(database);
+        SQLiteConnection connection = new SQLiteConnection(database);
         List path = NoteFieldUtils.findMigrationPath(config.migrationContainer, from, to);
         if (path == null) {
             if (NoteFieldUtils.isMigrationRequired(config, from, to)) {
                 throw new IllegalStateException("A migration from " + from + " to " + to
                         + " was required but not found. Please provide the necessary Migration path.");
             }
-            delegate.c(connection);
-            delegate.a(connection);
+            delegate.dropAllTables(connection);
+            delegate.createAllTables(connection);
             return;
         }
-        delegate.t(connection);
+        delegate.onPreMigrate(connection);
         for (Object migration : path) {
             ((Migration) migration).migrate(connection);
         }
-        check(delegate.v(connection), "Migration didn't properly handle: ");
-        delegate.u(connection);
+        check(delegate.onValidateSchema(connection), "Migration didn't properly handle: ");
+        delegate.onPostMigrate(connection);
         writeIdentity(connection);
     }
 
     public void open(SQLiteDatabase database) {
-        a_2 connection = new a_2(database);
-        c_2 master = connection.s("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
+        SQLiteConnection connection = new SQLiteConnection(database);
+        SQLiteStatement master = connection.prepare("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
         boolean hasMaster;
         try {
-            hasMaster = master.p();
+            hasMaster = master.step();
         } finally {
             master.close();
         }
         if (hasMaster) {
-            c_2 statement = connection.s("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
+            SQLiteStatement statement = connection.prepare("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
             String stored;
             try {
-                stored = statement.p() ? statement.f(0) : null;
+                stored = statement.step() ? statement.getText(0) : null;
             } finally {
                 statement.close();
             }
@@ -110,10 +104,10 @@ public final class OpenHelper {
                         + delegate.identityHash + ", found " + stored + ".");
             }
         } else {
-            check(delegate.v(connection), "Pre-packaged database has an invalid schema: ");
+            check(delegate.onValidateSchema(connection), "Pre-packaged database has an invalid schema: ");
             writeIdentity(connection);
         }
-        delegate.s(connection);
+        delegate.onOpen(connection);
     }
 
     public void check(ValidationResult result, String message) {
@@ -122,12 +116,12 @@ public final class OpenHelper {
         }
     }
 
-    public void writeIdentity(a_2 connection) {
+    public void writeIdentity(SQLiteConnection connection) {
         NoteFieldUtils.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        c_2 statement = connection.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
+        SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
         try {
             statement.e(delegate.identityHash, 1);
-            statement.p();
+            statement.step();
         } finally {
             statement.close();
         }

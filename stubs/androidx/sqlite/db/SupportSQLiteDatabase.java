@@ -1,13 +1,13 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteDatabase (called db.WritableDatabase; execSQL without arguments is m), over android.database.sqlite.SQLiteDatabase.
-package db;
+// Stand-in for androidx.sqlite.db.SupportSQLiteDatabase, over android.database.sqlite.SQLiteDatabase.
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class WritableDatabase {
+public final class SupportSQLiteDatabase {
     public final SQLiteDatabase database;
 
-    public WritableDatabase(SQLiteDatabase database) {
+    public SupportSQLiteDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 
@@ -31,7 +31,7 @@ public final class WritableDatabase {
         database.execSQL(sql, args);
     }
 
-    public void m(String sql) {
+    public void execSQL(String sql) {
         database.execSQL(sql);
     }
 }

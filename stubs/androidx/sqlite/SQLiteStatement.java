@@ -1,29 +1,28 @@
-// Stand-in for androidx.sqlite.SQLiteStatement (called k1.c_2; step is p, getText is f, bindLong is c, bindText is e(value, index)).
-package k1;
+// Stand-in for androidx.sqlite.SQLiteStatement, over android.database.sqlite (bindText is e(value, index)).
+package androidx.sqlite;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 
 import java.util.Arrays;
 
 // Statements that return rows run as a cursor opened on the first step or column lookup; the
 // others run once on the first step.
-public class c_2 implements sqlite.SqlStatement, sqlite.DbStatement, cursor.RowCursor {
+public class SQLiteStatement implements AutoCloseable {
     public final SQLiteDatabase database;
     public final String sql;
     public Object[] args = new Object[0];
     public Cursor cursor;
     public boolean executed;
 
-    public c_2(SQLiteDatabase database, String sql) {
+    public SQLiteStatement(SQLiteDatabase database, String sql) {
         this.database = database;
         this.sql = sql;
     }
 
-    public void c(int index, long value) {
+    public void bindLong(int index, long value) {
         bind(index, value);
     }
 
@@ -42,13 +41,13 @@ public class c_2 implements sqlite.SqlStatement, sqlite.DbStatement, cursor.RowC
         args[index - 1] = value;
     }
 
-    public boolean p() {
+    public boolean step() {
         if (returnsRows()) {
             return open().moveToNext();
         }
         if (!executed) {
             executed = true;
-            SQLiteStatement statement = database.compileStatement(sql);
+            android.database.sqlite.SQLiteStatement statement = database.compileStatement(sql);
             try {
                 for (int i = 0; i < args.length; i++) {
                     bindTo(statement, i + 1, args[i]);
@@ -61,21 +60,10 @@ public class c_2 implements sqlite.SqlStatement, sqlite.DbStatement, cursor.RowC
         return false;
     }
 
-    @Override
-    public boolean step() {
-        return p();
-    }
-
-    @Override
-    public void execute() {
-        p();
-    }
-
-    public String f(int index) {
+    public String getText(int index) {
         return cursor.getString(index);
     }
 
-    @Override
     public long getLong(int index) {
         return cursor.getLong(index);
     }
@@ -84,12 +72,10 @@ public class c_2 implements sqlite.SqlStatement, sqlite.DbStatement, cursor.RowC
         return cursor.isNull(index);
     }
 
-    @Override
     public int getColumnCount() {
         return open().getColumnCount();
     }
 
-    @Override
     public String getColumnName(int index) {
         return open().getColumnName(index);
     }
