@@ -1,21 +1,17 @@
-// Stand-in for androidx.work.CoroutineWorker: a worker whose doWork result (a t1.m_2) completes future.
+// Stand-in for androidx.work.CoroutineWorker: a worker whose doWork result (a ListenableWorker.Result) completes future.
 package androidx.work;
 
 import android.content.Context;
 
-import app.future.SettableResult;
-import app.request.InputData;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-public abstract class CoroutineWorker {
+public abstract class CoroutineWorker extends ListenableWorker {
 
-    public final Context context;
-    public final InputData input;
-    public final SettableResult future = new SettableResult();
+    public final SettableFuture future = new SettableFuture();
 
-    protected CoroutineWorker(Context context, InputData input) {
-        this.context = context;
-        this.input = input;
+    protected CoroutineWorker(Context context, Data input) {
+        super(context, input);
     }
 
-    public abstract t1.m_2 doWork();
+    public abstract Result doWork();
 }

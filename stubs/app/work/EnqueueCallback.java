@@ -1,9 +1,12 @@
 // Stand-in for WorkManager's enqueue of new unique periodic work (called app.work.EnqueueCallback).
 package app.work;
 
+import androidx.work.Operation;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkContinuationImpl;
+
 import app.holder.MultiStateHolder;
-import app.operation.TrackedOperation;
-import app.request.PeriodicRequest;
 
 import java.util.Collections;
 
@@ -13,11 +16,11 @@ public final class EnqueueCallback implements Runnable {
     /** The unique name of the daily backup; the scheduler's call names no work. */
     public static final String NAME = "Rose Google Drive encrypted daily backup";
 
-    public final PeriodicRequest request;
-    public final WorkScheduler scheduler;
+    public final PeriodicWorkRequest request;
+    public final WorkManager scheduler;
     public final MultiStateHolder operation;
 
-    public EnqueueCallback(PeriodicRequest request, WorkScheduler scheduler, MultiStateHolder operation) {
+    public EnqueueCallback(PeriodicWorkRequest request, WorkManager scheduler, MultiStateHolder operation) {
         this.request = request;
         this.scheduler = scheduler;
         this.operation = operation;
@@ -25,7 +28,7 @@ public final class EnqueueCallback implements Runnable {
 
     @Override
     public void run() {
-        new WorkChain(scheduler, NAME, 2, Collections.singletonList(request), 0).enqueue();
-        operation.setState(TrackedOperation.SUCCESS);
+        new WorkContinuationImpl(scheduler, NAME, 2, Collections.singletonList(request), 0).enqueue();
+        operation.setState(Operation.SUCCESS);
     }
 }

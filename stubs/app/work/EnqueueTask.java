@@ -1,10 +1,11 @@
 // Stand-in for WorkManager's enqueue of unique periodic work with the update policy (called app.work.EnqueueTask).
 package app.work;
 
+import androidx.work.Operation;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import app.holder.MultiStateHolder;
-import app.operation.FailureState;
-import app.operation.TrackedOperation;
-import app.request.PeriodicRequest;
 
 /**
  * Enqueues periodic work with the update policy: work already registered under the name takes
@@ -12,13 +13,13 @@ import app.request.PeriodicRequest;
  */
 public final class EnqueueTask implements Runnable {
 
-    public final WorkScheduler scheduler;
+    public final WorkManager scheduler;
     public final MultiStateHolder operation;
     public final EnqueueCallback enqueueNew;
-    public final PeriodicRequest request;
+    public final PeriodicWorkRequest request;
 
     /** kind 1 is the only one: the update policy. */
-    public EnqueueTask(WorkScheduler scheduler, MultiStateHolder operation, EnqueueCallback enqueueNew, PeriodicRequest request, int kind) {
+    public EnqueueTask(WorkManager scheduler, MultiStateHolder operation, EnqueueCallback enqueueNew, PeriodicWorkRequest request, int kind) {
         this.scheduler = scheduler;
         this.operation = operation;
         this.enqueueNew = enqueueNew;
@@ -36,9 +37,9 @@ public final class EnqueueTask implements Runnable {
                 }
                 scheduler.update(EnqueueCallback.NAME, request);
             }
-            operation.setState(TrackedOperation.SUCCESS);
+            operation.setState(Operation.SUCCESS);
         } catch (Throwable error) {
-            operation.setState(new FailureState(error));
+            operation.setState(new Operation.State.FAILURE(error));
         }
     }
 }

@@ -1,6 +1,12 @@
 package app.backup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Logger;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpecKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -47,9 +53,9 @@ public final class MainThreadTask implements Runnable {
                 }
                 return;
             default:
-                u1.e_2 processor = (u1.e_2) this.target;
+                Processor processor = (Processor) this.target;
                 Future future = (c5.a_2) this.recyclerView;
-                u1.s_2 workerWrapper = (u1.s_2) this.adapter;
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.adapter;
                 // Stays true if the future was interrupted or failed, so the work is then reported
                 // as needing rescheduling.
                 boolean reschedule = true;
@@ -57,16 +63,16 @@ public final class MainThreadTask implements Runnable {
                     reschedule = ((Boolean) future.get()).booleanValue();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                synchronized (processor.k) {
-                    c2.j_2 providerRequest = a.a_2.l(workerWrapper.g);
-                    String workId = providerRequest.a;
+                synchronized (processor.mLock) {
+                    WorkGenerationalId providerRequest = WorkSpecKt.generationalId(workerWrapper.mWorkSpec);
+                    String workId = providerRequest.workSpecId;
                     // Removes the entry only if it still maps to this wrapper, so a newer wrapper
                     // for the same id is not dropped.
-                    if (processor.c(workId) == workerWrapper) {
-                        processor.b(workId);
+                    if (processor.getWorkerWrapperUnsafe(workId) == workerWrapper) {
+                        processor.cleanUpWorkerUnsafe(workId);
                     }
-                    t1.o_2.d().a(u1.e_2.l, u1.e_2.class.getSimpleName() + " " + workId + " executed; reschedule = " + reschedule);
-                    ArrayList listeners = processor.j;
+                    Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workId + " executed; reschedule = " + reschedule);
+                    ArrayList listeners = processor.mOuterListeners;
                     int size = listeners.size();
                     int index = 0;
                     // Every listener is told, still under the lock, which request finished and
@@ -74,7 +80,7 @@ public final class MainThreadTask implements Runnable {
                     while (index < size) {
                         Object listener = listeners.get(index);
                         index++;
-                        ((u1.b_2) listener).e(providerRequest, reschedule);
+                        ((ExecutionListener) listener).onExecuted(providerRequest, reschedule);
                     }
                 }
                 return;

@@ -11,7 +11,7 @@ import androidx.fragment.app.z_2;
 import app.room.support.SerialExecutor;
 
 import app.holder.MultiStateHolder;
-import app.holder.RequestSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import com.welvera.soltadex.backup.RoseDriveWorker;
 
@@ -24,20 +24,17 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.data.DataBuilder;
+import androidx.work.Data;
 
-import app.request.InputData;
-import app.request.OneTimeRequest;
-import app.request.OneTimeRequestBuilder;
-import app.request.PeriodicRequest;
-import app.request.PeriodicRequestBuilder;
-import app.request.RequestBuilder;
-import app.request.RunConstraints;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import app.work.EnqueueCallback;
 import app.work.EnqueueTask;
-import app.work.WorkChain;
-import app.work.WorkScheduler;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.WorkManager;
 
 import app.lang.Pair;
 
@@ -68,10 +65,10 @@ public final class DriveUploadScheduler {
     }
 
     public static void enqueueUploadWork(Application application) {
-        WorkScheduler workScheduler = WorkScheduler.getInstance(application);
+        WorkManager workScheduler = WorkManager.getInstance(application);
         List uploadRequest = Collections.singletonList(buildUploadRequest());
         // scheduleUploadOnChange uses the same unique name with policy 4 instead of 2.
-        new WorkChain(workScheduler, "Notas Drive encrypted uploads v2", 2, uploadRequest, 0).enqueue();
+        new WorkContinuationImpl(workScheduler, "Notas Drive encrypted uploads v2", 2, uploadRequest, 0).enqueue();
     }
 
     public static void scheduleUploadWithDelay(DriveUploadScheduler driveUploadScheduler, Application application, long delaySeconds) {
@@ -86,18 +83,18 @@ public final class DriveUploadScheduler {
         return DriveSyncState.isEnabled(application) && AccountLookup.find(application) != null;
     }
 
-    public static OneTimeRequest buildUploadRequest() {
-        RequestBuilder upload = new OneTimeRequestBuilder(RoseDriveWorker.class);
+    public static OneTimeWorkRequest buildUploadRequest() {
+        WorkRequest.Builder upload = new OneTimeWorkRequest.Builder(RoseDriveWorker.class);
         Pair[] pairs = {new Pair("manual", Boolean.FALSE)};
-        DataBuilder dataBuilder = new DataBuilder(1);
+        Data.Builder dataBuilder = new Data.Builder(1);
         Pair pair = pairs[0];
         dataBuilder.put(pair.second, (String) pair.first);
-        InputData inputData = new InputData(dataBuilder.values);
-        InputData.validate(inputData);
+        Data inputData = new Data(dataBuilder.values);
+        Data.validate(inputData);
         upload.spec.input = inputData;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         timeUnit.getClass();
-        RequestSpec uploadRequestSpec = upload.spec;
+        WorkSpec uploadRequestSpec = upload.spec;
         // The overflow check below compares this delay against currentTimeMillis.
         uploadRequestSpec.initialDelay = 45000L;
         long currentTimeMillis = System.currentTimeMillis();
@@ -105,7 +102,7 @@ public final class DriveUploadScheduler {
         // currentTimeMillis + delay must fit in a long. Otherwise z_2.g is called and null is
         // returned.
         if (Long.MAX_VALUE - currentTimeMillis > initialDelay) {
-            return (OneTimeRequest) ((OneTimeRequestBuilder) upload.self()).build();
+            return (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) upload.self()).build();
         }
         z_2.g("The given initial delay is too large and will cause an overflow!");
         return null;
@@ -142,9 +139,9 @@ public final class DriveUploadScheduler {
         DriveSyncState.queueUpload(application);
         // Changes schedule the in-process upload after 1 second.
         scheduleUploadWithDelay(this, application, 1L);
-        WorkScheduler workScheduler = WorkScheduler.getInstance(application);
+        WorkManager workScheduler = WorkManager.getInstance(application);
         List uploadRequest = Collections.singletonList(buildUploadRequest());
-        new WorkChain(workScheduler, "Notas Drive encrypted uploads v2", 4, uploadRequest, 0).enqueue();
+        new WorkContinuationImpl(workScheduler, "Notas Drive encrypted uploads v2", 4, uploadRequest, 0).enqueue();
     }
 
     /**
@@ -179,7 +176,7 @@ public final class DriveUploadScheduler {
     }
 
     public final void scheduleBackup(Application application, boolean uploadImmediately) {
-        WorkScheduler workScheduler = WorkScheduler.getInstance(application);
+        WorkManager workScheduler = WorkManager.getInstance(application);
         // These names are cancelled on every call, and so is any pending in-process upload. The
         // daily backup and v2 upload names are cancelled only when Drive is unavailable.
         workScheduler.cancelUniqueWork("Auto Backup");
@@ -195,17 +192,17 @@ public final class DriveUploadScheduler {
         }
         TimeUnit timeUnit = TimeUnit.HOURS;
         timeUnit.getClass();
-        RequestBuilder backup = new PeriodicRequestBuilder(RoseDriveWorker.class);
-        RequestSpec backupSpec = backup.spec;
+        WorkRequest.Builder backup = new PeriodicWorkRequest.Builder(RoseDriveWorker.class);
+        WorkSpec backupSpec = backup.spec;
         backupSpec.getClass();
-        int defaultValue = RequestSpec.defaultValue;
+        int defaultValue = WorkSpec.defaultValue;
         // Daily interval with a flex window of at least five minutes.
         backupSpec.intervalDuration = 86400000L;
         backupSpec.flexDuration = com.bumptech.glide.StorageUtils.coerceIn(86400000L, 300000L, 86400000L);
         Set set = CollectionFunctions.toSet(new LinkedHashSet<>());
-        RunConstraints runConstraints = new RunConstraints(2, false, false, false, false, -1L, -1L, set);
+        Constraints runConstraints = new Constraints(2, false, false, false, false, -1L, -1L, set);
         backup.spec.constraints = runConstraints;
-        PeriodicRequest periodicRequest = (PeriodicRequest) ((PeriodicRequestBuilder) backup.self()).build();
+        PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) backup.self()).build();
         MultiStateHolder multiStateHolder = new MultiStateHolder(13);
         // The periodic work is enqueued on the scheduler's serial executor, not on this thread.
         EnqueueCallback enqueueCallback = new EnqueueCallback(periodicRequest, workScheduler, multiStateHolder);

@@ -23,7 +23,7 @@ import app.dialogs.DialogHost
 import app.dialogs.SheetInsetsHandler
 import app.flow.Collector
 import app.flow.SourceFlow
-import app.future.SettableResult
+import androidx.work.impl.utils.futures.SettableFuture
 import app.insets.InsetsListener
 import app.insets.InsetsSnapshot
 import app.insets.LayoutDirections
@@ -33,9 +33,7 @@ import app.list.ItemViewHolder
 import app.navigation.NavigationCallbacks
 import app.soltadex.room.NoteColor
 import app.notes.dao.NoteColorTask
-import app.operation.FailureState
-import app.operation.SuccessState
-import app.operation.TrackedOperation
+import androidx.work.Operation
 import app.options.DecodeOptions
 import app.padding.InitialPadding
 import app.picker.ItemPickListener
@@ -64,7 +62,7 @@ class MultiStateHolder(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : ItemPickListener, InsetsListener, TrackedOperation, Collector {
+) : ItemPickListener, InsetsListener, Operation, Collector {
 
     constructor(kind: Int, primaryForCreate: Boolean) : this(kind, null, null)
 
@@ -75,12 +73,12 @@ class MultiStateHolder(
     fun setState(state: com.bumptech.glide.StorageUtils?) {
         // Every state is handed to the primary. The result completes only on success or failure;
         // any other state is passed on without completing it.
-        val result = secondary as SettableResult?
+        val result = secondary as SettableFuture?
         (primary as a0_2).i(state)
-        if (state is SuccessState) {
+        if (state is Operation.State.SUCCESS) {
             result!!.set(state)
-        } else if (state is FailureState) {
-            result!!.setException(state.error)
+        } else if (state is Operation.State.FAILURE) {
+            result!!.setException(state.throwable)
         }
     }
 
@@ -654,7 +652,7 @@ class MultiStateHolder(
             return when (kind) {
                 4 -> LongIndexedArray()
                 9 -> HashMap<Any?, Any?>()
-                13 -> SettableResult()
+                13 -> SettableFuture()
                 else -> SparseIntArray()
             }
         }
@@ -662,7 +660,7 @@ class MultiStateHolder(
 
     constructor(kind: Int) : this(kind, createPrimary(kind), createSecondary(kind)) {
         // Kind 13 starts with an initial state already set, instead of starting with no state.
-        if (kind == 13) setState(TrackedOperation.INITIAL_STATE)
+        if (kind == 13) setState(Operation.IN_PROGRESS)
     }
 
     constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)

@@ -242,16 +242,16 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                     }
                                     DriveUploadScheduler.pendingUpload = null;
                                     // Cancel every scheduled backup job
-                                    u1.o_2 workManager = u1.o_2.b(application);
+                                    androidx.work.impl.WorkManagerImpl workManager = androidx.work.impl.WorkManagerImpl.getInstance(application);
                                     // Every name listed here is cancelled, so no job under any of
                                     // these names survives the disable.
-                                    workManager.a("Notas Drive encrypted uploads v2");
-                                    workManager.a("Rose Google Drive encrypted daily backup");
-                                    workManager.a("Rose Google Drive encrypted uploads");
-                                    workManager.a("Rose Google Drive encrypted first backup");
-                                    workManager.a("Rose Google Drive encrypted changed notes");
-                                    workManager.a("Notas encrypted daily backup");
-                                    workManager.a("Auto Backup");
+                                    workManager.cancelUniqueWork("Notas Drive encrypted uploads v2");
+                                    workManager.cancelUniqueWork("Rose Google Drive encrypted daily backup");
+                                    workManager.cancelUniqueWork("Rose Google Drive encrypted uploads");
+                                    workManager.cancelUniqueWork("Rose Google Drive encrypted first backup");
+                                    workManager.cancelUniqueWork("Rose Google Drive encrypted changed notes");
+                                    workManager.cancelUniqueWork("Notas encrypted daily backup");
+                                    workManager.cancelUniqueWork("Auto Backup");
                                     DriveSyncState.cancelUpload(application);
                                 }
                                 // Clearing is asynchronous (apply). The backup item is refreshed

@@ -44,6 +44,8 @@ import androidx.biometric.t_2;
 import androidx.fragment.app.o0;
 import androidx.fragment.app.x_2;
 import androidx.fragment.app.z_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import app.holder.PromptInfo;
 import app.holder.ActivityViewModelProvider;
@@ -483,20 +485,20 @@ public abstract class AppUtils {
         }
     }
 
-    public static t1.m_2 backupToDrive(Application application, boolean forceFreshUpload, boolean includeSettings) {
+    public static ListenableWorker.Result backupToDrive(Application application, boolean forceFreshUpload, boolean includeSettings) {
         application.getClass();
 
         ReentrantLock lock = RoseDriveWorker.uploadLock;
         if (!lock.tryLock()) {
             DriveSyncState.markChangesDuringUpload(application);
-            return new t1.k_2();
+            return new ListenableWorker.Result.Retry();
         }
 
         char[] password = null;
         File tmp = null;
         try {
             if (!DriveSyncState.isEnabled(application)) {
-                return new t1.l_2(t1.e_2.c);
+                return new ListenableWorker.Result.Success(Data.EMPTY);
             }
 
             Object connectivity = application.getSystemService("connectivity");
@@ -508,13 +510,13 @@ public abstract class AppUtils {
 
             if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 DriveSyncState.queueWaitingForConnection(application);
-                return new t1.k_2();
+                return new ListenableWorker.Result.Retry();
             }
 
             password = app.util2.AppUtils.decryptBackupPassword(application);
             if (password == null) {
                 DriveSyncState.failUpload(application, "Contraseña local inaccesible");
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             }
 
             DriveSyncState.startUpload(application);
@@ -530,7 +532,7 @@ public abstract class AppUtils {
 
             if (needsResolution || folderId == null || folderId.length() == 0) {
                 DriveSyncState.requireAuthorization(application);
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             }
 
             BaseNoteDao dao = SoltadexDatabase.Companion.getDatabase(application).getBaseNoteDao();
@@ -548,7 +550,7 @@ public abstract class AppUtils {
                     DriveUploadScheduler.instance.scheduleUploadOnChange(application);
                 }
 
-                return new t1.l_2(t1.e_2.c);
+                return new ListenableWorker.Result.Success(Data.EMPTY);
             }
 
             LinkedHashMap hashes = DriveSyncState.hashNotes(notes);
@@ -583,7 +585,7 @@ public abstract class AppUtils {
                 DriveUploadScheduler.instance.scheduleUploadOnChange(application);
             }
 
-            return new t1.l_2(t1.e_2.c);
+            return new ListenableWorker.Result.Success(Data.EMPTY);
         } catch (Exception error) {
             // The HTTP status, if any, is taken from the error message
             Pattern statusPattern = Pattern.compile("(?:Google Drive HTTP|Drive session HTTP|Drive HTTP) (\\d{3})");
@@ -646,10 +648,10 @@ public abstract class AppUtils {
 
             if (httpStatus != null && httpStatus.intValue() == 401) {
                 DriveSyncState.requireAuthorization(application);
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             } else if (networkUnavailable) {
                 DriveSyncState.queueWaitingForConnection(application);
-                return new t1.k_2();
+                return new ListenableWorker.Result.Retry();
             }
 
             String reason;
@@ -675,10 +677,10 @@ public abstract class AppUtils {
                 int status = httpStatus;
                 if (400 <= status && status <= range.f && httpStatus.intValue() != 408
                         && httpStatus.intValue() != 429) {
-                    return new t1.j_2();
+                    return new ListenableWorker.Result.Failure();
                 }
             }
-            return new t1.k_2();
+            return new ListenableWorker.Result.Retry();
         } finally {
             if (tmp != null) {
                 tmp.delete();

@@ -25,8 +25,8 @@ import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 import app.util2.AppUtils;
 import app.work.EnqueueCallback;
-import app.work.WorkChain;
-import app.work.WorkScheduler;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkContinuationImpl;
 
 import com.rocla.notas.R;
 
@@ -75,7 +75,7 @@ public class DriveBackupTest extends SettingsTestBase {
 
     @After
     public void stopDrive() {
-        WorkScheduler.getInstance(app).cancelUniqueWork("Notas Drive encrypted uploads v2");
+        WorkManager.getInstance(app).cancelUniqueWork("Notas Drive encrypted uploads v2");
         DriveSyncState.setEnabled(app, false);
         System.clearProperty("notas.drive.url");
         drive.stop();
@@ -149,8 +149,8 @@ public class DriveBackupTest extends SettingsTestBase {
     @Test
     public void driveOptionsBackUpNowToggleImagesAndDisconnect() throws Exception {
         connected();
-        WorkScheduler work = WorkScheduler.getInstance(app);
-        new WorkChain(work, "Auto Backup", 2, Collections.singletonList(DriveUploadScheduler.buildUploadRequest()), 0).enqueue();
+        WorkManager work = WorkManager.getInstance(app);
+        new WorkContinuationImpl(work, "Auto Backup", 2, Collections.singletonList(DriveUploadScheduler.buildUploadRequest()), 0).enqueue();
         app.onCreate();
         waitFor(() -> work.getUniqueWork(EnqueueCallback.NAME) != null);
         assertNull(work.getUniqueWork("Auto Backup"));

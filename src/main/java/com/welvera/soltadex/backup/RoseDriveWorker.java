@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import androidx.work.CoroutineWorker;
 
-import app.request.InputData;
+import androidx.work.Data;
 import app.util.AppUtils;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -17,15 +17,15 @@ public final class RoseDriveWorker extends CoroutineWorker {
     /** Held for the whole of an upload, by this worker and by in-process uploads alike. */
     public static final ReentrantLock uploadLock = new ReentrantLock();
 
-    public RoseDriveWorker(Context context, InputData input) {
+    public RoseDriveWorker(Context context, Data input) {
         super(context, input);
     }
 
     @Override
-    public t1.m_2 doWork() {
-        Application application = (Application) context.getApplicationContext();
+    public Result doWork() {
+        Application application = (Application) getApplicationContext();
         // Work is never manual, so images follow the automatic-upload preference.
-        boolean manual = input.getBoolean("manual", false);
+        boolean manual = getInputData().getBoolean("manual", false);
         boolean includeImages = PreferenceManager.getDefaultSharedPreferences(application)
                 .getBoolean("notas_auto_include_images_v1", false);
         return AppUtils.backupToDrive(application, manual, includeImages);

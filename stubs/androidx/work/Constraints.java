@@ -1,5 +1,5 @@
-// Stand-in for androidx.work.Constraints (called app.request.RunConstraints).
-package app.request;
+// Stand-in for androidx.work.Constraints.
+package androidx.work;
 
 import java.util.Set;
 
@@ -7,9 +7,9 @@ import java.util.Set;
  * The conditions a work request asks for before it runs (network type 2 = connected). Work here
  * runs without checking them, so nothing is kept.
  */
-public final class RunConstraints {
+public final class Constraints {
 
-    public RunConstraints(int networkType, boolean requiresCharging, boolean requiresDeviceIdle,
+    public Constraints(int networkType, boolean requiresCharging, boolean requiresDeviceIdle,
             boolean requiresBatteryNotLow, boolean requiresStorageNotLow,
             long contentTriggerUpdateDelay, long contentTriggerMaxDelay, Set contentUriTriggers) {
     }

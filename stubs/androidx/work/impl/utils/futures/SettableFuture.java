@@ -1,5 +1,5 @@
-// Stand-in for androidx.work.impl.utils.futures.SettableFuture (called app.future.SettableResult), over CompletableFuture.
-package app.future;
+// Stand-in for androidx.work.impl.utils.futures.SettableFuture, over CompletableFuture.
+package androidx.work.impl.utils.futures;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -7,7 +7,7 @@ import java.util.concurrent.CompletableFuture;
  * A future completed from outside: set gives it its value, setException its failure. Only the
  * first completion counts.
  */
-public final class SettableResult extends CompletableFuture<Object> implements c5.a_2<Object> {
+public final class SettableFuture extends CompletableFuture<Object> implements c5.a_2<Object> {
 
     public boolean set(Object value) {
         return complete(value);

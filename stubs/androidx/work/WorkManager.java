@@ -1,11 +1,16 @@
-// Stand-in for androidx.work.WorkManager (called app.work.WorkScheduler): unique work kept by name with its policy, one-time work run on a background thread after its delay, periodic work kept registered.
-package app.work;
+// Stand-in for androidx.work.WorkManager: unique work kept by name with its policy, one-time work run on a background thread after its delay, periodic work kept registered.
+package androidx.work;
 
 import android.content.Context;
 
-import app.holder.RequestSpec;
-import app.request.PeriodicRequest;
-import app.request.WorkRequest;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
+
 import app.room.support.SerialExecutor;
 
 import java.util.HashMap;
@@ -18,16 +23,16 @@ import java.util.concurrent.TimeUnit;
  * delay, and the requests of one name run one after another. Periodic work is only kept
  * registered.
  */
-public class WorkScheduler implements u1.b_2 {
+public class WorkManager implements ExecutionListener {
 
-    private static WorkScheduler instance;
+    private static WorkManager instance;
 
     public final Context context;
     public final TaskExecutor taskExecutor;
     private final ScheduledThreadPoolExecutor background;
-    private final u1.e_2 processor = new u1.e_2();
+    private final Processor processor = new Processor();
     /** Registered work by unique name; guarded by this. */
-    private final HashMap<String, WorkChain> uniqueWork = new HashMap<>();
+    private final HashMap<String, WorkContinuationImpl> uniqueWork = new HashMap<>();
 
     /** The scheduler's executors: serialExecutor runs its tasks one at a time in the background. */
     public static final class TaskExecutor {
@@ -38,7 +43,7 @@ public class WorkScheduler implements u1.b_2 {
         }
     }
 
-    protected WorkScheduler(Context context) {
+    protected WorkManager(Context context) {
         this.context = context;
         this.background = new ScheduledThreadPoolExecutor(2, runnable -> {
             Thread thread = new Thread(runnable, "work-background");
@@ -47,34 +52,34 @@ public class WorkScheduler implements u1.b_2 {
         });
         this.background.setRemoveOnCancelPolicy(true);
         this.taskExecutor = new TaskExecutor(background);
-        processor.j.add(this);
+        processor.mOuterListeners.add(this);
     }
 
     /** The scheduler of the given context's application; a new application gets a new one. */
-    public static synchronized WorkScheduler getInstance(Context context) {
+    public static synchronized WorkManager getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.context != application) {
-            instance = new u1.o_2(application);
+            instance = new WorkManagerImpl(application);
         }
         return instance;
     }
 
     /** The work registered under name, or null. */
-    public synchronized WorkChain getUniqueWork(String name) {
+    public synchronized WorkContinuationImpl getUniqueWork(String name) {
         return uniqueWork.get(name);
     }
 
     /** Drops the work registered under name. A run that has already started is left to finish. */
     public synchronized void cancelUniqueWork(String name) {
-        WorkChain chain = uniqueWork.remove(name);
+        WorkContinuationImpl chain = uniqueWork.remove(name);
         if (chain != null && chain.pending != null) {
             chain.pending.cancel(false);
         }
     }
 
     /** Registers the chain under its name following its policy: 1 replace, 2 keep, 3 append, 4 append or replace. */
-    synchronized void enqueue(WorkChain chain) {
-        WorkChain existing = uniqueWork.get(chain.name);
+    public synchronized void enqueue(WorkContinuationImpl chain) {
+        WorkContinuationImpl existing = uniqueWork.get(chain.name);
         if (existing != null) {
             switch (chain.policy) {
                 case 2:
@@ -94,31 +99,31 @@ public class WorkScheduler implements u1.b_2 {
     }
 
     /** Replaces the requests registered under name by request, keeping the registration. */
-    synchronized void update(String name, WorkRequest request) {
-        WorkChain chain = uniqueWork.get(name);
+    public synchronized void update(String name, WorkRequest request) {
+        WorkContinuationImpl chain = uniqueWork.get(name);
         chain.requests.clear();
         chain.requests.add(request);
     }
 
-    private void schedule(WorkChain chain, long delayMillis) {
+    private void schedule(WorkContinuationImpl chain, long delayMillis) {
         WorkRequest request = (WorkRequest) chain.requests.get(0);
-        if (request instanceof PeriodicRequest) {
+        if (request instanceof PeriodicWorkRequest) {
             return;
         }
-        chain.pending = background.schedule(() -> processor.start(new u1.s_2(context, request.spec)),
+        chain.pending = background.schedule(() -> processor.startWork(new WorkerWrapper(context, request.spec)),
                 delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /** Told on the main thread when a work has run: it runs again, or the next request of its name follows. */
     @Override
-    public synchronized void e(c2.j_2 id, boolean needsReschedule) {
-        for (WorkChain chain : uniqueWork.values()) {
+    public synchronized void onExecuted(WorkGenerationalId id, boolean needsReschedule) {
+        for (WorkContinuationImpl chain : uniqueWork.values()) {
             WorkRequest current = (WorkRequest) chain.requests.get(0);
-            if (!current.spec.id.equals(id.a)) {
+            if (!current.spec.id.equals(id.workSpecId)) {
                 continue;
             }
             if (needsReschedule) {
-                schedule(chain, TimeUnit.SECONDS.toMillis(RequestSpec.defaultValue));
+                schedule(chain, TimeUnit.SECONDS.toMillis(WorkSpec.defaultValue));
             } else {
                 chain.requests.remove(0);
                 if (chain.requests.isEmpty()) {

@@ -1,22 +1,24 @@
-// Stand-in for androidx.work.WorkContinuation (called app.work.WorkChain): requests enqueued together under one unique name and policy.
-package app.work;
+// Stand-in for androidx.work.impl.WorkContinuationImpl: requests enqueued together under one unique name and policy.
+package androidx.work.impl;
+
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
 /** Requests enqueued together under one unique name and policy; they run in order. */
-public final class WorkChain {
+public final class WorkContinuationImpl {
 
-    public final WorkScheduler scheduler;
+    public final WorkManager scheduler;
     public final String name;
     public final int policy;
     public final ArrayList requests;
     /** The scheduled start of the first request, while it waits. */
-    ScheduledFuture pending;
+    public ScheduledFuture pending;
 
     /** parents is the number of chains this one follows; callers pass 0. */
-    public WorkChain(WorkScheduler scheduler, String name, int policy, List requests, int parents) {
+    public WorkContinuationImpl(WorkManager scheduler, String name, int policy, List requests, int parents) {
         this.scheduler = scheduler;
         this.name = name;
         this.policy = policy;
