@@ -16,7 +16,7 @@ public final class RoomSQLiteQuery {
         this.capacity = capacity;
     }
 
-    public void bindString(String value, int index) {
+    public void bindString(int index, String value) {
         args[index - 1] = value;
     }
 

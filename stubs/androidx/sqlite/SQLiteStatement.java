@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite.SQLiteStatement, over android.database.sqlite (bindText is e(value, index)).
+// Stand-in for androidx.sqlite.SQLiteStatement, over android.database.sqlite.
 package androidx.sqlite;
 
 import android.database.Cursor;
@@ -26,7 +26,7 @@ public class SQLiteStatement implements AutoCloseable {
         bind(index, value);
     }
 
-    public void e(String value, int index) {
+    public void bindText(int index, String value) {
         bind(index, value);
     }
 

@@ -120,7 +120,7 @@ public final class SupportSQLiteOpenHelper {
         NoteFieldUtils.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)");
         try {
-            statement.e(delegate.identityHash, 1);
+            statement.bindText(1, delegate.identityHash);
             statement.step();
         } finally {
             statement.close();

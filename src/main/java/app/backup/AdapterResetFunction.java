@@ -89,7 +89,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     try {
                         // Parameter 1 takes the converted folder; note ids bind from 2 onward, so
                         // an empty array binds only the folder.
-                        statement.e(BaseNoteDao.fromFolder(folder), 1);
+                        statement.bindText(1, BaseNoteDao.fromFolder(folder));
                         int argIndex = 2;
                         for (long id : noteIds) {
                             statement.bindLong(argIndex, id);
@@ -110,7 +110,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     SQLiteStatement statement = database.prepare(sql);
                     try {
                         // Parameter 1 takes the converted color; ids fill parameters 2 onward.
-                        statement.e(BaseNoteDao.fromColor(color), 1);
+                        statement.bindText(1, BaseNoteDao.fromColor(color));
                         int argIndex = 2;
                         for (long id : noteIds) {
                             statement.bindLong(argIndex, id);

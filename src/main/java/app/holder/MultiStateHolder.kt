@@ -565,7 +565,7 @@ class MultiStateHolder(
             1
         )
         // Index 1 binds the single placeholder in the query.
-        query.bindString(key, 1)
+        query.bindString(1, key)
         database.assertNotMainThread()
         val cursor: Cursor = com.bumptech.glide.RoomUtils.query(database, query)
         try {

@@ -37,7 +37,7 @@ public enum FolderRenameResult {
         com.bumptech.glide.RoomUtils.runInTransaction(repository.database, connection -> {
             SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE NotebookFolder SET name = ? WHERE id = ?");
             try {
-                statement.e(sealed, 1);
+                statement.bindText(1, sealed);
                 statement.bindLong(2, id);
                 statement.step();
             } finally {

@@ -350,7 +350,7 @@ public final class ActionHandler implements n6.l_2 {
                                 // key, not as plain JSON. The id is bound twice because it is both
                                 // the SET value and the WHERE key.
                                 String encryptedLabels = pinSec.encrypt(encoded, "labels");
-                                statement.e(encryptedLabels, 2);
+                                statement.bindText(2, encryptedLabels);
                                 statement.bindLong(3, id);
                                 statement.step();
                                 statement.reset();
@@ -427,8 +427,8 @@ public final class ActionHandler implements n6.l_2 {
                     // notes are not rewritten by this statement.
                     SQLiteStatement statement = db.prepare("UPDATE Label SET value = ? WHERE value = ?");
                     try {
-                        statement.e(newLabel, 1);
-                        statement.e(oldLabel, 2);
+                        statement.bindText(1, newLabel);
+                        statement.bindText(2, oldLabel);
                         statement.step();
                     } finally {
                         statement.close();

@@ -153,7 +153,7 @@ public final class BaseNoteDao {
         RoomUtils.runInTransaction(database, connection -> {
             SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE BaseNote SET images = ? WHERE id = ?");
             try {
-                statement.e(stored, 1);
+                statement.bindText(1, stored);
                 statement.bindLong(2, id);
                 statement.step();
             } finally {

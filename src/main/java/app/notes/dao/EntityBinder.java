@@ -51,41 +51,41 @@ public final class EntityBinder {
                 case NOTE: {
                     BaseNote note = (BaseNote) entity;
                     statement.bindLong(1, note.id);
-                    statement.e(note.type.name(), 2);
-                    statement.e(BaseNoteDao.fromFolder(note.folder), 3);
-                    statement.e(BaseNoteDao.fromColor(note.color), 4);
-                    statement.e(security.encrypt(note.title, "title"), 5);
+                    statement.bindText(2, note.type.name());
+                    statement.bindText(3, BaseNoteDao.fromFolder(note.folder));
+                    statement.bindText(4, BaseNoteDao.fromColor(note.color));
+                    statement.bindText(5, security.encrypt(note.title, "title"));
                     statement.bindLong(6, note.pinned ? 1 : 0);
                     statement.bindLong(7, note.timestamp);
-                    statement.e(security.encrypt(new JSONArray(note.labels).toString(), "labels"), 8);
-                    statement.e(security.encrypt(note.body, "body"), 9);
-                    statement.e(NoteFieldUtils.encodeSpans(note.spans), 10);
+                    statement.bindText(8, security.encrypt(new JSONArray(note.labels).toString(), "labels"));
+                    statement.bindText(9, security.encrypt(note.body, "body"));
+                    statement.bindText(10, NoteFieldUtils.encodeSpans(note.spans));
                     JSONArray items = new JSONArray();
                     for (Object item : note.items) {
                         items.put(new JSONObject().put("body", ((ChecklistItem) item).body).put("checked", ((ChecklistItem) item).checked));
                     }
-                    statement.e(security.encrypt(items.toString(), "items"), 11);
-                    statement.e(NoteFieldUtils.encodeImages(note.images), 12);
-                    statement.e(NoteFieldUtils.encodeAudios(note.audios), 13);
+                    statement.bindText(11, security.encrypt(items.toString(), "items"));
+                    statement.bindText(12, NoteFieldUtils.encodeImages(note.images));
+                    statement.bindText(13, NoteFieldUtils.encodeAudios(note.audios));
                     if (note.reminder == null) {
                         statement.bindNull(14);
                     } else {
-                        statement.e(NoteFieldUtils.encodeReminder(note.reminder), 14);
+                        statement.bindText(14, NoteFieldUtils.encodeReminder(note.reminder));
                     }
                     statement.bindLong(15, note.notebookId);
-                    statement.e(note.wallpaperName, 16);
+                    statement.bindText(16, note.wallpaperName);
                     break;
                 }
                 case LABEL:
-                    statement.e(security.encrypt(((Label) entity).value, "label"), 1);
+                    statement.bindText(1, security.encrypt(((Label) entity).value, "label"));
                     break;
                 default: {
                     NotebookFolderData folder = (NotebookFolderData) entity;
                     statement.bindLong(1, folder.id);
-                    statement.e(security.encrypt(folder.name, "folderName"), 2);
-                    statement.e(security.encrypt(folder.passwordHash, "folderHash"), 3);
+                    statement.bindText(2, security.encrypt(folder.name, "folderName"));
+                    statement.bindText(3, security.encrypt(folder.passwordHash, "folderHash"));
                     statement.bindLong(4, folder.createdAt);
-                    statement.e(folder.wallpaperName, 5);
+                    statement.bindText(5, folder.wallpaperName);
                     break;
                 }
             }

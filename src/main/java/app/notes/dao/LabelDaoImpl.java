@@ -73,7 +73,7 @@ public final class LabelDaoImpl {
             if (stored != null) {
                 SQLiteStatement statement = ((SQLiteConnection) connection).prepare("DELETE FROM Label WHERE value = ?");
                 try {
-                    statement.e(stored, 1);
+                    statement.bindText(1, stored);
                     statement.step();
                 } finally {
                     statement.close();

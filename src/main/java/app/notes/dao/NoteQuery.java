@@ -85,7 +85,7 @@ public final class NoteQuery implements n6.l_2 {
                         dao.getClass();
                         // The folder is bound through the same converter that the reads use, so
                         // the match follows the stored form of the folder.
-                        statement.e(BaseNoteDao.fromFolder(folder), 1);
+                        statement.bindText(1, BaseNoteDao.fromFolder(folder));
                         // Runs the delete once. There is no row to read, so the call returns
                         // z5.k_2.a.
                         statement.step();
@@ -140,7 +140,7 @@ public final class NoteQuery implements n6.l_2 {
                         dao.getClass();
                         // The parameter is bound before any row is stepped, and here also before
                         // the column lookups.
-                        statement.e(BaseNoteDao.fromFolder(folder), 1);
+                        statement.bindText(1, BaseNoteDao.fromFolder(folder));
                         int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
                         int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
                         int folderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder");

@@ -60,7 +60,7 @@ public final class NotebookFolderDao extends dao.NoteDao {
         RoomUtils.runInTransaction(db, connection -> {
             SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE NotebookFolder SET wallpaperName = ? WHERE id = ?");
             try {
-                statement.e(wallpaperName, 1);
+                statement.bindText(1, wallpaperName);
                 statement.bindLong(2, id);
                 statement.step();
             } finally {

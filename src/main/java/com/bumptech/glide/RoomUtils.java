@@ -88,7 +88,7 @@ public abstract class RoomUtils {
         Map columns = new LinkedHashMap();
         SQLiteStatement statement = db.prepare("SELECT name, type, \"notnull\", dflt_value, pk FROM pragma_table_info(?)");
         try {
-            statement.e(table, 1);
+            statement.bindText(1, table);
             while (statement.step()) {
                 String name = statement.getText(0);
                 columns.put(name, new TableInfo.Column(name, statement.getText(1), statement.getLong(2) != 0, (int) statement.getLong(4),
@@ -100,7 +100,7 @@ public abstract class RoomUtils {
         Set foreignKeys = new LinkedHashSet();
         statement = db.prepare("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list(?)");
         try {
-            statement.e(table, 1);
+            statement.bindText(1, table);
             while (statement.step()) {
                 foreignKeys.add(statement.getText(1) + " -> " + statement.getText(0) + "." + statement.getText(2));
             }
@@ -110,14 +110,14 @@ public abstract class RoomUtils {
         Set indices = new LinkedHashSet();
         statement = db.prepare("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'");
         try {
-            statement.e(table, 1);
+            statement.bindText(1, table);
             while (statement.step()) {
                 String name = statement.getText(0);
                 List indexColumns = new ArrayList();
                 List orders = new ArrayList();
                 SQLiteStatement info = db.prepare("SELECT name, \"desc\" FROM pragma_index_xinfo(?) WHERE key = 1 ORDER BY seqno");
                 try {
-                    info.e(name, 1);
+                    info.bindText(1, name);
                     while (info.step()) {
                         indexColumns.add(info.getText(0));
                         orders.add(info.getLong(1) != 0 ? "DESC" : "ASC");
