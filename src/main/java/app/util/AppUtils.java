@@ -44,6 +44,8 @@ import androidx.biometric.t_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import app.holder.PromptInfo;
 import app.holder.ActivityViewModelProvider;
@@ -51,7 +53,10 @@ import app.holder.r_2;
 
 import com.bumptech.glide.Registry;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.welvera.soltadex.AttachmentDeleteService;
 import com.welvera.soltadex.backup.RoseDriveWorker;
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -478,20 +483,20 @@ public abstract class AppUtils {
         }
     }
 
-    public static t1.m_2 backupToDrive(Application application, boolean forceFreshUpload, boolean includeSettings) {
+    public static ListenableWorker.Result backupToDrive(Application application, boolean forceFreshUpload, boolean includeSettings) {
         application.getClass();
 
         ReentrantLock lock = RoseDriveWorker.uploadLock;
         if (!lock.tryLock()) {
             DriveSyncState.markChangesDuringUpload(application);
-            return new t1.k_2();
+            return new ListenableWorker.Result.Retry();
         }
 
         char[] password = null;
         File tmp = null;
         try {
             if (!DriveSyncState.isEnabled(application)) {
-                return new t1.l_2(t1.e_2.c);
+                return new ListenableWorker.Result.Success(Data.EMPTY);
             }
 
             Object connectivity = application.getSystemService("connectivity");
@@ -503,29 +508,29 @@ public abstract class AppUtils {
 
             if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 DriveSyncState.queueWaitingForConnection(application);
-                return new t1.k_2();
+                return new ListenableWorker.Result.Retry();
             }
 
             password = app.util2.AppUtils.decryptBackupPassword(application);
             if (password == null) {
                 DriveSyncState.failUpload(application, "Contraseña local inaccesible");
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             }
 
             DriveSyncState.startUpload(application);
 
             List scopes = com.bumptech.glide.RoomUtils.singletonList(new Scope("https://www.googleapis.com/auth/drive.file", 1));
-            n3.q_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
+            Preconditions.checkArgument(!scopes.isEmpty(), "requestedScopes cannot be null or empty");
             AuthorizationRequest request = new AuthorizationRequest(scopes, null, false, false,
                     null, null, null, false, null, false, 0);
-            h3.a_2 authResult = (h3.a_2) com.bumptech.glide.RoomUtils.await(
-                    app.util2.AppUtils.getAuthorizationClient(application).c(request));
-            boolean needsResolution = authResult.j != null;
-            String folderId = authResult.f;
+            AuthorizationResult authResult = (AuthorizationResult) com.bumptech.glide.RoomUtils.await(
+                    app.util2.AppUtils.getAuthorizationClient(application).authorize(request));
+            boolean needsResolution = authResult.getPendingIntent() != null;
+            String folderId = authResult.getAccessToken();
 
             if (needsResolution || folderId == null || folderId.length() == 0) {
                 DriveSyncState.requireAuthorization(application);
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             }
 
             BaseNoteDao dao = SoltadexDatabase.Companion.getDatabase(application).getBaseNoteDao();
@@ -543,7 +548,7 @@ public abstract class AppUtils {
                     DriveUploadScheduler.instance.scheduleUploadOnChange(application);
                 }
 
-                return new t1.l_2(t1.e_2.c);
+                return new ListenableWorker.Result.Success(Data.EMPTY);
             }
 
             LinkedHashMap hashes = DriveSyncState.hashNotes(notes);
@@ -578,7 +583,7 @@ public abstract class AppUtils {
                 DriveUploadScheduler.instance.scheduleUploadOnChange(application);
             }
 
-            return new t1.l_2(t1.e_2.c);
+            return new ListenableWorker.Result.Success(Data.EMPTY);
         } catch (Exception error) {
             // The HTTP status, if any, is taken from the error message
             Pattern statusPattern = Pattern.compile("(?:Google Drive HTTP|Drive session HTTP|Drive HTTP) (\\d{3})");
@@ -624,7 +629,7 @@ public abstract class AppUtils {
 
                 if (!validated) {
                     networkUnavailable = true;
-                } else if (error instanceof l3.d_2 && ((l3.d_2) error).e.e == 7) {
+                } else if (error instanceof ApiException && ((ApiException) error).getStatusCode() == 7) {
                     Object checkService = application.getSystemService("connectivity");
                     ConnectivityManager checkCM = checkService instanceof ConnectivityManager
                             ? (ConnectivityManager) checkService : null;
@@ -641,18 +646,18 @@ public abstract class AppUtils {
 
             if (httpStatus != null && httpStatus.intValue() == 401) {
                 DriveSyncState.requireAuthorization(application);
-                return new t1.j_2();
+                return new ListenableWorker.Result.Failure();
             } else if (networkUnavailable) {
                 DriveSyncState.queueWaitingForConnection(application);
-                return new t1.k_2();
+                return new ListenableWorker.Result.Retry();
             }
 
             String reason;
             if (httpStatus != null) {
                 reason = "HTTP " + httpStatus;
             } else if (!((error instanceof UnknownHostException) || (error instanceof ConnectException) || (error instanceof SocketTimeoutException))) {
-                if (error instanceof l3.d_2) {
-                    reason = application.getString(R.string.google_drive_play_services_error, Integer.valueOf(((l3.d_2) error).e.e));
+                if (error instanceof ApiException) {
+                    reason = application.getString(R.string.google_drive_play_services_error, Integer.valueOf(((ApiException) error).getStatusCode()));
                 } else if (error instanceof IOException) {
                     reason = application.getString(R.string.google_drive_network_error);
                 } else {
@@ -670,10 +675,10 @@ public abstract class AppUtils {
                 int status = httpStatus;
                 if (400 <= status && status <= range.f && httpStatus.intValue() != 408
                         && httpStatus.intValue() != 429) {
-                    return new t1.j_2();
+                    return new ListenableWorker.Result.Failure();
                 }
             }
-            return new t1.k_2();
+            return new ListenableWorker.Result.Retry();
         } finally {
             if (tmp != null) {
                 tmp.delete();

@@ -32,7 +32,7 @@ import com.rocla.notas.R;
 
 import coroutines.CoroutinesKt;
 
-import cursor.RowCursor;
+import androidx.sqlite.SQLiteStatement;
 
 import functions.Consumer;
 
@@ -71,7 +71,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import options.ClientOptions;
 
-import service.ServiceClient;
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
 
 import shape.CornerSize;
 import shape.EdgeTreatment;
@@ -164,7 +164,7 @@ public abstract class AppUtils {
      * Matches the exact name first, then the backtick-quoted name, then on old APIs a prefixed
      * name. Returns -1 when nothing matches.
      */
-    public static final int findColumnIndex(RowCursor rowCursor, String name) {
+    public static final int findColumnIndex(SQLiteStatement rowCursor, String name) {
         rowCursor.getClass();
         int columnCount = rowCursor.getColumnCount();
         int index = 0;
@@ -273,16 +273,16 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static ServiceClient getAuthorizationClient(Context context) {
+    public static AuthorizationClient getAuthorizationClient(Context context) {
         Preconditions.checkNotNull(context);
         ClientOptions options = new ClientOptions();
-        return new ServiceClient(context, options);
+        return new AuthorizationClient(context, options);
     }
 
     /**
      * On a miss, the error lists every available column name to help find the mismatch.
      */
-    public static final int getColumnIndexOrThrow(RowCursor rowCursor, String name) {
+    public static final int getColumnIndexOrThrow(SQLiteStatement rowCursor, String name) {
         rowCursor.getClass();
         int columnIndex = findColumnIndex(rowCursor, name);
         if (columnIndex >= 0) {

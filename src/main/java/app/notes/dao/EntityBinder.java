@@ -9,8 +9,8 @@ import app.soltadex.room.NotebookFolderData;
 import com.bumptech.glide.NoteFieldUtils;
 import com.bumptech.glide.StorageUtils;
 
-import k1.a_2;
-import k1.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,59 +33,59 @@ public final class EntityBinder {
     }
 
     // Returns the id of the inserted row, or -1 when the insert changed nothing.
-    public long insertAndReturnId(a_2 db, Object entity) {
-        c_2 statement = db.s(insertSql);
+    public long insertAndReturnId(SQLiteConnection db, Object entity) {
+        SQLiteStatement statement = db.prepare(insertSql);
         try {
             bind(statement, entity);
-            statement.p();
+            statement.step();
         } finally {
             statement.close();
         }
         return StorageUtils.lastInsertRowId(db);
     }
 
-    public void bind(c_2 statement, Object entity) {
+    public void bind(SQLiteStatement statement, Object entity) {
         try {
             PinSecurity security = PinSecurity.INSTANCE;
             switch (kind) {
                 case NOTE: {
                     BaseNote note = (BaseNote) entity;
-                    statement.c(1, note.id);
-                    statement.e(note.type.name(), 2);
-                    statement.e(BaseNoteDao.fromFolder(note.folder), 3);
-                    statement.e(BaseNoteDao.fromColor(note.color), 4);
-                    statement.e(security.encrypt(note.title, "title"), 5);
-                    statement.c(6, note.pinned ? 1 : 0);
-                    statement.c(7, note.timestamp);
-                    statement.e(security.encrypt(new JSONArray(note.labels).toString(), "labels"), 8);
-                    statement.e(security.encrypt(note.body, "body"), 9);
-                    statement.e(NoteFieldUtils.encodeSpans(note.spans), 10);
+                    statement.bindLong(1, note.id);
+                    statement.bindText(2, note.type.name());
+                    statement.bindText(3, BaseNoteDao.fromFolder(note.folder));
+                    statement.bindText(4, BaseNoteDao.fromColor(note.color));
+                    statement.bindText(5, security.encrypt(note.title, "title"));
+                    statement.bindLong(6, note.pinned ? 1 : 0);
+                    statement.bindLong(7, note.timestamp);
+                    statement.bindText(8, security.encrypt(new JSONArray(note.labels).toString(), "labels"));
+                    statement.bindText(9, security.encrypt(note.body, "body"));
+                    statement.bindText(10, NoteFieldUtils.encodeSpans(note.spans));
                     JSONArray items = new JSONArray();
                     for (Object item : note.items) {
                         items.put(new JSONObject().put("body", ((ChecklistItem) item).body).put("checked", ((ChecklistItem) item).checked));
                     }
-                    statement.e(security.encrypt(items.toString(), "items"), 11);
-                    statement.e(NoteFieldUtils.encodeImages(note.images), 12);
-                    statement.e(NoteFieldUtils.encodeAudios(note.audios), 13);
+                    statement.bindText(11, security.encrypt(items.toString(), "items"));
+                    statement.bindText(12, NoteFieldUtils.encodeImages(note.images));
+                    statement.bindText(13, NoteFieldUtils.encodeAudios(note.audios));
                     if (note.reminder == null) {
                         statement.bindNull(14);
                     } else {
-                        statement.e(NoteFieldUtils.encodeReminder(note.reminder), 14);
+                        statement.bindText(14, NoteFieldUtils.encodeReminder(note.reminder));
                     }
-                    statement.c(15, note.notebookId);
-                    statement.e(note.wallpaperName, 16);
+                    statement.bindLong(15, note.notebookId);
+                    statement.bindText(16, note.wallpaperName);
                     break;
                 }
                 case LABEL:
-                    statement.e(security.encrypt(((Label) entity).value, "label"), 1);
+                    statement.bindText(1, security.encrypt(((Label) entity).value, "label"));
                     break;
                 default: {
                     NotebookFolderData folder = (NotebookFolderData) entity;
-                    statement.c(1, folder.id);
-                    statement.e(security.encrypt(folder.name, "folderName"), 2);
-                    statement.e(security.encrypt(folder.passwordHash, "folderHash"), 3);
-                    statement.c(4, folder.createdAt);
-                    statement.e(folder.wallpaperName, 5);
+                    statement.bindLong(1, folder.id);
+                    statement.bindText(2, security.encrypt(folder.name, "folderName"));
+                    statement.bindText(3, security.encrypt(folder.passwordHash, "folderHash"));
+                    statement.bindLong(4, folder.createdAt);
+                    statement.bindText(5, folder.wallpaperName);
                     break;
                 }
             }
