@@ -10,7 +10,7 @@ import app.util.AppUtils;
 
 import functions.Consumer;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Work launched in an activity's lifecycle scope. Kind 10 opens the note a "rose://note/ID" link

@@ -17,7 +17,7 @@ import app.suspend.KotlinContinuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;

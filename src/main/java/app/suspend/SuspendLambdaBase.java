@@ -5,7 +5,7 @@ import app.coroutine.CoroutineContextNode;
 
 import coroutines.KotlinContext;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 

@@ -9,7 +9,7 @@ import app.suspend.SuspendLambdaBase;
 import coroutines.CoroutineUtils;
 import coroutines.KotlinContext;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function1;
 

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import com.rocla.notas.R;
 import com.welvera.soltadex.fragments.Settings;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.util.Arrays;
