@@ -16,7 +16,7 @@ class ServiceIntentBlock(
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("DEPRECATION")
         val attachments = intent?.getParcelableArrayListExtra<Parcelable>(EXTRA_ATTACHMENTS) ?: return
-        service.channel.channel.send(attachments)
+        service.channel.send(attachments)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class ServiceNotificationBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val channel = service.channel.channel
+        val channel = service.channel
         var attachments = channel.receive() as List<*>
         while (true) {
             withContext(Dispatchers.IO) {
@@ -42,7 +42,7 @@ class ServiceNotificationBlock(
     private suspend fun next(): List<*>? {
         val requests = service.scope.coroutineContext[Job]!!
         while (true) {
-            service.channel.channel.tryReceive().getOrNull()?.let { return it as List<*> }
+            service.channel.tryReceive().getOrNull()?.let { return it as List<*> }
             if (requests.children.count() <= 1) return null
             yield()
         }

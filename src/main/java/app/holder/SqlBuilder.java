@@ -9,7 +9,9 @@ import app.coroutine.CoroutineContextNode;
 import app.coroutine.EmptyContext;
 import app.coroutine.FoldOperation;
 
-import channels.Channel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -68,7 +70,7 @@ public final class SqlBuilder {
 
     // Bits set in defaults leave the overflow to its default, so elements wait for a receiver.
     public static Channel createChannel(int capacity, Object onBufferOverflow, int defaults) {
-        return new Channel(capacity);
+        return ChannelKt.Channel(capacity, BufferOverflow.SUSPEND, null);
     }
 
     // One "?" per value, comma separated, as an IN list needs them.

@@ -27,7 +27,7 @@ import coroutines.JobImpl;
 
 import scheduling.DefaultDispatcher;
 
-import channels.Channel;
+import kotlinx.coroutines.channels.Channel;
 
 /**
  * Foreground service whose work runs on its own coroutine scope. Everything launched here is
