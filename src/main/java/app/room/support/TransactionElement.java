@@ -15,10 +15,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class TransactionElement implements ContextElement {
     public static final ContextKeyOfKind KEY = new ContextKeyOfKind(5);
-    public final w6.s_2 dispatcher;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public final AtomicInteger refCount;
 
-    public TransactionElement(w6.s_2 dispatcher) {
+    public TransactionElement(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         this.dispatcher = dispatcher;
         this.refCount = new AtomicInteger(0);
     }
