@@ -3,15 +3,14 @@ package scopes;
 
 import app.coroutine.CoroutineContextNode;
 
-import concurrency.CoroutineScope2;
-
 import coroutines.KotlinContext;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class ContextScope implements CoroutineScope2 {
+public final class ContextScope implements CoroutineScope {
     public final CoroutineContext coroutineContext;
 
     // As CoroutineScope(context): a context without a job gets a new one, so the scope can be

@@ -45,7 +45,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
     @Override
     public final Object g(Object scope, Object continuation) {
         int mode = this.mode;
-        w6.w_2 coroutineScope = (w6.w_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         d6.d_2 completion = (d6.d_2) continuation;
         switch (mode) {
             case 0:

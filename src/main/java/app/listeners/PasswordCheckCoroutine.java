@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import app.soltadex.room.NotebookFolderData;
 import app.util.AppUtils;
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.Continuation;
 import functions.BinaryFunction;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class PasswordCheckCoroutine extends SuspendLambdaBase implements B
     @Override
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0:

@@ -15,7 +15,7 @@ import app.drive.DriveUploadScheduler;
 import app.functions.BinaryFunction;
 import app.lock.SecureMediaFiles;
 import app.runtime.Intrinsics;
-import app.scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
