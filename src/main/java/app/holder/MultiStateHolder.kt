@@ -21,8 +21,8 @@ import app.coroutines.Symbols
 import app.decoding.DecodeListener
 import app.dialogs.DialogHost
 import app.dialogs.SheetInsetsHandler
-import app.flow.Collector
-import app.flow.SourceFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.future.SettableResult
 import app.insets.InsetsListener
 import app.insets.InsetsSnapshot
@@ -64,7 +64,7 @@ class MultiStateHolder(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : ItemPickListener, InsetsListener, TrackedOperation, Collector {
+) : ItemPickListener, InsetsListener, TrackedOperation, FlowCollector<Any?> {
 
     constructor(kind: Int, primaryForCreate: Boolean) : this(kind, null, null)
 
@@ -247,7 +247,7 @@ class MultiStateHolder(
         // equal to the last one is dropped.
         if (last === Symbols.uninitializedMarker || last != value) {
             holder.value = value
-            (secondary as Collector).emit(value)
+            (secondary as FlowCollector<Any?>).emit(value)
         }
     }
 
@@ -666,7 +666,7 @@ class MultiStateHolder(
     }
 
     constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
-    constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
+    constructor(upstream: Flow<Any?>?, lastValue: ObjectHolder?, downstream: FlowCollector<Any?>?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)
