@@ -3,7 +3,7 @@ package app.collections;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import app.sequence.Sequence;
+import kotlin.sequences.Sequence;
 
 /**
  * A sequence over an existing source: kind 0 an Object array (sequenceOf), kind 1 an Iterable

@@ -18,7 +18,7 @@ import app.sequence.MappedSequence;
 import app.sequence.DistinctIterator;
 import app.sequence.IteratorOf;
 import app.sequence.Selector;
-import app.sequence.Sequence;
+import kotlin.sequences.Sequence;
 import app.sequence.TransformSequence;
 import app.preferences.AppPreferences;
 import app.text.Charsets;

@@ -2,7 +2,7 @@ package app.files;
 
 import java.util.Iterator;
 
-import app.sequence.Sequence;
+import kotlin.sequences.Sequence;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;

@@ -3,6 +3,7 @@ package app.sequence;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 /**
