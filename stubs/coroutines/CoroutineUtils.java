@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job;
 
 import scopes.ContextScope;
 
-public class CoroutineUtils {
+public final class CoroutineUtils {
 
     /**
      * Starts block in scope, on the scope's dispatcher, as a child of the scope's job. mask 3

@@ -31,7 +31,7 @@ import alerts.AlertBuilder;
 import functions.Callback;
 import app.widget.WidgetUpdater;
 import adapters.ColorAdapter;
-import concurrency.CoroutinesKt;
+import coroutines.CoroutineUtils;
 
 import com.welvera.soltadex.activities.DrawingActivity;
 import com.welvera.soltadex.activities.RecordAudio;
@@ -210,7 +210,7 @@ public final class ActivityAction implements Callback {
                 {
                     // The backlinks row lists the notes that link to this one.
                     TakeNote note = (TakeNote) this.activity;
-                    CoroutinesKt.launch(androidx.lifecycle.j_2.e(note), null, (scope, continuation) -> DialogTask.Companion.showBacklinks(note, (kotlin.coroutines.Continuation) continuation), 3);
+                    CoroutineUtils.launch(androidx.lifecycle.j_2.e(note), null, (scope, continuation) -> DialogTask.Companion.showBacklinks(note, (kotlin.coroutines.Continuation) continuation), 3);
                     break;
                 }
             case 13:
@@ -282,7 +282,7 @@ public final class ActivityAction implements Callback {
             case 18:
                 {
                     BaseNoteActivity activity = this.activity;
-                    CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 4), 3);
+                    CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 4), 3);
                     break;
                 }
             case 19:

@@ -31,7 +31,7 @@ import adapters.ImageAdapter;
 
 import app.backup2.NoteViewModel;
 import app.binding.NoteBinding;
-import app.coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 import app.images.ImageDecoders;
 import app.lock.PinPromptAction;
 import app.lock.PinStore;
@@ -129,7 +129,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     /** Runs a suspend block in this screen's lifecycle scope. */
     public final void launch(Function2 block) {
-        CoroutinesKt.launch(androidx.lifecycle.j_2.e(this), null, block, 3);
+        CoroutineUtils.launch(androidx.lifecycle.j_2.e(this), null, block, 3);
     }
 
     /** The text an app shared with ACTION_SEND becomes the new note. */
@@ -211,7 +211,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (initialized) {
-            CoroutinesKt.launch(androidx.lifecycle.j_2.g(getModel()), null, new NoteExitCoroutine(this, null, 5), 3);
+            CoroutineUtils.launch(androidx.lifecycle.j_2.g(getModel()), null, new NoteExitCoroutine(this, null, 5), 3);
         }
     }
 

@@ -12,7 +12,7 @@ import com.welvera.soltadex.activities.TakeNote;
 import com.rocla.notas.R;
 
 import alerts.AlertBuilder;
-import concurrency.CoroutinesKt;
+import coroutines.CoroutineUtils;
 import dialogs.DialogHost;
 import dialogs.DialogParams;
 import functions.Consumer;
@@ -86,7 +86,7 @@ public final class FormatMenuItemHandler implements Consumer {
                     if (selection != null) {
                         int start = ((Number) selection.getFirst()).intValue();
                         int end = ((Number) selection.getSecond()).intValue();
-                        CoroutinesKt.launch(androidx.lifecycle.j_2.e(note), null, new SelectionTask(note, start, end, null), 3);
+                        CoroutineUtils.launch(androidx.lifecycle.j_2.e(note), null, new SelectionTask(note, start, end, null), 3);
                     }
                     return unit;
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.j_2;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
-import app.coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 import app.room.support.NotebookCreateTask;
 
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
@@ -28,7 +28,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		// password dialog.
 		switch (kind) {
 			case 0:
-				CoroutinesKt.launch(j_2.e(activity), null, new NotebookCreateTask(activity, title, null, null, 1), 3);
+				CoroutineUtils.launch(j_2.e(activity), null, new NotebookCreateTask(activity, title, null, null, 1), 3);
 				return;
 			default:
 				/*showPasswordDialog*/

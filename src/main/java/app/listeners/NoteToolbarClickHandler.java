@@ -62,7 +62,7 @@ public final class NoteToolbarClickHandler implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                w6.z_2.m(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 2), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 2), 3);
                 break;
         }
     }

@@ -44,7 +44,7 @@ import app.text.Charsets;
 
 import app.text.StringsKt;
 
-import app.coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 
 import java.security.Key;
 import java.security.KeyStore;
@@ -190,7 +190,7 @@ public final class PinSecurity {
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope
-        CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
+        CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
     public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {

@@ -30,7 +30,7 @@ import app.collections.CollectionFunctions;
 
 import com.rocla.notas.R;
 
-import coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 
 import cursor.RowCursor;
 
@@ -251,7 +251,7 @@ public abstract class AppUtils {
     public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Consumer consumer, Consumer source) {
         // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
-        CoroutinesKt.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
+        CoroutineUtils.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
     }
 
     /**

@@ -41,7 +41,7 @@ import app.dialog.DialogParams;
 
 import collections.ArrayUtils;
 
-import coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 
 import databinding.FragmentSettingsBinding;
 
@@ -191,7 +191,7 @@ public final class Settings extends Fragment {
         switch (requestCode) {
             case 20: {
                 Application application = P().getApplication();
-                CoroutinesKt.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
+                CoroutineUtils.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
                 break;
             }
             case 21: {
@@ -202,7 +202,7 @@ public final class Settings extends Fragment {
                 // An encrypted backup picked for import: its password is asked, then it is restored.
                 Application application = P().getApplication();
                 showPasswordDialog(false, password -> {
-                    w6.z_2.m(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
+                    CoroutineUtils.launch(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 });
                 break;
