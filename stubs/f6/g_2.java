@@ -6,15 +6,15 @@ import app.coroutine.Continuation;
 
 import app.suspend.SuspendLambdaBase;
 
-public abstract class g_2 extends SuspendLambdaBase implements d6.d_2 {
+public abstract class g_2 extends SuspendLambdaBase {
 
-    public g_2(int arity, d6.d_2 completion) {
+    public g_2(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     public abstract Object g(Object scope, Object completion);
 
-    public abstract d6.d_2 j(d6.d_2 completion, Object value);
+    public abstract Continuation j(Continuation completion, Object value);
 
     public abstract Object k(Object result);
 
@@ -25,7 +25,7 @@ public abstract class g_2 extends SuspendLambdaBase implements d6.d_2 {
 
     @Override
     public Continuation create(Continuation completion, Object value) {
-        return j((d6.d_2) completion, value);
+        return j(completion, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
     public final Application application;
     public final File file;
 
-    public RestoreSettingsCoroutine(Application application, File file, d6.d_2 continuation, int mode) {
+    public RestoreSettingsCoroutine(Application application, File file, app.coroutine.Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.application = application;
@@ -28,7 +28,7 @@ public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
     public final Object g(Object scope, Object continuation) {
         int mode = this.mode;
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        d6.d_2 completion = (d6.d_2) continuation;
+        app.coroutine.Continuation completion = (app.coroutine.Continuation) continuation;
         switch (mode) {
             case 0: {
                 RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) j(completion, coroutineScope);
@@ -46,7 +46,7 @@ public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final d6.d_2 j(d6.d_2 continuation, Object value) {
+    public final app.coroutine.Continuation j(app.coroutine.Continuation continuation, Object value) {
         switch (this.mode) {
             case 0: {
                 File file = this.file;

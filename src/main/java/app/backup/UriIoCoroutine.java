@@ -34,7 +34,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
      * This constructor always selects mode 2. The source is the base directory, and the secret is
      * a file name, not a password.
      */
-    public UriIoCoroutine(File directory, String fileName, Application application, d6.d_2 continuation) {
+    public UriIoCoroutine(File directory, String fileName, Application application, app.coroutine.Continuation continuation) {
         super(2, continuation);
         this.mode = 2;
         this.source = directory;
@@ -46,7 +46,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
     public final Object g(Object scope, Object continuation) {
         int mode = this.mode;
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        d6.d_2 completion = (d6.d_2) continuation;
+        app.coroutine.Continuation completion = (app.coroutine.Continuation) continuation;
         switch (mode) {
             case 0:
                 // Runs a fresh copy bound to the completion. Mode 0 discards the copy's result and
@@ -63,7 +63,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final d6.d_2 j(d6.d_2 continuation, Object value) {
+    public final app.coroutine.Continuation j(app.coroutine.Continuation continuation, Object value) {
         UriIoCoroutine uriIoCoroutine;
         switch (this.mode) {
             case 0:
@@ -224,7 +224,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
      * Constructor for modes 0 and 1: the source is the document Uri and the secret is the backup
      * password.
      */
-    public UriIoCoroutine(Application application, Uri uri, char[] password, d6.d_2 continuation, int mode) {
+    public UriIoCoroutine(Application application, Uri uri, char[] password, app.coroutine.Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.application = application;

@@ -13,7 +13,7 @@ import result.ParseFailure;
  * Hands the outcome of a suspend lambda to the kotlinx continuation that started it; a failure
  * becomes a kotlin failed result.
  */
-public final class CompletionBridge implements d6.d_2 {
+public final class CompletionBridge implements Continuation {
     public final kotlin.coroutines.Continuation<Object> continuation;
 
     public CompletionBridge(kotlin.coroutines.Continuation<?> continuation) {
