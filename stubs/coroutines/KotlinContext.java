@@ -1,4 +1,4 @@
-// Stand-in for kotlin.coroutines.CoroutineContext (called app.coroutine.CoroutineContextNode): a kotlinx context seen through that interface.
+// Stand-in for kotlin.coroutines.CoroutineContext (called coroutines.KotlinContext): a kotlinx context seen as an app.coroutine.CoroutineContextNode.
 package coroutines;
 
 import app.coroutine.ContextElement;
