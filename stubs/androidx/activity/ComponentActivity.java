@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.t0_2;
 
-public class ComponentActivity extends i_2 implements a_2 {
+public class ComponentActivity extends i_2 implements LifecycleOwner {
 
     private final Lifecycle lifecycle = new Lifecycle();
     private final e_2 resultRegistry = new e_2(this);

@@ -19,7 +19,7 @@ public final class j_2 {
      * already there), cancelled with everything in it when the lifecycle is destroyed. A child
      * that fails does not cancel the others.
      */
-    public static ContextScope e(a_2 owner) {
+    public static ContextScope e(LifecycleOwner owner) {
         Lifecycle lifecycle = owner.getLifecycle();
         ContextScope scope = scopes.get(lifecycle);
         if (scope == null) {
@@ -40,7 +40,7 @@ public final class j_2 {
         return scope;
     }
 
-    public static ContextScope g(a_2 owner) {
+    public static ContextScope g(LifecycleOwner owner) {
         return e(owner);
     }
 }

@@ -26,7 +26,7 @@ public class x_2 {
     }
 
     /** Delivers values to the observer while the owner is at least started; drops it when the owner is destroyed. */
-    public void e(a_2 owner, b0_2 observer) {
+    public void e(LifecycleOwner owner, b0_2 observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;

@@ -2,9 +2,9 @@
 package androidx.fragment.app;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public class FragmentViewLifecycleOwner implements a_2 {
+public class FragmentViewLifecycleOwner implements LifecycleOwner {
 
     private final Lifecycle lifecycle = new Lifecycle();
 

@@ -43,7 +43,7 @@ import reminders.ReminderScheduler;
  * The view model of a note being edited: the note's fields, the search within its text, and the
  * reading and writing of its row. Its own lifecycle gives it the scope its tasks run in.
  */
-public final class NoteViewModel implements androidx.lifecycle.a_2 {
+public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
     public final Application app;
     public final BaseNoteDao dao;
     private final Lifecycle lifecycle = new Lifecycle();

@@ -248,7 +248,7 @@ public abstract class AppUtils {
         return total;
     }
 
-    public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Consumer consumer, Consumer source) {
+    public static final void launchCollect(androidx.lifecycle.LifecycleOwner lifecycleOwner, Consumer consumer, Consumer source) {
         // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
         CoroutineUtils.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);

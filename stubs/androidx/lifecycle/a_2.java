@@ -1,7 +1,0 @@
-// Stand-in for androidx.lifecycle.LifecycleOwner (called a_2).
-package androidx.lifecycle;
-
-public interface a_2 {
-
-    Lifecycle getLifecycle();
-}
