@@ -8,13 +8,13 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
 public class ComponentActivity extends i_2 implements LifecycleOwner {
 
     private final Lifecycle lifecycle = new Lifecycle();
     private final e_2 resultRegistry = new e_2(this);
-    private t0_2 viewModelStore;
+    private ViewModelStore viewModelStore;
 
     @Override
     public Lifecycle getLifecycle() {
@@ -26,10 +26,10 @@ public class ComponentActivity extends i_2 implements LifecycleOwner {
     }
 
     /** The store outlives a configuration change, such as recreate(). */
-    public t0_2 f() {
+    public ViewModelStore f() {
         if (viewModelStore == null) {
             Object last = getLastNonConfigurationInstance();
-            viewModelStore = last instanceof t0_2 ? (t0_2) last : new t0_2();
+            viewModelStore = last instanceof ViewModelStore ? (ViewModelStore) last : new ViewModelStore();
         }
         return viewModelStore;
     }

@@ -3,10 +3,10 @@ package androidx.lifecycle;
 
 public class ViewModelProvider {
 
-    private final t0_2 store;
+    private final ViewModelStore store;
     private final r0_2 factory;
 
-    public ViewModelProvider(t0_2 store, r0_2 factory) {
+    public ViewModelProvider(ViewModelStore store, r0_2 factory) {
         this.store = store;
         this.factory = factory;
     }

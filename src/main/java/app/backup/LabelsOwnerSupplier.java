@@ -1,7 +1,7 @@
 package app.backup;
 
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Labels;
 
@@ -24,7 +24,7 @@ public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.labels.P().f();
+                ViewModelStore viewModelStore = this.labels.P().f();
                 return viewModelStore;
             default:
                 r0_2 defaultViewModelProviderFactory = this.labels.P().c();

@@ -1,7 +1,7 @@
 package app.backup;
 
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
 public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
 
@@ -22,7 +22,7 @@ public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch(mode) {
             case 0:
-                t0_2 viewModelStore = this.fragment.P().f();
+                ViewModelStore viewModelStore = this.fragment.P().f();
                 return viewModelStore;
             default:
                 r0_2 defaultViewModelProviderFactory = this.fragment.P().c();

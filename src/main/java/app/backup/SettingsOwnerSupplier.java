@@ -1,7 +1,7 @@
 package app.backup;
 
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Settings;
 
@@ -25,7 +25,7 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.settings.P().f();
+                ViewModelStore viewModelStore = this.settings.P().f();
                 return viewModelStore;
             default:
                 r0_2 defaultViewModelProviderFactory = this.settings.P().c();

@@ -25,7 +25,7 @@ public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {
                 factory.getClass();
                 return factory;
             default:
-                androidx.lifecycle.t0_2 store = activity.f();
+                androidx.lifecycle.ViewModelStore store = activity.f();
                 store.getClass();
                 return store;
         }

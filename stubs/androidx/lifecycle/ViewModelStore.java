@@ -1,9 +1,9 @@
-// Stand-in for androidx.lifecycle.ViewModelStore (called t0_2).
+// Stand-in for androidx.lifecycle.ViewModelStore: the models of an owner, by key.
 package androidx.lifecycle;
 
 import java.util.HashMap;
 
-public class t0_2 {
+public class ViewModelStore {
 
     private final HashMap<String, Object> models = new HashMap<>();
 
