@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 public class ComponentActivity extends i_2 implements LifecycleOwner {
@@ -35,7 +35,7 @@ public class ComponentActivity extends i_2 implements LifecycleOwner {
     }
 
     /** Makes models through their (Application) constructor when they have one, else through the no-argument one. */
-    public r0_2 c() {
+    public ViewModelProvider.Factory c() {
         Application application = getApplication();
         return modelClass -> {
             try {

@@ -19,7 +19,7 @@ public class ViewModelLazy {
 
     public Object getValue() {
         if (cached == null) {
-            ViewModelProvider provider = new ViewModelProvider((ViewModelStore) storeProducer.a(), (r0_2) factoryProducer.a());
+            ViewModelProvider provider = new ViewModelProvider((ViewModelStore) storeProducer.a(), (ViewModelProvider.Factory) factoryProducer.a());
             cached = provider.get(JvmClassMappingKt.getJavaClass(viewModelClass));
         }
         return cached;

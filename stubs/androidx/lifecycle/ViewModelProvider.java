@@ -3,10 +3,16 @@ package androidx.lifecycle;
 
 public class ViewModelProvider {
 
-    private final ViewModelStore store;
-    private final r0_2 factory;
+    // Makes a model of the given class when the store has none.
+    public interface Factory {
 
-    public ViewModelProvider(ViewModelStore store, r0_2 factory) {
+        Object create(Class<?> modelClass);
+    }
+
+    private final ViewModelStore store;
+    private final Factory factory;
+
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
         this.store = store;
         this.factory = factory;
     }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Labels;
@@ -27,7 +27,7 @@ public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
                 ViewModelStore viewModelStore = this.labels.P().f();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.labels.P().c();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.labels.P().c();
                 return defaultViewModelProviderFactory;
         }
     }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
@@ -25,7 +25,7 @@ public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
                 ViewModelStore viewModelStore = this.fragment.P().f();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.fragment.P().c();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.P().c();
                 return defaultViewModelProviderFactory;
         }
     }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Settings;
@@ -28,7 +28,7 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
                 ViewModelStore viewModelStore = this.settings.P().f();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.settings.P().c();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.settings.P().c();
                 return defaultViewModelProviderFactory;
         }
     }

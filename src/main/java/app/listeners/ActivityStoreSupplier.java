@@ -21,7 +21,7 @@ public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (kind) {
             case 0:
-                androidx.lifecycle.r0_2 factory = activity.c();
+                androidx.lifecycle.ViewModelProvider.Factory factory = activity.c();
                 factory.getClass();
                 return factory;
             default:
