@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -51,7 +51,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      */
     public boolean openingNote;
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
     public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {

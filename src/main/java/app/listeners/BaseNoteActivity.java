@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.ImageAdapter;
@@ -61,7 +61,7 @@ import kotlin.jvm.functions.Function2;
  * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
 public abstract class BaseNoteActivity extends BaseActivity {
-    private final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::f, this::c);
+    private final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteViewModel.class), this::f, this::c);
     public final NoteType type;
     public NoteBinding binding;
     public MenuItem pinItem;

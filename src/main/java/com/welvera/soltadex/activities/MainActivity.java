@@ -24,7 +24,7 @@ import androidx.fragment.app.u_2;
 import app.listeners.BaseActivity;
 import androidx.lifecycle.a0_2;
 import androidx.lifecycle.j_2;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public final class MainActivity extends BaseActivity {
 
     public MainBinding binding;
     public o_2 navController;
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
     /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
     public final a0_2 locked = new a0_2();
 

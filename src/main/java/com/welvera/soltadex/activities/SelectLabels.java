@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.x_2;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rocla.notas.R;
@@ -30,7 +30,7 @@ import app.viewmodel.LabelStore;
  */
 public final class SelectLabels extends x_2 {
 
-    public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;
     /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
     public ArrayList<String> selectedLabels;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.u_2;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rocla.notas.R;
@@ -29,7 +29,7 @@ import app.listeners.TaggedClickListener;
  */
 public final class Labels extends u_2 {
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
     private SelectLabelsBinding binding;
 
     @Override
