@@ -43,7 +43,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                     // When the import succeeded, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
                     if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
-                        coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }
@@ -59,7 +59,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                     Settings settings = this.settings;
                     settings.getViewModel().importProgress.j(this);
                     if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
-                        coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }

@@ -210,7 +210,7 @@ public final class ActivityAction implements Callback {
                 {
                     // The backlinks row lists the notes that link to this one.
                     TakeNote note = (TakeNote) this.activity;
-                    CoroutineUtils.launch(androidx.lifecycle.j_2.e(note), null, (scope, continuation) -> DialogTask.Companion.showBacklinks(note, (kotlin.coroutines.Continuation) continuation), 3);
+                    CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(note), null, (scope, continuation) -> DialogTask.Companion.showBacklinks(note, (kotlin.coroutines.Continuation) continuation), 3);
                     break;
                 }
             case 13:
@@ -282,7 +282,7 @@ public final class ActivityAction implements Callback {
             case 18:
                 {
                     BaseNoteActivity activity = this.activity;
-                    CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 4), 3);
+                    CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new NoteExitCoroutine(activity, null, 4), 3);
                     break;
                 }
             case 19:

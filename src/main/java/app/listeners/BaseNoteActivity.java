@@ -129,7 +129,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     /** Runs a suspend block in this screen's lifecycle scope. */
     public final void launch(Function2 block) {
-        CoroutineUtils.launch(androidx.lifecycle.j_2.e(this), null, block, 3);
+        CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), null, block, 3);
     }
 
     /** The text an app shared with ACTION_SEND becomes the new note. */
@@ -147,7 +147,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.title.addTextChangedListener(new FieldWatcher(this, 0));
         applyColor((NoteColor) getModel().color.d(), null);
         // A tapped image opens the viewer at it.
-        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.j_2.e(this), new NoteMenuHandler(holder(), 5));
+        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), new NoteMenuHandler(holder(), 5));
         binding.imageList.setLayoutManager(new LinearLayoutManager(this));
         binding.imageList.setAdapter(imageAdapter);
     }
@@ -211,7 +211,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (initialized) {
-            CoroutineUtils.launch(androidx.lifecycle.j_2.g(getModel()), null, new NoteExitCoroutine(this, null, 5), 3);
+            CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getModel()), null, new NoteExitCoroutine(this, null, 5), 3);
         }
     }
 

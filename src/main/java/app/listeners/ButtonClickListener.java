@@ -75,7 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     enteredText.clear();
                 }
                 passwordDialog.dismiss();
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(mainActivity), null, new NotebookCreateTask(mainActivity, name, password, null, 1), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new NotebookCreateTask(mainActivity, name, password, null, 1), 3);
                 return;
             case 1:
                 ContextHolder contextHolder = (ContextHolder) this.host;
@@ -84,7 +84,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EditText editText = this.input;
                 // The dialog is passed on to the coroutine here, not dismissed.
                 char[] typedChars = editText.getText().toString().toCharArray();
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(contextHolder), null, new NotebookDialogCoroutine(contextHolder, this.dialog, passwordPrompt, editText, typedChars, folder, null), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(contextHolder), null, new NotebookDialogCoroutine(contextHolder, this.dialog, passwordPrompt, editText, typedChars, folder, null), 3);
                 return;
             default:
                 Settings settings = (Settings) this.host;

@@ -83,7 +83,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             }
                         case "remove_wallpaper":
                             {
-                                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(mainActivity), null, new ClearWallpaperCoroutine(mainActivity, folder, null, 1), 3);
+                                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new ClearWallpaperCoroutine(mainActivity, folder, null, 1), 3);
                                 break;
                             }
                         case "rename":
@@ -173,7 +173,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     // A non-null pair is handled in the background. Otherwise the URI opens
                     // through ACTION_VIEW.
                     if (pair != null) {
-                        coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(takeNote), null, new BackgroundTask(takeNote, pair, null, 10), 3);
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(takeNote), null, new BackgroundTask(takeNote, pair, null, 10), 3);
                     } else {
                         try {
                             takeNote.startActivity(new Intent("android.intent.action.VIEW", uri));

@@ -86,7 +86,7 @@ public final class FormatMenuItemHandler implements Consumer {
                     if (selection != null) {
                         int start = ((Number) selection.getFirst()).intValue();
                         int end = ((Number) selection.getSecond()).intValue();
-                        CoroutineUtils.launch(androidx.lifecycle.j_2.e(note), null, new SelectionTask(note, start, end, null), 3);
+                        CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(note), null, new SelectionTask(note, start, end, null), 3);
                     }
                     return unit;
                 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
@@ -28,7 +28,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 		// password dialog.
 		switch (kind) {
 			case 0:
-				CoroutineUtils.launch(j_2.e(activity), null, new NotebookCreateTask(activity, title, null, null, 1), 3);
+				CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new NotebookCreateTask(activity, title, null, null, 1), 3);
 				return;
 			default:
 				/*showPasswordDialog*/

@@ -88,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The password is passed on as a char array. This branch does not dismiss the
                 // dialog; the password check receives the dialog instead.
                 char[] password = passwordInput.getText().toString().toCharArray();
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(noteActivity), null, new NotebookDialogCoroutine(noteActivity, passwordDialog, new PasswordShowListener(passwordDialog, passwordInput, noteActivity, folder, 1), passwordInput, password, folder, null), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(noteActivity), null, new NotebookDialogCoroutine(noteActivity, passwordDialog, new PasswordShowListener(passwordDialog, passwordInput, noteActivity, folder, 1), passwordInput, password, folder, null), 3);
                 return;
         }
     }

@@ -41,6 +41,6 @@ public final class NameSubmitListener implements View.OnClickListener {
         // The button is disabled before launching so repeated taps can't start a second request.
         // The coroutine receives the button.
         this.button.setEnabled(false);
-        coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(this.activity), null, new NotebookDialogCoroutine(this.activity, this.folderData, name, this.dialog, this.nameLayout, this.button, null), 3);
+        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), null, new NotebookDialogCoroutine(this.activity, this.folderData, name, this.dialog, this.nameLayout, this.button, null), 3);
     }
 }

@@ -263,7 +263,7 @@ public final class NoteMenuHandler implements n6.l_2 {
             case 8:
                 ContextHolder textActivity = (ContextHolder) this.activity;
                 String text = (String) value;
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
                 return z5.k_2.a;
             case 9:
                 ContextHolder toggleActivity = (ContextHolder) this.activity;

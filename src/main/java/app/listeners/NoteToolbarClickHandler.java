@@ -62,7 +62,7 @@ public final class NoteToolbarClickHandler implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExitCoroutine(activity, null, 2), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new NoteExitCoroutine(activity, null, 2), 3);
                 break;
         }
     }

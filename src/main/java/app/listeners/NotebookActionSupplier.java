@@ -54,15 +54,15 @@ public final class NotebookActionSupplier implements n6.a_2 {
                 BaseNote htmlNote = activity.getModel().selection.getFirstNote();
                 // Cases 1 to 3 run the same job on the selected note and differ only in its last
                 // argument.
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, htmlNote, null, 2), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new NoteExportLabelsJob(activity, htmlNote, null, 2), 3);
                 break;
             case 2:
                 BaseNote jsonNote = activity.getModel().selection.getFirstNote();
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, jsonNote, null, 1), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new NoteExportLabelsJob(activity, jsonNote, null, 1), 3);
                 break;
             case 3:
                 BaseNote textNote = activity.getModel().selection.getFirstNote();
-                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new NoteExportLabelsJob(activity, textNote, null, 0), 3);
+                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new NoteExportLabelsJob(activity, textNote, null, 0), 3);
                 break;
             case 4:
                 String allName = activity.getString(R.string.notebook_all);

@@ -75,7 +75,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                     // launch a parallel unlock. The coroutine receives the button along with the
                     // password characters.
                     button.setEnabled(false);
-                    coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialog, onUnlocked, passwordLayout, mainActivity, passwordChars, notebookFolder, null), 3);
+                    coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new UnlockCoroutine(button, passwordInput, dialog, onUnlocked, passwordLayout, mainActivity, passwordChars, notebookFolder, null), 3);
                 }
                 return;
             default:

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import coroutines.CoroutineUtils;
 import app.backup2.NoteViewModel;
@@ -57,7 +57,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 					if (which == 1) {
 						NoteViewModel model = noteActivity.getModel();
 						model.getClass();
-						CoroutineUtils.launch(j_2.g(model), null, new NoteViewModelTask(model, null, 2), 3);
+						CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(model), null, new NoteViewModelTask(model, null, 2), 3);
 					}
 				} else {
 					noteActivity.save();
@@ -80,7 +80,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				return;
 
 			default:
-				CoroutineUtils.launch(j_2.e(holder), null, new NoteExitCoroutine(holder, null, 0), 3);
+				CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(holder), null, new NoteExitCoroutine(holder, null, 0), 3);
 		}
 	}
 }

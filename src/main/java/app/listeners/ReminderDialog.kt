@@ -61,7 +61,7 @@ fun BaseNoteActivity.showReminderDialog() {
             calendar.clear()
             calendar.set(year.e, month.e, day.e, hour.e, minute.e)
             val reminder = Reminder(calendar.timeInMillis, ReminderFrequency.values()[frequency.e])
-            androidx.lifecycle.j_2.e(this).launch { setReminder(reminder, alarms) }
+            androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launch { setReminder(reminder, alarms) }
         }
         .show()
 }

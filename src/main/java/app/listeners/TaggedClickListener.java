@@ -152,7 +152,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // indexes links directly. A null result does nothing.
                     NoteLink noteLink = (NoteLink) a6.m_2.N(which, links);
                     if (noteLink != null) {
-                        coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
                     }
                     return;
                 }
@@ -259,7 +259,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                 settings.Q().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                                 settings.updateDriveRow(preference);
                             } else {
-                                coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
+                                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.p()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
                             }
                         } else {
                             boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.Q())

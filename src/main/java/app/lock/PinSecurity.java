@@ -190,7 +190,7 @@ public final class PinSecurity {
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope
-        CoroutineUtils.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
+        CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
     public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {

@@ -251,7 +251,7 @@ public abstract class AppUtils {
     public static final void launchCollect(androidx.lifecycle.LifecycleOwner lifecycleOwner, Consumer consumer, Consumer source) {
         // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
-        CoroutineUtils.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
+        CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
     }
 
     /**

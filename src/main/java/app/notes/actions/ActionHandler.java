@@ -256,14 +256,14 @@ public final class ActionHandler implements n6.l_2 {
                     password.getClass();
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
-                    coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(fragment.p()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
+                    coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.p()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 }
                 case 6:{
                     u_2 fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
-                    coroutines.CoroutineUtils.launch(androidx.lifecycle.j_2.e(fragment.p()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
+                    coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.p()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
                     return z5.k_2.a;
                 }
                 case 7:{

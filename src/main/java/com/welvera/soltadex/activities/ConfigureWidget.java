@@ -3,7 +3,7 @@ package com.welvera.soltadex.activities;
 import android.appwidget.AppWidgetManager;
 import android.os.Bundle;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.listeners.BaseActivity;
 import app.listeners.ConfigureWidgetNoteChooserKt;
@@ -21,7 +21,7 @@ public final class ConfigureWidget extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BuildersKt.launch(j_2.e(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> ConfigureWidgetNoteChooserKt.showNoteChooser(this, continuation));
     }
 

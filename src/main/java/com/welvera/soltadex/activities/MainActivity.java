@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.u_2;
 import app.listeners.BaseActivity;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.o_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +117,7 @@ public final class MainActivity extends BaseActivity {
             }
         });
         binding.toolbar.setNavigationOnClickListener(button -> binding.drawerLayout.openDrawer(Gravity.START));
-        binding.title.setOnClickListener(title -> coroutines.CoroutineUtils.launch(j_2.e(this), null,
+        binding.title.setOnClickListener(title -> coroutines.CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
                 (scope, continuation) -> DialogTask.Companion.showFolders(this, (Continuation) continuation), 3));
         binding.fab.setOnClickListener(button -> startActivity(new Intent(this, TakeNote.class)));
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
@@ -153,7 +153,7 @@ public final class MainActivity extends BaseActivity {
             }
             return z5.k_2.a;
         }));
-        onItem(R.id.AddLabels, () -> coroutines.CoroutineUtils.launch(j_2.e(this), null, new NoteExportLabelsJob(this, selection.getFirstNote(), null, 3), 3));
+        onItem(R.id.AddLabels, () -> coroutines.CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new NoteExportLabelsJob(this, selection.getFirstNote(), null, 3), 3));
         onItem(R.id.ChangeColor, this::pickColor);
         onItem(R.id.Copy, () -> {
             BaseNote note = selection.getFirstNote();
@@ -244,7 +244,7 @@ public final class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WALLPAPER && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            coroutines.CoroutineUtils.launch(j_2.e(this), null, (scope, continuation) -> app.listeners.WallpaperImportCoroutineKt.importFolderWallpaper(this,
+            coroutines.CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, continuation) -> app.listeners.WallpaperImportCoroutineKt.importFolderWallpaper(this,
                     data.getData(), wallpaperFolderId, (Continuation) continuation), 3);
         }
     }

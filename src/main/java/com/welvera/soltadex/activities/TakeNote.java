@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.rocla.notas.R;
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -170,7 +170,7 @@ public final class TakeNote extends ContextHolder {
      */
     public final void openLinkedNote(long id) {
         Application application = getApplication();
-        BuildersKt.launch(j_2.e(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             BaseNote note = SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao().getById(id);
             runOnUiThread(() -> {
                 if (note == null) {

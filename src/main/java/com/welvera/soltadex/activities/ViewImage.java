@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.ImageAdapter;
@@ -65,7 +65,7 @@ public final class ViewImage extends BaseActivity {
         noteId = getIntent().getLongExtra("SelectedBaseNote", 0L);
         dao = SoltadexDatabase.provider.getDatabase(application).getBaseNoteDao();
         folder = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
-        adapter = new ImageAdapter(application, folder, j_2.e(this), null);
+        adapter = new ImageAdapter(application, folder, LifecycleOwnerKt.getLifecycleScope(this), null);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.mainListView.setLayoutManager(layoutManager);
         binding.mainListView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public final class ViewImage extends BaseActivity {
     }
 
     private void inBackground(Runnable work) {
-        BuildersKt.launch(j_2.e(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             work.run();
             return kotlin.Unit.INSTANCE;
         });

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.k0_2;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.StorageUtils;
 import com.google.android.material.slider.Slider;
@@ -191,7 +191,7 @@ public final class Settings extends Fragment {
         switch (requestCode) {
             case 20: {
                 Application application = P().getApplication();
-                CoroutineUtils.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
                 break;
             }
             case 21: {
@@ -202,7 +202,7 @@ public final class Settings extends Fragment {
                 // An encrypted backup picked for import: its password is asked, then it is restored.
                 Application application = P().getApplication();
                 showPasswordDialog(false, password -> {
-                    CoroutineUtils.launch(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
+                    CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 });
                 break;

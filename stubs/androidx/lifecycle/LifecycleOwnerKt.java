@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LifecycleOwnerKt (called j_2; lifecycleScope is e, and g under its other name).
+// Stand-in for androidx.lifecycle.LifecycleOwnerKt: getLifecycleScope gives an owner's lifecycleScope.
 package androidx.lifecycle;
 
 import java.util.WeakHashMap;
@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import scopes.ContextScope;
 
-public final class j_2 {
+public final class LifecycleOwnerKt {
     private static final WeakHashMap<Lifecycle, ContextScope> scopes = new WeakHashMap<>();
 
     /**
@@ -19,7 +19,7 @@ public final class j_2 {
      * already there), cancelled with everything in it when the lifecycle is destroyed. A child
      * that fails does not cancel the others.
      */
-    public static ContextScope e(LifecycleOwner owner) {
+    public static ContextScope getLifecycleScope(LifecycleOwner owner) {
         Lifecycle lifecycle = owner.getLifecycle();
         ContextScope scope = scopes.get(lifecycle);
         if (scope == null) {
@@ -38,9 +38,5 @@ public final class j_2 {
             });
         }
         return scope;
-    }
-
-    public static ContextScope g(LifecycleOwner owner) {
-        return e(owner);
     }
 }
