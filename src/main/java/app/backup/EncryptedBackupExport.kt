@@ -34,7 +34,7 @@ internal class EncryptedBackupExport(
         val owner = settings.P()
         val app = owner.getApplication()
         val progress = settings.getViewModel().exportProgress
-        progress.k(RestoreProgress(0, 0, true, true))
+        progress.setValue(RestoreProgress(0, 0, true, true))
         try {
             withContext(Dispatchers.IO) {
                 UriIoCoroutine(app, uri, password, null, 0).k(z5.k_2.a)
@@ -45,7 +45,7 @@ internal class EncryptedBackupExport(
         } finally {
             // This runs in finally, so it happens whether the export succeeds or throws.
             a6.k_2.h0(password)
-            progress.k(RestoreProgress(0, 0, false, false))
+            progress.setValue(RestoreProgress(0, 0, false, false))
         }
     }
 
@@ -60,7 +60,7 @@ internal class EncryptedBackupExport(
             // a wrong password.
             requireNotNull(tempFile)
             val observer = ImportEndObserver(o6.k_2(), settings, tempFile, app, 1)
-            settings.getViewModel().importProgress.e(settings.p(), observer)
+            settings.getViewModel().importProgress.observe(settings.p(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".
             val fileUri = FileProvider.getUriForFile(app, "${app.packageName}.provider", tempFile)

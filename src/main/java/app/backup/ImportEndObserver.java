@@ -39,10 +39,10 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                 } else if (this.importStarted.e) {
                     Settings settings = this.settings;
                     // The observer removes itself first, so the cleanup cannot run twice.
-                    settings.getViewModel().importProgress.j(this);
+                    settings.getViewModel().importProgress.removeObserver(this);
                     // When the import succeeded, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.getValue(), Boolean.TRUE)) {
                         coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
@@ -57,8 +57,8 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                     this.importStarted.e = true;
                 } else if (this.importStarted.e) {
                     Settings settings = this.settings;
-                    settings.getViewModel().importProgress.j(this);
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
+                    settings.getViewModel().importProgress.removeObserver(this);
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.getValue(), Boolean.TRUE)) {
                         coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();

@@ -43,7 +43,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
     public abstract int getEmptyImageRes();
 
-    public abstract androidx.lifecycle.x_2 getNotesLiveData();
+    public abstract androidx.lifecycle.LiveData getNotesLiveData();
 
     /**
      * Set just before an editor is launched and read in I(), so the grid fix-up runs only when
@@ -94,7 +94,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             NotesAdapter finalAdapter = adapter;
             // Only for the grid layout. Posting runs the task on a later turn of the main thread's
             // queue, not inside the resume call.
-            boolean grid = finalRecyclerView != null && finalAdapter != null && getModel().preferences.viewOption.d().equals("grid");
+            boolean grid = finalRecyclerView != null && finalAdapter != null && getModel().preferences.viewOption.getValue().equals("grid");
             if (grid) {
                 finalRecyclerView.post(new MainThreadTask(this, finalRecyclerView, finalAdapter, 0));
             }
@@ -116,14 +116,14 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         }
         // These preference values are read once and handed to this adapter, so later changes reach
         // it only when the view is built again.
-        String textSize = (String) getModel().preferences.textSizeOption.d();
+        String textSize = (String) getModel().preferences.textSizeOption.getValue();
         int maxItems = getModel().preferences.maxItemsInList;
         int maxLines = getModel().preferences.maxLinesInNote;
         int maxTitleLines = getModel().preferences.maxLinesInTitle;
-        String dateFormatOption = (String) getModel().preferences.dateFormatOption.d();
+        String dateFormatOption = (String) getModel().preferences.dateFormatOption.getValue();
         DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
         DateFormat dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        adapter = new NotesAdapter(getModel().selection.ids, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.d());
+        adapter = new NotesAdapter(getModel().selection.ids, dateFormatOption, textSize, maxItems, maxLines, maxTitleLines, Objects.requireNonNull(date), Objects.requireNonNull(dateTime), getModel().imagesDir, this, (String) getModel().preferences.viewOption.getValue());
         if (binding != null) {
             binding.recyclerView.setAdapter(adapter);
         }
@@ -134,18 +134,18 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
             binding.recyclerView.setItemAnimator(null);
         }
 
-        PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
+        PinStore.sessionLock.observe(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
         o6.n_2 currentFolder = new o6.n_2();
         o6.m_2 counter = new o6.m_2();
         o6.n_2 pending = new o6.n_2();
 
-        getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
+        getModel().currentFolderId.observe(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 
-        getNotesLiveData().e(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
+        getNotesLiveData().observe(p(), new CallbackAdapter(16, new NotesChangeCallback(counter, this, pending, 1)));
 
-        getModel().selection.closedIds.e(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
+        getModel().selection.closedIds.observe(p(), new CallbackAdapter(17, new NoteRowRefresher(this, 1)));
 
     }
 
@@ -185,7 +185,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
      */
     public final g1_2 createLayoutManager() {
-        if (getModel().preferences.viewOption.d().equals("grid")) {
+        if (getModel().preferences.viewOption.getValue().equals("grid")) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
             layoutManager.Q0(false);
             int numberOfColumns = 2;
@@ -236,7 +236,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
 
                 // While the selection flag is true, a tap toggles selection the same way a long
                 // press does. Otherwise the note is opened.
-                if ((Boolean) getModel().selection.active.d()) {
+                if ((Boolean) getModel().selection.active.getValue()) {
                     BaseNote baseNote = (BaseNote) item;
                     toggleSelection(baseNote.id, adapterPosition, baseNote);
                 } else {

@@ -66,19 +66,19 @@ public class NoteRepository {
     /** The notebook shown: -1 every note, 0 the notes in no notebook. */
     public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
     /** The notes of the Notes folder in the shown notebook, pinned first, newest first. */
-    public final androidx.lifecycle.a0_2 baseNotes = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.MutableLiveData baseNotes = new androidx.lifecycle.MutableLiveData();
     /** The notes of the Archived and Deleted folders, and of the folder the search screen shows. */
-    public final androidx.lifecycle.a0_2 archivedNotes = new androidx.lifecycle.a0_2();
-    public final androidx.lifecycle.a0_2 deletedNotes = new androidx.lifecycle.a0_2();
-    public final androidx.lifecycle.a0_2 searchResults = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.MutableLiveData archivedNotes = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData deletedNotes = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData searchResults = new androidx.lifecycle.MutableLiveData();
     public final ValueLiveData searchFolder = new ValueLiveData(Folder.NOTES);
     /** The text typed on the search screen; its list keeps the notes that contain it. */
     public final ValueLiveData keyword = new ValueLiveData("");
     /** Set when the labels screen opens because there was no label to pick. */
-    public final androidx.lifecycle.a0_2 labelsChanged = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.MutableLiveData labelsChanged = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.a0_2 importProgress = new androidx.lifecycle.a0_2();
-    public final androidx.lifecycle.a0_2 exportProgress = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.MutableLiveData importProgress = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData exportProgress = new androidx.lifecycle.MutableLiveData();
     /** Whether the last backup import went through; read once its progress is over. */
     public final ValueLiveData importSucceeded = new ValueLiveData(Boolean.FALSE);
 
@@ -100,15 +100,15 @@ public class NoteRepository {
         imagesDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
                 connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
-        notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
-        currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
+        notesQuery.observeForever(new actions.LambdaObserver(0, value -> showNotes()));
+        currentFolderId.observeForever(new actions.LambdaObserver(0, value -> showNotes()));
         allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::allNotes);
-        allNotes.f(new actions.LambdaObserver(0, value -> {
+        allNotes.observeForever(new actions.LambdaObserver(0, value -> {
             showFolders();
             return showNotes();
         }));
-        searchFolder.f(new actions.LambdaObserver(0, value -> showFolders()));
-        keyword.f(new actions.LambdaObserver(0, value -> showFolders()));
+        searchFolder.observeForever(new actions.LambdaObserver(0, value -> showFolders()));
+        keyword.observeForever(new actions.LambdaObserver(0, value -> showFolders()));
     }
 
     // Every note, and every note but those in password-protected notebooks, as the Notes list
@@ -133,12 +133,12 @@ public class NoteRepository {
     }
 
     private Object showFolders() {
-        Pair notes = (Pair) allNotes.d();
+        Pair notes = (Pair) allNotes.getValue();
         if (notes != null) {
             List all = (List) notes.getSecond();
-            archivedNotes.k(inFolder(all, Folder.ARCHIVED));
-            deletedNotes.k(inFolder(all, Folder.DELETED));
-            searchResults.k(new CallbackAdapter(0, null, keyword.d()).apply(inFolder(all, (Folder) searchFolder.d())));
+            archivedNotes.setValue(inFolder(all, Folder.ARCHIVED));
+            deletedNotes.setValue(inFolder(all, Folder.DELETED));
+            searchResults.setValue(new CallbackAdapter(0, null, keyword.getValue()).apply(inFolder(all, (Folder) searchFolder.getValue())));
         }
         return z5.k_2.a;
     }
@@ -155,17 +155,17 @@ public class NoteRepository {
 
     /** The folder whose notes the search screen shows. */
     public void setFolder(Folder folder) {
-        searchFolder.k(folder);
+        searchFolder.setValue(folder);
     }
 
     private Object showNotes() {
-        long folderId = (Long) currentFolderId.d();
+        long folderId = (Long) currentFolderId.getValue();
         List all;
         if (folderId <= 0L) {
-            all = (List) notesQuery.d();
+            all = (List) notesQuery.getValue();
         } else {
             // A notebook's own notes, as the main list, but taken from every note.
-            Pair notes = (Pair) allNotes.d();
+            Pair notes = (Pair) allNotes.getValue();
             all = notes == null ? null : (List) notes.getFirst();
         }
         if (all == null) {
@@ -177,7 +177,7 @@ public class NoteRepository {
                 shown.add((BaseNote) item);
             }
         }
-        baseNotes.k(shown);
+        baseNotes.setValue(shown);
         return z5.k_2.a;
     }
 
@@ -330,7 +330,7 @@ public class NoteRepository {
      * tells whether it went through.
      */
     public void importBackup(Uri uri) {
-        importProgress.k(new RestoreProgress(0, 0, true, true));
+        importProgress.setValue(new RestoreProgress(0, 0, true, true));
         launch((receiver, continuation) -> {
             boolean restored;
             try {
@@ -339,8 +339,8 @@ public class NoteRepository {
             } catch (Exception e) {
                 restored = false;
             }
-            importSucceeded.i(restored);
-            importProgress.i(new RestoreProgress(0, 0, false, false));
+            importSucceeded.postValue(restored);
+            importProgress.postValue(new RestoreProgress(0, 0, false, false));
             return z5.k_2.a;
         });
     }
@@ -368,7 +368,7 @@ public class NoteRepository {
         return com.bumptech.glide.StorageUtils.mediaFolder(application, "Audios");
     }
 
-    public androidx.lifecycle.a0_2 getProgress() {
+    public androidx.lifecycle.MutableLiveData getProgress() {
         return importProgress;
     }
 

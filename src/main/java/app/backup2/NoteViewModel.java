@@ -12,7 +12,7 @@ import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.events.Event;
 import app.livedata.LiveValue;
@@ -59,16 +59,16 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
     public Editable body = new SpannableStringBuilder();
     public final List<ChecklistItem> items = new ArrayList<>();
     public String wallpaper = "";
-    public final a0_2 color = new a0_2(NoteColor.DEFAULT);
-    public final a0_2 pinned = new a0_2(Boolean.FALSE);
-    public final a0_2 labels = new a0_2(new ArrayList<String>());
-    public final a0_2 reminder = new a0_2();
-    public final a0_2 images = new a0_2(Collections.emptyList());
-    public final a0_2 audios = new a0_2(Collections.emptyList());
+    public final MutableLiveData color = new MutableLiveData(NoteColor.DEFAULT);
+    public final MutableLiveData pinned = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData labels = new MutableLiveData(new ArrayList<String>());
+    public final MutableLiveData reminder = new MutableLiveData();
+    public final MutableLiveData images = new MutableLiveData(Collections.emptyList());
+    public final MutableLiveData audios = new MutableLiveData(Collections.emptyList());
     /** Whether there are changes not yet written; the screen shows it. */
-    public final a0_2 modified = new a0_2(Boolean.FALSE);
+    public final MutableLiveData modified = new MutableLiveData(Boolean.FALSE);
     /** Set when the in-note search is asked for. */
-    public final a0_2 actionRequested = new a0_2(Boolean.FALSE);
+    public final MutableLiveData actionRequested = new MutableLiveData(Boolean.FALSE);
     /** An on/off option of the note screen, switched by NoteMenuHandler 9; nothing reads it yet. */
     public final LiveValue optionEnabled = new LiveValue(Boolean.FALSE);
     public final File imageRoot;
@@ -82,7 +82,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
     /** Marks the match found last. */
     public final HighlightSpan highlightSpan = new HighlightSpan();
     /** The end of the match found last, for the editor to scroll to. */
-    public final a0_2 focusEvent = new a0_2();
+    public final MutableLiveData focusEvent = new MutableLiveData();
 
     public NoteViewModel(Application app) {
         this.app = app;
@@ -99,7 +99,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
 
     /** Whether there is anything worth keeping: a title, a body, a checklist item or a recording. */
     public boolean hasContent() {
-        if (!title.trim().isEmpty() || !body.toString().trim().isEmpty() || !((List) audios.d()).isEmpty()) {
+        if (!title.trim().isEmpty() || !body.toString().trim().isEmpty() || !((List) audios.getValue()).isEmpty()) {
             return true;
         }
         for (ChecklistItem item : items) {
@@ -112,7 +112,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
 
     /** The pin menu item: pins or unpins the note. */
     public void togglePinned() {
-        pinned.k(!(Boolean) pinned.d());
+        pinned.setValue(!(Boolean) pinned.getValue());
     }
 
     public void setFolder(Long notebookId) {
@@ -143,12 +143,12 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
             items.clear();
             items.addAll(note.items);
             wallpaper = note.wallpaperName;
-            color.i(note.color);
-            pinned.i(note.pinned);
-            labels.i(new ArrayList<String>(note.labels));
-            reminder.i(note.reminder);
-            images.i(note.images);
-            audios.i(note.audios);
+            color.postValue(note.color);
+            pinned.postValue(note.pinned);
+            labels.postValue(new ArrayList<String>(note.labels));
+            reminder.postValue(note.reminder);
+            images.postValue(note.images);
+            audios.postValue(note.audios);
             isNewNote = false;
             return kotlin.Unit.INSTANCE;
         }, continuation);
@@ -159,7 +159,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
      * keeps id 0. The row is made on the calling thread and written on IO.
      */
     public Object saveNote(Continuation<? super Long> continuation) {
-        if (id == 0L && !hasContent() && ((List) images.d()).isEmpty()) {
+        if (id == 0L && !hasContent() && ((List) images.getValue()).isEmpty()) {
             return 0L;
         }
         ArrayList<ChecklistItem> itemsCopy = new ArrayList<>();
@@ -169,9 +169,9 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
             copy.checked = item.checked;
             itemsCopy.add(copy);
         }
-        BaseNote note = new BaseNote(id, type, folder, (NoteColor) color.d(), title, (Boolean) pinned.d(), timestamp,
-                new ArrayList<>((List) labels.d()), body.toString(), spans(body), itemsCopy, (List) images.d(),
-                (List) audios.d(), (Reminder) reminder.d(), folderId, wallpaper);
+        BaseNote note = new BaseNote(id, type, folder, (NoteColor) color.getValue(), title, (Boolean) pinned.getValue(), timestamp,
+                new ArrayList<>((List) labels.getValue()), body.toString(), spans(body), itemsCopy, (List) images.getValue(),
+                (List) audios.getValue(), (Reminder) reminder.getValue(), folderId, wallpaper);
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
             long newId = dao.insert(note);
             if (id == 0L) {
@@ -181,7 +181,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
                     ReminderScheduler.schedule(app, (AlarmManager) app.getSystemService(Application.ALARM_SERVICE), id, note.reminder);
                 }
             }
-            modified.i(Boolean.FALSE);
+            modified.postValue(Boolean.FALSE);
             return id;
         }, continuation);
     }
@@ -233,6 +233,6 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
         }
         int end = index + wanted.length();
         body.setSpan(highlightSpan, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        focusEvent.k(new Event(end));
+        focusEvent.setValue(new Event(end));
     }
 }

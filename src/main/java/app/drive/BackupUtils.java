@@ -33,7 +33,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.z_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -535,13 +535,13 @@ public abstract class BackupUtils {
 
             // Each option is reloaded from storage, so restored values take effect without a
             // restart.
-            x_2 option = appPreferences.viewOption;
+            LiveData option = appPreferences.viewOption;
             String viewValue = sp.getString("view", "list");
             if (viewValue == null) {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(viewValue);
+            option.postValue(viewValue);
 
             option = appPreferences.themeOption;
             String themeValue = sp.getString("theme", "followSystem");
@@ -549,7 +549,7 @@ public abstract class BackupUtils {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(themeValue);
+            option.postValue(themeValue);
 
             option = appPreferences.dateFormatOption;
             String dateFormatValue = sp.getString("dateFormat", "relative");
@@ -557,7 +557,7 @@ public abstract class BackupUtils {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(dateFormatValue);
+            option.postValue(dateFormatValue);
 
             option = appPreferences.textSizeOption;
             String textSizeValue = sp.getString("textSize", "medium");
@@ -565,7 +565,7 @@ public abstract class BackupUtils {
                 z_2.g("Required value was null.");
                 return;
             }
-            option.i(textSizeValue);
+            option.postValue(textSizeValue);
 
             // Missing keys fall back to 4 items, 8 lines and 1 title line.
             appPreferences.maxItemsInList = sp.getInt("maxItemsToDisplayInList.v1", 4);

@@ -10,7 +10,7 @@ import collections.Mapper;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.room.support.QueryResultMapper;
 
@@ -49,7 +49,7 @@ public abstract class DriveSyncState {
      * Starts at 0 and is set to System.nanoTime() on each change. It serves only as a change
      * signal, not as a wall-clock time.
      */
-    public static final a0_2 lastChangeTime = new a0_2(0L);
+    public static final MutableLiveData lastChangeTime = new MutableLiveData(0L);
 
     /**
      * True only when sync is enabled, authorized, has uploaded at least once, and both the
@@ -91,7 +91,7 @@ public abstract class DriveSyncState {
 
     public static void markChanged() {
         Long now = System.nanoTime();
-        lastChangeTime.i(now);
+        lastChangeTime.postValue(now);
     }
 
     public static long getLastUploadTime(Context context) {

@@ -24,7 +24,7 @@ public final class ColorClickListener implements ItemPickListener {
     public void onItemPicked(int index) {
         dialog.dismiss();
         BaseNoteActivity note = (BaseNoteActivity) activity;
-        note.getModel().color.k(NoteColor.all[index]);
+        note.getModel().color.setValue(NoteColor.all[index]);
         note.onNoteChanged();
     }
 

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.c0_2
 import androidx.fragment.app.u_2
 import androidx.fragment.app.z_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
 import app.collection.LongIndexedArray
@@ -76,7 +76,7 @@ class MultiStateHolder(
         // Every state is handed to the primary. The result completes only on success or failure;
         // any other state is passed on without completing it.
         val result = secondary as SettableResult?
-        (primary as a0_2).i(state)
+        (primary as MutableLiveData).postValue(state)
         if (state is SuccessState) {
             result!!.set(state)
         } else if (state is FailureState) {
@@ -645,7 +645,7 @@ class MultiStateHolder(
             return when (kind) {
                 4 -> IndexedMap(0)
                 9 -> LinkedGroup(null)
-                13 -> a0_2()
+                13 -> MutableLiveData()
                 else -> SparseIntArray()
             }
         }

@@ -145,7 +145,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     public void loadViews() {
         binding.title.setText(getModel().title);
         binding.title.addTextChangedListener(new FieldWatcher(this, 0));
-        applyColor((NoteColor) getModel().color.d(), null);
+        applyColor((NoteColor) getModel().color.getValue(), null);
         // A tapped image opens the viewer at it.
         imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), new NoteMenuHandler(holder(), 5));
         binding.imageList.setLayoutManager(new LinearLayoutManager(this));
@@ -173,14 +173,14 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     public void setupObservers() {
         NoteViewModel model = getModel();
-        model.modified.e(this, new CallbackAdapter(0, holder(), new b5.d_2()));
-        model.reminder.e(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
-        model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
-        model.color.e(this, new LiveDataObserver(holder(), 0));
-        model.images.e(this, this::showImages);
-        model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
-        model.audios.e(this, value -> showAudios((List) value));
-        model.actionRequested.e(this, value -> {
+        model.modified.observe(this, new CallbackAdapter(0, holder(), new b5.d_2()));
+        model.reminder.observe(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
+        model.pinned.observe(this, new CallbackAdapter(4, holder(), pinItem));
+        model.color.observe(this, new LiveDataObserver(holder(), 0));
+        model.images.observe(this, this::showImages);
+        model.focusEvent.observe(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.audios.observe(this, value -> showAudios((List) value));
+        model.actionRequested.observe(this, value -> {
             if ((Boolean) value && !expanded) {
                 binding.expandIcon.performClick();
             }
@@ -195,7 +195,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         imageAdapter.items.addAll((List) images);
         imageAdapter.a.a();
         binding.imageList.setVisibility(imageAdapter.items.isEmpty() ? View.GONE : View.VISIBLE);
-        if (getModel().color.d() == NoteColor.INTELLIGENT) {
+        if (getModel().color.getValue() == NoteColor.INTELLIGENT) {
             applyColor(NoteColor.INTELLIGENT, null);
         }
     }
@@ -236,7 +236,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         super.onContentChanged();
         if (initialized) {
             dirty = true;
-            getModel().modified.k(Boolean.TRUE);
+            getModel().modified.setValue(Boolean.TRUE);
         }
     }
 
@@ -264,7 +264,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             binding.searchInput.requestFocus();
         } else {
             getModel().body.removeSpan(getModel().highlightSpan);
-            getModel().actionRequested.k(Boolean.FALSE);
+            getModel().actionRequested.setValue(Boolean.FALSE);
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             return;
         }
         int background = com.bumptech.glide.RoomUtils.themeColor(this, R.attr.colorSurface, Color.WHITE);
-        List images = (List) model.images.d();
+        List images = (List) model.images.getValue();
         if (color == NoteColor.INTELLIGENT && !images.isEmpty()) {
             Bitmap image = ImageDecoders.decodeStored(getApplication(), new File(model.imageRoot, ((Image) images.get(0)).name));
             if (image != null) {
@@ -325,15 +325,15 @@ public abstract class BaseNoteActivity extends BaseActivity {
         if (requestCode == 35) {
             // The player hands back the recording deleted there; its file goes with it.
             Audio audio = data.getParcelableExtra("AUDIO");
-            ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+            ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.getValue());
             audios.remove(audio);
-            getModel().audios.k(audios);
+            getModel().audios.setValue(audios);
             onNoteChanged();
             AppUtils.startAttachmentDeleteService(getApplication(), new ArrayList<>(List.of(audio)));
         } else if (requestCode == 33) {
             ArrayList<String> labels = data.getStringArrayListExtra("SELECTED_LABELS");
             if (labels != null) {
-                getModel().labels.k(labels);
+                getModel().labels.setValue(labels);
                 onNoteChanged();
             }
         } else if (requestCode == 74 && data.getData() != null) {
@@ -341,9 +341,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
         } else if (requestCode == 30) {
             addImages(data);
         } else if (requestCode == 31 && data.hasExtra("DELETED_IMAGES")) {
-            ArrayList images = new ArrayList((List) getModel().images.d());
+            ArrayList images = new ArrayList((List) getModel().images.getValue());
             images.removeAll(data.getParcelableArrayListExtra("DELETED_IMAGES"));
-            getModel().images.k(images);
+            getModel().images.setValue(images);
             onNoteChanged();
         }
     }
@@ -363,9 +363,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
                 recording.delete();
                 Audio audio = new Audio(target.getName(), duration == null ? 0L : Long.parseLong(duration), System.currentTimeMillis());
                 runOnUiThread(() -> {
-                    ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.d());
+                    ArrayList<Audio> audios = new ArrayList<>((List<Audio>) getModel().audios.getValue());
                     audios.add(audio);
-                    getModel().audios.k(audios);
+                    getModel().audios.setValue(audios);
                     onNoteChanged();
                 });
             } catch (Exception e) {
@@ -399,9 +399,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
             }
             runOnUiThread(() -> {
                 if (!added.isEmpty()) {
-                    ArrayList images = new ArrayList((List) getModel().images.d());
+                    ArrayList images = new ArrayList((List) getModel().images.getValue());
                     images.addAll(added);
-                    getModel().images.k(images);
+                    getModel().images.setValue(images);
                     onNoteChanged();
                     saveChanges();
                 }
@@ -435,7 +435,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                 runOnUiThread(() -> {
                     getModel().wallpaper = name;
                     onNoteChanged();
-                    applyColor((NoteColor) getModel().color.d(), null);
+                    applyColor((NoteColor) getModel().color.getValue(), null);
                 });
             } catch (Exception e) {
                 runOnUiThread(() -> android.widget.Toast.makeText(this, R.string.wallpaper_invalid, android.widget.Toast.LENGTH_LONG).show());

@@ -148,7 +148,7 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
                     adapter.b.b(list, null);
                     View secondList = contextHolder.getBinding().secondList;
                     secondList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
-                    Object color = contextHolder.getModel().color.d();
+                    Object color = contextHolder.getModel().color.getValue();
                     NoteColor intelligent = NoteColor.INTELLIGENT;
                     // An INTELLIGENT colour is reapplied whenever the second list changes. Fixed
                     // colours are left alone.

@@ -27,8 +27,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NoteRepository repository = activity.getModel();
-        if (Long.valueOf(folder.id).equals(repository.currentFolderId.d())) {
-            repository.currentFolderId.k(-1L);
+        if (Long.valueOf(folder.id).equals(repository.currentFolderId.getValue())) {
+            repository.currentFolderId.setValue(-1L);
         }
         long id = folder.id;
         repository.launch((scope, continuation) -> {

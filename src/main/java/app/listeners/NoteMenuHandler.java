@@ -185,7 +185,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                         // not join the highlight. Example: "ab" found at 10 gives the span 10..12,
                         // and the focus event carries 12.
                         model.body.setSpan(span, nextIndexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        model.focusEvent.k(new Event(Integer.valueOf(end)));
+                        model.focusEvent.setValue(new Event(Integer.valueOf(end)));
                     } else {
                         Toast.makeText(searchActivity, R.string.no_results_found, Toast.LENGTH_SHORT).show();
                     }
@@ -218,7 +218,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 // -1 means no audio was chosen. Any other index must be inside the audios list, or
                 // get() throws.
                 if (audioIndex != -1) {
-                    Audio audio = (Audio) ((List) audioActivity.getModel().audios.d()).get(audioIndex);
+                    Audio audio = (Audio) ((List) audioActivity.getModel().audios.getValue()).get(audioIndex);
                     Intent playAudio = new Intent(audioActivity, PlayAudio.class);
                     playAudio.putExtra("AUDIO", audio);
                     // Results come back under request code 35 here and 31 for the image viewer, so
@@ -269,7 +269,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 ContextHolder toggleActivity = (ContextHolder) this.activity;
                 LiveValue toggle = toggleActivity.getModel().optionEnabled;
                 // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
-                toggle.k(!((Boolean) toggle.d()).booleanValue());
+                toggle.setValue(!((Boolean) toggle.getValue()).booleanValue());
                 return z5.k_2.a;
             default:
                 // Shares the note as plain text

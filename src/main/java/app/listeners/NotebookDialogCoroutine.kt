@@ -42,7 +42,7 @@ suspend fun MainActivity.renameNotebook(
             }
             FolderRenameResult.SUCCESS -> {
                 // The title changes only when the renamed notebook is the one shown.
-                if (getModel().currentFolderId.d() == folder.id) {
+                if (getModel().currentFolderId.getValue() == folder.id) {
                     binding.title.setText(name)
                 }
                 dialog.dismiss()

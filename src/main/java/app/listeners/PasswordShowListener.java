@@ -34,6 +34,6 @@ public final class PasswordShowListener implements DialogInterface.OnShowListene
     public void onUnlocked() {
         activity.getModel().folderId = folder.id;
         activity.onContentChanged();
-        activity.applyColor((NoteColor) activity.getModel().color.d(), null);
+        activity.applyColor((NoteColor) activity.getModel().color.getValue(), null);
     }
 }

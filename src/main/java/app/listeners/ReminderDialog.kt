@@ -32,7 +32,7 @@ fun BaseNoteActivity.showReminderDialog() {
             .show()
         return
     }
-    val current = getModel().reminder.d() as Reminder?
+    val current = getModel().reminder.getValue() as Reminder?
     val calendar = Calendar.getInstance()
     if (current != null) calendar.timeInMillis = current.timestamp else calendar.add(Calendar.HOUR_OF_DAY, 1)
     val refs = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE)
@@ -69,7 +69,7 @@ fun BaseNoteActivity.showReminderDialog() {
 // The alarm carries the note's id, so the note is stored first; an empty new note is not. A note
 // stored for the first time gets its alarm from saveNote itself.
 private suspend fun BaseNoteActivity.setReminder(reminder: Reminder, alarms: AlarmManager) {
-    getModel().reminder.k(reminder)
+    getModel().reminder.setValue(reminder)
     val stored = getModel().id > 0
     val id = getModel().saveNote()
     if (stored) {

@@ -125,7 +125,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         // sees the new value. The current colour is reapplied afterwards.
                         contextHolder.getModel().folderId = folder != null ? folder.id : 0L;
                         contextHolder.onContentChanged();
-                        contextHolder.applyColor((NoteColor) contextHolder.getModel().color.d(), null);
+                        contextHolder.applyColor((NoteColor) contextHolder.getModel().color.getValue(), null);
                     }
                     return;
                 }

@@ -7,7 +7,7 @@ import app.room.support.NoteStore;
  * LiveData that holds the result of a query and runs the query again, off the main thread, after
  * every committed write to one of the tables it reads. The value is delivered on the main looper.
  */
-public class LiveDataHolder extends androidx.lifecycle.x_2 implements Runnable {
+public class LiveDataHolder extends androidx.lifecycle.LiveData implements Runnable {
     public final NoteStore store;
     public final Consumer query;
 
@@ -20,6 +20,6 @@ public class LiveDataHolder extends androidx.lifecycle.x_2 implements Runnable {
 
     @Override
     public void run() {
-        store.queryExecutor.execute(() -> i(com.bumptech.glide.RoomUtils.runInTransaction(store, query)));
+        store.queryExecutor.execute(() -> postValue(com.bumptech.glide.RoomUtils.runInTransaction(store, query)));
     }
 }

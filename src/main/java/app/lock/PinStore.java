@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import androidx.fragment.app.z_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.collections.MapsKt;
 
@@ -35,7 +35,7 @@ public abstract class PinStore {
     public static volatile boolean unlocked;
     public static final Set ALLOWED_RELOCK_SECONDS = com.bumptech.glide.StorageUtils.setOf(new Integer[]{5, 10, 30, 60, 300});
     public static final SecureRandom random = new SecureRandom();
-    public static final a0_2 sessionLock = new a0_2();
+    public static final MutableLiveData sessionLock = new MutableLiveData();
     public static final UnlockedNotes unlockedNotes = new UnlockedNotes();
 
     public static boolean hasPin(Context context) {

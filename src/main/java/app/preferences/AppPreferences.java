@@ -59,7 +59,7 @@ public final class AppPreferences {
     /** Stores the value and hands it to the setting's LiveData; callable from any thread. */
     public synchronized void save(StoredSetting setting, String value) {
         editor.putString(setting.key(), value).commit();
-        option(setting).i(value);
+        option(setting).postValue(value);
     }
 
     public synchronized void save(SliderPreference setting, int value) {

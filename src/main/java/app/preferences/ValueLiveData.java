@@ -3,7 +3,7 @@ package app.preferences;
 /**
  * A LiveData that starts with a value, so reading it never gives null.
  */
-public class ValueLiveData extends androidx.lifecycle.a0_2 {
+public class ValueLiveData extends androidx.lifecycle.MutableLiveData {
 
     public ValueLiveData(Object value) {
         super(value);

@@ -17,13 +17,13 @@ public final class ActionMode {
     public final HashMap<Long, Object> selectedNotes = new LinkedHashMap<>();
     public final Set<Long> ids = selectedNotes.keySet();
     public final ValueLiveData active = new ValueLiveData(Boolean.FALSE);
-    public final androidx.lifecycle.a0_2 closedIds = new androidx.lifecycle.a0_2();
+    public final androidx.lifecycle.MutableLiveData closedIds = new androidx.lifecycle.MutableLiveData();
     public final ValueLiveData count = new ValueLiveData(0);
 
     /** Tells observers the selection changed; main thread. */
     public void notifyChanged() {
-        active.k(!selectedNotes.isEmpty());
-        count.k(selectedNotes.size());
+        active.setValue(!selectedNotes.isEmpty());
+        count.setValue(selectedNotes.size());
     }
 
     /** The note selected first; null when none is. */
@@ -37,7 +37,7 @@ public final class ActionMode {
         selectedNotes.clear();
         notifyChanged();
         if (notify) {
-            closedIds.k(new Event(selected));
+            closedIds.setValue(new Event(selected));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class NoteViewModelTask implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        model.reminder.k(null);
+        model.reminder.setValue(null);
         ReminderScheduler.cancel(model.app, (AlarmManager) model.app.getSystemService(Context.ALARM_SERVICE), model.id);
         return kotlin.Unit.INSTANCE;
     }

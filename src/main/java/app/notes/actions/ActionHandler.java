@@ -440,13 +440,13 @@ public final class ActionHandler implements n6.l_2 {
                     return daoImpl.adapter.insertAndReturnId(db, notebook);
                 }
                 case 15:{
-                    androidx.lifecycle.x_2 holder = (LiveDataHolder) target;
+                    androidx.lifecycle.LiveData holder = (LiveDataHolder) target;
                     o6.g_2 transform = (o6.g_2) argument;
                     List input = (List) value;
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
-                    holder.k(((n6.l_2) transform).h(input));
+                    holder.setValue(((n6.l_2) transform).h(input));
                     return z5.k_2.a;
                 }
                 case 16:{

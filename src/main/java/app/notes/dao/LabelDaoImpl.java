@@ -30,7 +30,7 @@ public final class LabelDaoImpl {
     }
 
     // The label names in name order, kept current after each write to Label.
-    public synchronized androidx.lifecycle.x_2 observeValues() {
+    public synchronized androidx.lifecycle.LiveData observeValues() {
         if (values == null) {
             values = new LiveDataHolder(db, new String[]{"Label"}, connection -> plainValues((List) new QueryResultMapper(25).invoke(connection)));
         }

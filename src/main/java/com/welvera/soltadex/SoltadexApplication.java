@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import scopes.ContextScope;
 
@@ -155,8 +155,8 @@ public final class SoltadexApplication extends Application {
             final QueryResultMapper onTheme;
             onTheme = new QueryResultMapper(2);
 
-            x_2 themeOption = AppPreferences.Companion.getInstance(this).themeOption;
-            themeOption.f(new ObserverAdapter(0, onTheme));
+            LiveData themeOption = AppPreferences.Companion.getInstance(this).themeOption;
+            themeOption.observeForever(new ObserverAdapter(0, onTheme));
 
         }
 
@@ -175,8 +175,8 @@ public final class SoltadexApplication extends Application {
             final AppCallback onPinChange;
             onPinChange = new AppCallback(this, 0);
 
-            x_2 sessionLock = PinStore.sessionLock;
-            sessionLock.f(new ObserverAdapter(1, onPinChange));
+            LiveData sessionLock = PinStore.sessionLock;
+            sessionLock.observeForever(new ObserverAdapter(1, onPinChange));
 
         }
 
@@ -187,8 +187,8 @@ public final class SoltadexApplication extends Application {
             final AppCallback onLabelChange;
             onLabelChange = new AppCallback(this, 1);
 
-            x_2 labels = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
-            labels.f(new ObserverAdapter(2, onLabelChange));
+            LiveData labels = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
+            labels.observeForever(new ObserverAdapter(2, onLabelChange));
 
         }
 
@@ -196,9 +196,9 @@ public final class SoltadexApplication extends Application {
             final SelectedItem lastHashes;
             lastHashes = new SelectedItem();
 
-            x_2 notes = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
+            LiveData notes = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
             ActionHandler handler = new ActionHandler(0, lastHashes, this);
-            notes.f(new ObserverAdapter(3, handler));
+            notes.observeForever(new ObserverAdapter(3, handler));
 
         }
 

@@ -104,7 +104,7 @@ public class NotesDatabaseTest {
         notes.insert(note("trashed", Folder.DELETED, false, 9L, 0L));
         notes.insert(note("locked", Folder.NOTES, false, 9L, locked));
         AtomicReference<List> shown = new AtomicReference<>();
-        new NoteRepository(app).baseNotes.f(value -> shown.set((List) value));
+        new NoteRepository(app).baseNotes.observeForever(value -> shown.set((List) value));
 
         // Written while the list is observed: the list follows the table.
         notes.insert(note("newest", Folder.NOTES, false, 3L, 0L));

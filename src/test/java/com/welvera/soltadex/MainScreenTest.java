@@ -325,7 +325,7 @@ public class MainScreenTest {
         row(activity, "Groceries").performLongClick();
         choose(activity, R.id.AddLabels);
         waitFor(() -> "Labels".equals(activity.binding.title.getText().toString()));
-        assertEquals(Boolean.TRUE, activity.getModel().labelsChanged.d());
+        assertEquals(Boolean.TRUE, activity.getModel().labelsChanged.getValue());
 
         database.getObservableDao().insert(new Label("Home"));
         database.getObservableDao().insert(new Label("Shop"));

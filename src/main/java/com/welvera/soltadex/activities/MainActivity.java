@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.u_2;
 import app.listeners.BaseActivity;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.o_2;
@@ -81,7 +81,7 @@ public final class MainActivity extends BaseActivity {
     public o_2 navController;
     public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
     /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
-    public final a0_2 locked = new a0_2();
+    public final MutableLiveData locked = new MutableLiveData();
 
     /** The notebook whose wallpaper is being picked. */
     public long wallpaperFolderId;
@@ -109,7 +109,7 @@ public final class MainActivity extends BaseActivity {
                 if (chosen.e != null) {
                     // Notes shows every note again, as at the start, not the notebook last opened.
                     if ((Integer) chosen.e == R.id.Notes) {
-                        getModel().currentFolderId.k(-1L);
+                        getModel().currentFolderId.setValue(-1L);
                     }
                     navigate((Integer) chosen.e);
                     chosen.e = null;
@@ -122,7 +122,7 @@ public final class MainActivity extends BaseActivity {
         binding.fab.setOnClickListener(button -> startActivity(new Intent(this, TakeNote.class)));
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
 
-        locked.e(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        locked.observe(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
         setupSelectionMenu();
         binding.lockView.setOnClickListener(view -> unlock());
         // Recreated (a new theme or language), the screen shows the destination it showed.
@@ -144,7 +144,7 @@ public final class MainActivity extends BaseActivity {
                 menu.findItem(R.id.Restore), menu.findItem(R.id.Delete), menu.findItem(R.id.Share), menu.findItem(R.id.EmptyTrash),
                 menu.findItem(R.id.Unarchive), menu.findItem(R.id.DeleteForever));
         ActionMode selection = getModel().selection;
-        selection.count.e(this, new LambdaObserver(0, count -> {
+        selection.count.observe(this, new LambdaObserver(0, count -> {
             updater.invoke(count);
             // While notes are selected, their count stands in the toolbar instead of the screen's name.
             binding.title.setVisibility((Integer) count == 0 ? View.VISIBLE : View.GONE);
@@ -216,10 +216,10 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean wasLocked = Boolean.TRUE.equals(locked.d());
-        locked.k(PinStore.hasPin(this) && !PinStore.unlocked);
+        boolean wasLocked = Boolean.TRUE.equals(locked.getValue());
+        locked.setValue(PinStore.hasPin(this) && !PinStore.unlocked);
         // Asked once as the lock begins; after a cancel the lock view asks again.
-        if (!wasLocked && Boolean.TRUE.equals(locked.d())) {
+        if (!wasLocked && Boolean.TRUE.equals(locked.getValue())) {
             unlock();
         }
     }
@@ -228,7 +228,7 @@ public final class MainActivity extends BaseActivity {
     public final void unlock() {
         n6.a_2 onUnlocked = () -> {
             PinStore.unlocked = true;
-            locked.k(false);
+            locked.setValue(false);
             return z5.k_2.a;
         };
         PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
@@ -258,8 +258,8 @@ public final class MainActivity extends BaseActivity {
         binding.fragmentContainer.setBackground(null);
         binding.title.setText(((TextView) binding.navigationView.findViewById(id)).getText());
         // The lock observer (ActionHandler 2) also shows the add buttons on the Notes screen only.
-        if (locked.d() != null) {
-            locked.k(locked.d());
+        if (locked.getValue() != null) {
+            locked.setValue(locked.getValue());
         }
     }
 
@@ -280,7 +280,7 @@ public final class MainActivity extends BaseActivity {
             binding.title.setText(name);
         }
         binding.fragmentContainer.setBackground(null);
-        getModel().currentFolderId.k(id);
+        getModel().currentFolderId.setValue(id);
     }
 
     /** A text field with the given hint inside its layout; first the layout, second the field. */

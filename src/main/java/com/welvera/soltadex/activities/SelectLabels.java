@@ -48,7 +48,7 @@ public final class SelectLabels extends x_2 {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         LabelStore store = (LabelStore) viewModel.getValue();
-        store.database.getObservableDao().observeValues().e(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
+        store.database.getObservableDao().observeValues().observe(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
         binding.addButton.setOnClickListener(button -> {
             InputHolder input = InputHolder.inflate(getLayoutInflater());
             n4.b_2 builder = new n4.b_2(this);

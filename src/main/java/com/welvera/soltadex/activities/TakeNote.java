@@ -83,7 +83,7 @@ public final class TakeNote extends ContextHolder {
     @Override
     public void setupObservers() {
         super.setupObservers();
-        getModel().images.e(this, images -> new LinkSpanHandler(this, 0).h(images));
+        getModel().images.observe(this, images -> new LinkSpanHandler(this, 0).h(images));
     }
 
     /** The selected range of the body, or null when nothing is selected. */

@@ -48,7 +48,7 @@ public final class Labels extends u_2 {
         views.recyclerView.setAdapter(adapter);
         views.addButton.setOnClickListener(button -> addLabel());
         NoteRepository repository = (NoteRepository) viewModel.getValue();
-        repository.database.getObservableDao().observeValues().e(p(), new LambdaObserver(0, labels -> {
+        repository.database.getObservableDao().observeValues().observe(p(), new LambdaObserver(0, labels -> {
             adapter.b.b((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
             return z5.k_2.a;

@@ -1,6 +1,6 @@
 package com.welvera.soltadex.fragments;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import com.rocla.notas.R;
 
@@ -17,7 +17,7 @@ public final class Notes extends NotesListFragment {
     }
 
     @Override
-    public x_2 getNotesLiveData() {
+    public LiveData getNotesLiveData() {
         return getModel().baseNotes;
     }
 }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import com.rocla.notas.R;
 
@@ -25,7 +25,7 @@ public final class Search extends NotesListFragment {
     }
 
     @Override
-    public x_2 getNotesLiveData() {
+    public LiveData getNotesLiveData() {
         return getModel().searchResults;
     }
 
@@ -34,11 +34,11 @@ public final class Search extends NotesListFragment {
         super.M(view, bundle);
         binding.filterGroup.setVisibility(View.VISIBLE);
         // The folder stays picked while the activity lives, so a new view shows it checked.
-        Folder folder = (Folder) getModel().searchFolder.d();
+        Folder folder = (Folder) getModel().searchFolder.getValue();
         binding.filterGroup.check(folder == Folder.DELETED ? R.id.Deleted : folder == Folder.ARCHIVED ? R.id.Archived : R.id.Notes);
         binding.filterGroup.setOnCheckedChangeListener(new NoteFilterListener(this));
         binding.searchInput.setVisibility(View.VISIBLE);
-        binding.searchInput.setText((String) getModel().keyword.d());
+        binding.searchInput.setText((String) getModel().keyword.getValue());
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -50,7 +50,7 @@ public final class Search extends NotesListFragment {
 
             @Override
             public void afterTextChanged(Editable text) {
-                getModel().keyword.k(text.toString());
+                getModel().keyword.setValue(text.toString());
             }
         });
     }

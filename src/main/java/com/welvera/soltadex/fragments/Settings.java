@@ -130,7 +130,7 @@ public final class Settings extends Fragment {
         Application application = settings.P().getApplication();
         PasswordHolder holder = new PasswordHolder();
         ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
-        settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
+        settings.getViewModel().importProgress.observe(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
         // FileProvider. getUriForFile throws for a file outside that provider's configured paths.
         Uri uri = FileProvider.getUriForFile(application, application.getPackageName() + ".provider", file);
@@ -244,8 +244,8 @@ public final class Settings extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         FragmentSettingsBinding binding = FragmentSettingsBinding.bind(view);
-        getViewModel().preferences.viewOption.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
-        getViewModel().preferences.textSizeOption.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
+        getViewModel().preferences.viewOption.observe(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
+        getViewModel().preferences.textSizeOption.observe(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
         PreferenceRow languageRow = binding.language;
         languageRow.title.setText(R.string.app_language);
         TextView languageValue = languageRow.value;
@@ -256,8 +256,8 @@ public final class Settings extends Fragment {
         if (saved == null) saved = "system";
         languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
         languageRow.row.setOnClickListener(new SettingsClickListener(this, 3));
-        getViewModel().preferences.themeOption.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
-        getViewModel().preferences.dateFormatOption.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
+        getViewModel().preferences.themeOption.observe(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
+        getViewModel().preferences.dateFormatOption.observe(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
         setupSlider(binding.maxItemsSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
         setupSlider(binding.maxLinesSlider, PreferenceItem.SECOND_SLIDER, getViewModel().preferences.maxLinesInNote);
         setupSlider(binding.maxTitleSlider, PreferenceItem.THIRD_SLIDER, getViewModel().preferences.maxLinesInTitle);
@@ -285,7 +285,7 @@ public final class Settings extends Fragment {
         TextView versionView = binding.version;
         // The version label is built from a fixed string, not from package info.
         versionView.setText(Q().getString(R.string.version_label) + " 1.4.28");
-        DriveSyncState.lastChangeTime.e(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
+        DriveSyncState.lastChangeTime.observe(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
     }
 
     public final void setupSlider(MultiStateHolder row, PreferenceItem preference, int value) {
@@ -349,7 +349,7 @@ public final class Settings extends Fragment {
         row.row.setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
     }
 
-    public final void observeProgress(int title, androidx.lifecycle.a0_2 progress) {
+    public final void observeProgress(int title, androidx.lifecycle.MutableLiveData progress) {
         // The inflater is created once and cached, so later progress dialogs reuse it.
         LayoutInflater inflater = O;
         if (inflater == null) {
@@ -368,7 +368,7 @@ public final class Settings extends Fragment {
         DialogHost dialog = builder.create();
         FragmentViewLifecycleOwner owner = getViewLifecycleOwner();
         ProgressObserver observer = new ProgressObserver(progressBinding, this, dialog, 2);
-        progress.e(owner, new LambdaObserver(23, observer));
+        progress.observe(owner, new LambdaObserver(23, observer));
     }
 
     public final void updateDriveRow(app.databinding.SettingsBinding binding) {

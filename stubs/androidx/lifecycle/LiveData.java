@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData (called x_2; observe e, observeForever f, removeObserver j, getValue d, setValue k, postValue i; getValue and setValue also by name).
+// Stand-in for androidx.lifecycle.LiveData: holds a value and hands each new one to its observers.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public class x_2 {
+public class LiveData {
 
     private static final Object NOT_SET = new Object();
 
@@ -15,18 +15,18 @@ public class x_2 {
     private int version;
     private final LinkedHashMap<b0_2, Wrapper> observers = new LinkedHashMap<>();
 
-    public x_2() {
+    public LiveData() {
         data = NOT_SET;
         version = -1;
     }
 
-    public x_2(Object value) {
+    public LiveData(Object value) {
         data = value;
         version = 0;
     }
 
     /** Delivers values to the observer while the owner is at least started; drops it when the owner is destroyed. */
-    public void e(LifecycleOwner owner, b0_2 observer) {
+    public void observe(LifecycleOwner owner, b0_2 observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
@@ -36,7 +36,7 @@ public class x_2 {
         lifecycle.addObserver(wrapper);
     }
 
-    public void f(b0_2 observer) {
+    public void observeForever(b0_2 observer) {
         if (observers.containsKey(observer)) {
             return;
         }
@@ -45,7 +45,7 @@ public class x_2 {
         wrapper.setActive(true);
     }
 
-    public void j(b0_2 observer) {
+    public void removeObserver(b0_2 observer) {
         Wrapper wrapper = observers.remove(observer);
         if (wrapper != null) {
             wrapper.detach();
@@ -53,20 +53,12 @@ public class x_2 {
         }
     }
 
-    public Object d() {
+    public Object getValue() {
         return data == NOT_SET ? null : data;
     }
 
-    public Object getValue() {
-        return d();
-    }
-
-    public void setValue(Object value) {
-        k(value);
-    }
-
     /** Main thread only. */
-    public void k(Object value) {
+    public void setValue(Object value) {
         version++;
         data = value;
         for (Wrapper wrapper : new ArrayList<>(observers.values())) {
@@ -75,8 +67,8 @@ public class x_2 {
     }
 
     /** From any thread: the value is set on the main looper. */
-    public void i(Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> k(value));
+    public void postValue(Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 
     private class Wrapper {
@@ -142,7 +134,7 @@ public class x_2 {
         @Override
         public void onStateChanged(Lifecycle.State state) {
             if (state == Lifecycle.State.DESTROYED) {
-                j(observer);
+                removeObserver(observer);
                 return;
             }
             setActive(shouldBeActive());
