@@ -1,4 +1,4 @@
-// Stand-in for a completion listener entry of com.google.android.gms.tasks.Task (called c4.h_2): hands the result to a c4.e_2 on its executor. Tasks here never fail, so a c4.c_2 is never called.
+// Stand-in for a completion listener entry of com.google.android.gms.tasks.Task (called c4.h_2): hands the result to an OnSuccessListener on its executor. Tasks here never fail, so a c4.c_2 is never called.
 package c4;
 
 public final class h_2 {
@@ -12,8 +12,8 @@ public final class h_2 {
     }
 
     void dispatch(l_2 task) {
-        if (listener instanceof e_2) {
-            executor.execute(() -> ((e_2) listener).u(task.result));
+        if (listener instanceof com.google.android.gms.tasks.OnSuccessListener) {
+            executor.execute(() -> ((com.google.android.gms.tasks.OnSuccessListener) listener).onSuccess(task.result));
         }
     }
 }

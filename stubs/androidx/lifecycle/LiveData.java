@@ -13,7 +13,7 @@ public class LiveData {
 
     private Object data;
     private int version;
-    private final LinkedHashMap<b0_2, Wrapper> observers = new LinkedHashMap<>();
+    private final LinkedHashMap<Observer, Wrapper> observers = new LinkedHashMap<>();
 
     public LiveData() {
         data = NOT_SET;
@@ -26,7 +26,7 @@ public class LiveData {
     }
 
     /** Delivers values to the observer while the owner is at least started; drops it when the owner is destroyed. */
-    public void observe(LifecycleOwner owner, b0_2 observer) {
+    public void observe(LifecycleOwner owner, Observer observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
@@ -36,7 +36,7 @@ public class LiveData {
         lifecycle.addObserver(wrapper);
     }
 
-    public void observeForever(b0_2 observer) {
+    public void observeForever(Observer observer) {
         if (observers.containsKey(observer)) {
             return;
         }
@@ -45,7 +45,7 @@ public class LiveData {
         wrapper.setActive(true);
     }
 
-    public void removeObserver(b0_2 observer) {
+    public void removeObserver(Observer observer) {
         Wrapper wrapper = observers.remove(observer);
         if (wrapper != null) {
             wrapper.detach();
@@ -72,11 +72,11 @@ public class LiveData {
     }
 
     private class Wrapper {
-        final b0_2 observer;
+        final Observer observer;
         boolean active;
         int lastVersion = -1;
 
-        Wrapper(b0_2 observer) {
+        Wrapper(Observer observer) {
             this.observer = observer;
         }
 
@@ -109,14 +109,14 @@ public class LiveData {
                 return;
             }
             lastVersion = version;
-            observer.u(data);
+            observer.onChanged(data);
         }
     }
 
     private class BoundWrapper extends Wrapper implements Lifecycle.Observer {
         final Lifecycle lifecycle;
 
-        BoundWrapper(Lifecycle lifecycle, b0_2 observer) {
+        BoundWrapper(Lifecycle lifecycle, Observer observer) {
             super(observer);
             this.lifecycle = lifecycle;
         }

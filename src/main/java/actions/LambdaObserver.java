@@ -3,7 +3,7 @@ package actions;
 
 import kotlin.jvm.functions.Function1;
 
-public class LambdaObserver implements androidx.lifecycle.b0_2 {
+public class LambdaObserver implements androidx.lifecycle.Observer {
     public final Function1 function;
 
     // kind is not read; every kind forwards the value.
@@ -12,7 +12,7 @@ public class LambdaObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public void u(Object value) {
+    public void onChanged(Object value) {
         function.invoke(value);
     }
 }

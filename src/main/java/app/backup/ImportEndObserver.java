@@ -12,7 +12,7 @@ import app.notes.actions.RestoreProgress;
  * Watches restore progress. Once a running progress has been seen, the next ended one
  * triggers a single cleanup of the file, and then the observer unregisters itself.
  */
-public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
+public final class ImportEndObserver implements androidx.lifecycle.Observer {
 
     public final int mode;
     public final o6.k_2 importStarted;
@@ -29,7 +29,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public final void u(Object observedValue) {
+    public final void onChanged(Object observedValue) {
         switch (this.mode) {
             case 0: {
                 RestoreProgress progress = (RestoreProgress) observedValue;

@@ -19,10 +19,10 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.Reminder;
 
 /**
- * apply() ignores `type` and uses `second` as the query. u() uses `first` as the ContextHolder and
+ * apply() ignores `type` and uses `second` as the query. onChanged() uses `first` as the ContextHolder and
  * `second` as a per-type value.
  */
-public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
+public final class CallbackAdapter implements androidx.lifecycle.Observer, n.a_2 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -72,7 +72,7 @@ public final class CallbackAdapter implements androidx.lifecycle.b0_2, n.a_2 {
     }
 
     @Override
-    public void u(Object changed) {
+    public void onChanged(Object changed) {
         Object value = this.second;
         ContextHolder contextHolder = (ContextHolder) this.first;
         switch (this.type) {

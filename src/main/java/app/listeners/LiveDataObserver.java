@@ -7,7 +7,7 @@ import app.soltadex.room.NoteColor;
  * Observer for a ContextHolder. Action 0 applies a new note colour; any other action handles a
  * single event.
  */
-public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
+public final class LiveDataObserver implements androidx.lifecycle.Observer {
     public final int action;
     public final ContextHolder activity;
 
@@ -16,8 +16,8 @@ public final class LiveDataObserver implements androidx.lifecycle.b0_2 {
         this.activity = activity;
     }
 
-    @Override // androidx.lifecycle.b0_2
-    public final void u(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         switch (action) {
             case 0:
                 NoteColor noteColor = (NoteColor) value;
