@@ -8,15 +8,15 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-public class ComponentActivity extends Activity implements a_2 {
+public class ComponentActivity extends Activity implements LifecycleOwner {
 
     private final Lifecycle lifecycle = new Lifecycle();
     private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
-    private t0_2 viewModelStore;
+    private ViewModelStore viewModelStore;
 
     @Override
     public Lifecycle getLifecycle() {
@@ -28,16 +28,16 @@ public class ComponentActivity extends Activity implements a_2 {
     }
 
     /** The store outlives a configuration change, such as recreate(). */
-    public t0_2 getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         if (viewModelStore == null) {
             Object last = getLastNonConfigurationInstance();
-            viewModelStore = last instanceof t0_2 ? (t0_2) last : new t0_2();
+            viewModelStore = last instanceof ViewModelStore ? (ViewModelStore) last : new ViewModelStore();
         }
         return viewModelStore;
     }
 
     /** Makes models through their (Application) constructor when they have one, else through the no-argument one. */
-    public r0_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         Application application = getApplication();
         return modelClass -> {
             try {

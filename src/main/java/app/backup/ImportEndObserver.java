@@ -12,7 +12,7 @@ import app.notes.actions.RestoreProgress;
  * Watches restore progress. Once a running progress has been seen, the next ended one
  * triggers a single cleanup of the file, and then the observer unregisters itself.
  */
-public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
+public final class ImportEndObserver implements androidx.lifecycle.Observer {
 
     public final int mode;
     public final o6.k_2 importStarted;
@@ -29,7 +29,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public final void u(Object observedValue) {
+    public final void onChanged(Object observedValue) {
         switch (this.mode) {
             case 0: {
                 RestoreProgress progress = (RestoreProgress) observedValue;
@@ -39,11 +39,11 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                 } else if (this.importStarted.e) {
                     Settings settings = this.settings;
                     // The observer removes itself first, so the cleanup cannot run twice.
-                    settings.getViewModel().importProgress.j(this);
+                    settings.getViewModel().importProgress.removeObserver(this);
                     // When the import succeeded, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
-                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.getViewLifecycleOwner()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.getValue(), Boolean.TRUE)) {
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.getViewLifecycleOwner()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }
@@ -57,9 +57,9 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                     this.importStarted.e = true;
                 } else if (this.importStarted.e) {
                     Settings settings = this.settings;
-                    settings.getViewModel().importProgress.j(this);
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
-                        w6.z_2.m(androidx.lifecycle.j_2.e(settings.getViewLifecycleOwner()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
+                    settings.getViewModel().importProgress.removeObserver(this);
+                    if (o6.h_2.a(settings.getViewModel().importSucceeded.getValue(), Boolean.TRUE)) {
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.getViewLifecycleOwner()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
                     }

@@ -1,7 +1,7 @@
 package app.backup;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Labels;
 
@@ -24,10 +24,10 @@ public final class LabelsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.labels.requireActivity().getViewModelStore();
+                ViewModelStore viewModelStore = this.labels.requireActivity().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.labels.requireActivity().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.labels.requireActivity().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

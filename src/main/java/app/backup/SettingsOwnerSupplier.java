@@ -1,7 +1,7 @@
 package app.backup;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.welvera.soltadex.fragments.Settings;
 
@@ -25,10 +25,10 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                t0_2 viewModelStore = this.settings.requireActivity().getViewModelStore();
+                ViewModelStore viewModelStore = this.settings.requireActivity().getViewModelStore();
                 return viewModelStore;
             default:
-                r0_2 defaultViewModelProviderFactory = this.settings.requireActivity().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.settings.requireActivity().getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
         }
     }

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder
 import androidx.fragment.app.z_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
 import app.collection.LongIndexedArray
@@ -21,8 +21,8 @@ import app.coroutines.Symbols
 import app.decoding.DecodeListener
 import app.dialogs.DialogHost
 import app.dialogs.SheetInsetsHandler
-import app.flow.Collector
-import app.flow.SourceFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.work.impl.utils.futures.SettableFuture
 import app.insets.InsetsListener
 import app.insets.InsetsSnapshot
@@ -62,7 +62,7 @@ class MultiStateHolder(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : ItemPickListener, InsetsListener, Operation, Collector {
+) : ItemPickListener, InsetsListener, Operation, FlowCollector<Any?> {
 
     constructor(kind: Int, primaryForCreate: Boolean) : this(kind, null, null)
 
@@ -74,7 +74,7 @@ class MultiStateHolder(
         // Every state is handed to the primary. The result completes only on success or failure;
         // any other state is passed on without completing it.
         val result = secondary as SettableFuture?
-        (primary as a0_2).i(state)
+        (primary as MutableLiveData).postValue(state)
         if (state is Operation.State.SUCCESS) {
             result!!.set(state)
         } else if (state is Operation.State.FAILURE) {
@@ -245,7 +245,7 @@ class MultiStateHolder(
         // equal to the last one is dropped.
         if (last === Symbols.uninitializedMarker || last != value) {
             holder.value = value
-            (secondary as Collector).emit(value)
+            (secondary as FlowCollector<Any?>).emit(value)
         }
     }
 
@@ -643,7 +643,7 @@ class MultiStateHolder(
             return when (kind) {
                 4 -> IndexedMap(0)
                 9 -> LinkedGroup(null)
-                13 -> a0_2()
+                13 -> MutableLiveData()
                 else -> SparseIntArray()
             }
         }
@@ -664,7 +664,7 @@ class MultiStateHolder(
     }
 
     constructor(activityResultRegistry: androidx.activity.result.ActivityResultRegistry?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
-    constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
+    constructor(upstream: Flow<Any?>?, lastValue: ObjectHolder?, downstream: FlowCollector<Any?>?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.FragmentManager?) : this(2, CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>(), fragmentManager)

@@ -125,7 +125,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         // sees the new value. The current colour is reapplied afterwards.
                         contextHolder.getModel().folderId = folder != null ? folder.id : 0L;
                         contextHolder.onContentChanged();
-                        contextHolder.applyColor((NoteColor) contextHolder.getModel().color.d(), null);
+                        contextHolder.applyColor((NoteColor) contextHolder.getModel().color.getValue(), null);
                     }
                     return;
                 }
@@ -152,7 +152,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // indexes links directly. A null result does nothing.
                     NoteLink noteLink = (NoteLink) a6.m_2.N(which, links);
                     if (noteLink != null) {
-                        w6.z_2.m(androidx.lifecycle.j_2.e(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
+                        coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
                     }
                     return;
                 }
@@ -259,7 +259,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                 settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();
                                 settings.updateDriveRow(preference);
                             } else {
-                                w6.z_2.m(androidx.lifecycle.j_2.e(settings.getViewLifecycleOwner()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
+                                coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settings.getViewLifecycleOwner()), null, (scope, continuation) -> DialogTask.Companion.restoreFromDrive(settings, continuation), 3);
                             }
                         } else {
                             boolean includeImages = PreferenceManager.getDefaultSharedPreferences(settings.requireContext())

@@ -259,14 +259,14 @@ public final class ActionHandler implements n6.l_2 {
                     password.getClass();
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
+                    coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 }
                 case 6:{
                     Fragment fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
-                    w6.z_2.m(androidx.lifecycle.j_2.e(fragment.getViewLifecycleOwner()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
+                    coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
                     return z5.k_2.a;
                 }
                 case 7:{
@@ -443,13 +443,13 @@ public final class ActionHandler implements n6.l_2 {
                     return daoImpl.adapter.insertAndReturnId(db, notebook);
                 }
                 case 15:{
-                    androidx.lifecycle.x_2 holder = (LiveDataHolder) target;
+                    androidx.lifecycle.LiveData holder = (LiveDataHolder) target;
                     o6.g_2 transform = (o6.g_2) argument;
                     List input = (List) value;
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
-                    holder.k(((n6.l_2) transform).h(input));
+                    holder.setValue(((n6.l_2) transform).h(input));
                     return z5.k_2.a;
                 }
                 case 16:{

@@ -1,9 +1,7 @@
-// Stand-in for a completion listener entry of com.google.android.gms.tasks.Task (it has no public name in the library): hands the result to a c4.e_2 on its executor. Tasks here never fail, so an OnFailureListener is never called.
+// Stand-in for a completion listener entry of com.google.android.gms.tasks.Task (it has no public name in the library): hands the result to an OnSuccessListener on its executor. Tasks here never fail, so an OnFailureListener is never called.
 package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
-
-import c4.e_2;
 
 public final class TaskListenerEntry {
 
@@ -16,8 +14,8 @@ public final class TaskListenerEntry {
     }
 
     void dispatch(Task task) {
-        if (listener instanceof e_2) {
-            executor.execute(() -> ((e_2) listener).u(task.result));
+        if (listener instanceof OnSuccessListener) {
+            executor.execute(() -> ((OnSuccessListener) listener).onSuccess(task.result));
         }
     }
 }

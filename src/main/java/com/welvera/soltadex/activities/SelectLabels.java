@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rocla.notas.R;
@@ -30,7 +30,7 @@ import app.viewmodel.LabelStore;
  */
 public final class SelectLabels extends FragmentActivity {
 
-    public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;
     /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
     public ArrayList<String> selectedLabels;
@@ -48,7 +48,7 @@ public final class SelectLabels extends FragmentActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         LabelStore store = (LabelStore) viewModel.getValue();
-        store.database.getObservableDao().observeValues().e(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
+        store.database.getObservableDao().observeValues().observe(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
         binding.addButton.setOnClickListener(button -> {
             InputHolder input = InputHolder.inflate(getLayoutInflater());
             n4.b_2 builder = new n4.b_2(this);

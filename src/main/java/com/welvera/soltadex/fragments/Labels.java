@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rocla.notas.R;
@@ -29,7 +29,7 @@ import app.listeners.TaggedClickListener;
  */
 public final class Labels extends Fragment {
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
     private SelectLabelsBinding binding;
 
     @Override
@@ -48,7 +48,7 @@ public final class Labels extends Fragment {
         views.recyclerView.setAdapter(adapter);
         views.addButton.setOnClickListener(button -> addLabel());
         NoteRepository repository = (NoteRepository) viewModel.getValue();
-        repository.database.getObservableDao().observeValues().e(getViewLifecycleOwner(), new LambdaObserver(0, labels -> {
+        repository.database.getObservableDao().observeValues().observe(getViewLifecycleOwner(), new LambdaObserver(0, labels -> {
             adapter.b.b((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
             return z5.k_2.a;

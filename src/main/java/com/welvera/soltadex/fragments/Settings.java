@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.StorageUtils;
 import com.google.android.material.slider.Slider;
@@ -42,7 +42,7 @@ import app.dialog.DialogParams;
 
 import collections.ArrayUtils;
 
-import coroutines.CoroutinesKt;
+import coroutines.CoroutineUtils;
 
 import databinding.FragmentSettingsBinding;
 
@@ -131,7 +131,7 @@ public final class Settings extends Fragment {
         Application application = settings.requireActivity().getApplication();
         PasswordHolder holder = new PasswordHolder();
         ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
-        settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
+        settings.getViewModel().importProgress.observe(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
         // FileProvider. getUriForFile throws for a file outside that provider's configured paths.
         Uri uri = FileProvider.getUriForFile(application, application.getPackageName() + ".provider", file);
@@ -192,7 +192,7 @@ public final class Settings extends Fragment {
         switch (requestCode) {
             case 20: {
                 Application application = requireActivity().getApplication();
-                CoroutinesKt.launch(j_2.e(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new SuspendTask(Settings.this, data, application, null, 7), 3);
                 break;
             }
             case 21: {
@@ -203,7 +203,7 @@ public final class Settings extends Fragment {
                 // An encrypted backup picked for import: its password is asked, then it is restored.
                 Application application = requireActivity().getApplication();
                 showPasswordDialog(false, password -> {
-                    w6.z_2.m(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
+                    CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
                     return z5.k_2.a;
                 });
                 break;
@@ -245,8 +245,8 @@ public final class Settings extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         FragmentSettingsBinding binding = FragmentSettingsBinding.bind(view);
-        getViewModel().preferences.viewOption.e(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
-        getViewModel().preferences.textSizeOption.e(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
+        getViewModel().preferences.viewOption.observe(getViewLifecycleOwner(), new LambdaObserver(18, new PinSettingCallback(this, binding, 4)));
+        getViewModel().preferences.textSizeOption.observe(getViewLifecycleOwner(), new LambdaObserver(19, new PinSettingCallback(this, binding, 0)));
         PreferenceRow languageRow = binding.language;
         languageRow.title.setText(R.string.app_language);
         TextView languageValue = languageRow.value;
@@ -257,8 +257,8 @@ public final class Settings extends Fragment {
         if (saved == null) saved = "system";
         languageValue.setText(saved.equals("es") ? getString(R.string.language_spanish) : saved.equals("en") ? getString(R.string.language_english) : getString(R.string.language_system));
         languageRow.row.setOnClickListener(new SettingsClickListener(this, 3));
-        getViewModel().preferences.themeOption.e(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
-        getViewModel().preferences.dateFormatOption.e(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
+        getViewModel().preferences.themeOption.observe(getViewLifecycleOwner(), new LambdaObserver(20, new PinSettingCallback(this, binding, 1)));
+        getViewModel().preferences.dateFormatOption.observe(getViewLifecycleOwner(), new LambdaObserver(22, new PinSettingCallback(this, binding, 2)));
         setupSlider(binding.maxItemsSlider, PreferenceItem.FIRST_SLIDER, getViewModel().preferences.maxItemsInList);
         setupSlider(binding.maxLinesSlider, PreferenceItem.SECOND_SLIDER, getViewModel().preferences.maxLinesInNote);
         setupSlider(binding.maxTitleSlider, PreferenceItem.THIRD_SLIDER, getViewModel().preferences.maxLinesInTitle);
@@ -286,7 +286,7 @@ public final class Settings extends Fragment {
         TextView versionView = binding.version;
         // The version label is built from a fixed string, not from package info.
         versionView.setText(requireContext().getString(R.string.version_label) + " 1.4.28");
-        DriveSyncState.lastChangeTime.e(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
+        DriveSyncState.lastChangeTime.observe(getViewLifecycleOwner(), new LambdaObserver(21, new DriveAuthCallback(this, 0)));
     }
 
     public final void setupSlider(MultiStateHolder row, PreferenceItem preference, int value) {
@@ -350,7 +350,7 @@ public final class Settings extends Fragment {
         row.row.setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
     }
 
-    public final void observeProgress(int title, androidx.lifecycle.a0_2 progress) {
+    public final void observeProgress(int title, androidx.lifecycle.MutableLiveData progress) {
         // The inflater is created once and cached, so later progress dialogs reuse it.
         LayoutInflater inflater = mLayoutInflater;
         if (inflater == null) {
@@ -369,7 +369,7 @@ public final class Settings extends Fragment {
         DialogHost dialog = builder.create();
         FragmentViewLifecycleOwner owner = getViewLifecycleOwner();
         ProgressObserver observer = new ProgressObserver(progressBinding, this, dialog, 2);
-        progress.e(owner, new LambdaObserver(23, observer));
+        progress.observe(owner, new LambdaObserver(23, observer));
     }
 
     public final void updateDriveRow(app.databinding.SettingsBinding binding) {
