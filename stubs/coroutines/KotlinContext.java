@@ -4,7 +4,7 @@ package coroutines;
 import app.coroutine.ContextElement;
 import app.coroutine.ContextKey;
 import app.coroutine.CoroutineContextNode;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -28,7 +28,7 @@ public class KotlinContext implements CoroutineContextNode {
 
     // Callers only join these contexts and hand them to kotlinx; single elements are read there.
     @Override
-    public final Object fold(Object initial, BinaryFunction binaryFunction) {
+    public final Object fold(Object initial, Function2 binaryFunction) {
         throw new UnsupportedOperationException();
     }
 

@@ -12,6 +12,8 @@ import java.util.Collection;
 
 import app.list.ItemViewHolder;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapter of a list of label names. With checked null (the Labels screen) a row is the name,
  * which a tap edits, and a delete button; onRow gets the name and 0 (edit) or 1 (delete). Else
@@ -21,8 +23,8 @@ import app.list.ItemViewHolder;
 public final class LabelListAdapter extends LabelAdapter {
 
     public final Collection<String> checked;
-    public n6.p_2 onChecked;
-    public n6.p_2 onRow;
+    public Function2 onChecked;
+    public Function2 onRow;
 
     public LabelListAdapter(Collection<String> checked) {
         this.checked = checked;
@@ -47,13 +49,13 @@ public final class LabelListAdapter extends LabelAdapter {
             box.setOnCheckedChangeListener(null);
             box.setText(name);
             box.setChecked(checked.contains(name));
-            box.setOnCheckedChangeListener((view, isChecked) -> onChecked.g(holder.getAdapterPosition(), isChecked));
+            box.setOnCheckedChangeListener((view, isChecked) -> onChecked.invoke(holder.getAdapterPosition(), isChecked));
             return;
         }
         TextView text = holder.itemView.findViewById(R.id.LabelName);
         text.setText(name);
-        text.setOnClickListener(view -> onRow.g(name, 0));
-        holder.itemView.findViewById(R.id.DeleteLabel).setOnClickListener(view -> onRow.g(name, 1));
+        text.setOnClickListener(view -> onRow.invoke(name, 0));
+        holder.itemView.findViewById(R.id.DeleteLabel).setOnClickListener(view -> onRow.invoke(name, 1));
     }
 
     public static final class LabelRow extends ItemViewHolder {

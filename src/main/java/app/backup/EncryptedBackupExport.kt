@@ -37,7 +37,7 @@ internal class EncryptedBackupExport(
         progress.k(RestoreProgress(0, 0, true, true))
         try {
             withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 0).k(z5.k_2.a)
+                UriIoCoroutine(app, uri, password, null, 0).invokeSuspend(z5.k_2.a)
             }
             Toast.makeText(app, R.string.encrypted_backup_saved, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ internal class EncryptedBackupExport(
         var tempFile: File? = null
         try {
             tempFile = withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 1).k(z5.k_2.a) as File?
+                UriIoCoroutine(app, uri, password, null, 1).invokeSuspend(z5.k_2.a) as File?
             }
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.

@@ -4,20 +4,24 @@ import android.app.Application;
 
 import java.io.File;
 
+import app.coroutine.Continuation;
 import app.drive.BackupUtils;
+import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both modes run BackupUtils.restoreSettings on the given file. The mode only decides which value
- * j carries over into the copy.
+ * create carries over into the copy.
  */
-public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
+public final class RestoreSettingsCoroutine extends SuspendLambdaBase implements Function2 {
 
     public final int mode;
     public final Application application;
     public final File file;
 
-    public RestoreSettingsCoroutine(Application application, File file, d6.d_2 continuation, int mode) {
+    public RestoreSettingsCoroutine(Application application, File file, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.application = application;
@@ -25,28 +29,28 @@ public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         int mode = this.mode;
         w6.w_2 coroutineScope = (w6.w_2) scope;
         d6.d_2 completion = (d6.d_2) continuation;
         switch (mode) {
             case 0: {
-                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) j(completion, coroutineScope);
+                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) create(completion, coroutineScope);
                 z5.k_2 unit = z5.k_2.a;
-                restoreSettingsCoroutine.k(unit);
+                restoreSettingsCoroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) j(completion, coroutineScope);
+                RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) create(completion, coroutineScope);
                 z5.k_2 unit = z5.k_2.a;
-                restoreSettingsCoroutine.k(unit);
+                restoreSettingsCoroutine.invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final d6.d_2 j(d6.d_2 continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         switch (this.mode) {
             case 0: {
                 File file = this.file;
@@ -60,7 +64,7 @@ public final class RestoreSettingsCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         int mode = this.mode;
         z5.k_2 unit = z5.k_2.a;
         switch (mode) {

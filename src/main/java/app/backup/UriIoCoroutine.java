@@ -14,15 +14,19 @@ import java.io.Serializable;
 import java.util.regex.Pattern;
 
 import app.color.SmartColor;
+import app.coroutine.Continuation;
 import app.drive.BackupUtils;
 import app.lock.SecureMediaFiles;
+import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for backup and image work. The existing mode comment gives the meaning of each
  * mode.
  */
-public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
+public final class UriIoCoroutine extends SuspendLambdaBase implements Function2 {
 
     // 0: write a backup to a uri, 1: read a backup from a uri, 2: sample an image's color
     public final int mode;
@@ -34,7 +38,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
      * This constructor always selects mode 2. The source is the base directory, and the secret is
      * a file name, not a password.
      */
-    public UriIoCoroutine(File directory, String fileName, Application application, d6.d_2 continuation) {
+    public UriIoCoroutine(File directory, String fileName, Application application, Continuation continuation) {
         super(2, continuation);
         this.mode = 2;
         this.source = directory;
@@ -43,7 +47,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         int mode = this.mode;
         w6.w_2 coroutineScope = (w6.w_2) scope;
         d6.d_2 completion = (d6.d_2) continuation;
@@ -51,19 +55,19 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
             case 0:
                 // Runs a fresh copy bound to the completion. Mode 0 discards the copy's result and
                 // always returns Unit.
-                UriIoCoroutine uriIoCoroutine = (UriIoCoroutine) j(completion, coroutineScope);
+                UriIoCoroutine uriIoCoroutine = (UriIoCoroutine) create(completion, coroutineScope);
                 z5.k_2 unit = z5.k_2.a;
-                uriIoCoroutine.k(unit);
+                uriIoCoroutine.invokeSuspend(unit);
                 return unit;
             case 1:
-                return ((UriIoCoroutine) j(completion, coroutineScope)).k(z5.k_2.a);
+                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(z5.k_2.a);
             default:
-                return ((UriIoCoroutine) j(completion, coroutineScope)).k(z5.k_2.a);
+                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(z5.k_2.a);
         }
     }
 
     @Override
-    public final d6.d_2 j(d6.d_2 continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         UriIoCoroutine uriIoCoroutine;
         switch (this.mode) {
             case 0:
@@ -84,7 +88,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             switch (this.mode) {
                 case 0: {
@@ -215,7 +219,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
                 }
             }
         } catch (Throwable thrown) {
-            // Lets checked exceptions such as IOException leave k without being wrapped.
+            // Lets checked exceptions such as IOException leave invokeSuspend without being wrapped.
             throw rethrowUnchecked(thrown);
         }
     }
@@ -224,7 +228,7 @@ public final class UriIoCoroutine extends f6.g_2 implements n6.p_2 {
      * Constructor for modes 0 and 1: the source is the document Uri and the secret is the backup
      * password.
      */
-    public UriIoCoroutine(Application application, Uri uri, char[] password, d6.d_2 continuation, int mode) {
+    public UriIoCoroutine(Application application, Uri uri, char[] password, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.application = application;

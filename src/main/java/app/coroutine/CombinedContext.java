@@ -2,7 +2,7 @@ package app.coroutine;
 
 import java.io.Serializable;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Intrinsics;
 
 /**
@@ -77,7 +77,7 @@ public final class CombinedContext implements CoroutineContextNode, Serializable
     }
 
     @Override
-    public final Object fold(Object initial, BinaryFunction binaryFunction) {
+    public final Object fold(Object initial, Function2 binaryFunction) {
         // Folds the left side first, so the oldest element is visited first and toString lists
         // elements oldest first.
         return binaryFunction.invoke(this.left.fold(initial, binaryFunction), this.element);

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.holder.SqlBuilder;
 
 /**
@@ -14,7 +14,7 @@ public abstract class ContextElementBase implements ContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, BinaryFunction binaryFunction) {
+    public final Object fold(Object initial, Function2 binaryFunction) {
         // Folding one element is a single call of the function.
         return binaryFunction.invoke(initial, this);
     }

@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared by the empty, single-element and combined contexts.
  */
 public interface CoroutineContextNode {
-    Object fold(Object initial, BinaryFunction binaryFunction);
+    Object fold(Object initial, Function2 binaryFunction);
 
     ContextElement get(ContextKey contextKey);
 

@@ -2,7 +2,7 @@ package app.coroutine;
 
 import java.io.Serializable;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Identity for combining: plus returns its argument, fold returns the initial value and get finds
@@ -12,7 +12,7 @@ public final class EmptyContext implements CoroutineContextNode, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
-    public final Object fold(Object initial, BinaryFunction binaryFunction) {
+    public final Object fold(Object initial, Function2 binaryFunction) {
         return initial;
     }
 

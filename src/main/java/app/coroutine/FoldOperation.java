@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.scope.ScopeElement;
 
 /**
  * Kind 0 joins elements into a string, any other kind adds an element to a context.
  */
-public final class FoldOperation implements BinaryFunction {
+public final class FoldOperation implements Function2 {
     public final int kind;
 
     public FoldOperation(int kind) {

@@ -41,7 +41,7 @@ public final class LinkDialogShowListener implements DialogInterface.OnShowListe
                 input.setError(note.getString(R.string.link_invalid));
                 return;
             }
-            new SelectionListener(1, note, new URLSpan(url)).g(start, end);
+            new SelectionListener(1, note, new URLSpan(url)).invoke(start, end);
             note.onNoteChanged();
             dialog.dismiss();
         });

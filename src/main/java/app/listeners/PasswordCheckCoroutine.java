@@ -6,15 +6,15 @@ import app.soltadex.room.NotebookFolderData;
 import app.util.AppUtils;
 import concurrency.CoroutineScope2;
 import app.coroutine.Continuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import suspending.SuspendLambdaBase;
+import app.suspend.SuspendLambdaBase;
 
 /**
  * Suspend lambda that checks a password against the stored hash. All three kinds do the same, and
  * the kind is only carried into create().
  */
-public final class PasswordCheckCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class PasswordCheckCoroutine extends SuspendLambdaBase implements Function2 {
     public final char[] password;
     public final NotebookFolderData folder;
     public final int kind;

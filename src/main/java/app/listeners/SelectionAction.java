@@ -7,10 +7,12 @@ import app.notes.actions.HighlightSpan;
 
 import com.welvera.soltadex.activities.TakeNote;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * The selection menu's last item (kind 0): takes every style off the text from start to end.
  */
-public final class SelectionAction implements functions.BinaryFunction {
+public final class SelectionAction implements Function2 {
     public final int kind;
     public final TakeNote note;
 

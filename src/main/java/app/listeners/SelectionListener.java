@@ -11,11 +11,13 @@ import com.welvera.soltadex.activities.TakeNote;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Shared two-argument callback. The action picks the behaviour and fixes the types that first,
  * second and both arguments must have.
  */
-public final class SelectionListener implements n6.p_2, android.view.View.OnClickListener {
+public final class SelectionListener implements Function2, android.view.View.OnClickListener {
     public final int action;
     public final Object first;
     public final Object second;
@@ -44,14 +46,14 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
     public void onClick(android.view.View view) {
         TakeNote note = (TakeNote) first;
         dialog.dismiss();
-        g(start, end);
+        invoke(start, end);
         note.onNoteChanged();
         String url = ((android.text.style.URLSpan) second).getURL();
         note.launch((scope, continuation) -> LinkSaveRetryJobKt.retryLinkSave(note, start, end, url, (kotlin.coroutines.Continuation) continuation));
     }
 
-    @Override // n6.p_2
-    public final Object g(Object firstArgument, Object secondArgument) {
+    @Override // Function2
+    public final Object invoke(Object firstArgument, Object secondArgument) {
         switch (action) {
             case 0:
                 // Action 0: first is a LabelAdapter and second a SelectLabels; firstArgument is a list

@@ -4,14 +4,14 @@ import app.backup2.NoteRepository;
 import app.coroutine.Continuation;
 import app.storage.StoredSetting;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambdaBase;
+import app.suspend.SuspendLambdaBase;
 
 /**
  * Suspend block that saves a list setting chosen on the Settings screen.
  */
-public final class SaveSettingCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class SaveSettingCoroutine extends SuspendLambdaBase implements Function2 {
     public final NoteRepository repository;
     public final StoredSetting setting;
     public final String value;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import app.coroutine.Continuation;
 import app.core.Unit;
 import app.drive.DriveUploadScheduler;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.lock.SecureMediaFiles;
 import app.runtime.Intrinsics;
 import app.scope.CoroutineScope;
@@ -23,7 +23,7 @@ import app.util.AppUtils;
  * Background work of the application: kind 0 encrypts plain and legacy media into
  * SecureMedia, any other kind restarts a Drive upload that was waiting for a connection.
  */
-public final class MediaMigrationTask extends SuspendLambdaBase implements BinaryFunction {
+public final class MediaMigrationTask extends SuspendLambdaBase implements Function2 {
     /**
      * Selects the job that runs: 0 migrates media, anything else checks for a pending Drive
      * upload. create() carries it into each fresh instance.

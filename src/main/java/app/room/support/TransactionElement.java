@@ -3,7 +3,7 @@ package app.room.support;
 import app.coroutine.ContextElement;
 import app.coroutine.ContextKey;
 import app.coroutine.CoroutineContextNode;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.holder.SqlBuilder;
 import app.reminder.ContextKeyOfKind;
 
@@ -24,7 +24,7 @@ public final class TransactionElement implements ContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, BinaryFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 

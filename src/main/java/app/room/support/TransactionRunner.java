@@ -1,6 +1,6 @@
 package app.room.support;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.suspend.SuspendLambdaBase;
 
 public interface TransactionRunner extends TransactionBase {
@@ -9,5 +9,5 @@ public interface TransactionRunner extends TransactionBase {
      * Both calls take a continuation, so the caller may suspend until the transaction block
      * completes.
      */
-    Object runTransaction(TransactionMode mode, BinaryFunction block, SuspendLambdaBase continuation);
+    Object runTransaction(TransactionMode mode, Function2 block, SuspendLambdaBase continuation);
 }

@@ -100,7 +100,7 @@ public final class TakeNote extends ContextHolder {
     public static void applySpan(TakeNote note, Object span) {
         Pair<Integer, Integer> selection = getSelection(note);
         if (selection != null) {
-            new app.listeners.SelectionListener(1, note, span).g(selection.getFirst(), selection.getSecond());
+            new app.listeners.SelectionListener(1, note, span).invoke(selection.getFirst(), selection.getSecond());
             note.onNoteChanged();
         }
     }
