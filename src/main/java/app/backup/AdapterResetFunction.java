@@ -11,6 +11,8 @@ import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One of three actions, chosen by action: reset the note list, or run an update that sets a folder
  * or a color.
@@ -54,7 +56,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     Long folderId = (Long) input;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
-                    if (o6.h_2.a(folderId, current.e)) {
+                    if (Intrinsics.areEqual(folderId, current.e)) {
                         return z5.k_2.a;
                     }
                     current.e = folderId;

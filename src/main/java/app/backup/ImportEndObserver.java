@@ -8,6 +8,8 @@ import java.io.File;
 
 import app.notes.actions.RestoreProgress;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Watches restore progress. Once a running progress has been seen, the next ended one
  * triggers a single cleanup of the file, and then the observer unregisters itself.
@@ -42,7 +44,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                     settings.getViewModel().importProgress.j(this);
                     // When the import succeeded, the file is handed to RestoreCleanup in a
                     // coroutine. Otherwise it is deleted here, and the delete result is ignored.
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
                         w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 0).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();
@@ -58,7 +60,7 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                 } else if (this.importStarted.e) {
                     Settings settings = this.settings;
                     settings.getViewModel().importProgress.j(this);
-                    if (o6.h_2.a(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {
                         w6.z_2.m(androidx.lifecycle.j_2.e(settings.p()), null, (scope, continuation) -> new RestoreCleanup(this.application, this.file, 1).invokeSuspend(continuation), 3);
                     } else {
                         this.file.delete();

@@ -31,6 +31,8 @@ import java.text.DateFormat;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
  * this class handles the adapter, item selection and opening a note.
@@ -51,7 +53,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
      */
     public boolean openingNote;
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
+    public final o0 viewModel = new o0(Reflection.getOrCreateKotlinClass(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
     public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {

@@ -3,7 +3,7 @@ package app.coroutine;
 import java.io.Serializable;
 
 import kotlin.jvm.functions.Function2;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A chain in which element is the newest entry and left holds the rest. The innermost left is a

@@ -4,7 +4,7 @@ import collections.IterableUtils;
 import collections.ListUtils;
 import format.Strings;
 import io.CloseUtils;
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import streams.StreamCopier;
 import app.room.support.QueryResultMapper;
 import text.StringUtils;
@@ -99,7 +99,7 @@ public final class DriveClient {
         // the same pair.
         ValuePair cached = cachedFolder;
         if (cached != null) {
-            if (Equality.areEqual(cached.first, tokenKey)) {
+            if (Intrinsics.areEqual(cached.first, tokenKey)) {
                 folderId = (String) cached.second;
             }
         }

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public abstract class DriveSyncState {
     public static boolean isBackupUpToDate(Context context, List notes) {
         context.getClass();
         notes.getClass();
-        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(notes)) && Equality.areEqual(context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_settings_hash", null), computeStateHash(context));
+        return isEnabled(context) && !needsAuthorization(context) && getLastUploadTime(context) > 0 && getUploadedNoteHashes(context).equals(hashNotes(notes)) && Intrinsics.areEqual(context.getSharedPreferences("rose_google_drive", Context.MODE_PRIVATE).getString("uploaded_settings_hash", null), computeStateHash(context));
     }
 
     public static boolean isEnabled(Context context) {

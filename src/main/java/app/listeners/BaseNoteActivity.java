@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The screen that edits one note, shared by TakeNote and MakeList (the listeners also call it
@@ -61,7 +62,7 @@ import kotlin.jvm.functions.Function2;
  * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
 public abstract class BaseNoteActivity extends BaseActivity {
-    private final o0 viewModel = new o0(o6.o_2.a(NoteViewModel.class), this::f, this::c);
+    private final o0 viewModel = new o0(Reflection.getOrCreateKotlinClass(NoteViewModel.class), this::f, this::c);
     public final NoteType type;
     public NoteBinding binding;
     public MenuItem pinItem;

@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parameterless actions for DrawingActivity: 0 closes, 1 undoes the last stroke, 2 clears, 3 saves
  * the drawing as a PNG, and any other opens the colour picker.
@@ -46,7 +48,7 @@ public final class DrawingActions implements n6.a_2 {
             case 1:
                 DrawingCanvasView undoTarget = activity.canvasView;
                 if (undoTarget == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 ArrayList strokes = undoTarget.strokes;
@@ -59,7 +61,7 @@ public final class DrawingActions implements n6.a_2 {
             case 2:
                 DrawingCanvasView clearTarget = activity.canvasView;
                 if (clearTarget == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 clearTarget.strokes.clear();
@@ -70,7 +72,7 @@ public final class DrawingActions implements n6.a_2 {
             case 3:
                 DrawingCanvasView canvasView = activity.canvasView;
                 if (canvasView == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 // An empty drawing is reported and never written, so the caller never gets a blank
@@ -86,7 +88,7 @@ public final class DrawingActions implements n6.a_2 {
                         File imageFile = new File(drawingsDir, UUID.randomUUID() + ".png");
                         DrawingCanvasView drawView = activity.canvasView;
                         if (drawView == null) {
-                            o6.h_2.c("canvasView");
+                            Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                             throw null;
                         }
                         // createBitmap rejects a zero width or height, which a view reports before

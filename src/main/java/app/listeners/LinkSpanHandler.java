@@ -18,6 +18,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
  * Any other action handles a tapped URLSpan.
@@ -127,7 +129,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                 }
                 if (target != null && !u6.h_2.V(target)) {
                     z5.e_2 noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
-                    if (target.startsWith("rose://") && (noteLink == null || !o6.h_2.a(noteLink.e, "note"))) {
+                    if (target.startsWith("rose://") && (noteLink == null || !Intrinsics.areEqual(noteLink.e, "note"))) {
                         Toast.makeText(linkNote, R.string.link_target_missing, Toast.LENGTH_LONG).show();
                     } else {
                         Uri uri = Uri.parse(target);

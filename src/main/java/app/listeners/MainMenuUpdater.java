@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
-import checks.PropertyChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.MainBinding;
 import functions.Consumer;
 
@@ -72,7 +72,7 @@ public final class MainMenuUpdater implements Consumer {
         MainActivity activity = this.activity;
         MainBinding binding = activity.binding;
         if (binding == null) {
-            PropertyChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.toolbar.setTitle(count.toString());

@@ -34,6 +34,8 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
  * differently: mode 3 expects an Event holding an Integer, 4 and 5 an Integer, 7 a List, 8 a
@@ -167,7 +169,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 if (model.searchText.length() > 0) {
                     // After removeSpan, getSpanStart returns -1, so the lookup below starts at -2
                     // instead of one before the previous match.
-                    if (!o6.h_2.a(model.searchText, model.previousSearchText)) {
+                    if (!Intrinsics.areEqual(model.searchText, model.previousSearchText)) {
                         model.body.removeSpan(span);
                     }
                     int start = model.body.getSpanStart(span);

@@ -23,6 +23,8 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.Format;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayAudioMenuHandler implements Consumer {
 	public final int kind;
 	public final PlayAudio activity;
@@ -49,7 +51,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 						service.previousState = state;
 						MediaPlayer player = service.player;
 						if (player == null) {
-							o6.h_2.c("player");
+							Intrinsics.throwUninitializedPropertyAccessException("player");
 							throw null;
 						}
 
@@ -85,7 +87,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 						shareApplication.getClass();
 						Audio sharedAudio = shareScreen.audio;
 						if (sharedAudio == null) {
-							o6.h_2.c("audio");
+							Intrinsics.throwUninitializedPropertyAccessException("audio");
 							throw null;
 						}
 
@@ -128,7 +130,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 				if (saveMediaDir != null) {
 					Audio record = saveScreen.audio;
 					if (record == null) {
-						o6.h_2.c("audio");
+						Intrinsics.throwUninitializedPropertyAccessException("audio");
 						throw null;
 					}
 					// Only a path is built here. The file is neither read nor checked for
@@ -146,7 +148,7 @@ public final class PlayAudioMenuHandler implements Consumer {
 					Format dateFormat = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT);
 					Audio recording = saveScreen.audio;
 					if (recording == null) {
-						o6.h_2.c("audio");
+						Intrinsics.throwUninitializedPropertyAccessException("audio");
 						throw null;
 					}
 					String title = dateFormat.format(recording.timestamp);

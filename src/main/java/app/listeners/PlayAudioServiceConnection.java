@@ -17,6 +17,8 @@ import app.util2.AppUtils;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayAudioServiceConnection implements ServiceConnection {
 	public final PlayAudio activity;
 
@@ -35,7 +37,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 		Audio record = activity.audio;
 		// The audio record must be set before the service connects, or this throws.
 		if (record == null) {
-			o6.h_2.c("audio");
+			Intrinsics.throwUninitializedPropertyAccessException("audio");
 			throw null;
 		}
 
@@ -65,7 +67,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 					File decrypted = SecureMediaFiles.decryptToCache(application, encrypted);
 					MediaPlayer player = service.player;
 					if (player == null) {
-						o6.h_2.c("player");
+						Intrinsics.throwUninitializedPropertyAccessException("player");
 						throw null;
 					}
 					// The player reads the copy from decryptToCache, not the file stored under
@@ -75,7 +77,7 @@ public final class PlayAudioServiceConnection implements ServiceConnection {
 					service.setState(1);
 					MediaPlayer preparedPlayer = service.player;
 					if (preparedPlayer == null) {
-						o6.h_2.c("player");
+						Intrinsics.throwUninitializedPropertyAccessException("player");
 						throw null;
 					}
 

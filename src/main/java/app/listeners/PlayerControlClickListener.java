@@ -6,6 +6,8 @@ import android.view.View;
 import com.welvera.soltadex.activities.PlayAudio;
 import com.welvera.soltadex.audio.AudioPlayService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerControlClickListener implements View.OnClickListener {
 
     public final int action;
@@ -38,7 +40,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             } else {
                                 // A null player never continues: either the call above throws, or
                                 // throw null does.
-                                o6.h_2.c("player");
+                                Intrinsics.throwUninitializedPropertyAccessException("player");
                                 throw null;
                             }
                             break;
@@ -51,7 +53,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         player.start();
                         service.setState(3);
                     } else {
-                        o6.h_2.c("player");
+                        Intrinsics.throwUninitializedPropertyAccessException("player");
                         throw null;
                     }
                 }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.welvera.soltadex.activities.RecordAudio;
 import com.welvera.soltadex.audio.AudioRecordService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 stops the recording and keeps it. Any other mode acts like a back press.
  */
@@ -25,11 +27,11 @@ public final class RecordAudioClickHandler implements View.OnClickListener {
             case 0:
                 AudioRecordService service = recordActivity.service;
                 // Without a bound service the click does nothing. A service whose recorder is null
-                // goes to o6.h_2.c and then throws.
+                // goes to Intrinsics.throwUninitializedPropertyAccessException and then throws.
                 if (service != null) {
                     MediaRecorder recorder = service.recorder;
                     if (recorder == null) {
-                        o6.h_2.c("recorder");
+                        Intrinsics.throwUninitializedPropertyAccessException("recorder");
                         throw null;
                     }
                     recorder.stop();

@@ -9,6 +9,8 @@ import com.welvera.soltadex.audio.AudioRecordService;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both modes stop the recorder and the service. Mode 0 keeps the file and reports RESULT_OK. Other
  * modes delete Temp.m4a from the cache and finish without setting a result.
@@ -29,9 +31,9 @@ public final class RecordDiscardHandler implements DialogInterface.OnClickListen
         switch (mode) {
             case 0:
                 MediaRecorder recorder = service.recorder;
-                // A null recorder goes to o6.h_2.c and then throws, so nothing after this runs.
+                // A null recorder goes to Intrinsics.throwUninitializedPropertyAccessException and then throws, so nothing after this runs.
                 if (recorder == null) {
-                    o6.h_2.c("recorder");
+                    Intrinsics.throwUninitializedPropertyAccessException("recorder");
                     throw null;
                 }
                 recorder.stop();
@@ -42,7 +44,7 @@ public final class RecordDiscardHandler implements DialogInterface.OnClickListen
             default:
                 MediaRecorder recorderDiscard = service.recorder;
                 if (recorderDiscard == null) {
-                    o6.h_2.c("recorder");
+                    Intrinsics.throwUninitializedPropertyAccessException("recorder");
                     throw null;
                 }
                 recorderDiscard.stop();

@@ -12,6 +12,7 @@ import com.welvera.soltadex.activities.TakeNote;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared two-argument callback. The action picks the behaviour and fixes the types that first,
@@ -66,14 +67,14 @@ public final class SelectionListener implements Function2, android.view.View.OnC
                     if (checked) {
                         ArrayList<String> selected = ((SelectLabels) second).selectedLabels;
                         if (selected == null) {
-                            o6.h_2.c("selectedLabels");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                             throw null;
                         }
                         // Checking a label that is already selected never adds a duplicate.
                         if (!selected.contains(label)) {
                             ArrayList<String> selectedList = ((SelectLabels) second).selectedLabels;
                             if (selectedList == null) {
-                                o6.h_2.c("selectedLabels");
+                                Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                                 throw null;
                             }
                             selectedList.add(label);
@@ -81,7 +82,7 @@ public final class SelectionListener implements Function2, android.view.View.OnC
                     } else {
                         ArrayList<String> removalList = ((SelectLabels) second).selectedLabels;
                         if (removalList == null) {
-                            o6.h_2.c("selectedLabels");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                             throw null;
                         }
                         removalList.remove(label);

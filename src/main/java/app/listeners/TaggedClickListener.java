@@ -38,6 +38,8 @@ import app.util.CoroutineLauncher;
 import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
  * must hold exactly the objects that branch casts them to, or onClick throws ClassCastException.
@@ -86,7 +88,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // A missing canvas view is treated as an error and the branch ends in a throw
                     // rather than silently skipping the colour change.
                     if (canvasView == null) {
-                        o6.h_2.c("canvasView");
+                        Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                         throw null;
                     }
                     // hsv needs at least three entries: hue 0 to 360, saturation 0 to 1, value 0
@@ -200,7 +202,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     }
                     // Picking the language already in effect writes nothing and does not recreate
                     // the activity.
-                    if (!o6.h_2.a(selected, current)) {
+                    if (!Intrinsics.areEqual(selected, current)) {
                         Context context = settings.Q();
                         String language = languages[which];
                         // Only the three supported tags are saved. Anything else takes the

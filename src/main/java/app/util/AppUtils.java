@@ -94,6 +94,8 @@ import s2.h_2;
 
 import w.e_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AppUtils {
 
     public static Boolean isWatch = null;
@@ -352,15 +354,15 @@ public abstract class AppUtils {
 
                             if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                 String childName = xmlPullParser.getName();
-                                if (o6.h_2.a(childName, "text")) {
+                                if (Intrinsics.areEqual(childName, "text")) {
                                     text = xmlPullParser.nextText();
                                     text.getClass();
-                                } else if (o6.h_2.a(childName, "checked")) {
+                                } else if (Intrinsics.areEqual(childName, "checked")) {
                                     String checkedStr = xmlPullParser.nextText();
                                     checked = checkedStr != null ? Boolean.parseBoolean(checkedStr) : false;
                                 }
                             } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
-                                if (o6.h_2.a(xmlPullParser.getName(), tag)) {
+                                if (Intrinsics.areEqual(xmlPullParser.getName(), tag)) {
                                     break;
                                 }
                             }
@@ -443,7 +445,7 @@ public abstract class AppUtils {
                         continue;
                 }
             } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
-                if (o6.h_2.a(xmlPullParser.getName(), tagName)) {
+                if (Intrinsics.areEqual(xmlPullParser.getName(), tagName)) {
                     break;
                 }
             }
@@ -474,7 +476,7 @@ public abstract class AppUtils {
                 continue;
             }
 
-            if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && o6.h_2.a(xmlPullParser.getName(), tagName)) {
+            if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && Intrinsics.areEqual(xmlPullParser.getName(), tagName)) {
                 break;
             }
         }

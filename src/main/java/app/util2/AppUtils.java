@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import charset.Charsets;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.collections.CollectionFunctions;
 
@@ -274,7 +274,7 @@ public abstract class AppUtils {
     }
 
     public static ServiceClient getAuthorizationClient(Context context) {
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         ClientOptions options = new ClientOptions();
         return new ServiceClient(context, options);
     }

@@ -59,6 +59,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Shared callback; classId selects which of the bundled actions runs.
 public final class ActionHandler implements n6.l_2 {
     public final Object argument;
@@ -106,7 +108,7 @@ public final class ActionHandler implements n6.l_2 {
                     selected.e = pos;
                     MainBinding binding = activity.binding;
                     if (binding == null) {
-                        o6.h_2.c("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Close the drawer at the start gravity
@@ -127,7 +129,7 @@ public final class ActionHandler implements n6.l_2 {
                     Boolean lockedValue = (Boolean) value;
                     MainBinding binding = activity.binding;
                     if (binding == null) {
-                        o6.h_2.c("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     q1.q_2.a(binding.toolbar, listener);
@@ -135,19 +137,19 @@ public final class ActionHandler implements n6.l_2 {
                     MainBinding containerBinding = activity.binding;
                     if (locked) {
                         if (containerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         containerBinding.fragmentContainer.setVisibility(View.GONE);
                         MainBinding lockViewBinding = activity.binding;
                         if (lockViewBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         lockViewBinding.lockView.setVisibility(View.VISIBLE);
                         MainBinding drawerBinding = activity.binding;
                         if (drawerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Lock mode 1 keeps the drawer closed, so it cannot be swiped open over
@@ -155,43 +157,43 @@ public final class ActionHandler implements n6.l_2 {
                         drawerBinding.drawerLayout.setDrawerLockMode(1);
                         MainBinding addButtonBinding = activity.binding;
                         if (addButtonBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         addButtonBinding.addButton.setVisibility(View.GONE);
                         MainBinding fabBinding = activity.binding;
                         if (fabBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         fabBinding.fab.setVisibility(View.GONE);
                     } else {
                         if (containerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         containerBinding.fragmentContainer.setVisibility(View.VISIBLE);
                         MainBinding lockViewBinding = activity.binding;
                         if (lockViewBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         lockViewBinding.lockView.setVisibility(View.GONE);
                         MainBinding drawerBinding = activity.binding;
                         if (drawerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         drawerBinding.drawerLayout.setDrawerLockMode(0);
                         MainBinding addButtonBinding = activity.binding;
                         if (addButtonBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View addButton = addButtonBinding.addButton;
                         o_2 navController = activity.navController;
                         if (navController == null) {
-                            o6.h_2.c("navController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navController");
                             throw null;
                         }
                         androidx.navigation.l_2 currentEntry = navController.d();
@@ -200,13 +202,13 @@ public final class ActionHandler implements n6.l_2 {
                         addButton.setVisibility(currentEntry != null && currentEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
                         MainBinding fabBinding = activity.binding;
                         if (fabBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View fab = fabBinding.fab;
                         o_2 fabNavController = activity.navController;
                         if (fabNavController == null) {
-                            o6.h_2.c("navController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navController");
                             throw null;
                         }
                         androidx.navigation.l_2 fabEntry = fabNavController.d();
@@ -222,14 +224,14 @@ public final class ActionHandler implements n6.l_2 {
                     if (labels.isEmpty()) {
                         SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.emptyText.setVisibility(View.VISIBLE);
                     } else {
                         SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.emptyText.setVisibility(View.INVISIBLE);

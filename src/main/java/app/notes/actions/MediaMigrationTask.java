@@ -14,7 +14,7 @@ import app.core.Unit;
 import app.drive.DriveUploadScheduler;
 import kotlin.jvm.functions.Function2;
 import app.lock.SecureMediaFiles;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.scope.CoroutineScope;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;

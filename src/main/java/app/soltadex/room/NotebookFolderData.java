@@ -1,5 +1,7 @@
 package app.soltadex.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality and hash cover all five fields.
  */
@@ -38,10 +40,10 @@ public final class NotebookFolderData {
         if (!(other instanceof NotebookFolderData)) return false;
         NotebookFolderData that = (NotebookFolderData) other;
         if (this.id != that.id) return false;
-        if (!o6.h_2.a(this.name, that.name)) return false;
-        if (!o6.h_2.a(this.passwordHash, that.passwordHash)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.passwordHash, that.passwordHash)) return false;
         if (this.createdAt != that.createdAt) return false;
-        if (!o6.h_2.a(this.wallpaperName, that.wallpaperName)) return false;
+        if (!Intrinsics.areEqual(this.wallpaperName, that.wallpaperName)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package app.soltadex.room;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Formatting flags for the range start to end. The flags, url and imageName can be reassigned,
  * while start and end are fixed at construction.
@@ -60,9 +62,9 @@ public final class SpanRepresentation {
         if (this.end != that.end) return false;
         // url and imageName may be null; comparison and hashing both treat null as a value, so two
         // nulls are equal.
-        if (!o6.h_2.a(this.url, that.url)) return false;
+        if (!Intrinsics.areEqual(this.url, that.url)) return false;
         if (this.highlighted != that.highlighted) return false;
-        return o6.h_2.a(this.imageName, that.imageName);
+        return Intrinsics.areEqual(this.imageName, that.imageName);
     }
 
     @Override

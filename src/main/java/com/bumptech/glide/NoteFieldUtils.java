@@ -38,7 +38,7 @@ import helpers.CommonHelpers;
 
 import indexing.SortedIndex;
 
-import intrinsics.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonArrayIterable;
 
@@ -352,7 +352,7 @@ public abstract class NoteFieldUtils {
                 parsed = new ParseFailure(e);
             }
             Uri uri = (Uri) (parsed instanceof ParseFailure ? null : parsed);
-            if (uri != null && RuntimeChecks.areEqual(uri.getScheme(), "rose") && uri.getQuery() == null
+            if (uri != null && Intrinsics.areEqual(uri.getScheme(), "rose") && uri.getQuery() == null
                     && uri.getFragment() == null && uri.getPort() == -1 && uri.getUserInfo() == null) {
                 String host = uri.getHost();
                 if (host != null && (host.equals("note") || host.equals("folder"))) {

@@ -23,7 +23,7 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ReminderFrequency;

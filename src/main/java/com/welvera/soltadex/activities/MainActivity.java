@@ -65,6 +65,7 @@ import dialogs.DialogHost;
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
@@ -79,7 +80,7 @@ public final class MainActivity extends BaseActivity {
 
     public MainBinding binding;
     public o_2 navController;
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
+    public final o0 viewModel = new o0(Reflection.getOrCreateKotlinClass(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
     /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
     public final a0_2 locked = new a0_2();
 

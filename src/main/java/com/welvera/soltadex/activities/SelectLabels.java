@@ -23,6 +23,8 @@ import app.listeners.ViewModelSupplier;
 import app.notes.actions.ActionHandler;
 import app.viewmodel.LabelStore;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Picks the labels of a note: every label with its check box, ticked for those of the extra
  * SELECTED_LABELS, and a button for a new label. Leaving hands the ticked ones back under the same
@@ -30,7 +32,7 @@ import app.viewmodel.LabelStore;
  */
 public final class SelectLabels extends x_2 {
 
-    public final o0 viewModel = new o0(o6.o_2.a(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
+    public final o0 viewModel = new o0(Reflection.getOrCreateKotlinClass(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;
     /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
     public ArrayList<String> selectedLabels;

@@ -23,13 +23,15 @@ import app.holder.InputHolder;
 import app.holder.SelectLabelsBinding;
 import app.listeners.TaggedClickListener;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * The labels screen: the labels in name order, each edited on a tap or deleted with its button,
  * and a button for a new one. Its model is the activity's NoteRepository.
  */
 public final class Labels extends u_2 {
 
-    public final o0 viewModel = new o0(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
+    public final o0 viewModel = new o0(Reflection.getOrCreateKotlinClass(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
     private SelectLabelsBinding binding;
 
     @Override

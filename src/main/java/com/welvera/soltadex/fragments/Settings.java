@@ -67,7 +67,7 @@ import app.backup2.NoteRepository;
 import preferences.PreferenceItem;
 
 import reflect.PasswordHolder;
-import reflect.Types;
+import kotlin.jvm.internal.Reflection;
 
 import registry.RegistryProvider;
 
@@ -97,7 +97,7 @@ import org.ocpsoft.prettytime.PrettyTime;
 
 public final class Settings extends Fragment {
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(Types.classOf(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
     public final androidx.fragment.app.n_2 activityLauncher;
 
     public BiometricAccessAction cleanupTask;
