@@ -12,6 +12,7 @@ import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One of three actions, chosen by action: reset the note list, or run an update that sets a folder
@@ -25,7 +26,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     public final Object dao;
     public final Object ids;
 
-    public AdapterResetFunction(o6.n_2 current, o6.m_2 counter, o6.n_2 pending, NotesListFragment fragment) {
+    public AdapterResetFunction(Ref.ObjectRef current, Ref.LongRef counter, Ref.ObjectRef pending, NotesListFragment fragment) {
         this.action = 0;
         this.target = current;
         this.value = counter;
@@ -49,20 +50,20 @@ public final class AdapterResetFunction implements n6.l_2 {
         try {
             switch (action) {
                 case 0:
-                    o6.n_2 current = (o6.n_2) this.target;
-                    o6.m_2 counter = (o6.m_2) this.value;
-                    o6.n_2 pending = (o6.n_2) this.dao;
+                    Ref.ObjectRef current = (Ref.ObjectRef) this.target;
+                    Ref.LongRef counter = (Ref.LongRef) this.value;
+                    Ref.ObjectRef pending = (Ref.ObjectRef) this.dao;
                     NotesListFragment notesListFragment = (NotesListFragment) this.ids;
                     Long folderId = (Long) input;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
-                    if (Intrinsics.areEqual(folderId, current.e)) {
+                    if (Intrinsics.areEqual(folderId, current.element)) {
                         return z5.k_2.a;
                     }
-                    current.e = folderId;
+                    current.element = folderId;
                     // The counter is incremented and copied to the pending value; the scroll
                     // runnable only acts when both still equal its own count.
-                    pending.e = counter.e += 1L;
+                    pending.element = counter.element += 1L;
                     ListBinding binding = notesListFragment.binding;
                     RecyclerView recyclerView = binding != null ? binding.list : null;
                     NoteAdapter adapter = notesListFragment.adapter;

@@ -6,6 +6,7 @@ import app.listeners.DriveFilesLoader
 import app.drive.BackupUtils
 import app.drive.DriveClient
 import app.drive.RemoteBackup
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -16,7 +17,7 @@ import java.util.regex.Pattern
 /** Downloads an encrypted backup from Google Drive into a temporary file and decrypts it. */
 internal class DriveBackupDownloader(
     private val application: Application,
-    private val recovery: o6.n_2,
+    private val recovery: Ref.ObjectRef<File?>,
     private val settings: Settings,
     private val backup: RemoteBackup,
     private val password: CharArray,
@@ -24,7 +25,7 @@ internal class DriveBackupDownloader(
 
     suspend fun download(): File = withContext(Dispatchers.IO) {
         val tempBackup = File.createTempFile("drive_recovery_", ".rnotas", application.cacheDir)
-        recovery.e = tempBackup
+        recovery.element = tempBackup
         val token = withContext(Dispatchers.IO) {
             DriveFilesLoader(settings, null, 2).invoke()
         }

@@ -8,6 +8,7 @@ import app.notes.actions.RestoreProgress
 import com.welvera.soltadex.fragments.Settings
 import com.rocla.notas.R
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,7 +60,7 @@ internal class EncryptedBackupExport(
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.
             requireNotNull(tempFile)
-            val observer = ImportEndObserver(o6.k_2(), settings, tempFile, app, 1)
+            val observer = ImportEndObserver(Ref.BooleanRef(), settings, tempFile, app, 1)
             settings.getViewModel().importProgress.e(settings.p(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".

@@ -9,6 +9,7 @@ import java.io.File;
 import app.notes.actions.RestoreProgress;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Watches restore progress. Once a running progress has been seen, the next ended one
@@ -17,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
 
     public final int mode;
-    public final o6.k_2 importStarted;
+    public final Ref.BooleanRef importStarted;
     public final Settings settings;
     public final File file;
     public final Application application;
 
-    public ImportEndObserver(o6.k_2 importStarted, Settings settings, File file, Application application, int mode) {
+    public ImportEndObserver(Ref.BooleanRef importStarted, Settings settings, File file, Application application, int mode) {
         this.mode = mode;
         this.importStarted = importStarted;
         this.settings = settings;
@@ -37,8 +38,8 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
                 RestoreProgress progress = (RestoreProgress) observedValue;
                 if (progress.inProgress) {
                     // A running progress only arms the shared flag; nothing is cleaned up yet.
-                    this.importStarted.e = true;
-                } else if (this.importStarted.e) {
+                    this.importStarted.element = true;
+                } else if (this.importStarted.element) {
                     Settings settings = this.settings;
                     // The observer removes itself first, so the cleanup cannot run twice.
                     settings.getViewModel().importProgress.j(this);
@@ -56,8 +57,8 @@ public final class ImportEndObserver implements androidx.lifecycle.b0_2 {
             default: {
                 RestoreProgress progress = (RestoreProgress) observedValue;
                 if (progress.inProgress) {
-                    this.importStarted.e = true;
-                } else if (this.importStarted.e) {
+                    this.importStarted.element = true;
+                } else if (this.importStarted.element) {
                     Settings settings = this.settings;
                     settings.getViewModel().importProgress.j(this);
                     if (Intrinsics.areEqual(settings.getViewModel().importSucceeded.d(), Boolean.TRUE)) {

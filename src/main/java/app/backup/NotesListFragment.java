@@ -31,6 +31,7 @@ import java.text.DateFormat;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -139,9 +140,9 @@ public abstract class NotesListFragment extends androidx.fragment.app.u_2 implem
         PinStore.sessionLock.e(p(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
-        o6.n_2 currentFolder = new o6.n_2();
-        o6.m_2 counter = new o6.m_2();
-        o6.n_2 pending = new o6.n_2();
+        Ref.ObjectRef currentFolder = new Ref.ObjectRef();
+        Ref.LongRef counter = new Ref.LongRef();
+        Ref.ObjectRef pending = new Ref.ObjectRef();
 
         getModel().currentFolderId.e(p(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 

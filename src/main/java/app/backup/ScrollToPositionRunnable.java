@@ -6,17 +6,19 @@ import k.ListBinding;
 
 import app.adapters.NoteAdapter;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Scrolls the list to the top once, provided nothing newer has been requested since it was posted.
  */
 public final class ScrollToPositionRunnable implements Runnable {
     public final NoteAdapter adapter;
     public final long count;
-    public final o6.m_2 counter;
-    public final o6.n_2 pending;
+    public final Ref.LongRef counter;
+    public final Ref.ObjectRef pending;
     public final NotesListFragment fragment;
 
-    public ScrollToPositionRunnable(NotesListFragment fragment, long count, o6.m_2 counter, o6.n_2 pending, NoteAdapter adapter){
+    public ScrollToPositionRunnable(NotesListFragment fragment, long count, Ref.LongRef counter, Ref.ObjectRef pending, NoteAdapter adapter){
         this.fragment = fragment;
         this.count = count;
         this.counter = counter;
@@ -29,20 +31,20 @@ public final class ScrollToPositionRunnable implements Runnable {
         RecyclerView recyclerView = null;
         ListBinding binding = this.fragment.binding;
         RecyclerView shownList = binding != null ? binding.list : null;
-        long current = this.counter.e;
+        long current = this.counter.element;
         long scheduled = this.count;
         // count is a generation count: a newer increment of the counter makes this run stale
         // and it does nothing.
         if (scheduled == current) {
-            o6.n_2 pending = this.pending;
-            Long pendingCount = (Long) pending.e;
+            Ref.ObjectRef pending = this.pending;
+            Long pendingCount = (Long) pending.element;
             if (pendingCount != null && pendingCount.longValue() == scheduled && shownList != null && shownList.getAdapter() == this.adapter) {
                 recyclerView = shownList;
             }
             if (recyclerView != null) {
                 // The pending value is cleared so a second run with the same count cannot scroll
                 // again.
-                pending.e = null;
+                pending.element = null;
                 recyclerView.b0(0);
             }
         }

@@ -11,18 +11,20 @@ import app.backup.ScrollToPositionRunnable;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Puts a new list of notes into a notes list. When the list arrives after a notebook change
  * (pending holds the change count and counter still equals it), the list is scrolled back to the
  * top once the rows are in.
  */
 public final class NotesChangeCallback implements n6.l_2 {
-    public final o6.m_2 counter;
+    public final Ref.LongRef counter;
     public final NotesListFragment fragment;
-    public final o6.n_2 pending;
+    public final Ref.ObjectRef pending;
     public final int kind;
 
-    public NotesChangeCallback(o6.m_2 counter, NotesListFragment fragment, o6.n_2 pending, int kind) {
+    public NotesChangeCallback(Ref.LongRef counter, NotesListFragment fragment, Ref.ObjectRef pending, int kind) {
         this.counter = counter;
         this.fragment = fragment;
         this.pending = pending;
@@ -36,7 +38,7 @@ public final class NotesChangeCallback implements n6.l_2 {
         if (adapter == null) {
             return z5.k_2.a;
         }
-        long count = counter.e;
+        long count = counter.element;
         adapter.b.b(notes, () -> {
             if (fragment.binding != null) {
                 ((RecyclerView) fragment.binding.recyclerView).post(new ScrollToPositionRunnable(fragment, count, counter, pending, adapter));

@@ -41,7 +41,7 @@ import app.padding.InitialPadding
 import app.picker.ItemPickListener
 import app.pool.LinkedGroup
 import app.pool.PoolKey
-import app.ref.ObjectHolder
+import kotlin.jvm.internal.Ref
 import app.resource.DrawableResource
 import app.room.support.NoteStore
 import app.room.support.PooledQuery
@@ -241,12 +241,12 @@ class MultiStateHolder(
 
     // Forwards a value only when it differs from the last one forwarded.
     override suspend fun emit(value: Any?) {
-        val holder = primary as ObjectHolder
-        val last: Any? = holder.value
+        val holder = primary as Ref.ObjectRef<Any?>
+        val last: Any? = holder.element
         // The UNSET sentinel makes sure the first value is always forwarded. After that, a value
         // equal to the last one is dropped.
         if (last === Symbols.uninitializedMarker || last != value) {
-            holder.value = value
+            holder.element = value
             (secondary as Collector).emit(value)
         }
     }
@@ -666,7 +666,7 @@ class MultiStateHolder(
     }
 
     constructor(activityResultRegistry: androidx.activity.e_2?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
-    constructor(upstream: SourceFlow?, lastValue: ObjectHolder?, downstream: Collector?) : this(17, lastValue, downstream)
+    constructor(upstream: SourceFlow?, lastValue: Ref.ObjectRef<Any?>?, downstream: Collector?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.o0?) : this(2, CopyOnWriteArrayList<c0_2>(), fragmentManager)

@@ -35,6 +35,8 @@ import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
 import app.viewmodel.SaveSettingCoroutine;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
  * Their runtime types must match what each branch casts.
@@ -155,12 +157,12 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 }
             case 2:
                 {
-                    o6.l_2 selection = (o6.l_2) first;
+                    Ref.IntRef selection = (Ref.IntRef) first;
                     TextHolder textHolder = (TextHolder) second;
                     String[] options = (String[]) third;
                     // The index is stored and the label shows options[which], so options must
                     // follow the order of the list shown.
-                    selection.e = which;
+                    selection.element = which;
                     ((TextView) textHolder.valueText).setText(options[which]);
                     dialogInterface.dismiss();
                     return;

@@ -11,6 +11,8 @@ import com.rocla.notas.R;
 import app.holder.TextHolder;
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * One click listener shared by three dialogs. The mode picks the branch, and each branch casts the
  * four stored objects to the types that branch expects.
@@ -72,11 +74,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 ContextHolder noteScreen = (ContextHolder) source;
                 String[] choices = (String[]) layout;
-                o6.l_2 frequency = (o6.l_2) host;
+                Ref.IntRef frequency = (Ref.IntRef) host;
                 TextHolder repeat = (TextHolder) dialog;
                 n4.b_2 frequencyBuilder = new n4.b_2(noteScreen);
                 frequencyBuilder.m(R.string.select_frequency);
-                frequencyBuilder.l(choices, frequency.e, new DialogClickListener(frequency, repeat, choices, 2));
+                frequencyBuilder.l(choices, frequency.element, new DialogClickListener(frequency, repeat, choices, 2));
                 frequencyBuilder.j(R.string.cancel, null);
                 frequencyBuilder.f();
                 return;

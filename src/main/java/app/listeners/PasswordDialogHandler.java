@@ -12,6 +12,8 @@ import app.soltadex.room.NotebookFolderData;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Each constructor fixes the mode and fills the shared Object fields with different kinds of
  * values. onClick casts them back per mode, so a constructor's assignments must match the casts in
@@ -31,7 +33,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
      * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
      * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, o6.k_2 attemptState, o6.k_2 lockState) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
         this.mode = 1;
         this.input = pinInput;
         this.layout = attemptState;
@@ -83,8 +85,8 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 // Mode 1 does no empty check of its own. The raw text goes straight to
                 // PinSecurity.checkEnteredPin.
                 String passwordText = editText.getText().toString();
-                o6.k_2 attemptState = (o6.k_2) layout;
-                o6.k_2 lockState = (o6.k_2) activity;
+                Ref.BooleanRef attemptState = (Ref.BooleanRef) layout;
+                Ref.BooleanRef lockState = (Ref.BooleanRef) activity;
                 androidx.activity.ComponentActivity pinActivity = (androidx.activity.ComponentActivity) this.button;
                 n6.l_2 verifier = (n6.l_2) this.callback;
                 n6.l_2 onAccepted = (n6.l_2) folder;

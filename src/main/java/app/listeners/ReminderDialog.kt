@@ -10,6 +10,7 @@ import app.holder.TextHolder
 import app.soltadex.room.Reminder
 import app.soltadex.room.ReminderFrequency
 import com.rocla.notas.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import n4.b_2 as MaterialAlertDialogBuilder
 import reminders.ReminderScheduler
@@ -36,21 +37,21 @@ fun BaseNoteActivity.showReminderDialog() {
     val calendar = Calendar.getInstance()
     if (current != null) calendar.timeInMillis = current.timestamp else calendar.add(Calendar.HOUR_OF_DAY, 1)
     val refs = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE)
-        .map { field -> o6.l_2().apply { e = calendar.get(field) } }
+        .map { field -> Ref.IntRef().apply { element = calendar.get(field) } }
     val (year, month, day, hour, minute) = refs
     val views = DateTimeViews.inflate(layoutInflater)
     val onDate = DateSetListener(year, month, day, views, DateFormat.getDateInstance(DateFormat.MEDIUM))
     val onTime = TimeSetListener(hour, minute, views, DateFormat.getTimeInstance(DateFormat.SHORT))
-    onDate.onDateSet(null, year.e, month.e, day.e)
-    onTime.onTimeSet(null, hour.e, minute.e)
-    views.dateView.setOnClickListener { DatePickerDialog(this, onDate, year.e, month.e, day.e).show() }
+    onDate.onDateSet(null, year.element, month.element, day.element)
+    onTime.onTimeSet(null, hour.element, minute.element)
+    views.dateView.setOnClickListener { DatePickerDialog(this, onDate, year.element, month.element, day.element).show() }
     views.timeView.setOnClickListener {
-        TimePickerDialog(this, onTime, hour.e, minute.e, android.text.format.DateFormat.is24HourFormat(this)).show()
+        TimePickerDialog(this, onTime, hour.element, minute.element, android.text.format.DateFormat.is24HourFormat(this)).show()
     }
     val choices = resources.getStringArray(R.array.frequencies)
-    val frequency = o6.l_2().apply { e = current?.frequency?.ordinal ?: 0 }
+    val frequency = Ref.IntRef().apply { element = current?.frequency?.ordinal ?: 0 }
     val repeat = TextHolder.inflate(layoutInflater)
-    repeat.valueText.text = choices[frequency.e]
+    repeat.valueText.text = choices[frequency.element]
     repeat.rootView.setOnClickListener(MultiActionClickListener(this as ContextHolder, choices, frequency, repeat, 1))
     views.rootView.addView(repeat.rootView)
     MaterialAlertDialogBuilder(this)
@@ -59,8 +60,8 @@ fun BaseNoteActivity.showReminderDialog() {
         .setNegativeButton(R.string.cancel, null)
         .setPositiveButton(R.string.save) { _, _ ->
             calendar.clear()
-            calendar.set(year.e, month.e, day.e, hour.e, minute.e)
-            val reminder = Reminder(calendar.timeInMillis, ReminderFrequency.values()[frequency.e])
+            calendar.set(year.element, month.element, day.element, hour.element, minute.element)
+            val reminder = Reminder(calendar.timeInMillis, ReminderFrequency.values()[frequency.element])
             androidx.lifecycle.j_2.e(this).launch { setReminder(reminder, alarms) }
         }
         .show()

@@ -39,6 +39,7 @@ import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
@@ -297,12 +298,12 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                 }
             default:
                 {
-                    o6.k_2 handled = (o6.k_2) first;
+                    Ref.BooleanRef handled = (Ref.BooleanRef) first;
                     n6.a_2 action = (n6.a_2) second;
                     // The flag is set before the action runs, so the action runs at most once per
                     // flag object even on repeated clicks.
-                    if (!handled.e) {
-                        handled.e = true;
+                    if (!handled.element) {
+                        handled.element = true;
                         action.a();
                     }
                     return;

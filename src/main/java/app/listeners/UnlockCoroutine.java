@@ -15,6 +15,7 @@ import com.welvera.soltadex.activities.MainActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Suspend block that checks what was typed in an unlock dialog, in a form a launch takes: a
@@ -29,7 +30,7 @@ public final class UnlockCoroutine implements Function2 {
         arguments = new Object[]{button, passwordInput, dialog, onUnlocked, passwordLayout, activity, password, folder};
     }
 
-    public UnlockCoroutine(o6.k_2 finished, f.i_2 dialog, o6.k_2 checking, EditText pinInput, app.functions.Consumer onAccepted, String typed, ComponentActivity activity, app.functions.Consumer verifier, Continuation completion) {
+    public UnlockCoroutine(Ref.BooleanRef finished, f.i_2 dialog, Ref.BooleanRef checking, EditText pinInput, app.functions.Consumer onAccepted, String typed, ComponentActivity activity, app.functions.Consumer verifier, Continuation completion) {
         pin = true;
         arguments = new Object[]{finished, checking, pinInput, onAccepted, typed, activity, dialog, verifier};
     }
@@ -38,7 +39,7 @@ public final class UnlockCoroutine implements Function2 {
     public Object invoke(Object scope, Object continuation) {
         Object[] args = arguments;
         if (pin) {
-            return UnlockCoroutineKt.unlockWithPin((o6.k_2) args[0], (o6.k_2) args[1], (EditText) args[2], (Function1) args[3], (String) args[4], (ComponentActivity) args[5], (AlertDialog) args[6], (Function1) args[7], (Continuation) continuation);
+            return UnlockCoroutineKt.unlockWithPin((Ref.BooleanRef) args[0], (Ref.BooleanRef) args[1], (EditText) args[2], (Function1) args[3], (String) args[4], (ComponentActivity) args[5], (AlertDialog) args[6], (Function1) args[7], (Continuation) continuation);
         }
         return UnlockCoroutineKt.unlockWithPassword((Button) args[0], (TextInputEditText) args[1], (AlertDialog) args[2], (n6.a_2) args[3], (TextInputLayout) args[4], (MainActivity) args[5], (char[]) args[6], (NotebookFolderData) args[7], (Continuation) continuation);
     }

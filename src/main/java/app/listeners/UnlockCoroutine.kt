@@ -42,8 +42,8 @@ suspend fun unlockWithPassword(
 }
 
 suspend fun unlockWithPin(
-    finished: o6.k_2,
-    checking: o6.k_2,
+    finished: Ref.BooleanRef,
+    checking: Ref.BooleanRef,
     pinEdit: EditText,
     onAccepted: (String) -> Boolean,
     pin: String,

@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import app.functions.Callback;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 // Runs at most one of its two callbacks, whichever event comes first.
 public final class OneShotCallbacks extends AppUtils {
@@ -31,22 +31,22 @@ public final class OneShotCallbacks extends AppUtils {
     @Override
     public final void onAuthenticationError(CharSequence charSequence) {
         charSequence.getClass();
-        if (this.state.e) {
+        if (this.state.element) {
             return;
         }
         // The flag is set before invoking, so a re-entrant call from inside the callback is
         // ignored.
-        this.state.e = true;
+        this.state.element = true;
         this.onFailure.invoke();
     }
 
     @Override
     public final void onAuthenticationSucceeded(t_2 result) {
         result.getClass();
-        if (this.state.e) {
+        if (this.state.element) {
             return;
         }
-        this.state.e = true;
+        this.state.element = true;
         this.onSuccess.invoke();
     }
 }

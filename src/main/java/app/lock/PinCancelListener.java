@@ -2,7 +2,7 @@ package app.lock;
 
 import android.content.DialogInterface;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.functions.Callback;
 
@@ -24,9 +24,9 @@ public final class PinCancelListener implements DialogInterface.OnCancelListener
 
         // The handled flag is shared with the dialog, so cancel runs the callback at most once and
         // never after a PIN was accepted.
-        if (!this.state.e) {
+        if (!this.state.element) {
 
-            this.state.e = true;
+            this.state.element = true;
 
             this.onCancel.invoke();
 

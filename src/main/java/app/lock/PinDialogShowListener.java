@@ -12,7 +12,7 @@ import app.dialog.DialogHost;
 
 import app.functions.Consumer;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Wires PIN entry only once the dialog is shown, because the positive button is read from the

@@ -38,7 +38,7 @@ import app.functions.Callback;
 
 import app.functions.Consumer;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.text.Charsets;
 
@@ -146,8 +146,8 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
-        if (state.e || lockState.e) {
+    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
+        if (state.element || lockState.element) {
             return;
         }
 
@@ -167,7 +167,7 @@ public final class PinSecurity {
         if (verifier == null) {
             Boolean accepted = (Boolean) onPin.invoke(pin);
             if (accepted.booleanValue()) {
-                state.e = true;
+                state.element = true;
                 Editable text = editText.getText();
                 if (text != null) {
                     text.clear();
@@ -186,7 +186,7 @@ public final class PinSecurity {
         }
         // The flag is set and the field disabled before launching, so further typing cannot start
         // a second check while the coroutine runs.
-        lockState.e = true;
+        lockState.element = true;
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope

@@ -10,7 +10,7 @@ import app.dialog.DialogHost;
 
 import app.functions.Consumer;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Submits once the field holds exactly four characters. The field's LengthFilter caps input at

@@ -86,7 +86,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import parsing.NumberParsing;
 
-import refs.PasswordHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import result.ParseFailure;
 
@@ -128,7 +128,7 @@ public abstract class AppUtils {
             return;
         }
 
-        final PasswordHolder passwordHolder = new PasswordHolder();
+        final BooleanRef passwordHolder = new BooleanRef();
         final OneShotCallbacks oneShotCallback = new OneShotCallbacks(
                 passwordHolder, onSuccess, onFailure);
         int sdk = Build.VERSION.SDK_INT;

@@ -60,6 +60,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Shared callback; classId selects which of the bundled actions runs.
 public final class ActionHandler implements n6.l_2 {
@@ -83,7 +84,7 @@ public final class ActionHandler implements n6.l_2 {
             int index = classId;
             switch (index) {
                 case 0:{
-                    o6.n_2 lastHashes = (o6.n_2) target;
+                    Ref.ObjectRef lastHashes = (Ref.ObjectRef) target;
                     SoltadexApplication app = (SoltadexApplication) argument;
                     List notes = (List) value;
                     notes.getClass();
@@ -91,8 +92,8 @@ public final class ActionHandler implements n6.l_2 {
                     // The upload path runs only when the note hashes differ from the last ones
                     // seen, and e is updated before anything else. An upload is requested only if
                     // sync is enabled and the backup does not already match these notes.
-                    if (!hashedNotes.equals(lastHashes.e)) {
-                        lastHashes.e = hashedNotes;
+                    if (!hashedNotes.equals(lastHashes.element)) {
+                        lastHashes.element = hashedNotes;
                         DriveSyncState.markChanged();
                         if (DriveSyncState.isEnabled(app) && !DriveSyncState.isBackupUpToDate(app, notes)) {
                             DriveUploadScheduler.requestUpload(app);
@@ -101,11 +102,11 @@ public final class ActionHandler implements n6.l_2 {
                     return z5.k_2.a;
                 }
                 case 1:{
-                    o6.n_2 selected = (o6.n_2) target;
+                    Ref.ObjectRef selected = (Ref.ObjectRef) target;
                     MainActivity activity = (MainActivity) argument;
                     Integer pos = (Integer) value;
                     pos.getClass();
-                    selected.e = pos;
+                    selected.element = pos;
                     MainBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -18,6 +18,8 @@ import intrinsics.CoroutineSingletons;
 import java.io.File;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Suspend block that restores a Google Drive backup with its password (kind 2): the backup is
  * downloaded and decrypted, then imported as a picked file is. Once it is over the download is
@@ -29,7 +31,7 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
     public final RemoteBackup backup;
     public final int kind;
     // the downloaded backup, set by the downloader
-    public final o6.n_2 recovery = new o6.n_2();
+    public final Ref.ObjectRef recovery = new Ref.ObjectRef();
     // the step reached: 1 once the download has been started
     public int label;
 
@@ -64,8 +66,8 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
             Toast.makeText(settings.Q(), R.string.wrong_backup_password, Toast.LENGTH_LONG).show();
         }
         Arrays.fill(password, '\0');
-        if (recovery.e != null) {
-            ((File) recovery.e).delete();
+        if (recovery.element != null) {
+            ((File) recovery.element).delete();
         }
         return z5.k_2.a;
     }

@@ -36,7 +36,7 @@ import java.io.File;
 import files.FileTreeIterator;
 import files.FileTreeWalk;
 
-import runtime.SelectedItem;
+import kotlin.jvm.internal.Ref;
 
 import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
@@ -193,8 +193,8 @@ public final class SoltadexApplication extends Application {
         }
 
         {
-            final SelectedItem lastHashes;
-            lastHashes = new SelectedItem();
+            final Ref.ObjectRef lastHashes;
+            lastHashes = new Ref.ObjectRef();
 
             x_2 notes = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
             ActionHandler handler = new ActionHandler(0, lastHashes, this);

@@ -65,6 +65,7 @@ import dialogs.DialogHost;
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -99,7 +100,7 @@ public final class MainActivity extends BaseActivity {
 
         // A drawer row stores its destination and closes the drawer; the screen changes once it
         // is closed.
-        o6.n_2 chosen = new o6.n_2();
+        Ref.ObjectRef chosen = new Ref.ObjectRef();
         ActionHandler onItem = new ActionHandler(1, chosen, this);
         for (int i = 0; i < binding.navigationView.getChildCount(); i++) {
             binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.h(row.getId()));
@@ -107,13 +108,13 @@ public final class MainActivity extends BaseActivity {
         binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
-                if (chosen.e != null) {
+                if (chosen.element != null) {
                     // Notes shows every note again, as at the start, not the notebook last opened.
-                    if ((Integer) chosen.e == R.id.Notes) {
+                    if ((Integer) chosen.element == R.id.Notes) {
                         getModel().currentFolderId.k(-1L);
                     }
-                    navigate((Integer) chosen.e);
-                    chosen.e = null;
+                    navigate((Integer) chosen.element);
+                    chosen.element = null;
                 }
             }
         });

@@ -66,7 +66,7 @@ import app.backup2.NoteRepository;
 
 import preferences.PreferenceItem;
 
-import reflect.PasswordHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 import registry.RegistryProvider;
@@ -128,7 +128,7 @@ public final class Settings extends Fragment {
      */
     public static final void importFromFile(Settings settings, File file) {
         Application application = settings.P().getApplication();
-        PasswordHolder holder = new PasswordHolder();
+        Ref.BooleanRef holder = new Ref.BooleanRef();
         ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
         settings.getViewModel().importProgress.e(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
