@@ -1,7 +1,9 @@
-// The app's comparison lambda (b1.FirstDescendingComparator): kind 2, compareByDescending { it.first }, orders pairs (z5.e_2) by their first value, largest first.
+// The app's comparison lambda (b1.FirstDescendingComparator): kind 2, compareByDescending { it.first }, orders pairs (kotlin.Pair) by their first value, largest first.
 package b1;
 
 import java.util.Comparator;
+
+import kotlin.Pair;
 
 public final class FirstDescendingComparator implements Comparator<Object> {
     public final int kind;
@@ -12,6 +14,6 @@ public final class FirstDescendingComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object left, Object right) {
-        return ((Comparable) ((z5.e_2) right).e).compareTo(((z5.e_2) left).e);
+        return ((Comparable) ((Pair) right).getFirst()).compareTo(((Pair) left).getFirst());
     }
 }

@@ -1,6 +1,6 @@
 package app.collections;
 
-import core.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +44,14 @@ public abstract class MapsKt extends com.bumptech.glide.NoteFieldUtils {
                 Map map = new LinkedHashMap(mapCapacity(pairs.size()));
                 for (int i = 0; i < pairs.size(); i++) {
                     Pair pair = (Pair) pairs.get(i);
-                    map.put(pair.first, pair.second);
+                    map.put(pair.getFirst(), pair.getSecond());
                 }
                 return map;
             }
             Pair single = (Pair) pairs.get(0);
             single.getClass();
             // A single pair yields an immutable singleton map.
-            return Collections.singletonMap(single.first, single.second);
+            return Collections.singletonMap(single.getFirst(), single.getSecond());
         }
         // An empty list returns the shared MapUtils.EMPTY.
         return MapUtils.EMPTY;

@@ -12,6 +12,8 @@ import functions.Consumer;
 
 import intrinsics.CoroutineSingletons;
 
+import kotlin.Pair;
+
 /**
  * Work launched in an activity's lifecycle scope. Kind 10 opens the note a "rose://note/ID" link
  * points at (target is the ("note", id) pair), kind 11 opens a picked linked note (target is its
@@ -62,7 +64,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
                 ((Consumer) target).invoke(result);
                 break;
             case 10:
-                ((TakeNote) owner).openLinkedNote(((Number) ((z5.e_2) target).f).longValue());
+                ((TakeNote) owner).openLinkedNote(((Number) ((Pair) target).getSecond()).longValue());
                 break;
             default:
                 ((TakeNote) owner).openLinkedNote((NoteLink) target);

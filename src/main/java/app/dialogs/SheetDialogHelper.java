@@ -16,6 +16,8 @@ import com.welvera.soltadex.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+
 /**
  * What the rows of the notebooks sheet do: open a notebook, show a notebook's options, or make a
  * new one; and the notebook picker for the selected notes.
@@ -49,14 +51,14 @@ public final class SheetDialogHelper {
 
     // Asks for the new notebook's name; its save button (MultiActionClickListener 0) goes on.
     public static void newNotebook(MainActivity activity) {
-        z5.e_2 field = activity.createInputField(R.string.notebook_name, false);
+        Pair field = activity.createInputField(R.string.notebook_name, false);
         alerts.AlertBuilder builder = new alerts.AlertBuilder(activity);
         builder.setTitle(R.string.notebook_new);
-        builder.setView(activity.wrapInLayout((View) field.e));
+        builder.setView(activity.wrapInLayout((View) field.getFirst()));
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.save, null);
         dialogs.DialogHost dialog = builder.create();
-        dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (x4.s_2) field.f, (x4.w_2) field.e, activity, 0));
+        dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (x4.s_2) field.getSecond(), (x4.w_2) field.getFirst(), activity, 0));
         dialog.show();
     }
 
@@ -87,17 +89,17 @@ public final class SheetDialogHelper {
     // The options are keyed as DialogClickListener type 0 expects them.
     public static void showFolderOptions(Dialog sheet, NotebookFolderData folder, MainActivity activity) {
         sheet.dismiss();
-        ArrayList<z5.e_2> options = new ArrayList<>();
-        options.add(new z5.e_2(activity.getString(R.string.notebook_rename), "rename"));
-        options.add(new z5.e_2(activity.getString(R.string.wallpaper_custom), "wallpaper"));
+        ArrayList<Pair> options = new ArrayList<>();
+        options.add(new Pair(activity.getString(R.string.notebook_rename), "rename"));
+        options.add(new Pair(activity.getString(R.string.wallpaper_custom), "wallpaper"));
         if (!folder.wallpaperName.isEmpty()) {
-            options.add(new z5.e_2(activity.getString(R.string.wallpaper_remove), "remove_wallpaper"));
+            options.add(new Pair(activity.getString(R.string.wallpaper_remove), "remove_wallpaper"));
         }
-        options.add(new z5.e_2(activity.getString(R.string.biometric_unlock), "biometric"));
-        options.add(new z5.e_2(activity.getString(R.string.notebook_delete), "delete"));
+        options.add(new Pair(activity.getString(R.string.biometric_unlock), "biometric"));
+        options.add(new Pair(activity.getString(R.string.notebook_delete), "delete"));
         CharSequence[] labels = new CharSequence[options.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = (CharSequence) options.get(i).e;
+            labels[i] = (CharSequence) options.get(i).getFirst();
         }
         n4.b_2 builder = new n4.b_2(activity);
         builder.m(R.string.notebook_options);

@@ -10,7 +10,7 @@ import app.room.support.QueryResultMapper;
 import text.StringUtils;
 import text.TextCharsets;
 import text.TextUtils2;
-import tuple.ValuePair;
+import kotlin.Pair;
 
 import android.app.Application;
 import android.content.Context;
@@ -47,7 +47,7 @@ public final class DriveClient {
      * Holds the token key and the folder id found for it. It is volatile so a pair written by one
      * upload is seen by later uploads on other threads.
      */
-    public static volatile ValuePair cachedFolder;
+    public static volatile Pair cachedFolder;
     public static final DriveClient INSTANCE = new DriveClient();
 
     /**
@@ -97,10 +97,10 @@ public final class DriveClient {
         String folderId = null;
         // The volatile field is read once, so the key and id that are compared and used come from
         // the same pair.
-        ValuePair cached = cachedFolder;
+        Pair cached = cachedFolder;
         if (cached != null) {
-            if (Intrinsics.areEqual(cached.first, tokenKey)) {
-                folderId = (String) cached.second;
+            if (Intrinsics.areEqual(cached.getFirst(), tokenKey)) {
+                folderId = (String) cached.getSecond();
             }
         }
         // On a cache miss, the folder is looked up first and created only if the lookup returns
@@ -136,7 +136,7 @@ public final class DriveClient {
             }
             // The cache is refreshed whether the folder was found or newly created, so the next
             // upload with the same token skips the lookup.
-            cachedFolder = new ValuePair(tokenKey, folderId);
+            cachedFolder = new Pair(tokenKey, folderId);
         }
 
         // Files up to 5 MiB go in one multipart request, larger ones through a resumable session

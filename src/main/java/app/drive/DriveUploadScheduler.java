@@ -39,7 +39,7 @@ import app.work.EnqueueTask;
 import app.work.WorkChain;
 import app.work.WorkScheduler;
 
-import app.lang.Pair;
+import kotlin.Pair;
 
 import app.account.AccountLookup;
 
@@ -91,7 +91,7 @@ public final class DriveUploadScheduler {
         Pair[] pairs = {new Pair("manual", Boolean.FALSE)};
         DataBuilder dataBuilder = new DataBuilder(1);
         Pair pair = pairs[0];
-        dataBuilder.put(pair.second, (String) pair.first);
+        dataBuilder.put(pair.getSecond(), (String) pair.getFirst());
         InputData inputData = new InputData(dataBuilder.values);
         InputData.validate(inputData);
         upload.spec.input = inputData;

@@ -35,6 +35,7 @@ import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
 import app.viewmodel.SaveSettingCoroutine;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -67,7 +68,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     NotebookFolderData folder = (NotebookFolderData) third;
                     // The option is chosen by its string key, not by position. An unknown key does
                     // nothing.
-                    switch ((String) ((z5.e_2) options.get(which)).f) {
+                    switch ((String) ((Pair) options.get(which)).getSecond()) {
                         case "delete":
                             {
                                 n4.b_2 builder = new n4.b_2(mainActivity);
@@ -90,9 +91,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             }
                         case "rename":
                             {
-                                z5.e_2 field = mainActivity.createInputField(R.string.notebook_name, false);
-                                x4.w_2 inputLayout = (x4.w_2) field.e;
-                                x4.s_2 input = (x4.s_2) field.f;
+                                Pair field = mainActivity.createInputField(R.string.notebook_name, false);
+                                x4.w_2 inputLayout = (x4.w_2) field.getFirst();
+                                x4.s_2 input = (x4.s_2) field.getSecond();
                                 input.setText(folder.name);
                                 CharSequence text = input.getText();
                                 // Puts the cursor after the prefilled name; null text puts it at
@@ -169,7 +170,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 }
             case 3:
                 {
-                    z5.e_2 pair = (z5.e_2) first;
+                    Pair pair = (Pair) first;
                     TakeNote takeNote = (TakeNote) second;
                     Uri uri = (Uri) third;
                     // A non-null pair is handled in the background. Otherwise the URI opens

@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -77,7 +78,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         ArrayList blockRanges = new ArrayList(a6.o_2.K(blockSpans));
                         for (Object span : blockSpans) {
                             ImageBlockSpan blockSpan = (ImageBlockSpan) span;
-                            blockRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
+                            blockRanges.add(new Pair(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
                         }
                         ArrayList linkSpans = new ArrayList();
                         for (Object span : text.getSpans(0, text.length(), ImageLinkSpan.class)) {
@@ -88,13 +89,13 @@ public final class LinkSpanHandler implements n6.l_2 {
                         ArrayList linkRanges = new ArrayList(a6.o_2.K(linkSpans));
                         for (Object span : linkSpans) {
                             ImageLinkSpan linkSpan = (ImageLinkSpan) span;
-                            linkRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
+                            linkRanges.add(new Pair(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
                         }
                         // Image block and image link ranges are deleted in one pass. Positions
                         // were read before any deletion, so each one is checked again below.
-                        for (z5.e_2 range : (List<z5.e_2>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
-                            int start = ((Number) range.e).intValue();
-                            int end = ((Number) range.f).intValue();
+                        for (Pair range : (List<Pair>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
+                            int start = ((Number) range.getFirst()).intValue();
+                            int end = ((Number) range.getSecond()).intValue();
                             // Skips spans no longer in the text (start -1) and ranges that no
                             // longer fit the current length.
                             if (start >= 0 && end > start && end <= text.length()) {
@@ -128,8 +129,8 @@ public final class LinkSpanHandler implements n6.l_2 {
                     }
                 }
                 if (target != null && !u6.h_2.V(target)) {
-                    z5.e_2 noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
-                    if (target.startsWith("rose://") && (noteLink == null || !Intrinsics.areEqual(noteLink.e, "note"))) {
+                    Pair noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
+                    if (target.startsWith("rose://") && (noteLink == null || !Intrinsics.areEqual(noteLink.getFirst(), "note"))) {
                         Toast.makeText(linkNote, R.string.link_target_missing, Toast.LENGTH_LONG).show();
                     } else {
                         Uri uri = Uri.parse(target);

@@ -11,6 +11,8 @@ import com.rocla.notas.R;
 import app.coroutines.CoroutinesKt;
 import app.room.support.NotebookCreateTask;
 
+import kotlin.Pair;
+
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
 	public final int kind;
@@ -32,9 +34,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				return;
 			default:
 				/*showPasswordDialog*/
-				z5.e_2 pair = activity.createInputField(R.string.notebook_password, true);
-				x4.w_2 inputLayout = (x4.w_2) pair.e;
-				x4.s_2 input = (x4.s_2) pair.f;
+				Pair pair = activity.createInputField(R.string.notebook_password, true);
+				x4.w_2 inputLayout = (x4.w_2) pair.getFirst();
+				x4.s_2 input = (x4.s_2) pair.getSecond();
 				n4.b_2 builder = new n4.b_2(activity);
 				builder.setTitle(R.string.notebook_protect);
 				LinearLayout layout = activity.wrapInLayout(inputLayout);

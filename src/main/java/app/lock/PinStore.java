@@ -12,7 +12,7 @@ import app.text.NumberParsing;
 
 import app.text.StringsKt;
 
-import app.core.Pair;
+import kotlin.Pair;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import androidx.fragment.app.z_2;
 
 import base.ParseFailure;
-import base.ValuePair;
+import kotlin.Pair;
 
 import app.collections.CollectionUtils;
 import collections.EmptyItems;
@@ -342,8 +342,8 @@ public abstract class NoteFieldUtils {
         return spans;
     }
 
-    public static ValuePair parseAppLink(String link) {
-        ValuePair target = null;
+    public static Pair parseAppLink(String link) {
+        Pair target = null;
         if (link != null && link.length() <= 100) {
             Object parsed;
             try {
@@ -366,7 +366,7 @@ public abstract class NoteFieldUtils {
                                 number = null;
                             }
                             if (number != null) {
-                                target = new ValuePair(host, number);
+                                target = new Pair(host, number);
                             }
                         }
                     }
@@ -583,12 +583,12 @@ public abstract class NoteFieldUtils {
         ArrayList result = new ArrayList<>();
         while (ascending != 0 ? from < to : from > to) {
             LinkedHashMap buckets = (LinkedHashMap) index.buckets;
-            ValuePair entries;
+            Pair entries;
             if (ascending != 0) {
                 TreeMap map = (TreeMap) buckets.get(from);
                 if (map != null) {
                     NavigableSet keys = map.descendingKeySet();
-                    entries = new ValuePair(map, keys);
+                    entries = new Pair(map, keys);
                 } else {
                     entries = null;
                 }
@@ -596,7 +596,7 @@ public abstract class NoteFieldUtils {
                 TreeMap map = (TreeMap) buckets.get(from);
                 if (map != null) {
                     Set keys = map.keySet();
-                    entries = new ValuePair(map, keys);
+                    entries = new Pair(map, keys);
                 } else {
                     entries = null;
                 }
@@ -604,8 +604,8 @@ public abstract class NoteFieldUtils {
             if (entries == null) {
                 return null;
             }
-            Map targets = (Map) entries.first;
-            Iterator iterator = ((Iterable) entries.second).iterator();
+            Map targets = (Map) entries.getFirst();
+            Iterator iterator = ((Iterable) entries.getSecond()).iterator();
             int found;
             while (true) {
                 if (!iterator.hasNext()) {

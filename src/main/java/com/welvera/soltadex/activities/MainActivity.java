@@ -64,6 +64,7 @@ import dialogs.DialogHost;
 
 import java.io.File;
 
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
@@ -286,7 +287,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /** A text field with the given hint inside its layout; first the layout, second the field. */
-    public final z5.e_2 createInputField(int hint, boolean password) {
+    public final Pair createInputField(int hint, boolean password) {
         x4.w_2 layout = new x4.w_2(this);
         x4.s_2 input = new x4.s_2(this);
         input.setHint(hint);
@@ -295,7 +296,7 @@ public final class MainActivity extends BaseActivity {
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new z5.e_2(layout, input);
+        return new Pair(layout, input);
     }
 
     /** The view with the side margins of a dialog's content. */
@@ -321,9 +322,9 @@ public final class MainActivity extends BaseActivity {
             AppUtils.authenticate(this, folder.name, onUnlocked, password);
             return;
         }
-        z5.e_2 field = createInputField(R.string.password, true);
-        x4.w_2 inputLayout = (x4.w_2) field.e;
-        x4.s_2 input = (x4.s_2) field.f;
+        Pair field = createInputField(R.string.password, true);
+        x4.w_2 inputLayout = (x4.w_2) field.getFirst();
+        x4.s_2 input = (x4.s_2) field.getSecond();
         n4.b_2 builder = new n4.b_2(this);
         builder.f_3.d = folder.name;
         builder.f_3.view = wrapInLayout(inputLayout);
