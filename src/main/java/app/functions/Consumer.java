@@ -1,11 +1,9 @@
 package app.functions;
 
-import app.core.FunctionBase;
-
 import kotlin.jvm.functions.Function1;
 
 /**
  * A function of one argument, called through invoke(Object).
  */
-public interface Consumer extends FunctionBase, Function1 {
+public interface Consumer extends Function1 {
 }

@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.MenuItem;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 import app.functions.Callback;
 import app.functions.Consumer;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
-	public final FunctionBase target;
+	public final Function target;
 	public final int kind;
 
-	public MenuItemClickListener(FunctionBase target, int kind) {
+	public MenuItemClickListener(Function target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}

@@ -12,6 +12,7 @@ import app.soltadex.room.NotebookFolderData;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
+import kotlin.Function;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -25,7 +26,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
     public final Object layout;
     public final Object activity;
     public final KeyEvent.Callback button;
-    public final z5.a_2 callback;
+    public final Function callback;
     public final Object folder;
     public final f.i_2 dialog;
 
