@@ -2,16 +2,17 @@
 package androidx.lifecycle;
 
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
 public class ViewModelLazy {
 
     private final KClass<?> viewModelClass;
-    private final n6.a_2 storeProducer;
-    private final n6.a_2 factoryProducer;
+    private final Function0 storeProducer;
+    private final Function0 factoryProducer;
     private Object cached;
 
-    public ViewModelLazy(KClass<?> viewModelClass, n6.a_2 storeProducer, n6.a_2 factoryProducer) {
+    public ViewModelLazy(KClass<?> viewModelClass, Function0 storeProducer, Function0 factoryProducer) {
         this.viewModelClass = viewModelClass;
         this.storeProducer = storeProducer;
         this.factoryProducer = factoryProducer;
@@ -19,7 +20,7 @@ public class ViewModelLazy {
 
     public Object getValue() {
         if (cached == null) {
-            ViewModelProvider provider = new ViewModelProvider((t0_2) storeProducer.a(), (r0_2) factoryProducer.a());
+            ViewModelProvider provider = new ViewModelProvider((t0_2) storeProducer.invoke(), (r0_2) factoryProducer.invoke());
             cached = provider.get(JvmClassMappingKt.getJavaClass(viewModelClass));
         }
         return cached;

@@ -11,6 +11,8 @@ import app.soltadex.room.ChecklistItem;
 
 import com.welvera.soltadex.activities.MakeList;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The rows of a checklist, one for each item of the list it is given, in order: typing changes the
  * item's text, Next or Enter goes on to the next item, the box checks it and the button removes it.
@@ -26,11 +28,11 @@ public final class ListItemAdapter extends lists.ItemAdapter {
         MakeList list = (MakeList) owner;
         ListItemHolder holder = new ListItemHolder(ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
         holder.watcher = new EditorTextWatcher(1, this, holder);
-        com.bumptech.glide.NoteFieldUtils.setOnNext(holder.binding.editText, (n6.a_2) () -> {
+        com.bumptech.glide.NoteFieldUtils.setOnNext(holder.binding.editText, (Function0) () -> {
             list.moveToNext(holder.itemIndex());
             return kotlin.Unit.INSTANCE;
         });
-        holder.binding.checkBox.setOnClickListener(view -> new DeferredAction(4, this, holder).a());
+        holder.binding.checkBox.setOnClickListener(view -> new DeferredAction(4, this, holder).invoke());
         holder.binding.delete.setOnClickListener(view -> list.removeItem(holder.itemIndex()));
         return holder;
     }

@@ -14,11 +14,13 @@ import app.lock.PinStore;
 import app.util.AppUtils;
 import app.widget.WidgetUpdater;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * mode 0 refreshes the Drive backup row, 1 removes the PIN, 2 toggles biometric unlock, and the
  * default stores the biometric flag after a successful authentication.
  */
-public final class BiometricAccessAction implements n6.a_2 {
+public final class BiometricAccessAction implements Function0 {
 
     public final Settings settings;
     public final SettingsBinding preferenceHolder;
@@ -31,7 +33,7 @@ public final class BiometricAccessAction implements n6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 settings.updateDriveRow(preferenceHolder);

@@ -40,7 +40,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                 // one.
                 BiometricAccessAction finalCleanupTask = settings.cleanupTask;
                 if (finalCleanupTask != null) {
-                    finalCleanupTask.a();
+                    finalCleanupTask.invoke();
                 }
                 return z5.k_2.a;
 

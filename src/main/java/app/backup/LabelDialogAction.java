@@ -12,7 +12,9 @@ import app.holder.InputHolder;
 import app.listeners.DialogClickListener;
 import app.listeners.TaggedClickListener;
 
-public final class LabelDialogAction implements n6.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LabelDialogAction implements Function0 {
     public final Labels labels;
 
     public LabelDialogAction(Labels labels, String labelName, int index) {
@@ -26,7 +28,7 @@ public final class LabelDialogAction implements n6.a_2 {
      * confirmation for it.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int index = this.index;
         z5.k_2 unit = z5.k_2.a;
         final String labelName = this.labelName;

@@ -2,8 +2,10 @@ package app.backup;
 
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.t0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
+public final class NotesListOwnerSupplier extends Lambda implements Function0 {
 
     public final int mode;
     public final NotesListFragment fragment;
@@ -19,7 +21,7 @@ public final class NotesListOwnerSupplier extends o6.i_2 implements n6.a_2 {
      * factory.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch(mode) {
             case 0:
                 t0_2 viewModelStore = this.fragment.P().f();

@@ -4,8 +4,10 @@ import androidx.lifecycle.r0_2;
 import androidx.lifecycle.t0_2;
 
 import com.welvera.soltadex.fragments.Settings;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
+public final class SettingsOwnerSupplier extends Lambda implements Function0 {
 
     public final int mode;
     public final Settings settings;
@@ -22,7 +24,7 @@ public final class SettingsOwnerSupplier extends o6.i_2 implements n6.a_2 {
      * model factory.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 t0_2 viewModelStore = this.settings.P().f();

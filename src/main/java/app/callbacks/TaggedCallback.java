@@ -4,11 +4,13 @@ import app.notes.actions.ActionHandler;
 
 import com.welvera.soltadex.fragments.Settings;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Continuation of a dialog, by kind. 6: Drive access was granted for restoring the backup in
  * second, so its password is asked for next.
  */
-public class TaggedCallback implements n6.a_2 {
+public class TaggedCallback implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -20,7 +22,7 @@ public class TaggedCallback implements n6.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Settings settings = (Settings) first;
         settings.showPasswordDialog(false, new ActionHandler(6, settings, second));
         return z5.k_2.a;

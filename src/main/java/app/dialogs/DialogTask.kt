@@ -150,10 +150,10 @@ class DialogTask {
             // The All and Unfiled entries always come first, followed by the folders in the order
             // the repository returned them.
             addFolderRow(activity.getString(R.string.notebook_all), null) {
-                NotebookActionSupplier(activity, 4).a()
+                NotebookActionSupplier(activity, 4).invoke()
             }
             addFolderRow(activity.getString(R.string.notebook_unfiled), null) {
-                NotebookActionSupplier(activity, 5).a()
+                NotebookActionSupplier(activity, 5).invoke()
             }
             folders.forEach { folder ->
                 addFolderRow(folder.name, folder) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What the rows of the notebooks sheet do: open a notebook, show a notebook's options, or make a
@@ -33,13 +34,13 @@ public final class SheetDialogHelper {
             if (folder != null) {
                 Drawable wallpaper = BaseNoteActivity.wallpaper(activity.getApplication(), folder.wallpaperName);
                 activity.runOnUiThread(() -> {
-                    n6.a_2 open = () -> {
+                    Function0 open = () -> {
                         activity.openNotebook(true, folder.name, id);
                         activity.binding.fragmentContainer.setBackground(wallpaper);
                         return z5.k_2.a;
                     };
                     if (folder.passwordHash.isEmpty()) {
-                        open.a();
+                        open.invoke();
                     } else {
                         activity.requestPassword(folder, open, true);
                     }

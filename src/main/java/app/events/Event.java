@@ -1,5 +1,7 @@
 package app.events;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A value meant to be acted on once, such as the ids left selected when a selection closes.
  */
@@ -20,7 +22,7 @@ public final class Event {
     }
 
     /** The same, for an action that takes no argument. */
-    public void handle(app.functions.Callback action) {
+    public void handle(Function0 action) {
         handle((n6.l_2) content -> action.invoke());
     }
 }

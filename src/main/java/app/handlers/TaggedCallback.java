@@ -1,10 +1,12 @@
 package app.handlers;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A callback with nothing to do, such as when a biometric or PIN prompt is dismissed; kind is
  * not read.
  */
-public class TaggedCallback implements n6.a_2 {
+public class TaggedCallback implements Function0 {
     public final int kind;
 
     public TaggedCallback(int kind) {
@@ -12,7 +14,7 @@ public class TaggedCallback implements n6.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return z5.k_2.a;
     }
 }

@@ -6,6 +6,8 @@ import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.SelectLabels;
 import com.welvera.soltadex.activities.ViewImage;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One click listener for several screens. The action fixes the target's type, and a mismatched
  * target fails with a ClassCastException on the click.
@@ -23,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((n6.a_2) target).a();
+                ((Function0) target).invoke();
                 break;
             case 1:
                 ((MakeList) target).handleClick();

@@ -28,7 +28,7 @@ import app.backup2.NoteViewModel;
 import dialogs.DialogController;
 import dialogs.DialogHost;
 import alerts.AlertBuilder;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.widget.WidgetUpdater;
 import adapters.ColorAdapter;
 import concurrency.CoroutinesKt;
@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 /**
- * One Callback per action on the note screen, chosen by kind. Any kind not listed below, including
+ * One Function0 per action on the note screen, chosen by kind. Any kind not listed below, including
  * 20, runs the default branch that removes the note's lock.
  */
-public final class ActivityAction implements Callback {
+public final class ActivityAction implements Function0 {
     public final int kind;
     public final BaseNoteActivity activity;
 

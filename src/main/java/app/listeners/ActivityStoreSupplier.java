@@ -1,12 +1,14 @@
 package app.listeners;
 
 import com.welvera.soltadex.activities.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies the activity's c() result and every other kind supplies f(). getClass() throws
  * if the result is null.
  */
-public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {
+public final class ActivityStoreSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final MainActivity activity;
@@ -18,7 +20,7 @@ public final class ActivityStoreSupplier extends o6.i_2 implements n6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 androidx.lifecycle.r0_2 factory = activity.c();

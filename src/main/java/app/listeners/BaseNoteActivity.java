@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
@@ -106,7 +107,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             getModel().type = type;
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
-        n6.a_2 open = () -> {
+        Function0 open = () -> {
             launch((scope, continuation) -> OpenLinkedNoteJobKt.openNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
             return kotlin.Unit.INSTANCE;
         };
@@ -114,7 +115,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         // closes the screen.
         if (getModel().needsLoad && PinStore.hasNote(this, id)) {
             String key = PinStore.noteKey(id);
-            PinPromptAction prompt = new PinPromptAction(this, (n6.a_2) () -> {
+            PinPromptAction prompt = new PinPromptAction(this, (Function0) () -> {
                 finish();
                 return kotlin.Unit.INSTANCE;
             }, key, open);
@@ -124,7 +125,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                 prompt.invoke();
             }
         } else {
-            open.a();
+            open.invoke();
         }
     }
 
@@ -460,7 +461,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     /** Adds a row of the note actions sheet: its icon and title; a tap closes the sheet and runs action. */
-    public static void addAction(Activity activity, LinearLayout container, int textColor, Dialog dialog, int title, int icon, boolean destructive, app.functions.Callback action) {
+    public static void addAction(Activity activity, LinearLayout container, int textColor, Dialog dialog, int title, int icon, boolean destructive, Function0 action) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout row = new LinearLayout(activity);
         row.setGravity(Gravity.CENTER_VERTICAL);

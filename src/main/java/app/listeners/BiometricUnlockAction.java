@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.lock.PinPromptAction;
 import app.room.support.SimpleCallback;
 import app.util.AppUtils;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.rocla.notas.R;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Kind 0 unlocks the note and then toggles biometrics. Kind 1 toggles them. Any other kind stores
  * the biometric flag for the alias.
  */
-public final class BiometricUnlockAction implements Callback {
+public final class BiometricUnlockAction implements Function0 {
     public final int kind;
     public final BaseNoteActivity activity;
     public final String alias;

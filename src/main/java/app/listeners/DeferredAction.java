@@ -19,11 +19,13 @@ import holders.ItemViewHolder;
 import app.backup2.NoteRepository;
 import viewmodel.PinNotesJob;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one deferred action chosen by the action field. The default branch returns a match or null,
  * and every other branch returns unit.
  */
-public final class DeferredAction implements n6.a_2 {
+public final class DeferredAction implements Function0 {
 
     public final Object arg;
 
@@ -37,7 +39,7 @@ public final class DeferredAction implements n6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int action = this.action;
         u6.e_2 noMatch = null;
         z5.k_2 unit = z5.k_2.a;

@@ -153,7 +153,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             return;
                         }
                     }
-                    moveAction.a();
+                    moveAction.invoke();
                     return;
                 }
             case 2:

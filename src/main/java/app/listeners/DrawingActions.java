@@ -24,13 +24,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameterless actions for DrawingActivity: 0 closes, 1 undoes the last stroke, 2 clears, 3 saves
  * the drawing as a PNG, and any other opens the colour picker.
  */
-public final class DrawingActions implements n6.a_2 {
+public final class DrawingActions implements Function0 {
     public final int action;
     public final DrawingActivity activity;
 
@@ -39,8 +40,8 @@ public final class DrawingActions implements n6.a_2 {
         this.activity = activity;
     }
 
-    @Override // n6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (action) {
             case 0:
                 activity.finish();

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
+
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int type;
     public final Object target;
@@ -32,11 +34,11 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
             default:
                 {
-                    n6.a_2 action = (n6.a_2) this.target;
+                    Function0 action = (Function0) this.target;
                     boolean handled;
                     // IME_ACTION_NEXT
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        action.a();
+                        action.invoke();
                         handled = true;
                     } else {
                         handled = false;

@@ -19,8 +19,8 @@ fun findLinkedNotebook(activity: MainActivity, targetId: Long): NotebookFolderDa
     activity.getModel().folders().firstOrNull { it.id == targetId }
 
 /** Shows the notes of target once it is unlocked. */
-class OpenLinkedNotebookAction(val activity: MainActivity, val target: NotebookFolderData) : n6.a_2 {
-    override fun a(): Any {
+class OpenLinkedNotebookAction(val activity: MainActivity, val target: NotebookFolderData) : () -> Any {
+    override fun invoke(): Any {
         activity.openNotebook(false, target.name, target.id)
         return Unit
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MenuItem;
 
 import kotlin.Function;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.functions.Consumer;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
@@ -17,11 +17,11 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// kind 0 treats target as a Callback with no argument, and other kinds as a Consumer of
+		// kind 0 treats target as a Function0 with no argument, and other kinds as a Consumer of
 		// the item. A mismatch throws ClassCastException.
 		switch (kind) {
 			case 0:
-				Callback function = (Callback) target;
+				Function0 function = (Function0) target;
 
 				item.getClass();
 				function.invoke();

@@ -5,10 +5,12 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Moves the selected notes into a notebook (none when folder is null) and closes the selection.
  */
-public final class MoveToNotebookAction implements n6.a_2 {
+public final class MoveToNotebookAction implements Function0 {
     public final MainActivity activity;
     public final long[] noteIds;
     public final NotebookFolderData folder;
@@ -20,7 +22,7 @@ public final class MoveToNotebookAction implements n6.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         NoteRepository repository = activity.getModel();
         long folderId = folder == null ? 0L : folder.id;
         repository.launch((scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, folderId, noteIds, (kotlin.coroutines.Continuation) continuation));

@@ -12,10 +12,12 @@ import app.soltadex.room.BaseNote;
 import printing.PdfWebViewClient;
 import app.backup2.NoteRepository;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs a notebook menu action chosen by the action field and always returns unit.
  */
-public final class NotebookActionSupplier implements n6.a_2 {
+public final class NotebookActionSupplier implements Function0 {
 
     public final int action;
     public final MainActivity activity;
@@ -26,7 +28,7 @@ public final class NotebookActionSupplier implements n6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int action = this.action;
         z5.k_2 unit = z5.k_2.a;
         MainActivity activity = this.activity;

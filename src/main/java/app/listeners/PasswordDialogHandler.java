@@ -13,6 +13,7 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
 import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -45,7 +46,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, n6.a_2 callback, NotebookFolderData folder) {
+    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, Function0 callback, NotebookFolderData folder) {
         this.mode = 0;
         this.input = passwordInput;
         this.layout = passwordLayout;
@@ -64,7 +65,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 x4.w_2 passwordLayout = (x4.w_2) layout;
                 MainActivity mainActivity = (MainActivity) activity;
                 Button button = (Button) this.button;
-                n6.a_2 onUnlocked = (n6.a_2) this.callback;
+                Function0 onUnlocked = (Function0) this.callback;
                 NotebookFolderData notebookFolder = (NotebookFolderData) folder;
                 Editable text = passwordInput.getText();
                 String password = text != null ? text.toString() : null;

@@ -7,9 +7,9 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
 import app.core.NoResult;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class ShareOrViewAction implements Callback {
+public final class ShareOrViewAction implements Function0 {
 	public final MainActivity activity;
 	public final Uri uri;
 	public final int kind;

@@ -38,6 +38,7 @@ import app.util.CoroutineLauncher;
 import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -299,12 +300,12 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
             default:
                 {
                     Ref.BooleanRef handled = (Ref.BooleanRef) first;
-                    n6.a_2 action = (n6.a_2) second;
+                    Function0 action = (Function0) second;
                     // The flag is set before the action runs, so the action runs at most once per
                     // flag object even on repeated clicks.
                     if (!handled.element) {
                         handled.element = true;
-                        action.a();
+                        action.invoke();
                     }
                     return;
                 }

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.welvera.soltadex.activities.MainActivity;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
@@ -25,7 +26,7 @@ public final class UnlockCoroutine implements Function2 {
     private final boolean pin;
     private final Object[] arguments;
 
-    public UnlockCoroutine(Button button, x4.s_2 passwordInput, f.i_2 dialog, n6.a_2 onUnlocked, x4.w_2 passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
+    public UnlockCoroutine(Button button, x4.s_2 passwordInput, f.i_2 dialog, Function0 onUnlocked, x4.w_2 passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
         pin = false;
         arguments = new Object[]{button, passwordInput, dialog, onUnlocked, passwordLayout, activity, password, folder};
     }
@@ -41,6 +42,6 @@ public final class UnlockCoroutine implements Function2 {
         if (pin) {
             return UnlockCoroutineKt.unlockWithPin((Ref.BooleanRef) args[0], (Ref.BooleanRef) args[1], (EditText) args[2], (Function1) args[3], (String) args[4], (ComponentActivity) args[5], (AlertDialog) args[6], (Function1) args[7], (Continuation) continuation);
         }
-        return UnlockCoroutineKt.unlockWithPassword((Button) args[0], (TextInputEditText) args[1], (AlertDialog) args[2], (n6.a_2) args[3], (TextInputLayout) args[4], (MainActivity) args[5], (char[]) args[6], (NotebookFolderData) args[7], (Continuation) continuation);
+        return UnlockCoroutineKt.unlockWithPassword((Button) args[0], (TextInputEditText) args[1], (AlertDialog) args[2], (Function0) args[3], (TextInputLayout) args[4], (MainActivity) args[5], (char[]) args[6], (NotebookFolderData) args[7], (Continuation) continuation);
     }
 }

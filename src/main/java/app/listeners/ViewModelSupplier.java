@@ -1,11 +1,13 @@
 package app.listeners;
 
 import com.welvera.soltadex.activities.SelectLabels;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action 0 yields the result of c() on SelectLabels; any other action yields the result of f().
  */
-public final class ViewModelSupplier extends o6.i_2 implements n6.a_2 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
     public final int action;
     public final SelectLabels selectLabels;
 
@@ -15,8 +17,8 @@ public final class ViewModelSupplier extends o6.i_2 implements n6.a_2 {
         this.selectLabels = selectLabels;
     }
 
-    @Override // n6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (action) {
             case 0:
                 return this.selectLabels.c();

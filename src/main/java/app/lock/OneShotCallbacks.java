@@ -4,7 +4,7 @@ import androidx.biometric.t_2;
 
 import app.util.AppUtils;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -13,15 +13,15 @@ public final class OneShotCallbacks extends AppUtils {
 
     public final BooleanRef state;
 
-    public final Callback onSuccess;
+    public final Function0 onSuccess;
 
-    public final Callback onFailure;
+    public final Function0 onFailure;
 
     /**
      * Both overrides share the BooleanRef flag, so whichever of onAuthenticationError or onAuthenticationSucceeded
      * runs first wins and every later call does nothing.
      */
-    public OneShotCallbacks(BooleanRef state, Callback onSuccess, Callback onFailure) {
+    public OneShotCallbacks(BooleanRef state, Function0 onSuccess, Function0 onFailure) {
         super(0);
         this.state = state;
         this.onSuccess = onSuccess;

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class PinCancelListener implements DialogInterface.OnCancelListener {
 
     public final BooleanRef state;
 
-    public final Callback onCancel;
+    public final Function0 onCancel;
 
-    public PinCancelListener(BooleanRef state, Callback onCancel) {
+    public PinCancelListener(BooleanRef state, Function0 onCancel) {
 
 
         this.state = state;

@@ -8,18 +8,18 @@ import app.collections.CallbackAdapter;
 
 import app.notes.actions.ActionHandler;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.core.Unit;
 
-public final class PinPromptAction implements Callback {
+public final class PinPromptAction implements Function0 {
 
     public final String key;
-    public final Callback onCancel;
+    public final Function0 onCancel;
     public final ComponentActivity activity;
-    public final Callback onSuccess;
+    public final Function0 onSuccess;
 
-    public PinPromptAction(ComponentActivity activity, Callback onCancel, String key, Callback onSuccess) {
+    public PinPromptAction(ComponentActivity activity, Function0 onCancel, String key, Function0 onSuccess) {
         this.activity = activity;
         this.onCancel = onCancel;
         this.key = key;

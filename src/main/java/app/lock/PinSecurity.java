@@ -34,7 +34,7 @@ import app.dialog.DialogHost;
 
 import app.dialog.DialogParams;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.functions.Consumer;
 
@@ -71,7 +71,7 @@ public final class PinSecurity {
      * positive button submits. onCancel runs on cancel, and onPin receives the PIN in
      * checkEnteredPin.
      */
-    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback onCancel, ActionHandler verifier, Consumer onPin) {
+    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Function0 onCancel, ActionHandler verifier, Consumer onPin) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -57,7 +57,7 @@ import com.welvera.soltadex.backup.RoseDriveWorker;
 import com.welvera.soltadex.room.SoltadexDatabase;
 import com.rocla.notas.R;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 import java.io.File;
@@ -118,7 +118,7 @@ public abstract class AppUtils {
         return enabled && r_2.k(context).h(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
-    public static void authenticate(x_2 activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
+    public static void authenticate(x_2 activity, String title, final Function0 onSuccess, final Function0 onFailure) {
         activity.getClass();
         title.getClass();
 

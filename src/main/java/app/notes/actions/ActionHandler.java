@@ -59,6 +59,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -75,7 +76,7 @@ public final class ActionHandler implements n6.l_2 {
     public ActionHandler(LiveDataHolder holder, n6.l_2 transform) {
         this.classId = 15;
         this.target = holder;
-        this.argument = (o6.g_2) transform;
+        this.argument = (FunctionBase) transform;
     }
 
     @Override
@@ -444,7 +445,7 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 15:{
                     androidx.lifecycle.x_2 holder = (LiveDataHolder) target;
-                    o6.g_2 transform = (o6.g_2) argument;
+                    FunctionBase transform = (FunctionBase) argument;
                     List input = (List) value;
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches

@@ -31,7 +31,7 @@ import collections.EmptyItems;
 import app.collections.CollectionFunctions;
 
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import functions.Consumer;
 
 import helpers.CommonHelpers;
@@ -464,7 +464,7 @@ public abstract class NoteFieldUtils {
         return editable;
     }
 
-    public static final void setOnNext(EditText text, Callback onNext) {
+    public static final void setOnNext(EditText text, Function0 onNext) {
         text.setRawInputType(16385);
         text.setOnKeyListener(new KeyListenerAdapter(onNext));
         text.setOnEditorActionListener(new EditorActionListener(1, onNext));

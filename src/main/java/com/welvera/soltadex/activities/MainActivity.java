@@ -66,6 +66,7 @@ import java.io.File;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
@@ -229,7 +230,7 @@ public final class MainActivity extends BaseActivity {
 
     /** Asks for the app PIN, by biometrics first where they are on; the right one shows the lists. */
     public final void unlock() {
-        n6.a_2 onUnlocked = () -> {
+        Function0 onUnlocked = () -> {
             PinStore.unlocked = true;
             locked.k(false);
             return z5.k_2.a;
@@ -313,9 +314,9 @@ public final class MainActivity extends BaseActivity {
      * open on a wrong password. With biometrics, a notebook whose biometric unlock is on asks for
      * them first, and for the password when they fail or are declined.
      */
-    public final void requestPassword(NotebookFolderData folder, n6.a_2 onUnlocked, boolean biometrics) {
+    public final void requestPassword(NotebookFolderData folder, Function0 onUnlocked, boolean biometrics) {
         if (biometrics && AppUtils.isBiometricEnabled(this, "folder:" + folder.id)) {
-            n6.a_2 password = () -> {
+            Function0 password = () -> {
                 requestPassword(folder, onUnlocked, false);
                 return z5.k_2.a;
             };

@@ -7,6 +7,8 @@ import android.os.IBinder;
 
 import app.binder.LocalBinder;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Plays one recording for the PlayAudio screen bound to it. Its state: 0 new, 1 preparing,
  * 2 prepared, 3 playing, 4 paused, 5 seeking (back to previousState once done), 6 played to the
@@ -19,7 +21,7 @@ public final class AudioPlayService extends Service {
     public int errorExtra;
     public MediaPlayer player;
     /** Runs after every change of state. */
-    public n6.a_2 listener;
+    public Function0 listener;
 
     @Override
     public void onCreate() {
@@ -38,7 +40,7 @@ public final class AudioPlayService extends Service {
     public void setState(int state) {
         this.state = state;
         if (listener != null) {
-            listener.a();
+            listener.invoke();
         }
     }
 

@@ -45,7 +45,7 @@ public final class Labels extends u_2 {
     public void M(View view, Bundle savedInstanceState) {
         SelectLabelsBinding views = binding;
         LabelListAdapter adapter = new LabelListAdapter(null);
-        adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).a();
+        adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).invoke();
         views.recyclerView.setLayoutManager(new LinearLayoutManager(Q()));
         views.recyclerView.setAdapter(adapter);
         views.addButton.setOnClickListener(button -> addLabel());

@@ -51,8 +51,6 @@ import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 import app.drive.RemoteBackup;
 
-import functions.Callback;
-
 import app.holder.MultiStateHolder;
 import holders.PreferenceRow;
 import holders.ProgressDialogBinding;
@@ -66,6 +64,7 @@ import app.backup2.NoteRepository;
 
 import preferences.PreferenceItem;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
@@ -232,7 +231,7 @@ public final class Settings extends Fragment {
         H = true;
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.a();
+            cleanupTask.invoke();
     }
 
     @Override
@@ -470,7 +469,7 @@ public final class Settings extends Fragment {
         // only happens while a view exists.
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.a();
+            cleanupTask.invoke();
         Toast.makeText(Q(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
     }
 
@@ -478,7 +477,7 @@ public final class Settings extends Fragment {
      * Asks for access to the app's Drive files. onGranted runs once a token is granted; a needed
      * consent is launched through activityLauncher instead. unused is not read.
      */
-    public final void requestAccess(boolean unused, n6.a_2 onGranted) {
+    public final void requestAccess(boolean unused, Function0 onGranted) {
         List scopes = com.bumptech.glide.RoomUtils.singletonList(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
         c4.l_2 task = app.util2.AppUtils.getAuthorizationClient(Q()).c(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
         task.b.g(new c4.h_2(c4.f_2.a, new app.support.CallbackAdapter(24, result -> {
@@ -486,7 +485,7 @@ public final class Settings extends Fragment {
             if (response.j != null) {
                 activityLauncher.a(new androidx.activity.result.i_2(response.j.getIntentSender(), 0, 0));
             } else if (response.f != null) {
-                onGranted.a();
+                onGranted.invoke();
             }
             return z5.k_2.a;
         })));
