@@ -17,6 +17,8 @@ import com.rocla.notas.R;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The note's images, one row each: the pages of the image viewer, or the list of the note screen,
  * where a tap hands the position to onClick. Each shows the image read from the folder it is kept
@@ -27,9 +29,9 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
     private final Application application;
     private final File folder;
     private final CoroutineScope scope;
-    private final n6.l_2 onClick;
+    private final Function1 onClick;
 
-    public ImageAdapter(Application application, File folder, CoroutineScope scope, n6.l_2 onClick) {
+    public ImageAdapter(Application application, File folder, CoroutineScope scope, Function1 onClick) {
         this.application = application;
         this.folder = folder;
         this.scope = scope;
@@ -45,7 +47,7 @@ public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image, parent, false));
         if (onClick != null) {
-            holder.itemView.setOnClickListener(view -> onClick.h(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(view -> onClick.invoke(holder.getAdapterPosition()));
         }
         return holder;
     }

@@ -3,7 +3,9 @@ package collections;
 
 import java.util.Map;
 
-public final class Mapper implements app.functions.Consumer {
+import kotlin.jvm.functions.Function1;
+
+public final class Mapper implements Function1 {
     public final Object values;
 
     // Only variant 6, with the map of all preferences, is used.

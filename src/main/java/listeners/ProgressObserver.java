@@ -8,7 +8,9 @@ import com.welvera.soltadex.fragments.Settings;
 
 import holders.ProgressDialogBinding;
 
-public final class ProgressObserver implements n6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ProgressObserver implements Function1 {
     public final ProgressDialogBinding binding;
     public final Settings settings;
     public final f.i_2 dialog;
@@ -22,7 +24,7 @@ public final class ProgressObserver implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         RestoreProgress progress = (RestoreProgress) value;
         if (!progress.inProgress) {
             dialog.dismiss();

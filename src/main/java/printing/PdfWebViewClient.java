@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Once its page has loaded, prints the WebView to a PDF file (A4) and hands the file to the
  * callback.
@@ -20,9 +22,9 @@ import java.io.IOException;
 public final class PdfWebViewClient extends WebViewClient {
     public final WebView webView;
     public final File target;
-    public final n6.l_2 callback;
+    public final Function1 callback;
 
-    public PdfWebViewClient(WebView webView, File target, n6.l_2 callback) {
+    public PdfWebViewClient(WebView webView, File target, Function1 callback) {
         this.webView = webView;
         this.target = target;
         this.callback = callback;
@@ -50,7 +52,7 @@ public final class PdfWebViewClient extends WebViewClient {
                             } catch (IOException ignored) {
                                 // The PDF is already written.
                             }
-                            callback.h(target);
+                            callback.invoke(target);
                         }
                     });
                 } catch (FileNotFoundException e) {

@@ -6,7 +6,9 @@ import android.app.Application;
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 
-public final class AppCallback implements n6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class AppCallback implements Function1 {
     public final Application application;
     public final int kind;
 
@@ -17,7 +19,7 @@ public final class AppCallback implements n6.l_2 {
 
     /** The value itself is not read: only that it changed. */
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         stateChanged(application);
         return z5.k_2.a;
     }

@@ -8,7 +8,9 @@ import com.welvera.soltadex.activities.MainActivity;
 
 import java.io.File;
 
-public class LambdaCallback implements n6.l_2, View.OnApplyWindowInsetsListener {
+import kotlin.jvm.functions.Function1;
+
+public class LambdaCallback implements Function1, View.OnApplyWindowInsetsListener {
 
     public final int kind;
     public Object target;
@@ -19,7 +21,7 @@ public class LambdaCallback implements n6.l_2, View.OnApplyWindowInsetsListener 
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         ((MainActivity) target).share((File) value, "application/pdf");
         return z5.k_2.a;
     }

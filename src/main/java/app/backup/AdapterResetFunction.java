@@ -11,6 +11,7 @@ import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Ref;
  * One of three actions, chosen by action: reset the note list, or run an update that sets a folder
  * or a color.
  */
-public final class AdapterResetFunction implements n6.l_2 {
+public final class AdapterResetFunction implements Function1 {
 
     public final int action;
     public final Serializable target;
@@ -46,7 +47,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         try {
             switch (action) {
                 case 0:

@@ -16,11 +16,13 @@ import java.util.List;
 import app.util2.AppUtils;
 import app.support.CallbackAdapter;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * mode 0 runs the cleanup task, mode 1 stores the backup password and asks for Drive access, and
  * any other mode handles the answer to that request.
  */
-public final class DriveAuthCallback implements n6.l_2 {
+public final class DriveAuthCallback implements Function1 {
 
     public final Settings settings;
     public final int mode;
@@ -31,7 +33,7 @@ public final class DriveAuthCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         Settings settings = this.settings;
         switch (mode) {
             case 0:

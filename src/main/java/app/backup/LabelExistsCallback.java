@@ -6,7 +6,9 @@ import android.widget.Toast;
 import com.welvera.soltadex.fragments.Labels;
 import com.rocla.notas.R;
 
-public final class LabelExistsCallback implements n6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class LabelExistsCallback implements Function1 {
     public final DialogInterface dialog;
     public final Labels labels;
 
@@ -17,7 +19,7 @@ public final class LabelExistsCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         int mode = this.mode;
         z5.k_2 unit = z5.k_2.a;
         Labels labels = this.labels;

@@ -13,7 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class NoteRowRefresher implements n6.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class NoteRowRefresher implements Function1 {
 
     public final int action;
     public final NotesListFragment fragment;
@@ -24,7 +26,7 @@ public final class NoteRowRefresher implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch(action) {
             case 0:
                 // -1 takes the whole-list path; a null id matches no note, so nothing is notified.

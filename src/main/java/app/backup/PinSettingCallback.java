@@ -10,11 +10,13 @@ import app.lock.PinStore;
 import app.preferences.ChoicePreference;
 import app.widget.WidgetUpdater;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * mode 0 to 2 and the default update a list preference row with the chosen value. mode 3 saves a
  * new PIN.
  */
-public final class PinSettingCallback implements n6.l_2 {
+public final class PinSettingCallback implements Function1 {
 
     public final SettingsBinding preferenceHolder;
     public final Settings settings;
@@ -27,7 +29,7 @@ public final class PinSettingCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         Settings settings = this.settings;
         switch (mode) {
             case 0:

@@ -99,7 +99,7 @@ public class NoteRepository {
         preferences = AppPreferences.Companion.getInstance(application);
         imagesDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
-                connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
+                connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).invoke(connection)));
         notesQuery.f(new actions.LambdaObserver(0, value -> showNotes()));
         currentFolderId.f(new actions.LambdaObserver(0, value -> showNotes()));
         allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::allNotes);
@@ -121,7 +121,7 @@ public class NoteRepository {
                 locked.add(folder.id);
             }
         }
-        ArrayList<BaseNote> every = new ArrayList<>(BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
+        ArrayList<BaseNote> every = new ArrayList<>(BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 2).invoke(connection)));
         every.sort(PINNED_FIRST);
         ArrayList<BaseNote> visible = new ArrayList<>();
         for (BaseNote note : every) {

@@ -60,7 +60,7 @@ class RestoreBackup(
         val actionHandler = ActionHandler(18, noteIds, services)
         val notes = ArrayList<BaseNote>(noteCursor.count)
         while (noteCursor.moveToNext()) {
-            notes.add(actionHandler.h(noteCursor) as BaseNote)
+            notes.add(actionHandler.invoke(noteCursor) as BaseNote)
         }
         noteCursor.close()
         var notePins: Map<Long, String> = emptyMap()

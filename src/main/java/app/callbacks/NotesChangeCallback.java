@@ -11,6 +11,7 @@ import app.backup.ScrollToPositionRunnable;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Ref;
  * (pending holds the change count and counter still equals it), the list is scrolled back to the
  * top once the rows are in.
  */
-public final class NotesChangeCallback implements n6.l_2 {
+public final class NotesChangeCallback implements Function1 {
     public final Ref.LongRef counter;
     public final NotesListFragment fragment;
     public final Ref.ObjectRef pending;
@@ -32,7 +33,7 @@ public final class NotesChangeCallback implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         List notes = (List) value;
         NotesAdapter adapter = fragment.adapter;
         if (adapter == null) {

@@ -1,12 +1,13 @@
 package app.collections;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a no-argument callback as a one-argument function: the argument (the accepted PIN) is
  * ignored, and the PIN stays accepted. kind 9 is the only variant used.
  */
-public final class CallbackAdapter implements n6.l_2 {
+public final class CallbackAdapter implements Function1 {
     public final Function0 callback;
 
     public CallbackAdapter(int kind, Function0 callback) {
@@ -14,7 +15,7 @@ public final class CallbackAdapter implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         callback.invoke();
         return Boolean.TRUE;
     }

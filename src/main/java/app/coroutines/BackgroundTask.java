@@ -8,7 +8,7 @@ import app.suspend.KotlinContinuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import intrinsics.CoroutineSingletons;
 
@@ -33,7 +33,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
         this.target = target;
     }
 
-    public BackgroundTask(Consumer source, Consumer consumer, Continuation completion) {
+    public BackgroundTask(Function1 source, Function1 consumer, Continuation completion) {
         super(2, completion);
         this.kind = 0;
         this.owner = source;
@@ -43,7 +43,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
     @Override
     public Continuation create(Continuation completion, Object value) {
         if (kind == 0) {
-            return new BackgroundTask((Consumer) owner, (Consumer) target, completion);
+            return new BackgroundTask((Function1) owner, (Function1) target, completion);
         }
         return new BackgroundTask((app.listeners.BaseNoteActivity) owner, target, completion, kind);
     }
@@ -56,12 +56,12 @@ public final class BackgroundTask extends SuspendLambdaBase {
                 if (label == 0) {
                     label = 1;
                     // the source is a kotlin suspend function of no argument
-                    result = ((Consumer) owner).invoke(KotlinContinuation.of(this));
+                    result = ((Function1) owner).invoke(KotlinContinuation.of(this));
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
                 }
-                ((Consumer) target).invoke(result);
+                ((Function1) target).invoke(result);
                 break;
             case 10:
                 ((TakeNote) owner).openLinkedNote(((Number) ((Pair) target).getSecond()).longValue());

@@ -1,6 +1,7 @@
 package app.events;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A value meant to be acted on once, such as the ids left selected when a selection closes.
@@ -14,15 +15,15 @@ public final class Event {
     }
 
     /** Hands the content to action the first time only. */
-    public void handle(n6.l_2 action) {
+    public void handle(Function1 action) {
         if (!handled) {
             handled = true;
-            action.h(content);
+            action.invoke(content);
         }
     }
 
     /** The same, for an action that takes no argument. */
     public void handle(Function0 action) {
-        handle((n6.l_2) content -> action.invoke());
+        handle((Function1) content -> action.invoke());
     }
 }

@@ -1,9 +1,11 @@
 package app.listeners;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Receives the PIN created for the open note (kind 8) and locks the note with it (NoteLockJob.kt).
  */
-public final class ActivityCallback implements n6.l_2 {
+public final class ActivityCallback implements Function1 {
     public final BaseNoteActivity activity;
     public final int kind;
 
@@ -13,7 +15,7 @@ public final class ActivityCallback implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object pin) {
+    public Object invoke(Object pin) {
         activity.launch((scope, continuation) -> NoteLockJobKt.lockNote(activity, (String) pin, (kotlin.coroutines.Continuation) continuation));
         return kotlin.Unit.INSTANCE;
     }

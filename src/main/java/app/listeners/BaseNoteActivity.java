@@ -162,7 +162,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.searchInput.addTextChangedListener(new FieldWatcher(this, 2));
         binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
         binding.searchNext.setOnClickListener(view -> getModel().onSearch());
-        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).h(view));
+        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).invoke(view));
         binding.reminderText.setOnClickListener(new NoteToolbarClickHandler(holder(), 2));
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         model.pinned.e(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.e(this, new LiveDataObserver(holder(), 0));
         model.images.e(this, this::showImages);
-        model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.focusEvent.e(this, value -> new NoteMenuHandler(holder(), 3).invoke(value));
         model.audios.e(this, value -> showAudios((List) value));
         model.actionRequested.e(this, value -> {
             if ((Boolean) value && !expanded) {
@@ -271,7 +271,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     public void share() {
-        new NoteMenuHandler(holder(), 10).h(null);
+        new NoteMenuHandler(holder(), 10).invoke(null);
     }
 
     /** Opens the reminder dialog (ReminderDialog.kt) once notifications are allowed. */
@@ -408,7 +408,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                     saveChanges();
                 }
                 if (!errors.isEmpty()) {
-                    new NoteMenuHandler(holder(), 7).h(errors);
+                    new NoteMenuHandler(holder(), 7).invoke(errors);
                 }
             });
             return kotlin.Unit.INSTANCE;
@@ -423,7 +423,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             row.setText(getString(R.string.audio) + "  " + DateUtils.formatElapsedTime(audios.get(i).duration / 1000));
             row.setPadding(0, 24, 0, 24);
             int index = i;
-            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).h(index));
+            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).invoke(index));
             binding.audioList.addView(row);
         }
     }

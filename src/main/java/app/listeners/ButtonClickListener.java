@@ -12,6 +12,8 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click handler for the password dialogs. The action decides the types that input, host, companion
  * and payload must have.
@@ -89,7 +91,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 Settings settings = (Settings) this.host;
                 EditText confirmText = (EditText) this.companion;
-                n6.l_2 callback = (n6.l_2) this.payload;
+                Function1 callback = (Function1) this.payload;
                 String entered = this.input.getText().toString();
                 // Same 12-character minimum as action 0.
                 if (entered.length() < 12) {
@@ -111,7 +113,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         }
                     }
                     this.dialog.dismiss();
-                    callback.h(passwordChars);
+                    callback.invoke(passwordChars);
                 }
                 return;
         }

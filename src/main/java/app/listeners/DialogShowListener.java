@@ -9,6 +9,8 @@ import com.welvera.soltadex.fragments.Settings;
 
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each branch replaces the click listener on the button at g.i once the dialog is shown. This is
  * when the buttons exist, and that button then no longer uses its default handling.
@@ -72,7 +74,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 {
                     Settings settings = (Settings) first;
                     EditText confirmInput = (EditText) second;
-                    n6.l_2 onConfirm = (n6.l_2) third;
+                    Function1 onConfirm = (Function1) third;
                     f.i_2 alertDialog = this.dialog;
                     alertDialog.g.i.setOnClickListener(new ButtonClickListener(this.input, settings, confirmInput, alertDialog, onConfirm, 2));
                     return;

@@ -15,7 +15,7 @@ import alerts.AlertBuilder;
 import concurrency.CoroutinesKt;
 import dialogs.DialogHost;
 import dialogs.DialogParams;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ import kotlin.Unit;
  * Kind 0 is bold, 1 italic, 2 monospace, 3 strikethrough, 4 a selection task, 5 a link dialog, 6 a
  * background color. Any other kind passes the current selection to SelectionAction.
  */
-public final class FormatMenuItemHandler implements Consumer {
+public final class FormatMenuItemHandler implements Function1 {
     public final int kind;
     public final TakeNote note;
     public final ActionMode mode;

@@ -19,13 +19,14 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
  * Any other action handles a tapped URLSpan.
  */
-public final class LinkSpanHandler implements n6.l_2 {
+public final class LinkSpanHandler implements Function1 {
     public final int action;
     public final TakeNote takeNote;
 
@@ -34,8 +35,8 @@ public final class LinkSpanHandler implements n6.l_2 {
         this.takeNote = takeNote;
     }
 
-    @Override // n6.l_2
-    public final Object h(Object argument) {
+    @Override // Function1
+    public final Object invoke(Object argument) {
         switch (action) {
             case 0:
                 List list = (List) argument;

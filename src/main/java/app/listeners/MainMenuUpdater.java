@@ -7,7 +7,7 @@ import app.soltadex.room.BaseNote;
 import app.soltadex.room.Folder;
 import kotlin.jvm.internal.Intrinsics;
 import app.binding.MainBinding;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Receives the selection count and shows only the contextual actions that fit it. The items are
  * passed in fixed order, pin first and delete-forever last.
  */
-public final class MainMenuUpdater implements Consumer {
+public final class MainMenuUpdater implements Function1 {
     public final Menu menu;
     public final MainActivity activity;
     public final MenuItem pinItem;

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
 	public final Function target;
@@ -17,7 +17,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// kind 0 treats target as a Function0 with no argument, and other kinds as a Consumer of
+		// kind 0 treats target as a Function0 with no argument, and other kinds as a Function1 of
 		// the item. A mismatch throws ClassCastException.
 		switch (kind) {
 			case 0:
@@ -28,7 +28,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 				// Returning false leaves the click unconsumed, so normal menu handling still runs.
 				return false;
 			default:
-				Consumer itemFunction = (Consumer) target;
+				Function1 itemFunction = (Function1) target;
 
 				item.getClass();
 				itemFunction.invoke(item);

@@ -34,6 +34,7 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  * differently: mode 3 expects an Event holding an Integer, 4 and 5 an Integer, 7 a List, 8 a
  * String. The caller must pass the type that matches the mode.
  */
-public final class NoteMenuHandler implements n6.l_2 {
+public final class NoteMenuHandler implements Function1 {
     public final int mode;
     public final ContextHolder activity;
 
@@ -51,7 +52,7 @@ public final class NoteMenuHandler implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch (mode) {
             case 0:
                 // Builds the note actions bottom sheet

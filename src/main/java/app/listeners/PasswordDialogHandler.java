@@ -14,6 +14,7 @@ import com.rocla.notas.R;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -35,7 +36,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
      * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
      * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.i_2 activity, f.i_2 dialog, Function1 verifier, Function1 onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
         this.mode = 1;
         this.input = pinInput;
         this.layout = attemptState;
@@ -90,8 +91,8 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 Ref.BooleanRef attemptState = (Ref.BooleanRef) layout;
                 Ref.BooleanRef lockState = (Ref.BooleanRef) activity;
                 androidx.activity.ComponentActivity pinActivity = (androidx.activity.ComponentActivity) this.button;
-                n6.l_2 verifier = (n6.l_2) this.callback;
-                n6.l_2 onAccepted = (n6.l_2) folder;
+                Function1 verifier = (Function1) this.callback;
+                Function1 onAccepted = (Function1) folder;
                 PinSecurity.checkEnteredPin(attemptState, lockState, editText, pinActivity, verifier, onAccepted, dialog, passwordText);
                 return;
         }

@@ -1,16 +1,18 @@
 package app.listeners;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Checks the PIN typed in the confirmation dialog against the one chosen first. A match hands
  * the PIN to onConfirmed and accepts it; a mismatch is refused, so the dialog asks again.
  */
-public final class PinListener implements n6.l_2 {
+public final class PinListener implements Function1 {
     public final String pin;
-    public final n6.l_2 onConfirmed;
+    public final Function1 onConfirmed;
     public final androidx.activity.i_2 activity;
     public final int kind;
 
-    public PinListener(String pin, n6.l_2 onConfirmed, androidx.activity.i_2 activity, int kind) {
+    public PinListener(String pin, Function1 onConfirmed, androidx.activity.i_2 activity, int kind) {
         this.pin = pin;
         this.onConfirmed = onConfirmed;
         this.activity = activity;
@@ -18,11 +20,11 @@ public final class PinListener implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         if (!pin.equals(value)) {
             return Boolean.FALSE;
         }
-        onConfirmed.h(pin);
+        onConfirmed.invoke(pin);
         return Boolean.TRUE;
     }
 }

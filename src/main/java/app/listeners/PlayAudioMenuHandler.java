@@ -15,7 +15,7 @@ import com.rocla.notas.R;
 
 import app.core.Unit;
 import app.builders.DialogBuilder;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
 
@@ -25,7 +25,7 @@ import java.text.Format;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayAudioMenuHandler implements Consumer {
+public final class PlayAudioMenuHandler implements Function1 {
 	public final int kind;
 	public final PlayAudio activity;
 

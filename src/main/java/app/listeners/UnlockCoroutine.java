@@ -31,7 +31,7 @@ public final class UnlockCoroutine implements Function2 {
         arguments = new Object[]{button, passwordInput, dialog, onUnlocked, passwordLayout, activity, password, folder};
     }
 
-    public UnlockCoroutine(Ref.BooleanRef finished, f.i_2 dialog, Ref.BooleanRef checking, EditText pinInput, app.functions.Consumer onAccepted, String typed, ComponentActivity activity, app.functions.Consumer verifier, Continuation completion) {
+    public UnlockCoroutine(Ref.BooleanRef finished, f.i_2 dialog, Ref.BooleanRef checking, EditText pinInput, Function1 onAccepted, String typed, ComponentActivity activity, Function1 verifier, Continuation completion) {
         pin = true;
         arguments = new Object[]{finished, checking, pinInput, onAccepted, typed, activity, dialog, verifier};
     }

@@ -1,6 +1,6 @@
 package app.livedata;
 
-import app.functional.Consumer;
+import kotlin.jvm.functions.Function1;
 import app.room.support.NoteStore;
 
 /**
@@ -9,9 +9,9 @@ import app.room.support.NoteStore;
  */
 public class LiveDataHolder extends androidx.lifecycle.x_2 implements Runnable {
     public final NoteStore store;
-    public final Consumer query;
+    public final Function1 query;
 
-    public LiveDataHolder(NoteStore store, String[] tables, Consumer query) {
+    public LiveDataHolder(NoteStore store, String[] tables, Function1 query) {
         this.store = store;
         this.query = query;
         store.addObserver(tables, this);

@@ -10,7 +10,7 @@ import app.listeners.PasswordDialogHandler;
 
 import app.dialog.DialogHost;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -22,10 +22,10 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     public final DialogHost dialog;
 
-    public final Consumer pinCallback;
+    public final Function1 pinCallback;
 
     public final boolean verifyMode;
-    public final Consumer verifier;
+    public final Function1 verifier;
     public final EditText pinField;
 
     public final BooleanRef attemptState;
@@ -34,7 +34,7 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     public final ComponentActivity context;
 
-    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Consumer verifier, EditText pinField, BooleanRef attemptState, BooleanRef lockState, ComponentActivity context, Consumer pinCallback) {
+    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Function1 verifier, EditText pinField, BooleanRef attemptState, BooleanRef lockState, ComponentActivity context, Function1 pinCallback) {
         this.dialog = dialog;
         this.verifyMode = verifyMode;
         this.verifier = verifier;

@@ -36,7 +36,7 @@ import app.dialog.DialogParams;
 
 import kotlin.jvm.functions.Function0;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -71,7 +71,7 @@ public final class PinSecurity {
      * positive button submits. onCancel runs on cancel, and onPin receives the PIN in
      * checkEnteredPin.
      */
-    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Function0 onCancel, ActionHandler verifier, Consumer onPin) {
+    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Function0 onCancel, ActionHandler verifier, Function1 onPin) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -146,7 +146,7 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
+    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Function1 verifier, Function1 onPin, f.i_2 dialogHost, String pin) {
         if (state.element || lockState.element) {
             return;
         }
@@ -193,7 +193,7 @@ public final class PinSecurity {
         CoroutinesKt.launch(androidx.lifecycle.j_2.e(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
-    public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {
+    public static void promptCreatePin(ComponentActivity activity, final Function1 onCreated) {
         // There is no verifier and autoSubmit is off, so the PIN is submitted through the positive
         // button.
         showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, onCreated));

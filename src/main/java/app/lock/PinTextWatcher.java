@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.dialog.DialogHost;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -23,11 +23,11 @@ public final class PinTextWatcher implements TextWatcher {
     public final BooleanRef lockState;
     public final EditText pinField;
     public final ComponentActivity context;
-    public final Consumer verifier;
+    public final Function1 verifier;
     public final DialogHost dialog;
-    public final Consumer onSuccess;
+    public final Function1 onSuccess;
 
-    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Consumer verifier, Consumer onSuccess, BooleanRef attemptState, BooleanRef lockState) {
+    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Function1 verifier, Function1 onSuccess, BooleanRef attemptState, BooleanRef lockState) {
         this.attemptState = attemptState;
         this.lockState = lockState;
 

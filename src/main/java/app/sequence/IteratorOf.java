@@ -1,10 +1,10 @@
 package app.sequence;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ITERABLE gives the iterator of an Iterable; TransformSequence uses it to flatten lists.
  */
 public final class IteratorOf {
-    public static final Consumer ITERABLE = iterable -> ((Iterable) iterable).iterator();
+    public static final Function1 ITERABLE = iterable -> ((Iterable) iterable).iterator();
 }

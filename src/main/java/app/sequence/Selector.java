@@ -1,11 +1,11 @@
 package app.sequence;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 gives the iterator of a Sequence; kind 1 returns its argument unchanged.
  */
-public final class Selector implements Consumer {
+public final class Selector implements Function1 {
     public final int kind;
 
     public Selector(int kind) {

@@ -34,7 +34,7 @@ import coroutines.CoroutinesKt;
 
 import cursor.RowCursor;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -248,7 +248,7 @@ public abstract class AppUtils {
         return total;
     }
 
-    public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Consumer consumer, Consumer source) {
+    public static final void launchCollect(androidx.lifecycle.a_2 lifecycleOwner, Function1 consumer, Function1 source) {
         // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
         CoroutinesKt.launch(androidx.lifecycle.j_2.g(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);

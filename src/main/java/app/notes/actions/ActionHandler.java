@@ -59,12 +59,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Shared callback; classId selects which of the bundled actions runs.
-public final class ActionHandler implements n6.l_2 {
+public final class ActionHandler implements Function1 {
     public final Object argument;
     public final int classId;
     public final Object target;
@@ -73,14 +74,14 @@ public final class ActionHandler implements n6.l_2 {
      * This constructor always selects case 15, which maps each list through transform before it
      * reaches holder.
      */
-    public ActionHandler(LiveDataHolder holder, n6.l_2 transform) {
+    public ActionHandler(LiveDataHolder holder, Function1 transform) {
         this.classId = 15;
         this.target = holder;
         this.argument = (FunctionBase) transform;
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         try {
             int index = classId;
             switch (index) {
@@ -284,7 +285,7 @@ public final class ActionHandler implements n6.l_2 {
                     db.getClass();
                     k1.c_2 statement = db.s(sql);
                     try {
-                        ((a6.a_2) callback.target).h(statement);
+                        ((Function1) callback.target).invoke(statement);
                         // Returns the first column of the first row, or 0 when the query gives no
                         // rows. The statement is closed even if binding or stepping throws.
                         return statement.p() ? (int) statement.getLong(0) : 0;
@@ -450,7 +451,7 @@ public final class ActionHandler implements n6.l_2 {
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
-                    holder.k(((n6.l_2) transform).h(input));
+                    holder.k(((Function1) transform).invoke(input));
                     return z5.k_2.a;
                 }
                 case 16:{
@@ -548,7 +549,7 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 17:{
                     androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity) target;
-                    n6.l_2 clearFn = (n6.l_2) argument;
+                    Function1 clearFn = (Function1) argument;
                     String pin = (String) value;
                     pin.getClass();
                     SupportCallback callback = new SupportCallback(4);

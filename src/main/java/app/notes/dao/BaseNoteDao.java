@@ -84,7 +84,7 @@ public final class BaseNoteDao {
     // Every note, kept current after each write to BaseNote; one LiveData shared by all callers.
     public synchronized androidx.lifecycle.x_2 observeNotes() {
         if (notes == null) {
-            notes = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> toNoteList((List) new NoteQuery(this, 2).h(connection)));
+            notes = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> toNoteList((List) new NoteQuery(this, 2).invoke(connection)));
         }
         return notes;
     }

@@ -1,10 +1,12 @@
 package app.notes.dao;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs a caller-supplied statement with one value and a list of ids, bound in order. The statement
  * must have exactly 1 + ids.length placeholders: the value first, then the ids in array order.
  */
-public final class BulkIdUpdate implements n6.l_2 {
+public final class BulkIdUpdate implements Function1 {
     public final long value;
     public final long[] ids;
     public final String sql;
@@ -16,7 +18,7 @@ public final class BulkIdUpdate implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         try {
             long value = this.value;
             long[] ids = this.ids;

@@ -46,8 +46,8 @@ public final class DataTasks {
                     added.add(label);
                 }
             }
-            new ActionHandler(11, baseNoteDao.database.getObservableDao(), added).h(connection);
-            return new ActionHandler(9, baseNoteDao, notes).h(connection);
+            new ActionHandler(11, baseNoteDao.database.getObservableDao(), added).invoke(connection);
+            return new ActionHandler(9, baseNoteDao, notes).invoke(connection);
         });
     }
 }

@@ -2,11 +2,13 @@ package app.notes.dao;
 
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of several statements keyed by a single row id, chosen by kind. The delete and update
  * kinds return z5.k_2.a, and the read kinds return row data.
  */
-public final class IdQuery implements n6.l_2 {
+public final class IdQuery implements Function1 {
     public final int kind;
     public final long id;
 
@@ -16,7 +18,7 @@ public final class IdQuery implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {

@@ -47,7 +47,7 @@ public final class LabelDaoImpl {
             if (storedValue((a_2) connection, label.value) != null) {
                 return false;
             }
-            new ActionHandler(12, this, label).h(connection);
+            new ActionHandler(12, this, label).invoke(connection);
             return true;
         });
     }
@@ -60,7 +60,7 @@ public final class LabelDaoImpl {
             }
             String stored = storedValue((a_2) connection, oldName);
             if (stored != null) {
-                new ActionHandler(13, PinSecurity.INSTANCE.encrypt(newName, "label"), stored).h(connection);
+                new ActionHandler(13, PinSecurity.INSTANCE.encrypt(newName, "label"), stored).invoke(connection);
             }
             return true;
         });

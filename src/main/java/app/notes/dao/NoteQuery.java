@@ -5,11 +5,13 @@ import app.soltadex.room.Folder;
 import com.bumptech.glide.NoteFieldUtils;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of several fixed statements on the connection passed to h. The kind field chooses the
  * statement. Every statement is closed before h returns or throws.
  */
-public final class NoteQuery implements n6.l_2 {
+public final class NoteQuery implements Function1 {
     public final int kind;
     public final BaseNoteDao dao;
 
@@ -24,7 +26,7 @@ public final class NoteQuery implements n6.l_2 {
      * list. Any failure from a statement is rethrown unchanged.
      */
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import app.collections.CollectionFunctions;
 import app.collections.SetBuilder;
 import app.crash.CrashReporter;
-import app.functional.Consumer;
+import kotlin.jvm.functions.Function1;
 import app.lock.PinSecurity;
 import app.soltadex.room.Audio;
 import app.soltadex.room.Image;
@@ -24,11 +24,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * A single Consumer whose work is chosen by caseIndex. Each case expects its own argument type, so
+ * A single Function1 whose work is chosen by caseIndex. Each case expects its own argument type, so
  * a mismatched argument fails with ClassCastException. Indexes outside 0 to 28, negatives
  * included, run the folder-by-id query.
  */
-public final class QueryResultMapper implements Consumer {
+public final class QueryResultMapper implements Function1 {
 
     public final int caseIndex;
 

@@ -32,7 +32,7 @@ import app.collections.CollectionFunctions;
 
 
 import kotlin.jvm.functions.Function0;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import helpers.CommonHelpers;
 
@@ -385,7 +385,7 @@ public abstract class NoteFieldUtils {
         return security.encrypt(json, "reminder");
     }
 
-    public static final MenuItem addMenuItem(Menu menu, int title, int icon, Consumer onClick) {
+    public static final MenuItem addMenuItem(Menu menu, int title, int icon, Function1 onClick) {
         MenuItem item = menu.add(title);
         item.setIcon(icon);
         item.setOnMenuItemClickListener(new MenuItemClickListener(onClick, 1));

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.TypedValue;
 
-import app.functional.Consumer;
+import kotlin.jvm.functions.Function1;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.room.support.NoteStore;
@@ -48,7 +48,7 @@ public abstract class RoomUtils {
      * Runs a DAO body on a connection inside one transaction and returns what it returns. Once the
      * outermost transaction has committed, observers of the tables it wrote are told.
      */
-    public static Object runInTransaction(NoteStore store, Consumer body) {
+    public static Object runInTransaction(NoteStore store, Function1 body) {
         store.assertNotMainThread();
         SQLiteDatabase database = store.getOpenHelper().q().database;
         Object result;

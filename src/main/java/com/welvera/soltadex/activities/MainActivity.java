@@ -105,7 +105,7 @@ public final class MainActivity extends BaseActivity {
         Ref.ObjectRef chosen = new Ref.ObjectRef();
         ActionHandler onItem = new ActionHandler(1, chosen, this);
         for (int i = 0; i < binding.navigationView.getChildCount(); i++) {
-            binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.h(row.getId()));
+            binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.invoke(row.getId()));
         }
         binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override

@@ -75,7 +75,7 @@ public final class TakeNote extends ContextHolder {
         int position = Math.max(binding.bodyInput.getSelectionStart(), 0);
         URLSpan[] links = binding.bodyInput.getText().getSpans(position, position, URLSpan.class);
         if (links.length > 0) {
-            new LinkSpanHandler(this, 1).h(links[0]);
+            new LinkSpanHandler(this, 1).invoke(links[0]);
         }
     }
 
@@ -83,7 +83,7 @@ public final class TakeNote extends ContextHolder {
     @Override
     public void setupObservers() {
         super.setupObservers();
-        getModel().images.e(this, images -> new LinkSpanHandler(this, 0).h(images));
+        getModel().images.e(this, images -> new LinkSpanHandler(this, 0).invoke(images));
     }
 
     /** The selected range of the body, or null when nothing is selected. */

@@ -65,6 +65,7 @@ import app.backup2.NoteRepository;
 import preferences.PreferenceItem;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
@@ -405,7 +406,7 @@ public final class Settings extends Fragment {
         driveRow.row.setOnClickListener(new BackupClickListener(enabled, this, binding));
     }
 
-    public final void showPasswordDialog(boolean creating, n6.l_2 callback) {
+    public final void showPasswordDialog(boolean creating, Function1 callback) {
         Context context = Q();
         float density = Q().getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);

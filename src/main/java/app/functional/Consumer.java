@@ -1,7 +1,0 @@
-package app.functional;
-
-/**
- * A function of one argument, called through invoke(Object).
- */
-public interface Consumer extends functions.Consumer {
-}
