@@ -8,6 +8,7 @@ import com.welvera.soltadex.fragments.Settings;
 
 import holders.ProgressDialogBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ProgressObserver implements Function1 {
@@ -28,7 +29,7 @@ public final class ProgressObserver implements Function1 {
         RestoreProgress progress = (RestoreProgress) value;
         if (!progress.inProgress) {
             dialog.dismiss();
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
         binding.progressBar.setIndeterminate(progress.indeterminate);
         if (progress.indeterminate) {
@@ -39,6 +40,6 @@ public final class ProgressObserver implements Function1 {
             binding.count.setText(settings.Q().getString(R.string.progress_count, progress.current, progress.total));
         }
         dialog.show();
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

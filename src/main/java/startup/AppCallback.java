@@ -6,6 +6,7 @@ import android.app.Application;
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AppCallback implements Function1 {
@@ -21,7 +22,7 @@ public final class AppCallback implements Function1 {
     @Override
     public Object invoke(Object value) {
         stateChanged(application);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     /** The upload itself is skipped when the uploaded state already matches. */

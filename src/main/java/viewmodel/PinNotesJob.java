@@ -5,6 +5,8 @@ import app.coroutine.Continuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
+
 /**
  * Pins, or unpins, the notes with these ids.
  */
@@ -29,6 +31,6 @@ public final class PinNotesJob extends SuspendLambdaBase {
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
         repository.baseNoteDao.updatePinned(ids, pinned);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

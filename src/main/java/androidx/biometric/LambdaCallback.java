@@ -8,6 +8,7 @@ import com.welvera.soltadex.activities.MainActivity;
 
 import java.io.File;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class LambdaCallback implements Function1, View.OnApplyWindowInsetsListener {
@@ -23,7 +24,7 @@ public class LambdaCallback implements Function1, View.OnApplyWindowInsetsListen
     @Override
     public Object invoke(Object value) {
         ((MainActivity) target).share((File) value, "application/pdf");
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -59,7 +60,7 @@ public final class AdapterResetFunction implements Function1 {
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
                     if (Intrinsics.areEqual(folderId, current.element)) {
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     }
                     current.element = folderId;
                     // The counter is incremented and copied to the pending value; the scroll
@@ -124,7 +125,7 @@ public final class AdapterResetFunction implements Function1 {
                     break;
                 }
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked exceptions included, leaves this method unwrapped.
             throw rethrow(thrown);

@@ -14,6 +14,7 @@ import app.lock.PinStore;
 import app.util.AppUtils;
 import app.widget.WidgetUpdater;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -91,6 +92,6 @@ public final class BiometricAccessAction implements Function0 {
                 break;
             }
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import app.util2.AppUtils;
 import app.support.CallbackAdapter;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -44,7 +45,7 @@ public final class DriveAuthCallback implements Function1 {
                 if (finalCleanupTask != null) {
                     finalCleanupTask.invoke();
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 char[] password = (char[]) input;
@@ -88,7 +89,7 @@ public final class DriveAuthCallback implements Function1 {
                     // wipe the password from memory
                     Arrays.fill(password, 0, password.length, '\0');
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
 
             default:
                 // A pending intent means the user still has to consent, so it is launched through
@@ -122,7 +123,7 @@ public final class DriveAuthCallback implements Function1 {
 
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -38,7 +38,7 @@ internal class EncryptedBackupExport(
         progress.k(RestoreProgress(0, 0, true, true))
         try {
             withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 0).invokeSuspend(z5.k_2.a)
+                UriIoCoroutine(app, uri, password, null, 0).invokeSuspend(Unit)
             }
             Toast.makeText(app, R.string.encrypted_backup_saved, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ internal class EncryptedBackupExport(
         var tempFile: File? = null
         try {
             tempFile = withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 1).invokeSuspend(z5.k_2.a) as File?
+                UriIoCoroutine(app, uri, password, null, 1).invokeSuspend(Unit) as File?
             }
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.

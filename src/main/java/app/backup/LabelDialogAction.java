@@ -12,6 +12,7 @@ import app.holder.InputHolder;
 import app.listeners.DialogClickListener;
 import app.listeners.TaggedClickListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LabelDialogAction implements Function0 {
@@ -30,7 +31,7 @@ public final class LabelDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         int index = this.index;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         final String labelName = this.labelName;
         final Labels labels = this.labels;
         switch (index) {

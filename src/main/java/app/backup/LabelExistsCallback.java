@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.welvera.soltadex.fragments.Labels;
 import com.rocla.notas.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class LabelExistsCallback implements Function1 {
@@ -21,7 +22,7 @@ public final class LabelExistsCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int mode = this.mode;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         Labels labels = this.labels;
         final DialogInterface dialogInterface = this.dialog;
         // The argument must be a Boolean. True dismisses the dialog; false leaves it open and

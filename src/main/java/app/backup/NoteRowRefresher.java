@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class NoteRowRefresher implements Function1 {
@@ -58,10 +59,10 @@ public final class NoteRowRefresher implements Function1 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Event) value).handle(new NoteRowRefresher(this.fragment, 2));
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 Set noteIds = (Set) value;
                 o0 listAdapter = this.fragment.adapter;
@@ -90,7 +91,7 @@ public final class NoteRowRefresher implements Function1 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,6 +10,7 @@ import app.lock.PinStore;
 import app.preferences.ChoicePreference;
 import app.widget.WidgetUpdater;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -58,7 +59,7 @@ public final class PinSettingCallback implements Function1 {
                 settings.updateListLabelSetting(preferenceHolder.listOrderRow, ChoicePreference.view, (String) value);
                 break;
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -17,7 +17,7 @@ internal class RestoreCleanup(
     suspend fun invokeSuspend() {
         try {
             withContext(Dispatchers.IO) {
-                RestoreSettingsCoroutine(application, file, null, mode).invokeSuspend(z5.k_2.a)
+                RestoreSettingsCoroutine(application, file, null, mode).invokeSuspend(Unit)
             }
             // Shown only when the restore returns normally; a thrown error skips the toast and
             // reaches the caller.

@@ -9,6 +9,7 @@ import app.drive.BackupUtils;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -36,13 +37,13 @@ public final class RestoreSettingsCoroutine extends SuspendLambdaBase implements
         switch (mode) {
             case 0: {
                 RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) create(completion, coroutineScope);
-                z5.k_2 unit = z5.k_2.a;
+                Unit unit = Unit.INSTANCE;
                 restoreSettingsCoroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 RestoreSettingsCoroutine restoreSettingsCoroutine = (RestoreSettingsCoroutine) create(completion, coroutineScope);
-                z5.k_2 unit = z5.k_2.a;
+                Unit unit = Unit.INSTANCE;
                 restoreSettingsCoroutine.invokeSuspend(unit);
                 return unit;
             }
@@ -66,7 +67,7 @@ public final class RestoreSettingsCoroutine extends SuspendLambdaBase implements
     @Override
     public final Object invokeSuspend(Object result) {
         int mode = this.mode;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 // A failure from the previous step is rethrown before the file is read.

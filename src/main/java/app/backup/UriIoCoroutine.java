@@ -20,6 +20,7 @@ import app.lock.SecureMediaFiles;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -56,13 +57,13 @@ public final class UriIoCoroutine extends SuspendLambdaBase implements Function2
                 // Runs a fresh copy bound to the completion. Mode 0 discards the copy's result and
                 // always returns Unit.
                 UriIoCoroutine uriIoCoroutine = (UriIoCoroutine) create(completion, coroutineScope);
-                z5.k_2 unit = z5.k_2.a;
+                Unit unit = Unit.INSTANCE;
                 uriIoCoroutine.invokeSuspend(unit);
                 return unit;
             case 1:
-                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(z5.k_2.a);
+                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(z5.k_2.a);
+                return ((UriIoCoroutine) create(completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -105,7 +106,7 @@ public final class UriIoCoroutine extends SuspendLambdaBase implements Function2
                             throw e;
                         }
                         outputStream.close();
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     }
                     androidx.fragment.app.z_2.g("Required value was null.");
                     return null;

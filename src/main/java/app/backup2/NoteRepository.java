@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
@@ -140,7 +141,7 @@ public class NoteRepository {
             deletedNotes.k(inFolder(all, Folder.DELETED));
             searchResults.k(new CallbackAdapter(0, null, keyword.d()).apply(inFolder(all, (Folder) searchFolder.d())));
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     private static ArrayList inFolder(List notes, Folder folder) {
@@ -169,7 +170,7 @@ public class NoteRepository {
             all = notes == null ? null : (List) notes.getFirst();
         }
         if (all == null) {
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
         ArrayList<BaseNote> shown = new ArrayList<>();
         for (Object item : all) {
@@ -178,7 +179,7 @@ public class NoteRepository {
             }
         }
         baseNotes.k(shown);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     /** Runs a suspend block on this model's IO scope. */
@@ -192,7 +193,7 @@ public class NoteRepository {
         selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.moveNotes(ids, folder);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -209,7 +210,7 @@ public class NoteRepository {
         selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.emptyTrash();
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -220,7 +221,7 @@ public class NoteRepository {
             ArrayList updates = new ArrayList();
             updates.add(new LabelUpdate(id, labels));
             baseNoteDao.labelUpdates.updateLabels(updates);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -341,7 +342,7 @@ public class NoteRepository {
             }
             importSucceeded.i(restored);
             importProgress.i(new RestoreProgress(0, 0, false, false));
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -11,6 +11,7 @@ import app.backup.ScrollToPositionRunnable;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -37,7 +38,7 @@ public final class NotesChangeCallback implements Function1 {
         List notes = (List) value;
         NotesAdapter adapter = fragment.adapter;
         if (adapter == null) {
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
         long count = counter.element;
         adapter.b.b(notes, () -> {
@@ -48,6 +49,6 @@ public final class NotesChangeCallback implements Function1 {
         if (fragment.binding != null) {
             ((ImageView) fragment.binding.emptyImage).setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import app.notes.actions.ActionHandler;
 
 import com.welvera.soltadex.fragments.Settings;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -25,6 +26,6 @@ public class TaggedCallback implements Function0 {
     public Object invoke() {
         Settings settings = (Settings) first;
         settings.showPasswordDialog(false, new ActionHandler(6, settings, second));
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

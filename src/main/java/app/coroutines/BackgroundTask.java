@@ -8,6 +8,7 @@ import app.suspend.KotlinContinuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import intrinsics.CoroutineSingletons;
@@ -70,6 +71,6 @@ public final class BackgroundTask extends SuspendLambdaBase {
                 ((TakeNote) owner).openLinkedNote((NoteLink) target);
                 break;
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

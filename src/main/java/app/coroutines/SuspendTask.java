@@ -22,6 +22,8 @@ import intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
+import kotlin.Unit;
+
 /**
  * Imports a backup picked in Settings: the picked document is copied into a cache file on the IO
  * dispatcher, then, back in the fragment's scope, handed to Settings.importFromFile, whose
@@ -60,7 +62,7 @@ public final class SuspendTask extends SuspendLambdaBase {
             }
         }
         Settings.importFromFile(settings, (File) result);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     // The name matches the leftovers SoltadexApplication clears at start, so a copy left by an

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -37,7 +38,7 @@ public final class SheetDialogHelper {
                     Function0 open = () -> {
                         activity.openNotebook(true, folder.name, id);
                         activity.binding.fragmentContainer.setBackground(wallpaper);
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     };
                     if (folder.passwordHash.isEmpty()) {
                         open.invoke();
@@ -46,7 +47,7 @@ public final class SheetDialogHelper {
                     }
                 });
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -83,7 +84,7 @@ public final class SheetDialogHelper {
                 builder.h(names, new DialogClickListener(folders, activity, ids, 1));
                 builder.f();
             });
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

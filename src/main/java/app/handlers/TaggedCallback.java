@@ -1,5 +1,6 @@
 package app.handlers;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -15,6 +16,6 @@ public class TaggedCallback implements Function0 {
 
     @Override
     public Object invoke() {
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

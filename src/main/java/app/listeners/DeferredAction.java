@@ -19,6 +19,7 @@ import holders.ItemViewHolder;
 import app.backup2.NoteRepository;
 import viewmodel.PinNotesJob;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -42,7 +43,7 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         int action = this.action;
         u6.e_2 noMatch = null;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         Object arg = this.arg;
         Object owner = this.owner;
         switch (action) {

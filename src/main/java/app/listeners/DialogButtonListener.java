@@ -9,6 +9,8 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * The delete button of the delete-notebook dialog: takes the notes out of the notebook, deletes
  * the notebook and, if it was the one shown, goes back to all notes.
@@ -34,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         repository.launch((scope, continuation) -> {
             com.bumptech.glide.RoomUtils.runInTransaction(repository.database, new IdQuery(3, id));
             com.bumptech.glide.RoomUtils.runInTransaction(repository.database, new IdQuery(2, id));
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
         dialog.dismiss();
     }

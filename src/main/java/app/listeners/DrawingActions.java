@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +46,7 @@ public final class DrawingActions implements Function0 {
         switch (action) {
             case 0:
                 activity.finish();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DrawingCanvasView undoTarget = activity.canvasView;
                 if (undoTarget == null) {
@@ -58,7 +59,7 @@ public final class DrawingActions implements Function0 {
                     strokes.remove(strokes.size() - 1);
                     undoTarget.invalidate();
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 DrawingCanvasView clearTarget = activity.canvasView;
                 if (clearTarget == null) {
@@ -69,7 +70,7 @@ public final class DrawingActions implements Function0 {
                 // The in-progress stroke is dropped as well, not only the finished ones.
                 clearTarget.currentStroke = null;
                 clearTarget.invalidate();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 DrawingCanvasView canvasView = activity.canvasView;
                 if (canvasView == null) {
@@ -122,7 +123,7 @@ public final class DrawingActions implements Function0 {
                         Toast.makeText(activity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 float density = activity.getResources().getDisplayMetrics().density;
                 // Starts at hue 44, saturation 0.75, brightness 0.94. The preview, the three
@@ -166,7 +167,7 @@ public final class DrawingActions implements Function0 {
                 builder.j(R.string.cancel, null);
                 builder.k(R.string.save, new TaggedClickListener(1, activity, hsv));
                 builder.f();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

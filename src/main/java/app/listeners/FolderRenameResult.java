@@ -6,6 +6,8 @@ import app.soltadex.room.NotebookFolderData;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The outcome of renaming a notebook.
  */
@@ -40,7 +42,7 @@ public enum FolderRenameResult {
             } finally {
                 statement.close();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
         return SUCCESS;
     }

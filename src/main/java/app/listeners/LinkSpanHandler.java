@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -105,7 +106,7 @@ public final class LinkSpanHandler implements Function1 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 URLSpan urlSpan = (URLSpan) argument;
                 TakeNote linkNote = takeNote;
@@ -149,7 +150,7 @@ public final class LinkSpanHandler implements Function1 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

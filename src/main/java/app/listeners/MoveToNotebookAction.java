@@ -5,6 +5,7 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,6 +28,6 @@ public final class MoveToNotebookAction implements Function0 {
         long folderId = folder == null ? 0L : folder.id;
         repository.launch((scope, continuation) -> FolderActionCoroutineKt.moveNotesToFolder(repository, folderId, noteIds, (kotlin.coroutines.Continuation) continuation));
         repository.selection.clear(true);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -34,6 +34,7 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -159,7 +160,7 @@ public final class NoteMenuHandler implements Function1 {
                 // first appears.
                 dialog.setOnShowListener(new SheetShowListener(dialog, cardColor, 1));
                 dialog.show();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Moves the search highlight to another occurrence of the search text
                 ContextHolder searchActivity = (ContextHolder) this.activity;
@@ -196,11 +197,11 @@ public final class NoteMenuHandler implements Function1 {
                     // same text keeps the span attached.
                     model.previousSearchText = model.searchText;
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ContextHolder menuActivity = (ContextHolder) this.activity;
                 menuActivity.getModel().togglePinned();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 ContextHolder focusActivity = (ContextHolder) this.activity;
                 Event focusEvent = (Event) value;
@@ -213,7 +214,7 @@ public final class NoteMenuHandler implements Function1 {
                     focusActivity.getBinding().bodyInput.setSelection(cursor);
                     focusEvent.handled = true;
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 4:
                 ContextHolder audioActivity = (ContextHolder) this.activity;
                 Integer boxedIndex = (Integer) value;
@@ -228,7 +229,7 @@ public final class NoteMenuHandler implements Function1 {
                     // the two must stay distinct.
                     audioActivity.startActivityForResult(playAudio, 35);
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ContextHolder imageActivity = (ContextHolder) this.activity;
                 Integer imagePosition = (Integer) value;
@@ -236,11 +237,11 @@ public final class NoteMenuHandler implements Function1 {
                 viewImage.putExtra("POSITION", (int) imagePosition);
                 viewImage.putExtra("SelectedBaseNote", imageActivity.getModel().id);
                 imageActivity.startActivityForResult(viewImage, 31);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 6:
                 ContextHolder idActivity = (ContextHolder) this.activity;
                 idActivity.onIdChanged();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 7:
                 // Lists the images that could not be added
                 ContextHolder errorActivity = this.activity;
@@ -262,18 +263,18 @@ public final class NoteMenuHandler implements Function1 {
                 errorDialog.j(R.string.cancel, null);
                 errorParams.cancelable = false;
                 errorDialog.f();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 8:
                 ContextHolder textActivity = (ContextHolder) this.activity;
                 String text = (String) value;
                 w6.z_2.m(androidx.lifecycle.j_2.e(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 9:
                 ContextHolder toggleActivity = (ContextHolder) this.activity;
                 LiveValue toggle = toggleActivity.getModel().optionEnabled;
                 // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
                 toggle.k(!((Boolean) toggle.d()).booleanValue());
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 // Shares the note as plain text
                 ContextHolder shareActivity = (ContextHolder) this.activity;
@@ -311,7 +312,7 @@ public final class NoteMenuHandler implements Function1 {
                 share.putExtra("android.intent.extra.TITLE", title);
                 share.putExtra("android.intent.extra.SUBJECT", title);
                 shareActivity.startActivity(Intent.createChooser(share, null));
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,6 +12,7 @@ import app.soltadex.room.BaseNote;
 import printing.PdfWebViewClient;
 import app.backup2.NoteRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,7 +31,7 @@ public final class NotebookActionSupplier implements Function0 {
     @Override
     public final Object invoke() {
         int action = this.action;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (action) {
             case 0:

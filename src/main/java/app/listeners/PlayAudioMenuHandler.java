@@ -13,7 +13,7 @@ import com.welvera.soltadex.activities.PlayAudio;
 import com.welvera.soltadex.audio.AudioPlayService;
 import com.rocla.notas.R;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.builders.DialogBuilder;
 import kotlin.jvm.functions.Function1;
 import app.lock.SecureMediaFiles;

@@ -11,6 +11,7 @@ import com.welvera.soltadex.activities.TakeNote;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +89,7 @@ public final class SelectionListener implements Function2, android.view.View.OnC
                         removalList.remove(label);
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 // Any other action: first is a TakeNote and second the style to put over the body
                 // range from firstArgument to secondArgument.
@@ -101,7 +102,7 @@ public final class SelectionListener implements Function2, android.view.View.OnC
                     // outside the style.
                     text.setSpan(characterStyle, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

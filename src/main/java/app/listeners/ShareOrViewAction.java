@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
-import app.core.NoResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ShareOrViewAction implements Function0 {
@@ -39,7 +39,7 @@ public final class ShareOrViewAction implements Function0 {
 				intent.putExtra("android.intent.extra.STREAM", uri);
 				// The share chooser has no title.
 				activity.startActivity(Intent.createChooser(intent, (CharSequence) null));
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 			default:
 				/*viewFile*/
 				final MainActivity viewActivity = this.activity;
@@ -52,7 +52,7 @@ public final class ShareOrViewAction implements Function0 {
 				// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewing app can read the uri.
 				viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				viewActivity.startActivity(Intent.createChooser(viewIntent, viewActivity.getString(R.string.view_note)));
-				return NoResult.INSTANCE;
+				return Unit.INSTANCE;
 		}
 	}
 }

@@ -10,7 +10,7 @@ import app.notes.actions.ActionHandler;
 
 import kotlin.jvm.functions.Function0;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 public final class PinPromptAction implements Function0 {
 

@@ -7,6 +7,7 @@ import coroutines.KotlinContext;
 
 import intrinsics.CoroutineSingletons;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +39,7 @@ public abstract class SuspendLambdaBase implements Continuation, Function2 {
      */
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((SuspendLambdaBase) create((Continuation) completion, scope)).invokeSuspend(z5.k_2.a);
+        return ((SuspendLambdaBase) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

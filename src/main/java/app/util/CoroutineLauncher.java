@@ -11,6 +11,7 @@ import coroutines.KotlinContext;
 
 import intrinsics.CoroutineSingletons;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
@@ -70,6 +71,6 @@ public final class CoroutineLauncher extends SuspendLambdaBase {
             }
         }
         callback.invoke(result);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

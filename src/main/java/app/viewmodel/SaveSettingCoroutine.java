@@ -4,6 +4,7 @@ import app.backup2.NoteRepository;
 import app.coroutine.Continuation;
 import app.storage.StoredSetting;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.suspend.SuspendLambdaBase;
@@ -31,6 +32,6 @@ public final class SaveSettingCoroutine extends SuspendLambdaBase implements Fun
     @Override
     public Object invokeSuspend(Object result) {
         repository.preferences.save(setting, value);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

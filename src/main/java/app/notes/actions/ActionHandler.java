@@ -59,6 +59,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
@@ -101,7 +102,7 @@ public final class ActionHandler implements Function1 {
                             DriveUploadScheduler.requestUpload(app);
                         }
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1:{
                     Ref.ObjectRef selected = (Ref.ObjectRef) target;
@@ -121,7 +122,7 @@ public final class ActionHandler implements Function1 {
                     View drawer = drawerLayout.d(Gravity.START);
                     if (drawer != null) {
                         drawerLayout.b(drawer);
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     }
                     z_2.A(DrawerLayout.h(Gravity.START), "No drawer view found with gravity ");
                     return null;
@@ -217,7 +218,7 @@ public final class ActionHandler implements Function1 {
                         androidx.navigation.l_2 fabEntry = fabNavController.d();
                         fab.setVisibility(fabEntry != null && fabEntry.g == R.id.Notes ? View.VISIBLE : View.GONE);
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3:{
                     o0 holder = (LabelListAdapter) target;
@@ -239,7 +240,7 @@ public final class ActionHandler implements Function1 {
                         }
                         binding.emptyText.setVisibility(View.INVISIBLE);
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4:{
                     DialogInterface dialog = (DialogInterface) target;
@@ -252,7 +253,7 @@ public final class ActionHandler implements Function1 {
                     } else {
                         Toast.makeText(activity, R.string.label_exists, Toast.LENGTH_LONG).show();
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 5:{
                     Settings fragment = (Settings) target;
@@ -262,14 +263,14 @@ public final class ActionHandler implements Function1 {
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
                     w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6:{
                     u_2 fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
                     w6.z_2.m(androidx.lifecycle.j_2.e(fragment.p()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 7:{
                     BaseNoteDao daoImpl = (BaseNoteDao) target;
@@ -369,7 +370,7 @@ public final class ActionHandler implements Function1 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 11:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
@@ -397,7 +398,7 @@ public final class ActionHandler implements Function1 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 12:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
@@ -417,7 +418,7 @@ public final class ActionHandler implements Function1 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 13:{
                     String newLabel = (String) target;
@@ -435,7 +436,7 @@ public final class ActionHandler implements Function1 {
                     } finally {
                         statement.close();
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 14:{
                     NotebookFolderDao daoImpl = (NotebookFolderDao) target;
@@ -452,7 +453,7 @@ public final class ActionHandler implements Function1 {
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
                     holder.k(((Function1) transform).invoke(input));
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 16:{
                     // Checks a 4-digit PIN against the stored "salt:hash" entry; 5 failures lock it for a minute

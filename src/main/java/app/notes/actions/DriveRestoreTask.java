@@ -18,6 +18,7 @@ import intrinsics.CoroutineSingletons;
 import java.io.File;
 import java.util.Arrays;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -69,6 +70,6 @@ public final class DriveRestoreTask extends SuspendLambdaBase {
         if (recovery.element != null) {
             ((File) recovery.element).delete();
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.coroutine.Continuation;
-import app.core.Unit;
+import kotlin.Unit;
 import app.drive.DriveUploadScheduler;
 import kotlin.jvm.functions.Function2;
 import app.lock.SecureMediaFiles;

@@ -29,6 +29,8 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 
 import reminders.ReminderScheduler;
 
+import kotlin.Unit;
+
 /**
  * The BaseNote DAO, and the converters between the enums and their stored names. Reads hand back
  * notes with title and body unsealed; writes seal them again (EntityBinder).
@@ -156,7 +158,7 @@ public final class BaseNoteDao {
             } finally {
                 statement.close();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -2,11 +2,12 @@ package app.notes.dao;
 
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several statements keyed by a single row id, chosen by kind. The delete and update
- * kinds return z5.k_2.a, and the read kinds return row data.
+ * kinds return Unit.INSTANCE, and the read kinds return row data.
  */
 public final class IdQuery implements Function1 {
     public final int kind;
@@ -124,7 +125,7 @@ public final class IdQuery implements Function1 {
             }
             // Only the delete and update kinds reach this line, because they break out of the
             // switch.
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

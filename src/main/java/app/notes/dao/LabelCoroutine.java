@@ -8,6 +8,8 @@ import app.util.AppUtils;
 
 import com.bumptech.glide.RoomUtils;
 
+import kotlin.Unit;
+
 /**
  * Label work of the label screens, by kind. 3 and 5 add the Label and return whether it was new;
  * 2 deletes the label named by the String and takes it off every note.
@@ -40,7 +42,7 @@ public final class LabelCoroutine extends SuspendLambdaBase {
         return RoomUtils.runInTransaction(repository.database, connection -> {
             labels.delete(name);
             repository.baseNoteDao.renameLabelInNotes(name, null);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

@@ -15,6 +15,8 @@ import com.bumptech.glide.RoomUtils;
 
 import k1.a_2;
 
+import kotlin.Unit;
+
 /**
  * The Label DAO. Label values are stored sealed, and sealing gives the same name a different
  * stored form each time, so names are matched after unsealing, never by the stored value alone.
@@ -78,7 +80,7 @@ public final class LabelDaoImpl {
                     statement.close();
                 }
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -6,6 +6,8 @@ import app.soltadex.room.NoteColor;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
+
 /**
  * Gives the notes with these ids the colour (kind 3, the only one).
  */
@@ -32,6 +34,6 @@ public final class NoteColorTask extends SuspendLambdaBase {
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
         repository.baseNoteDao.updateColor(ids, color);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import app.soltadex.room.Folder;
 import com.bumptech.glide.NoteFieldUtils;
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -85,9 +86,9 @@ public final class NoteQuery implements Function1 {
                         // the match follows the stored form of the folder.
                         statement.e(BaseNoteDao.fromFolder(folder), 1);
                         // Runs the delete once. There is no row to read, so the call returns
-                        // z5.k_2.a.
+                        // Unit.INSTANCE.
                         statement.p();
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         statement.close();
                     }

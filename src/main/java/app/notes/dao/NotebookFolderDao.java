@@ -12,6 +12,8 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.bumptech.glide.RoomUtils;
 
+import kotlin.Unit;
+
 /**
  * The NotebookFolder DAO. Names and password hashes are stored sealed; reads hand them back
  * unsealed and writes seal them again (EntityBinder).
@@ -63,7 +65,7 @@ public final class NotebookFolderDao extends dao.NoteDao {
             } finally {
                 statement.close();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

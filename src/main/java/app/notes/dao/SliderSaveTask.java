@@ -6,6 +6,8 @@ import app.prefs.SliderPreference;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
+import kotlin.Unit;
+
 /**
  * Saves a slider setting's new value.
  */
@@ -34,6 +36,6 @@ public final class SliderSaveTask extends SuspendLambdaBase {
     public Object invokeSuspend(Object result) {
         AppUtils.propagateExecutionError(result);
         repository.preferences.save(setting, value);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import app.collections.CollectionFunctions;
 import app.collections.SetBuilder;
 import app.crash.CrashReporter;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.lock.PinSecurity;
 import app.soltadex.room.Audio;
@@ -42,7 +43,7 @@ public final class QueryResultMapper implements Function1 {
         // sneakyThrow rather than wrapped.
         try {
             int index = this.caseIndex;
-            z5.k_2 unit = z5.k_2.a;
+            Unit unit = Unit.INSTANCE;
             switch (index) {
                 case 0: {
                     k1.c_2 cursor = (k1.c_2) argument;

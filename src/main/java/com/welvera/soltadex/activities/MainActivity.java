@@ -65,6 +65,7 @@ import dialogs.DialogHost;
 import java.io.File;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -155,7 +156,7 @@ public final class MainActivity extends BaseActivity {
             if ((Integer) count == 0) {
                 binding.toolbar.setTitle(null);
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }));
         onItem(R.id.AddLabels, () -> w6.z_2.m(j_2.e(this), null, new NoteExportLabelsJob(this, selection.getFirstNote(), null, 3), 3));
         onItem(R.id.ChangeColor, this::pickColor);
@@ -233,7 +234,7 @@ public final class MainActivity extends BaseActivity {
         Function0 onUnlocked = () -> {
             PinStore.unlocked = true;
             locked.k(false);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         };
         PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
         if (AppUtils.isBiometricEnabled(this, PinStore.APP_KEY)) {
@@ -318,7 +319,7 @@ public final class MainActivity extends BaseActivity {
         if (biometrics && AppUtils.isBiometricEnabled(this, "folder:" + folder.id)) {
             Function0 password = () -> {
                 requestPassword(folder, onUnlocked, false);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             };
             AppUtils.authenticate(this, folder.name, onUnlocked, password);
             return;

@@ -23,6 +23,7 @@ import app.holder.InputHolder;
 import app.holder.SelectLabelsBinding;
 import app.listeners.TaggedClickListener;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -53,7 +54,7 @@ public final class Labels extends u_2 {
         repository.database.getObservableDao().observeValues().e(p(), new LambdaObserver(0, labels -> {
             adapter.b.b((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }));
     }
 

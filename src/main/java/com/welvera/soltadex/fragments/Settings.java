@@ -64,6 +64,7 @@ import app.backup2.NoteRepository;
 
 import preferences.PreferenceItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -203,7 +204,7 @@ public final class Settings extends Fragment {
                 Application application = P().getApplication();
                 showPasswordDialog(false, password -> {
                     w6.z_2.m(j_2.e(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             }
@@ -488,7 +489,7 @@ public final class Settings extends Fragment {
             } else if (response.f != null) {
                 onGranted.invoke();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         })));
         task.e();
     }

@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import kotlin.Unit;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotebooksTest {
     private static final String PASSWORD = "correct horse battery";
@@ -234,7 +236,7 @@ public class NotebooksTest {
     }
 
     private long locked(String name) {
-        return (Long) new NotebookCreateTask(activity, name, PASSWORD, null, 1).invokeSuspend(z5.k_2.a);
+        return (Long) new NotebookCreateTask(activity, name, PASSWORD, null, 1).invokeSuspend(Unit.INSTANCE);
     }
 
     private List<String> texts() {
