@@ -23,7 +23,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.z_2;
 
-import base.ParseFailure;
+import result.ParseFailure;
 import kotlin.Pair;
 
 import app.collections.CollectionUtils;
