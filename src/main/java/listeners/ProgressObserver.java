@@ -8,7 +8,10 @@ import com.welvera.soltadex.fragments.Settings;
 
 import holders.ProgressDialogBinding;
 
-public final class ProgressObserver implements n6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ProgressObserver implements Function1 {
     public final ProgressDialogBinding binding;
     public final Settings settings;
     public final f.i_2 dialog;
@@ -22,11 +25,11 @@ public final class ProgressObserver implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         RestoreProgress progress = (RestoreProgress) value;
         if (!progress.inProgress) {
             dialog.dismiss();
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
         binding.progressBar.setIndeterminate(progress.indeterminate);
         if (progress.indeterminate) {
@@ -37,6 +40,6 @@ public final class ProgressObserver implements n6.l_2 {
             binding.count.setText(settings.requireContext().getString(R.string.progress_count, progress.current, progress.total));
         }
         dialog.show();
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

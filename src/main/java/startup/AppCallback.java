@@ -6,7 +6,10 @@ import android.app.Application;
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 
-public final class AppCallback implements n6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class AppCallback implements Function1 {
     public final Application application;
     public final int kind;
 
@@ -17,9 +20,9 @@ public final class AppCallback implements n6.l_2 {
 
     /** The value itself is not read: only that it changed. */
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         stateChanged(application);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     /** The upload itself is skipped when the uploaded state already matches. */

@@ -14,11 +14,16 @@ import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One of three actions, chosen by action: reset the note list, or run an update that sets a folder
  * or a color.
  */
-public final class AdapterResetFunction implements n6.l_2 {
+public final class AdapterResetFunction implements Function1 {
 
     public final int action;
     public final Serializable target;
@@ -26,7 +31,7 @@ public final class AdapterResetFunction implements n6.l_2 {
     public final Object dao;
     public final Object ids;
 
-    public AdapterResetFunction(o6.n_2 current, o6.m_2 counter, o6.n_2 pending, NotesListFragment fragment) {
+    public AdapterResetFunction(Ref.ObjectRef current, Ref.LongRef counter, Ref.ObjectRef pending, NotesListFragment fragment) {
         this.action = 0;
         this.target = current;
         this.value = counter;
@@ -46,24 +51,24 @@ public final class AdapterResetFunction implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         try {
             switch (action) {
                 case 0:
-                    o6.n_2 current = (o6.n_2) this.target;
-                    o6.m_2 counter = (o6.m_2) this.value;
-                    o6.n_2 pending = (o6.n_2) this.dao;
+                    Ref.ObjectRef current = (Ref.ObjectRef) this.target;
+                    Ref.LongRef counter = (Ref.LongRef) this.value;
+                    Ref.ObjectRef pending = (Ref.ObjectRef) this.dao;
                     NotesListFragment notesListFragment = (NotesListFragment) this.ids;
                     Long folderId = (Long) input;
                     // The same id as the current one is a no-op, so the list is not reset or
                     // scrolled again.
-                    if (o6.h_2.a(folderId, current.e)) {
-                        return z5.k_2.a;
+                    if (Intrinsics.areEqual(folderId, current.element)) {
+                        return Unit.INSTANCE;
                     }
-                    current.e = folderId;
+                    current.element = folderId;
                     // The counter is incremented and copied to the pending value; the scroll
                     // runnable only acts when both still equal its own count.
-                    pending.e = counter.e += 1L;
+                    pending.element = counter.element += 1L;
                     ListBinding binding = notesListFragment.binding;
                     RecyclerView recyclerView = binding != null ? binding.list : null;
                     NoteAdapter adapter = notesListFragment.adapter;
@@ -123,7 +128,7 @@ public final class AdapterResetFunction implements n6.l_2 {
                     break;
                 }
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked exceptions included, leaves this method unwrapped.
             throw rethrow(thrown);

@@ -23,11 +23,14 @@ import java.util.concurrent.Executor;
 import app.util2.AppUtils;
 import app.support.CallbackAdapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * mode 0 runs the cleanup task, mode 1 stores the backup password and asks for Drive access, and
  * any other mode handles the answer to that request.
  */
-public final class DriveAuthCallback implements n6.l_2 {
+public final class DriveAuthCallback implements Function1 {
 
     public final Settings settings;
     public final int mode;
@@ -38,7 +41,7 @@ public final class DriveAuthCallback implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         Settings settings = this.settings;
         switch (mode) {
             case 0:
@@ -47,9 +50,9 @@ public final class DriveAuthCallback implements n6.l_2 {
                 // one.
                 BiometricAccessAction finalCleanupTask = settings.cleanupTask;
                 if (finalCleanupTask != null) {
-                    finalCleanupTask.a();
+                    finalCleanupTask.invoke();
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 char[] password = (char[]) input;
@@ -93,7 +96,7 @@ public final class DriveAuthCallback implements n6.l_2 {
                     // wipe the password from memory
                     Arrays.fill(password, 0, password.length, '\0');
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
 
             default:
                 // A pending intent means the user still has to consent, so it is launched through
@@ -127,7 +130,7 @@ public final class DriveAuthCallback implements n6.l_2 {
 
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

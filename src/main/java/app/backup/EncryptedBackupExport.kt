@@ -8,6 +8,7 @@ import app.notes.actions.RestoreProgress
 import com.welvera.soltadex.fragments.Settings
 import com.rocla.notas.R
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +38,7 @@ internal class EncryptedBackupExport(
         progress.setValue(RestoreProgress(0, 0, true, true))
         try {
             withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 0).k(z5.k_2.a)
+                UriIoCoroutine(app, uri, password, null, 0).invokeSuspend(Unit)
             }
             Toast.makeText(app, R.string.encrypted_backup_saved, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
@@ -54,12 +55,12 @@ internal class EncryptedBackupExport(
         var tempFile: File? = null
         try {
             tempFile = withContext(Dispatchers.IO) {
-                UriIoCoroutine(app, uri, password, null, 1).k(z5.k_2.a) as File?
+                UriIoCoroutine(app, uri, password, null, 1).invokeSuspend(Unit) as File?
             }
             // A null result counts as a failed decrypt: the exception is caught below and shown as
             // a wrong password.
             requireNotNull(tempFile)
-            val observer = ImportEndObserver(o6.k_2(), settings, tempFile, app, 1)
+            val observer = ImportEndObserver(Ref.BooleanRef(), settings, tempFile, app, 1)
             settings.getViewModel().importProgress.observe(settings.getViewLifecycleOwner(), observer)
             // The authority must match the FileProvider declared as the package name plus
             // ".provider".

@@ -12,7 +12,10 @@ import app.holder.InputHolder;
 import app.listeners.DialogClickListener;
 import app.listeners.TaggedClickListener;
 
-public final class LabelDialogAction implements n6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LabelDialogAction implements Function0 {
     public final Labels labels;
 
     public LabelDialogAction(Labels labels, String labelName, int index) {
@@ -26,9 +29,9 @@ public final class LabelDialogAction implements n6.a_2 {
      * confirmation for it.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int index = this.index;
-        z5.k_2 unit = z5.k_2.a;
+        Unit unit = Unit.INSTANCE;
         final String labelName = this.labelName;
         final Labels labels = this.labels;
         switch (index) {

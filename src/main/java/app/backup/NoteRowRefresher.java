@@ -13,7 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class NoteRowRefresher implements n6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class NoteRowRefresher implements Function1 {
 
     public final int action;
     public final NotesListFragment fragment;
@@ -24,7 +27,7 @@ public final class NoteRowRefresher implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch(action) {
             case 0:
                 // -1 takes the whole-list path; a null id matches no note, so nothing is notified.
@@ -56,10 +59,10 @@ public final class NoteRowRefresher implements n6.l_2 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Event) value).handle(new NoteRowRefresher(this.fragment, 2));
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 Set noteIds = (Set) value;
                 o0 listAdapter = this.fragment.adapter;
@@ -88,7 +91,7 @@ public final class NoteRowRefresher implements n6.l_2 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

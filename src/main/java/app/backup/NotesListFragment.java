@@ -31,6 +31,9 @@ import java.text.DateFormat;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Base for note lists: a subclass supplies the empty-state image and the LiveData of notes, and
  * this class handles the adapter, item selection and opening a note.
@@ -51,7 +54,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
      */
     public boolean openingNote;
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new NotesListOwnerSupplier(this, 0), new NotesListOwnerSupplier(this, 1));
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -137,9 +140,9 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
         PinStore.sessionLock.observe(getViewLifecycleOwner(), new CallbackAdapter(14, new NoteRowRefresher(this, 0)));
         // The same three holders go to both the folder observer and the notes observer, so the two
         // share one state.
-        o6.n_2 currentFolder = new o6.n_2();
-        o6.m_2 counter = new o6.m_2();
-        o6.n_2 pending = new o6.n_2();
+        Ref.ObjectRef currentFolder = new Ref.ObjectRef();
+        Ref.LongRef counter = new Ref.LongRef();
+        Ref.ObjectRef pending = new Ref.ObjectRef();
 
         getModel().currentFolderId.observe(getViewLifecycleOwner(), new CallbackAdapter(15, new AdapterResetFunction(currentFolder, counter, pending, this)));
 

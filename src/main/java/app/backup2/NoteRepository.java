@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
@@ -99,7 +100,7 @@ public class NoteRepository {
         preferences = AppPreferences.Companion.getInstance(application);
         imagesDir = com.bumptech.glide.StorageUtils.mediaFolder(application, "Images");
         notesQuery = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"},
-                connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).h(connection)));
+                connection -> BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 3).invoke(connection)));
         notesQuery.observeForever(new actions.LambdaObserver(0, value -> showNotes()));
         currentFolderId.observeForever(new actions.LambdaObserver(0, value -> showNotes()));
         allNotes = new LiveDataHolder(database, new String[]{"BaseNote", "NotebookFolder"}, this::allNotes);
@@ -121,7 +122,7 @@ public class NoteRepository {
                 locked.add(folder.id);
             }
         }
-        ArrayList<BaseNote> every = new ArrayList<>(BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 2).h(connection)));
+        ArrayList<BaseNote> every = new ArrayList<>(BaseNoteDao.toNoteList((List) new NoteQuery(baseNoteDao, 2).invoke(connection)));
         every.sort(PINNED_FIRST);
         ArrayList<BaseNote> visible = new ArrayList<>();
         for (BaseNote note : every) {
@@ -140,7 +141,7 @@ public class NoteRepository {
             deletedNotes.setValue(inFolder(all, Folder.DELETED));
             searchResults.setValue(new CallbackAdapter(0, null, keyword.getValue()).apply(inFolder(all, (Folder) searchFolder.getValue())));
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     private static ArrayList inFolder(List notes, Folder folder) {
@@ -169,7 +170,7 @@ public class NoteRepository {
             all = notes == null ? null : (List) notes.getFirst();
         }
         if (all == null) {
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
         ArrayList<BaseNote> shown = new ArrayList<>();
         for (Object item : all) {
@@ -178,7 +179,7 @@ public class NoteRepository {
             }
         }
         baseNotes.setValue(shown);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     /** Runs a suspend block on this model's IO scope. */
@@ -192,7 +193,7 @@ public class NoteRepository {
         selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.moveNotes(ids, folder);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -209,7 +210,7 @@ public class NoteRepository {
         selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.emptyTrash();
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -220,7 +221,7 @@ public class NoteRepository {
             ArrayList updates = new ArrayList();
             updates.add(new LabelUpdate(id, labels));
             baseNoteDao.labelUpdates.updateLabels(updates);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -341,7 +342,7 @@ public class NoteRepository {
             }
             importSucceeded.postValue(restored);
             importProgress.postValue(new RestoreProgress(0, 0, false, false));
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -11,18 +11,22 @@ import app.backup.ScrollToPositionRunnable;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Puts a new list of notes into a notes list. When the list arrives after a notebook change
  * (pending holds the change count and counter still equals it), the list is scrolled back to the
  * top once the rows are in.
  */
-public final class NotesChangeCallback implements n6.l_2 {
-    public final o6.m_2 counter;
+public final class NotesChangeCallback implements Function1 {
+    public final Ref.LongRef counter;
     public final NotesListFragment fragment;
-    public final o6.n_2 pending;
+    public final Ref.ObjectRef pending;
     public final int kind;
 
-    public NotesChangeCallback(o6.m_2 counter, NotesListFragment fragment, o6.n_2 pending, int kind) {
+    public NotesChangeCallback(Ref.LongRef counter, NotesListFragment fragment, Ref.ObjectRef pending, int kind) {
         this.counter = counter;
         this.fragment = fragment;
         this.pending = pending;
@@ -30,13 +34,13 @@ public final class NotesChangeCallback implements n6.l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         List notes = (List) value;
         NotesAdapter adapter = fragment.adapter;
         if (adapter == null) {
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }
-        long count = counter.e;
+        long count = counter.element;
         adapter.b.b(notes, () -> {
             if (fragment.binding != null) {
                 ((RecyclerView) fragment.binding.recyclerView).post(new ScrollToPositionRunnable(fragment, count, counter, pending, adapter));
@@ -45,6 +49,6 @@ public final class NotesChangeCallback implements n6.l_2 {
         if (fragment.binding != null) {
             ((ImageView) fragment.binding.emptyImage).setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.coroutine;
 
 import java.io.Serializable;
 
-import app.functions.BinaryFunction;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A chain in which element is the newest entry and left holds the rest. The innermost left is a
@@ -77,7 +77,7 @@ public final class CombinedContext implements CoroutineContextNode, Serializable
     }
 
     @Override
-    public final Object fold(Object initial, BinaryFunction binaryFunction) {
+    public final Object fold(Object initial, Function2 binaryFunction) {
         // Folds the left side first, so the oldest element is visited first and toString lists
         // elements oldest first.
         return binaryFunction.invoke(this.left.fold(initial, binaryFunction), this.element);

@@ -8,9 +8,12 @@ import app.suspend.KotlinContinuation;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
 
-import functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Pair;
 
 /**
  * Work launched in an activity's lifecycle scope. Kind 10 opens the note a "rose://note/ID" link
@@ -31,7 +34,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
         this.target = target;
     }
 
-    public BackgroundTask(Consumer source, Consumer consumer, Continuation completion) {
+    public BackgroundTask(Function1 source, Function1 consumer, Continuation completion) {
         super(2, completion);
         this.kind = 0;
         this.owner = source;
@@ -41,7 +44,7 @@ public final class BackgroundTask extends SuspendLambdaBase {
     @Override
     public Continuation create(Continuation completion, Object value) {
         if (kind == 0) {
-            return new BackgroundTask((Consumer) owner, (Consumer) target, completion);
+            return new BackgroundTask((Function1) owner, (Function1) target, completion);
         }
         return new BackgroundTask((app.listeners.BaseNoteActivity) owner, target, completion, kind);
     }
@@ -54,20 +57,20 @@ public final class BackgroundTask extends SuspendLambdaBase {
                 if (label == 0) {
                     label = 1;
                     // the source is a kotlin suspend function of no argument
-                    result = ((Consumer) owner).invoke(KotlinContinuation.of(this));
+                    result = ((Function1) owner).invoke(KotlinContinuation.of(this));
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
                 }
-                ((Consumer) target).invoke(result);
+                ((Function1) target).invoke(result);
                 break;
             case 10:
-                ((TakeNote) owner).openLinkedNote(((Number) ((z5.e_2) target).f).longValue());
+                ((TakeNote) owner).openLinkedNote(((Number) ((Pair) target).getSecond()).longValue());
                 break;
             default:
                 ((TakeNote) owner).openLinkedNote((NoteLink) target);
                 break;
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ import app.work.EnqueueTask;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.WorkManager;
 
-import app.lang.Pair;
+import kotlin.Pair;
 
 import app.account.AccountLookup;
 
@@ -88,7 +88,7 @@ public final class DriveUploadScheduler {
         Pair[] pairs = {new Pair("manual", Boolean.FALSE)};
         Data.Builder dataBuilder = new Data.Builder(1);
         Pair pair = pairs[0];
-        dataBuilder.put(pair.second, (String) pair.first);
+        dataBuilder.put(pair.getSecond(), (String) pair.getFirst());
         Data inputData = new Data(dataBuilder.values);
         Data.validate(inputData);
         upload.spec.input = inputData;

@@ -39,7 +39,7 @@ import app.padding.InitialPadding
 import app.picker.ItemPickListener
 import app.pool.LinkedGroup
 import app.pool.PoolKey
-import app.ref.ObjectHolder
+import kotlin.jvm.internal.Ref
 import app.resource.DrawableResource
 import app.room.support.NoteStore
 import androidx.room.RoomSQLiteQuery
@@ -239,12 +239,12 @@ class MultiStateHolder(
 
     // Forwards a value only when it differs from the last one forwarded.
     override suspend fun emit(value: Any?) {
-        val holder = primary as ObjectHolder
-        val last: Any? = holder.value
+        val holder = primary as Ref.ObjectRef<Any?>
+        val last: Any? = holder.element
         // The UNSET sentinel makes sure the first value is always forwarded. After that, a value
         // equal to the last one is dropped.
         if (last === Symbols.uninitializedMarker || last != value) {
-            holder.value = value
+            holder.element = value
             (secondary as FlowCollector<Any?>).emit(value)
         }
     }
@@ -664,7 +664,7 @@ class MultiStateHolder(
     }
 
     constructor(activityResultRegistry: androidx.activity.result.ActivityResultRegistry?, alertDialog: AlertDialog?) : this(10, alertDialog, activityResultRegistry)
-    constructor(upstream: Flow<Any?>?, lastValue: ObjectHolder?, downstream: FlowCollector<Any?>?) : this(17, lastValue, downstream)
+    constructor(upstream: Flow<Any?>?, lastValue: Ref.ObjectRef<Any?>?, downstream: FlowCollector<Any?>?) : this(17, lastValue, downstream)
     constructor(instance: Any?) : this(11, ArrayList<Any?>(), instance)
     constructor(host: TrackerHost?) : this(5, AtomicInteger(0), AtomicBoolean(false))
     constructor(fragmentManager: androidx.fragment.app.FragmentManager?) : this(2, CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>(), fragmentManager)

@@ -52,7 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The screen that edits one note, shared by TakeNote and MakeList (the listeners also call it
@@ -61,7 +63,7 @@ import kotlin.jvm.functions.Function2;
  * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
 public abstract class BaseNoteActivity extends BaseActivity {
-    private final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
+    private final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
     public final NoteType type;
     public NoteBinding binding;
     public MenuItem pinItem;
@@ -105,7 +107,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             getModel().type = type;
         }
         long id = getIntent().getLongExtra("SelectedBaseNote", 0L);
-        n6.a_2 open = () -> {
+        Function0 open = () -> {
             launch((scope, continuation) -> OpenLinkedNoteJobKt.openNoteInActivity(this, id, (kotlin.coroutines.Continuation) continuation));
             return kotlin.Unit.INSTANCE;
         };
@@ -113,7 +115,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         // closes the screen.
         if (getModel().needsLoad && PinStore.hasNote(this, id)) {
             String key = PinStore.noteKey(id);
-            PinPromptAction prompt = new PinPromptAction(this, (n6.a_2) () -> {
+            PinPromptAction prompt = new PinPromptAction(this, (Function0) () -> {
                 finish();
                 return kotlin.Unit.INSTANCE;
             }, key, open);
@@ -123,7 +125,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                 prompt.invoke();
             }
         } else {
-            open.a();
+            open.invoke();
         }
     }
 
@@ -160,7 +162,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.searchInput.addTextChangedListener(new FieldWatcher(this, 2));
         binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
         binding.searchNext.setOnClickListener(view -> getModel().onSearch());
-        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).h(view));
+        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).invoke(view));
         binding.reminderText.setOnClickListener(new NoteToolbarClickHandler(holder(), 2));
     }
 
@@ -178,7 +180,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
         model.pinned.observe(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.observe(this, new LiveDataObserver(holder(), 0));
         model.images.observe(this, this::showImages);
-        model.focusEvent.observe(this, value -> new NoteMenuHandler(holder(), 3).h(value));
+        model.focusEvent.observe(this, value -> new NoteMenuHandler(holder(), 3).invoke(value));
         model.audios.observe(this, value -> showAudios((List) value));
         model.actionRequested.observe(this, value -> {
             if ((Boolean) value && !expanded) {
@@ -269,7 +271,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     public void share() {
-        new NoteMenuHandler(holder(), 10).h(null);
+        new NoteMenuHandler(holder(), 10).invoke(null);
     }
 
     /** Opens the reminder dialog (ReminderDialog.kt) once notifications are allowed. */
@@ -406,7 +408,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                     saveChanges();
                 }
                 if (!errors.isEmpty()) {
-                    new NoteMenuHandler(holder(), 7).h(errors);
+                    new NoteMenuHandler(holder(), 7).invoke(errors);
                 }
             });
             return kotlin.Unit.INSTANCE;
@@ -421,7 +423,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             row.setText(getString(R.string.audio) + "  " + DateUtils.formatElapsedTime(audios.get(i).duration / 1000));
             row.setPadding(0, 24, 0, 24);
             int index = i;
-            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).h(index));
+            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).invoke(index));
             binding.audioList.addView(row);
         }
     }
@@ -459,7 +461,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     /** Adds a row of the note actions sheet: its icon and title; a tap closes the sheet and runs action. */
-    public static void addAction(Activity activity, LinearLayout container, int textColor, Dialog dialog, int title, int icon, boolean destructive, app.functions.Callback action) {
+    public static void addAction(Activity activity, LinearLayout container, int textColor, Dialog dialog, int title, int icon, boolean destructive, Function0 action) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout row = new LinearLayout(activity);
         row.setGravity(Gravity.CENTER_VERTICAL);

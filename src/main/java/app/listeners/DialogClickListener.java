@@ -35,6 +35,9 @@ import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
 import app.viewmodel.SaveSettingCoroutine;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
  * Their runtime types must match what each branch casts.
@@ -65,7 +68,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     NotebookFolderData folder = (NotebookFolderData) third;
                     // The option is chosen by its string key, not by position. An unknown key does
                     // nothing.
-                    switch ((String) ((z5.e_2) options.get(which)).f) {
+                    switch ((String) ((Pair) options.get(which)).getSecond()) {
                         case "delete":
                             {
                                 n4.b_2 builder = new n4.b_2(mainActivity);
@@ -88,9 +91,9 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             }
                         case "rename":
                             {
-                                z5.e_2 field = mainActivity.createInputField(R.string.notebook_name, false);
-                                x4.w_2 inputLayout = (x4.w_2) field.e;
-                                x4.s_2 input = (x4.s_2) field.f;
+                                Pair field = mainActivity.createInputField(R.string.notebook_name, false);
+                                x4.w_2 inputLayout = (x4.w_2) field.getFirst();
+                                x4.s_2 input = (x4.s_2) field.getSecond();
                                 input.setText(folder.name);
                                 CharSequence text = input.getText();
                                 // Puts the cursor after the prefilled name; null text puts it at
@@ -150,24 +153,24 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                             return;
                         }
                     }
-                    moveAction.a();
+                    moveAction.invoke();
                     return;
                 }
             case 2:
                 {
-                    o6.l_2 selection = (o6.l_2) first;
+                    Ref.IntRef selection = (Ref.IntRef) first;
                     TextHolder textHolder = (TextHolder) second;
                     String[] options = (String[]) third;
                     // The index is stored and the label shows options[which], so options must
                     // follow the order of the list shown.
-                    selection.e = which;
+                    selection.element = which;
                     ((TextView) textHolder.valueText).setText(options[which]);
                     dialogInterface.dismiss();
                     return;
                 }
             case 3:
                 {
-                    z5.e_2 pair = (z5.e_2) first;
+                    Pair pair = (Pair) first;
                     TakeNote takeNote = (TakeNote) second;
                     Uri uri = (Uri) third;
                     // A non-null pair is handled in the background. Otherwise the URI opens

@@ -24,11 +24,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parameterless actions for DrawingActivity: 0 closes, 1 undoes the last stroke, 2 clears, 3 saves
  * the drawing as a PNG, and any other opens the colour picker.
  */
-public final class DrawingActions implements n6.a_2 {
+public final class DrawingActions implements Function0 {
     public final int action;
     public final DrawingActivity activity;
 
@@ -37,16 +41,16 @@ public final class DrawingActions implements n6.a_2 {
         this.activity = activity;
     }
 
-    @Override // n6.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (action) {
             case 0:
                 activity.finish();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DrawingCanvasView undoTarget = activity.canvasView;
                 if (undoTarget == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 ArrayList strokes = undoTarget.strokes;
@@ -55,22 +59,22 @@ public final class DrawingActions implements n6.a_2 {
                     strokes.remove(strokes.size() - 1);
                     undoTarget.invalidate();
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 DrawingCanvasView clearTarget = activity.canvasView;
                 if (clearTarget == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 clearTarget.strokes.clear();
                 // The in-progress stroke is dropped as well, not only the finished ones.
                 clearTarget.currentStroke = null;
                 clearTarget.invalidate();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 DrawingCanvasView canvasView = activity.canvasView;
                 if (canvasView == null) {
-                    o6.h_2.c("canvasView");
+                    Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                     throw null;
                 }
                 // An empty drawing is reported and never written, so the caller never gets a blank
@@ -86,7 +90,7 @@ public final class DrawingActions implements n6.a_2 {
                         File imageFile = new File(drawingsDir, UUID.randomUUID() + ".png");
                         DrawingCanvasView drawView = activity.canvasView;
                         if (drawView == null) {
-                            o6.h_2.c("canvasView");
+                            Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                             throw null;
                         }
                         // createBitmap rejects a zero width or height, which a view reports before
@@ -119,7 +123,7 @@ public final class DrawingActions implements n6.a_2 {
                         Toast.makeText(activity, R.string.drawing_save_error, Toast.LENGTH_LONG).show();
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 float density = activity.getResources().getDisplayMetrics().density;
                 // Starts at hue 44, saturation 0.75, brightness 0.94. The preview, the three
@@ -163,7 +167,7 @@ public final class DrawingActions implements n6.a_2 {
                 builder.j(R.string.cancel, null);
                 builder.k(R.string.save, new TaggedClickListener(1, activity, hsv));
                 builder.f();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

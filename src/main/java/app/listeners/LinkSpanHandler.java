@@ -18,11 +18,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
  * Any other action handles a tapped URLSpan.
  */
-public final class LinkSpanHandler implements n6.l_2 {
+public final class LinkSpanHandler implements Function1 {
     public final int action;
     public final TakeNote takeNote;
 
@@ -31,8 +36,8 @@ public final class LinkSpanHandler implements n6.l_2 {
         this.takeNote = takeNote;
     }
 
-    @Override // n6.l_2
-    public final Object h(Object argument) {
+    @Override // Function1
+    public final Object invoke(Object argument) {
         switch (action) {
             case 0:
                 List list = (List) argument;
@@ -75,7 +80,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         ArrayList blockRanges = new ArrayList(a6.o_2.K(blockSpans));
                         for (Object span : blockSpans) {
                             ImageBlockSpan blockSpan = (ImageBlockSpan) span;
-                            blockRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
+                            blockRanges.add(new Pair(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
                         }
                         ArrayList linkSpans = new ArrayList();
                         for (Object span : text.getSpans(0, text.length(), ImageLinkSpan.class)) {
@@ -86,13 +91,13 @@ public final class LinkSpanHandler implements n6.l_2 {
                         ArrayList linkRanges = new ArrayList(a6.o_2.K(linkSpans));
                         for (Object span : linkSpans) {
                             ImageLinkSpan linkSpan = (ImageLinkSpan) span;
-                            linkRanges.add(new z5.e_2(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
+                            linkRanges.add(new Pair(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
                         }
                         // Image block and image link ranges are deleted in one pass. Positions
                         // were read before any deletion, so each one is checked again below.
-                        for (z5.e_2 range : (List<z5.e_2>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
-                            int start = ((Number) range.e).intValue();
-                            int end = ((Number) range.f).intValue();
+                        for (Pair range : (List<Pair>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
+                            int start = ((Number) range.getFirst()).intValue();
+                            int end = ((Number) range.getSecond()).intValue();
                             // Skips spans no longer in the text (start -1) and ranges that no
                             // longer fit the current length.
                             if (start >= 0 && end > start && end <= text.length()) {
@@ -101,7 +106,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 URLSpan urlSpan = (URLSpan) argument;
                 TakeNote linkNote = takeNote;
@@ -126,8 +131,8 @@ public final class LinkSpanHandler implements n6.l_2 {
                     }
                 }
                 if (target != null && !u6.h_2.V(target)) {
-                    z5.e_2 noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
-                    if (target.startsWith("rose://") && (noteLink == null || !o6.h_2.a(noteLink.e, "note"))) {
+                    Pair noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
+                    if (target.startsWith("rose://") && (noteLink == null || !Intrinsics.areEqual(noteLink.getFirst(), "note"))) {
                         Toast.makeText(linkNote, R.string.link_target_missing, Toast.LENGTH_LONG).show();
                     } else {
                         Uri uri = Uri.parse(target);
@@ -145,7 +150,7 @@ public final class LinkSpanHandler implements n6.l_2 {
                         }
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,33 +2,33 @@ package app.listeners;
 
 import android.view.MenuItem;
 
-import app.core.FunctionBase;
-import app.functions.Callback;
-import app.functions.Consumer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
-	public final FunctionBase target;
+	public final Function target;
 	public final int kind;
 
-	public MenuItemClickListener(FunctionBase target, int kind) {
+	public MenuItemClickListener(Function target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// kind 0 treats target as a Callback with no argument, and other kinds as a Consumer of
+		// kind 0 treats target as a Function0 with no argument, and other kinds as a Function1 of
 		// the item. A mismatch throws ClassCastException.
 		switch (kind) {
 			case 0:
-				Callback function = (Callback) target;
+				Function0 function = (Function0) target;
 
 				item.getClass();
 				function.invoke();
 				// Returning false leaves the click unconsumed, so normal menu handling still runs.
 				return false;
 			default:
-				Consumer itemFunction = (Consumer) target;
+				Function1 itemFunction = (Function1) target;
 
 				item.getClass();
 				itemFunction.invoke(item);

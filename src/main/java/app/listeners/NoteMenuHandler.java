@@ -34,12 +34,16 @@ import com.rocla.notas.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
  * differently: mode 3 expects an Event holding an Integer, 4 and 5 an Integer, 7 a List, 8 a
  * String. The caller must pass the type that matches the mode.
  */
-public final class NoteMenuHandler implements n6.l_2 {
+public final class NoteMenuHandler implements Function1 {
     public final int mode;
     public final ContextHolder activity;
 
@@ -49,7 +53,7 @@ public final class NoteMenuHandler implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch (mode) {
             case 0:
                 // Builds the note actions bottom sheet
@@ -156,7 +160,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 // first appears.
                 dialog.setOnShowListener(new SheetShowListener(dialog, cardColor, 1));
                 dialog.show();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Moves the search highlight to another occurrence of the search text
                 ContextHolder searchActivity = (ContextHolder) this.activity;
@@ -167,7 +171,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 if (model.searchText.length() > 0) {
                     // After removeSpan, getSpanStart returns -1, so the lookup below starts at -2
                     // instead of one before the previous match.
-                    if (!o6.h_2.a(model.searchText, model.previousSearchText)) {
+                    if (!Intrinsics.areEqual(model.searchText, model.previousSearchText)) {
                         model.body.removeSpan(span);
                     }
                     int start = model.body.getSpanStart(span);
@@ -193,11 +197,11 @@ public final class NoteMenuHandler implements n6.l_2 {
                     // same text keeps the span attached.
                     model.previousSearchText = model.searchText;
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ContextHolder menuActivity = (ContextHolder) this.activity;
                 menuActivity.getModel().togglePinned();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 ContextHolder focusActivity = (ContextHolder) this.activity;
                 Event focusEvent = (Event) value;
@@ -210,7 +214,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                     focusActivity.getBinding().bodyInput.setSelection(cursor);
                     focusEvent.handled = true;
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 4:
                 ContextHolder audioActivity = (ContextHolder) this.activity;
                 Integer boxedIndex = (Integer) value;
@@ -225,7 +229,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                     // the two must stay distinct.
                     audioActivity.startActivityForResult(playAudio, 35);
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ContextHolder imageActivity = (ContextHolder) this.activity;
                 Integer imagePosition = (Integer) value;
@@ -233,11 +237,11 @@ public final class NoteMenuHandler implements n6.l_2 {
                 viewImage.putExtra("POSITION", (int) imagePosition);
                 viewImage.putExtra("SelectedBaseNote", imageActivity.getModel().id);
                 imageActivity.startActivityForResult(viewImage, 31);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 6:
                 ContextHolder idActivity = (ContextHolder) this.activity;
                 idActivity.onIdChanged();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 7:
                 // Lists the images that could not be added
                 ContextHolder errorActivity = this.activity;
@@ -259,18 +263,18 @@ public final class NoteMenuHandler implements n6.l_2 {
                 errorDialog.j(R.string.cancel, null);
                 errorParams.cancelable = false;
                 errorDialog.f();
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 8:
                 ContextHolder textActivity = (ContextHolder) this.activity;
                 String text = (String) value;
                 coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             case 9:
                 ContextHolder toggleActivity = (ContextHolder) this.activity;
                 LiveValue toggle = toggleActivity.getModel().optionEnabled;
                 // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
                 toggle.setValue(!((Boolean) toggle.getValue()).booleanValue());
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 // Shares the note as plain text
                 ContextHolder shareActivity = (ContextHolder) this.activity;
@@ -308,7 +312,7 @@ public final class NoteMenuHandler implements n6.l_2 {
                 share.putExtra("android.intent.extra.TITLE", title);
                 share.putExtra("android.intent.extra.SUBJECT", title);
                 shareActivity.startActivity(Intent.createChooser(share, null));
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

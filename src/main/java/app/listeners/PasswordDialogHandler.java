@@ -12,6 +12,11 @@ import app.soltadex.room.NotebookFolderData;
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Each constructor fixes the mode and fills the shared Object fields with different kinds of
  * values. onClick casts them back per mode, so a constructor's assignments must match the casts in
@@ -23,7 +28,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
     public final Object layout;
     public final Object activity;
     public final KeyEvent.Callback button;
-    public final z5.a_2 callback;
+    public final Function callback;
     public final Object folder;
     public final f.i_2 dialog;
 
@@ -31,7 +36,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
      * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
      * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.ComponentActivity activity, f.i_2 dialog, app.functions.Consumer verifier, app.functions.Consumer onAccepted, o6.k_2 attemptState, o6.k_2 lockState) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.ComponentActivity activity, f.i_2 dialog, Function1 verifier, Function1 onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
         this.mode = 1;
         this.input = pinInput;
         this.layout = attemptState;
@@ -42,7 +47,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, n6.a_2 callback, NotebookFolderData folder) {
+    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, Function0 callback, NotebookFolderData folder) {
         this.mode = 0;
         this.input = passwordInput;
         this.layout = passwordLayout;
@@ -61,7 +66,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 x4.w_2 passwordLayout = (x4.w_2) layout;
                 MainActivity mainActivity = (MainActivity) activity;
                 Button button = (Button) this.button;
-                n6.a_2 onUnlocked = (n6.a_2) this.callback;
+                Function0 onUnlocked = (Function0) this.callback;
                 NotebookFolderData notebookFolder = (NotebookFolderData) folder;
                 Editable text = passwordInput.getText();
                 String password = text != null ? text.toString() : null;
@@ -83,11 +88,11 @@ public final class PasswordDialogHandler implements View.OnClickListener {
                 // Mode 1 does no empty check of its own. The raw text goes straight to
                 // PinSecurity.checkEnteredPin.
                 String passwordText = editText.getText().toString();
-                o6.k_2 attemptState = (o6.k_2) layout;
-                o6.k_2 lockState = (o6.k_2) activity;
+                Ref.BooleanRef attemptState = (Ref.BooleanRef) layout;
+                Ref.BooleanRef lockState = (Ref.BooleanRef) activity;
                 androidx.activity.ComponentActivity pinActivity = (androidx.activity.ComponentActivity) this.button;
-                n6.l_2 verifier = (n6.l_2) this.callback;
-                n6.l_2 onAccepted = (n6.l_2) folder;
+                Function1 verifier = (Function1) this.callback;
+                Function1 onAccepted = (Function1) folder;
                 PinSecurity.checkEnteredPin(attemptState, lockState, editText, pinActivity, verifier, onAccepted, dialog, passwordText);
                 return;
         }

@@ -11,11 +11,15 @@ import com.welvera.soltadex.activities.TakeNote;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared two-argument callback. The action picks the behaviour and fixes the types that first,
  * second and both arguments must have.
  */
-public final class SelectionListener implements n6.p_2, android.view.View.OnClickListener {
+public final class SelectionListener implements Function2, android.view.View.OnClickListener {
     public final int action;
     public final Object first;
     public final Object second;
@@ -44,14 +48,14 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
     public void onClick(android.view.View view) {
         TakeNote note = (TakeNote) first;
         dialog.dismiss();
-        g(start, end);
+        invoke(start, end);
         note.onNoteChanged();
         String url = ((android.text.style.URLSpan) second).getURL();
         note.launch((scope, continuation) -> LinkSaveRetryJobKt.retryLinkSave(note, start, end, url, (kotlin.coroutines.Continuation) continuation));
     }
 
-    @Override // n6.p_2
-    public final Object g(Object firstArgument, Object secondArgument) {
+    @Override // Function2
+    public final Object invoke(Object firstArgument, Object secondArgument) {
         switch (action) {
             case 0:
                 // Action 0: first is a LabelAdapter and second a SelectLabels; firstArgument is a list
@@ -64,14 +68,14 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
                     if (checked) {
                         ArrayList<String> selected = ((SelectLabels) second).selectedLabels;
                         if (selected == null) {
-                            o6.h_2.c("selectedLabels");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                             throw null;
                         }
                         // Checking a label that is already selected never adds a duplicate.
                         if (!selected.contains(label)) {
                             ArrayList<String> selectedList = ((SelectLabels) second).selectedLabels;
                             if (selectedList == null) {
-                                o6.h_2.c("selectedLabels");
+                                Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                                 throw null;
                             }
                             selectedList.add(label);
@@ -79,13 +83,13 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
                     } else {
                         ArrayList<String> removalList = ((SelectLabels) second).selectedLabels;
                         if (removalList == null) {
-                            o6.h_2.c("selectedLabels");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedLabels");
                             throw null;
                         }
                         removalList.remove(label);
                     }
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             default:
                 // Any other action: first is a TakeNote and second the style to put over the body
                 // range from firstArgument to secondArgument.
@@ -98,7 +102,7 @@ public final class SelectionListener implements n6.p_2, android.view.View.OnClic
                     // outside the style.
                     text.setSpan(characterStyle, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                return z5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

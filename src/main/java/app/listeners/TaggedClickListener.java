@@ -38,6 +38,10 @@ import app.util.CoroutineLauncher;
 import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
  * must hold exactly the objects that branch casts them to, or onClick throws ClassCastException.
@@ -86,7 +90,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // A missing canvas view is treated as an error and the branch ends in a throw
                     // rather than silently skipping the colour change.
                     if (canvasView == null) {
-                        o6.h_2.c("canvasView");
+                        Intrinsics.throwUninitializedPropertyAccessException("canvasView");
                         throw null;
                     }
                     // hsv needs at least three entries: hue 0 to 360, saturation 0 to 1, value 0
@@ -200,7 +204,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     }
                     // Picking the language already in effect writes nothing and does not recreate
                     // the activity.
-                    if (!o6.h_2.a(selected, current)) {
+                    if (!Intrinsics.areEqual(selected, current)) {
                         Context context = settings.requireContext();
                         String language = languages[which];
                         // Only the three supported tags are saved. Anything else takes the
@@ -295,13 +299,13 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                 }
             default:
                 {
-                    o6.k_2 handled = (o6.k_2) first;
-                    n6.a_2 action = (n6.a_2) second;
+                    Ref.BooleanRef handled = (Ref.BooleanRef) first;
+                    Function0 action = (Function0) second;
                     // The flag is set before the action runs, so the action runs at most once per
                     // flag object even on repeated clicks.
-                    if (!handled.e) {
-                        handled.e = true;
-                        action.a();
+                    if (!handled.element) {
+                        handled.element = true;
+                        action.invoke();
                     }
                     return;
                 }

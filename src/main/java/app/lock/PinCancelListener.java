@@ -2,17 +2,17 @@ package app.lock;
 
 import android.content.DialogInterface;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class PinCancelListener implements DialogInterface.OnCancelListener {
 
     public final BooleanRef state;
 
-    public final Callback onCancel;
+    public final Function0 onCancel;
 
-    public PinCancelListener(BooleanRef state, Callback onCancel) {
+    public PinCancelListener(BooleanRef state, Function0 onCancel) {
 
 
         this.state = state;
@@ -24,9 +24,9 @@ public final class PinCancelListener implements DialogInterface.OnCancelListener
 
         // The handled flag is shared with the dialog, so cancel runs the callback at most once and
         // never after a PIN was accepted.
-        if (!this.state.e) {
+        if (!this.state.element) {
 
-            this.state.e = true;
+            this.state.element = true;
 
             this.onCancel.invoke();
 

@@ -34,11 +34,11 @@ import app.dialog.DialogHost;
 
 import app.dialog.DialogParams;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.text.Charsets;
 
@@ -71,7 +71,7 @@ public final class PinSecurity {
      * positive button submits. onCancel runs on cancel, and onPin receives the PIN in
      * checkEnteredPin.
      */
-    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Callback onCancel, ActionHandler verifier, Consumer onPin) {
+    public static void showPinDialog(ComponentActivity activity, int titleRes, boolean autoSubmit, Function0 onCancel, ActionHandler verifier, Function1 onPin) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -146,8 +146,8 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(o6.k_2 state, o6.k_2 lockState, EditText editText, ComponentActivity activity, Consumer verifier, Consumer onPin, f.i_2 dialogHost, String pin) {
-        if (state.e || lockState.e) {
+    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Function1 verifier, Function1 onPin, f.i_2 dialogHost, String pin) {
+        if (state.element || lockState.element) {
             return;
         }
 
@@ -167,7 +167,7 @@ public final class PinSecurity {
         if (verifier == null) {
             Boolean accepted = (Boolean) onPin.invoke(pin);
             if (accepted.booleanValue()) {
-                state.e = true;
+                state.element = true;
                 Editable text = editText.getText();
                 if (text != null) {
                     text.clear();
@@ -186,14 +186,14 @@ public final class PinSecurity {
         }
         // The flag is set and the field disabled before launching, so further typing cannot start
         // a second check while the coroutine runs.
-        lockState.e = true;
+        lockState.element = true;
         editText.setEnabled(false);
 
         // The verifier runs asynchronously in the activity's lifecycle scope
         CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new UnlockCoroutine(state, dialogHost, lockState, editText, onPin, pin, activity, verifier, null), 3);
     }
 
-    public static void promptCreatePin(ComponentActivity activity, final Consumer onCreated) {
+    public static void promptCreatePin(ComponentActivity activity, final Function1 onCreated) {
         // There is no verifier and autoSubmit is off, so the PIN is submitted through the positive
         // button.
         showPinDialog(activity, R.string.create_pin, false, new TaggedCallback(4), null, new ActionHandler(17, activity, onCreated));

@@ -8,9 +8,9 @@ import androidx.activity.ComponentActivity;
 
 import app.dialog.DialogHost;
 
-import app.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import app.refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Submits once the field holds exactly four characters. The field's LengthFilter caps input at
@@ -23,11 +23,11 @@ public final class PinTextWatcher implements TextWatcher {
     public final BooleanRef lockState;
     public final EditText pinField;
     public final ComponentActivity context;
-    public final Consumer verifier;
+    public final Function1 verifier;
     public final DialogHost dialog;
-    public final Consumer onSuccess;
+    public final Function1 onSuccess;
 
-    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Consumer verifier, Consumer onSuccess, BooleanRef attemptState, BooleanRef lockState) {
+    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Function1 verifier, Function1 onSuccess, BooleanRef attemptState, BooleanRef lockState) {
         this.attemptState = attemptState;
         this.lockState = lockState;
 

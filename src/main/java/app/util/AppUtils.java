@@ -62,7 +62,7 @@ import com.welvera.soltadex.backup.RoseDriveWorker;
 import com.welvera.soltadex.room.SoltadexDatabase;
 import com.rocla.notas.R;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 import java.io.File;
@@ -91,11 +91,13 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import parsing.NumberParsing;
 
-import refs.PasswordHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import result.ParseFailure;
 
 import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppUtils {
 
@@ -119,7 +121,7 @@ public abstract class AppUtils {
         return enabled && r_2.k(context).h(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
-    public static void authenticate(FragmentActivity activity, String title, final app.functions.Callback onSuccess, final app.functions.Callback onFailure) {
+    public static void authenticate(FragmentActivity activity, String title, final Function0 onSuccess, final Function0 onFailure) {
         activity.getClass();
         title.getClass();
 
@@ -129,7 +131,7 @@ public abstract class AppUtils {
             return;
         }
 
-        final PasswordHolder passwordHolder = new PasswordHolder();
+        final BooleanRef passwordHolder = new BooleanRef();
         final OneShotCallbacks oneShotCallback = new OneShotCallbacks(
                 passwordHolder, onSuccess, onFailure);
         int sdk = Build.VERSION.SDK_INT;
@@ -355,15 +357,15 @@ public abstract class AppUtils {
 
                             if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                                 String childName = xmlPullParser.getName();
-                                if (o6.h_2.a(childName, "text")) {
+                                if (Intrinsics.areEqual(childName, "text")) {
                                     text = xmlPullParser.nextText();
                                     text.getClass();
-                                } else if (o6.h_2.a(childName, "checked")) {
+                                } else if (Intrinsics.areEqual(childName, "checked")) {
                                     String checkedStr = xmlPullParser.nextText();
                                     checked = checkedStr != null ? Boolean.parseBoolean(checkedStr) : false;
                                 }
                             } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
-                                if (o6.h_2.a(xmlPullParser.getName(), tag)) {
+                                if (Intrinsics.areEqual(xmlPullParser.getName(), tag)) {
                                     break;
                                 }
                             }
@@ -446,7 +448,7 @@ public abstract class AppUtils {
                         continue;
                 }
             } else if (xmlPullParser.getEventType() == XmlPullParser.END_TAG) {
-                if (o6.h_2.a(xmlPullParser.getName(), tagName)) {
+                if (Intrinsics.areEqual(xmlPullParser.getName(), tagName)) {
                     break;
                 }
             }
@@ -477,7 +479,7 @@ public abstract class AppUtils {
                 continue;
             }
 
-            if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && o6.h_2.a(xmlPullParser.getName(), tagName)) {
+            if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && Intrinsics.areEqual(xmlPullParser.getName(), tagName)) {
                 break;
             }
         }

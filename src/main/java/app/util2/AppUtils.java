@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import charset.Charsets;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.collections.CollectionFunctions;
 
@@ -34,7 +34,7 @@ import coroutines.CoroutineUtils;
 
 import androidx.sqlite.SQLiteStatement;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -248,7 +248,7 @@ public abstract class AppUtils {
         return total;
     }
 
-    public static final void launchCollect(androidx.lifecycle.LifecycleOwner lifecycleOwner, Consumer consumer, Consumer source) {
+    public static final void launchCollect(androidx.lifecycle.LifecycleOwner lifecycleOwner, Function1 consumer, Function1 source) {
         // BackgroundTask receives source before consumer, so the argument order here is
         // swapped.
         CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, new BackgroundTask(source, consumer, null), 3);
@@ -274,7 +274,7 @@ public abstract class AppUtils {
     }
 
     public static AuthorizationClient getAuthorizationClient(Context context) {
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         ClientOptions options = new ClientOptions();
         return new AuthorizationClient(context, options);
     }

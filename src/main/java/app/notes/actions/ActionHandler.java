@@ -62,8 +62,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 // Shared callback; classId selects which of the bundled actions runs.
-public final class ActionHandler implements n6.l_2 {
+public final class ActionHandler implements Function1 {
     public final Object argument;
     public final int classId;
     public final Object target;
@@ -72,19 +78,19 @@ public final class ActionHandler implements n6.l_2 {
      * This constructor always selects case 15, which maps each list through transform before it
      * reaches holder.
      */
-    public ActionHandler(LiveDataHolder holder, n6.l_2 transform) {
+    public ActionHandler(LiveDataHolder holder, Function1 transform) {
         this.classId = 15;
         this.target = holder;
-        this.argument = (o6.g_2) transform;
+        this.argument = (FunctionBase) transform;
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         try {
             int index = classId;
             switch (index) {
                 case 0:{
-                    o6.n_2 lastHashes = (o6.n_2) target;
+                    Ref.ObjectRef lastHashes = (Ref.ObjectRef) target;
                     SoltadexApplication app = (SoltadexApplication) argument;
                     List notes = (List) value;
                     notes.getClass();
@@ -92,24 +98,24 @@ public final class ActionHandler implements n6.l_2 {
                     // The upload path runs only when the note hashes differ from the last ones
                     // seen, and e is updated before anything else. An upload is requested only if
                     // sync is enabled and the backup does not already match these notes.
-                    if (!hashedNotes.equals(lastHashes.e)) {
-                        lastHashes.e = hashedNotes;
+                    if (!hashedNotes.equals(lastHashes.element)) {
+                        lastHashes.element = hashedNotes;
                         DriveSyncState.markChanged();
                         if (DriveSyncState.isEnabled(app) && !DriveSyncState.isBackupUpToDate(app, notes)) {
                             DriveUploadScheduler.requestUpload(app);
                         }
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1:{
-                    o6.n_2 selected = (o6.n_2) target;
+                    Ref.ObjectRef selected = (Ref.ObjectRef) target;
                     MainActivity activity = (MainActivity) argument;
                     Integer pos = (Integer) value;
                     pos.getClass();
-                    selected.e = pos;
+                    selected.element = pos;
                     MainBinding binding = activity.binding;
                     if (binding == null) {
-                        o6.h_2.c("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Close the drawer at the start gravity
@@ -119,7 +125,7 @@ public final class ActionHandler implements n6.l_2 {
                     View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
                     if (drawer != null) {
                         drawerLayout.closeDrawer(drawer);
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     }
                     z_2.A(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
                     return null;
@@ -130,7 +136,7 @@ public final class ActionHandler implements n6.l_2 {
                     Boolean lockedValue = (Boolean) value;
                     MainBinding binding = activity.binding;
                     if (binding == null) {
-                        o6.h_2.c("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     androidx.transition.TransitionManager.beginDelayedTransition(binding.toolbar, listener);
@@ -138,19 +144,19 @@ public final class ActionHandler implements n6.l_2 {
                     MainBinding containerBinding = activity.binding;
                     if (locked) {
                         if (containerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         containerBinding.fragmentContainer.setVisibility(View.GONE);
                         MainBinding lockViewBinding = activity.binding;
                         if (lockViewBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         lockViewBinding.lockView.setVisibility(View.VISIBLE);
                         MainBinding drawerBinding = activity.binding;
                         if (drawerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Lock mode 1 keeps the drawer closed, so it cannot be swiped open over
@@ -158,43 +164,43 @@ public final class ActionHandler implements n6.l_2 {
                         drawerBinding.drawerLayout.setDrawerLockMode(1);
                         MainBinding addButtonBinding = activity.binding;
                         if (addButtonBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         addButtonBinding.addButton.setVisibility(View.GONE);
                         MainBinding fabBinding = activity.binding;
                         if (fabBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         fabBinding.fab.setVisibility(View.GONE);
                     } else {
                         if (containerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         containerBinding.fragmentContainer.setVisibility(View.VISIBLE);
                         MainBinding lockViewBinding = activity.binding;
                         if (lockViewBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         lockViewBinding.lockView.setVisibility(View.GONE);
                         MainBinding drawerBinding = activity.binding;
                         if (drawerBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         drawerBinding.drawerLayout.setDrawerLockMode(0);
                         MainBinding addButtonBinding = activity.binding;
                         if (addButtonBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View addButton = addButtonBinding.addButton;
                         NavController navController = activity.navController;
                         if (navController == null) {
-                            o6.h_2.c("navController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navController");
                             throw null;
                         }
                         androidx.navigation.NavDestination currentEntry = navController.getCurrentDestination();
@@ -203,19 +209,19 @@ public final class ActionHandler implements n6.l_2 {
                         addButton.setVisibility(currentEntry != null && currentEntry.getId() == R.id.Notes ? View.VISIBLE : View.GONE);
                         MainBinding fabBinding = activity.binding;
                         if (fabBinding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View fab = fabBinding.fab;
                         NavController fabNavController = activity.navController;
                         if (fabNavController == null) {
-                            o6.h_2.c("navController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navController");
                             throw null;
                         }
                         androidx.navigation.NavDestination fabEntry = fabNavController.getCurrentDestination();
                         fab.setVisibility(fabEntry != null && fabEntry.getId() == R.id.Notes ? View.VISIBLE : View.GONE);
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3:{
                     o0 holder = (LabelListAdapter) target;
@@ -225,19 +231,19 @@ public final class ActionHandler implements n6.l_2 {
                     if (labels.isEmpty()) {
                         SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.emptyText.setVisibility(View.VISIBLE);
                     } else {
                         SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {
-                            o6.h_2.c("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.emptyText.setVisibility(View.INVISIBLE);
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4:{
                     DialogInterface dialog = (DialogInterface) target;
@@ -250,7 +256,7 @@ public final class ActionHandler implements n6.l_2 {
                     } else {
                         Toast.makeText(activity, R.string.label_exists, Toast.LENGTH_LONG).show();
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 5:{
                     Settings fragment = (Settings) target;
@@ -260,14 +266,14 @@ public final class ActionHandler implements n6.l_2 {
                     // The export runs asynchronously, and the password array is handed over as it
                     // is rather than copied.
                     coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(0, fragment, null, password, uri).invokeSuspend(continuation), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6:{
                     Fragment fragment = (Settings) target;
                     RemoteBackup request = (RemoteBackup) argument;
                     char[] password = (char[]) value;
                     coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new DriveRestoreTask(fragment, password, request, null, 2), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 7:{
                     BaseNoteDao daoImpl = (BaseNoteDao) target;
@@ -283,7 +289,7 @@ public final class ActionHandler implements n6.l_2 {
                     db.getClass();
                     SQLiteStatement statement = db.prepare(sql);
                     try {
-                        ((a6.a_2) callback.target).h(statement);
+                        ((Function1) callback.target).invoke(statement);
                         // Returns the first column of the first row, or 0 when the query gives no
                         // rows. The statement is closed even if binding or stepping throws.
                         return statement.step() ? (int) statement.getLong(0) : 0;
@@ -367,7 +373,7 @@ public final class ActionHandler implements n6.l_2 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 11:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
@@ -395,7 +401,7 @@ public final class ActionHandler implements n6.l_2 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 12:{
                     LabelDaoImpl daoImpl = (LabelDaoImpl) target;
@@ -415,7 +421,7 @@ public final class ActionHandler implements n6.l_2 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 13:{
                     String newLabel = (String) target;
@@ -433,7 +439,7 @@ public final class ActionHandler implements n6.l_2 {
                     } finally {
                         statement.close();
                     }
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 14:{
                     NotebookFolderDao daoImpl = (NotebookFolderDao) target;
@@ -444,13 +450,13 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 15:{
                     androidx.lifecycle.LiveData holder = (LiveDataHolder) target;
-                    o6.g_2 transform = (o6.g_2) argument;
+                    FunctionBase transform = (FunctionBase) argument;
                     List input = (List) value;
                     input.getClass();
                     // The list passes through the stored transform, and only the result reaches
                     // the holder.
-                    holder.setValue(((n6.l_2) transform).h(input));
-                    return z5.k_2.a;
+                    holder.setValue(((Function1) transform).invoke(input));
+                    return Unit.INSTANCE;
                 }
                 case 16:{
                     // Checks a 4-digit PIN against the stored "salt:hash" entry; 5 failures lock it for a minute
@@ -547,7 +553,7 @@ public final class ActionHandler implements n6.l_2 {
                 }
                 case 17:{
                     androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity) target;
-                    n6.l_2 clearFn = (n6.l_2) argument;
+                    Function1 clearFn = (Function1) argument;
                     String pin = (String) value;
                     pin.getClass();
                     SupportCallback callback = new SupportCallback(4);

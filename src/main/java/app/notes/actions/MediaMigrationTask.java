@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.coroutine.Continuation;
-import app.core.Unit;
+import kotlin.Unit;
 import app.drive.DriveUploadScheduler;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.lock.SecureMediaFiles;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import app.suspend.SuspendLambdaBase;
 import app.util.AppUtils;
@@ -23,7 +23,7 @@ import app.util.AppUtils;
  * Background work of the application: kind 0 encrypts plain and legacy media into
  * SecureMedia, any other kind restarts a Drive upload that was waiting for a connection.
  */
-public final class MediaMigrationTask extends SuspendLambdaBase implements BinaryFunction {
+public final class MediaMigrationTask extends SuspendLambdaBase implements Function2 {
     /**
      * Selects the job that runs: 0 migrates media, anything else checks for a pending Drive
      * upload. create() carries it into each fresh instance.

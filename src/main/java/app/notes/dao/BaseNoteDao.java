@@ -32,6 +32,8 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 
 import reminders.ReminderScheduler;
 
+import kotlin.Unit;
+
 /**
  * The BaseNote DAO, and the converters between the enums and their stored names. Reads hand back
  * notes with title and body unsealed; writes seal them again (EntityBinder).
@@ -87,7 +89,7 @@ public final class BaseNoteDao {
     // Every note, kept current after each write to BaseNote; one LiveData shared by all callers.
     public synchronized androidx.lifecycle.LiveData observeNotes() {
         if (notes == null) {
-            notes = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> toNoteList((List) new NoteQuery(this, 2).h(connection)));
+            notes = new LiveDataHolder(database, new String[]{"BaseNote"}, connection -> toNoteList((List) new NoteQuery(this, 2).invoke(connection)));
         }
         return notes;
     }
@@ -159,7 +161,7 @@ public final class BaseNoteDao {
             } finally {
                 statement.close();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -6,11 +6,14 @@ import androidx.sqlite.SQLiteStatement;
 
 import app.soltadex.room.NotebookFolderData;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of several statements keyed by a single row id, chosen by kind. The delete and update
- * kinds return z5.k_2.a, and the read kinds return row data.
+ * kinds return Unit.INSTANCE, and the read kinds return row data.
  */
-public final class IdQuery implements n6.l_2 {
+public final class IdQuery implements Function1 {
     public final int kind;
     public final long id;
 
@@ -20,7 +23,7 @@ public final class IdQuery implements n6.l_2 {
     }
 
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -126,7 +129,7 @@ public final class IdQuery implements n6.l_2 {
             }
             // Only the delete and update kinds reach this line, because they break out of the
             // switch.
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

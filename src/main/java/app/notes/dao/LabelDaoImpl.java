@@ -16,6 +16,8 @@ import com.bumptech.glide.RoomUtils;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import kotlin.Unit;
+
 /**
  * The Label DAO. Label values are stored sealed, and sealing gives the same name a different
  * stored form each time, so names are matched after unsealing, never by the stored value alone.
@@ -48,7 +50,7 @@ public final class LabelDaoImpl {
             if (storedValue((SQLiteConnection) connection, label.value) != null) {
                 return false;
             }
-            new ActionHandler(12, this, label).h(connection);
+            new ActionHandler(12, this, label).invoke(connection);
             return true;
         });
     }
@@ -61,7 +63,7 @@ public final class LabelDaoImpl {
             }
             String stored = storedValue((SQLiteConnection) connection, oldName);
             if (stored != null) {
-                new ActionHandler(13, PinSecurity.INSTANCE.encrypt(newName, "label"), stored).h(connection);
+                new ActionHandler(13, PinSecurity.INSTANCE.encrypt(newName, "label"), stored).invoke(connection);
             }
             return true;
         });
@@ -79,7 +81,7 @@ public final class LabelDaoImpl {
                     statement.close();
                 }
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 

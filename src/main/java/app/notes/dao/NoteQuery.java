@@ -9,11 +9,14 @@ import app.soltadex.room.Folder;
 import com.bumptech.glide.NoteFieldUtils;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of several fixed statements on the connection passed to h. The kind field chooses the
  * statement. Every statement is closed before h returns or throws.
  */
-public final class NoteQuery implements n6.l_2 {
+public final class NoteQuery implements Function1 {
     public final int kind;
     public final BaseNoteDao dao;
 
@@ -28,7 +31,7 @@ public final class NoteQuery implements n6.l_2 {
      * list. Any failure from a statement is rethrown unchanged.
      */
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -87,9 +90,9 @@ public final class NoteQuery implements n6.l_2 {
                         // the match follows the stored form of the folder.
                         statement.bindText(1, BaseNoteDao.fromFolder(folder));
                         // Runs the delete once. There is no row to read, so the call returns
-                        // z5.k_2.a.
+                        // Unit.INSTANCE.
                         statement.step();
-                        return z5.k_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         statement.close();
                     }

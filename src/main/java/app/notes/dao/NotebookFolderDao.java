@@ -15,6 +15,8 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.bumptech.glide.RoomUtils;
 
+import kotlin.Unit;
+
 /**
  * The NotebookFolder DAO. Names and password hashes are stored sealed; reads hand them back
  * unsealed and writes seal them again (EntityBinder).
@@ -66,7 +68,7 @@ public final class NotebookFolderDao extends dao.NoteDao {
             } finally {
                 statement.close();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

@@ -23,22 +23,22 @@ import android.widget.EditText;
 
 import androidx.fragment.app.z_2;
 
-import base.ParseFailure;
-import base.ValuePair;
+import result.ParseFailure;
+import kotlin.Pair;
 
 import app.collections.CollectionUtils;
 import collections.EmptyItems;
 import app.collections.CollectionFunctions;
 
 
-import functions.Callback;
-import functions.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import helpers.CommonHelpers;
 
 import androidx.room.RoomDatabase;
 
-import intrinsics.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonArrayIterable;
 
@@ -342,8 +342,8 @@ public abstract class NoteFieldUtils {
         return spans;
     }
 
-    public static ValuePair parseAppLink(String link) {
-        ValuePair target = null;
+    public static Pair parseAppLink(String link) {
+        Pair target = null;
         if (link != null && link.length() <= 100) {
             Object parsed;
             try {
@@ -352,7 +352,7 @@ public abstract class NoteFieldUtils {
                 parsed = new ParseFailure(e);
             }
             Uri uri = (Uri) (parsed instanceof ParseFailure ? null : parsed);
-            if (uri != null && RuntimeChecks.areEqual(uri.getScheme(), "rose") && uri.getQuery() == null
+            if (uri != null && Intrinsics.areEqual(uri.getScheme(), "rose") && uri.getQuery() == null
                     && uri.getFragment() == null && uri.getPort() == -1 && uri.getUserInfo() == null) {
                 String host = uri.getHost();
                 if (host != null && (host.equals("note") || host.equals("folder"))) {
@@ -366,7 +366,7 @@ public abstract class NoteFieldUtils {
                                 number = null;
                             }
                             if (number != null) {
-                                target = new ValuePair(host, number);
+                                target = new Pair(host, number);
                             }
                         }
                     }
@@ -385,7 +385,7 @@ public abstract class NoteFieldUtils {
         return security.encrypt(json, "reminder");
     }
 
-    public static final MenuItem addMenuItem(Menu menu, int title, int icon, Consumer onClick) {
+    public static final MenuItem addMenuItem(Menu menu, int title, int icon, Function1 onClick) {
         MenuItem item = menu.add(title);
         item.setIcon(icon);
         item.setOnMenuItemClickListener(new MenuItemClickListener(onClick, 1));
@@ -464,7 +464,7 @@ public abstract class NoteFieldUtils {
         return editable;
     }
 
-    public static final void setOnNext(EditText text, Callback onNext) {
+    public static final void setOnNext(EditText text, Function0 onNext) {
         text.setRawInputType(16385);
         text.setOnKeyListener(new KeyListenerAdapter(onNext));
         text.setOnEditorActionListener(new EditorActionListener(1, onNext));
@@ -583,12 +583,12 @@ public abstract class NoteFieldUtils {
         ArrayList result = new ArrayList<>();
         while (ascending != 0 ? from < to : from > to) {
             LinkedHashMap buckets = (LinkedHashMap) index.buckets;
-            ValuePair entries;
+            Pair entries;
             if (ascending != 0) {
                 TreeMap map = (TreeMap) buckets.get(from);
                 if (map != null) {
                     NavigableSet keys = map.descendingKeySet();
-                    entries = new ValuePair(map, keys);
+                    entries = new Pair(map, keys);
                 } else {
                     entries = null;
                 }
@@ -596,7 +596,7 @@ public abstract class NoteFieldUtils {
                 TreeMap map = (TreeMap) buckets.get(from);
                 if (map != null) {
                     Set keys = map.keySet();
-                    entries = new ValuePair(map, keys);
+                    entries = new Pair(map, keys);
                 } else {
                     entries = null;
                 }
@@ -604,8 +604,8 @@ public abstract class NoteFieldUtils {
             if (entries == null) {
                 return null;
             }
-            Map targets = (Map) entries.first;
-            Iterator iterator = ((Iterable) entries.second).iterator();
+            Map targets = (Map) entries.getFirst();
+            Iterator iterator = ((Iterable) entries.getSecond()).iterator();
             int found;
             while (true) {
                 if (!iterator.hasNext()) {

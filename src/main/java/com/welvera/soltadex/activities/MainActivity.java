@@ -64,7 +64,12 @@ import dialogs.DialogHost;
 
 import java.io.File;
 
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
@@ -79,7 +84,7 @@ public final class MainActivity extends BaseActivity {
 
     public MainBinding binding;
     public NavController navController;
-    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new ActivityStoreSupplier(this, 1), new ActivityStoreSupplier(this, 0));
     /** Whether the lists are hidden behind the lock view: an app PIN is set and not entered yet. */
     public final MutableLiveData locked = new MutableLiveData();
 
@@ -98,21 +103,21 @@ public final class MainActivity extends BaseActivity {
 
         // A drawer row stores its destination and closes the drawer; the screen changes once it
         // is closed.
-        o6.n_2 chosen = new o6.n_2();
+        Ref.ObjectRef chosen = new Ref.ObjectRef();
         ActionHandler onItem = new ActionHandler(1, chosen, this);
         for (int i = 0; i < binding.navigationView.getChildCount(); i++) {
-            binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.h(row.getId()));
+            binding.navigationView.getChildAt(i).setOnClickListener(row -> onItem.invoke(row.getId()));
         }
         binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
-                if (chosen.e != null) {
+                if (chosen.element != null) {
                     // Notes shows every note again, as at the start, not the notebook last opened.
-                    if ((Integer) chosen.e == R.id.Notes) {
+                    if ((Integer) chosen.element == R.id.Notes) {
                         getModel().currentFolderId.setValue(-1L);
                     }
-                    navigate((Integer) chosen.e);
-                    chosen.e = null;
+                    navigate((Integer) chosen.element);
+                    chosen.element = null;
                 }
             }
         });
@@ -151,7 +156,7 @@ public final class MainActivity extends BaseActivity {
             if ((Integer) count == 0) {
                 binding.toolbar.setTitle(null);
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }));
         onItem(R.id.AddLabels, () -> coroutines.CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new NoteExportLabelsJob(this, selection.getFirstNote(), null, 3), 3));
         onItem(R.id.ChangeColor, this::pickColor);
@@ -226,10 +231,10 @@ public final class MainActivity extends BaseActivity {
 
     /** Asks for the app PIN, by biometrics first where they are on; the right one shows the lists. */
     public final void unlock() {
-        n6.a_2 onUnlocked = () -> {
+        Function0 onUnlocked = () -> {
             PinStore.unlocked = true;
             locked.setValue(false);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         };
         PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
         if (AppUtils.isBiometricEnabled(this, PinStore.APP_KEY)) {
@@ -284,7 +289,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /** A text field with the given hint inside its layout; first the layout, second the field. */
-    public final z5.e_2 createInputField(int hint, boolean password) {
+    public final Pair createInputField(int hint, boolean password) {
         x4.w_2 layout = new x4.w_2(this);
         x4.s_2 input = new x4.s_2(this);
         input.setHint(hint);
@@ -293,7 +298,7 @@ public final class MainActivity extends BaseActivity {
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new z5.e_2(layout, input);
+        return new Pair(layout, input);
     }
 
     /** The view with the side margins of a dialog's content. */
@@ -310,18 +315,18 @@ public final class MainActivity extends BaseActivity {
      * open on a wrong password. With biometrics, a notebook whose biometric unlock is on asks for
      * them first, and for the password when they fail or are declined.
      */
-    public final void requestPassword(NotebookFolderData folder, n6.a_2 onUnlocked, boolean biometrics) {
+    public final void requestPassword(NotebookFolderData folder, Function0 onUnlocked, boolean biometrics) {
         if (biometrics && AppUtils.isBiometricEnabled(this, "folder:" + folder.id)) {
-            n6.a_2 password = () -> {
+            Function0 password = () -> {
                 requestPassword(folder, onUnlocked, false);
-                return z5.k_2.a;
+                return Unit.INSTANCE;
             };
             AppUtils.authenticate(this, folder.name, onUnlocked, password);
             return;
         }
-        z5.e_2 field = createInputField(R.string.password, true);
-        x4.w_2 inputLayout = (x4.w_2) field.e;
-        x4.s_2 input = (x4.s_2) field.f;
+        Pair field = createInputField(R.string.password, true);
+        x4.w_2 inputLayout = (x4.w_2) field.getFirst();
+        x4.s_2 input = (x4.s_2) field.getSecond();
         n4.b_2 builder = new n4.b_2(this);
         builder.f_3.d = folder.name;
         builder.f_3.view = wrapInLayout(inputLayout);

@@ -23,13 +23,16 @@ import app.holder.InputHolder;
 import app.holder.SelectLabelsBinding;
 import app.listeners.TaggedClickListener;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * The labels screen: the labels in name order, each edited on a tap or deleted with its button,
  * and a button for a new one. Its model is the activity's NoteRepository.
  */
 public final class Labels extends Fragment {
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(o6.o_2.a(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new LabelsOwnerSupplier(this, 0), new LabelsOwnerSupplier(this, 1));
     private SelectLabelsBinding binding;
 
     @Override
@@ -43,7 +46,7 @@ public final class Labels extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SelectLabelsBinding views = binding;
         LabelListAdapter adapter = new LabelListAdapter(null);
-        adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).a();
+        adapter.onRow = (name, index) -> new LabelDialogAction(this, (String) name, (Integer) index).invoke();
         views.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         views.recyclerView.setAdapter(adapter);
         views.addButton.setOnClickListener(button -> addLabel());
@@ -51,7 +54,7 @@ public final class Labels extends Fragment {
         repository.database.getObservableDao().observeValues().observe(getViewLifecycleOwner(), new LambdaObserver(0, labels -> {
             adapter.b.b((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         }));
     }
 

@@ -52,8 +52,6 @@ import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
 import app.drive.RemoteBackup;
 
-import functions.Callback;
-
 import app.holder.MultiStateHolder;
 import holders.PreferenceRow;
 import holders.ProgressDialogBinding;
@@ -67,8 +65,11 @@ import app.backup2.NoteRepository;
 
 import preferences.PreferenceItem;
 
-import reflect.PasswordHolder;
-import reflect.Types;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 import registry.RegistryProvider;
 
@@ -98,7 +99,7 @@ import org.ocpsoft.prettytime.PrettyTime;
 
 public final class Settings extends Fragment {
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(Types.classOf(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new SettingsOwnerSupplier(this, 0), new SettingsOwnerSupplier(this, 1));
     public final ActivityResultLauncher activityLauncher;
 
     public BiometricAccessAction cleanupTask;
@@ -129,7 +130,7 @@ public final class Settings extends Fragment {
      */
     public static final void importFromFile(Settings settings, File file) {
         Application application = settings.requireActivity().getApplication();
-        PasswordHolder holder = new PasswordHolder();
+        Ref.BooleanRef holder = new Ref.BooleanRef();
         ImportEndObserver observer = new ImportEndObserver(holder, settings, file, application, 0);
         settings.getViewModel().importProgress.observe(settings.getViewLifecycleOwner(), observer);
         // The authority is the package name plus ".provider", and it must match the declared
@@ -204,7 +205,7 @@ public final class Settings extends Fragment {
                 Application application = requireActivity().getApplication();
                 showPasswordDialog(false, password -> {
                     CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (scope, continuation) -> new EncryptedBackupExport(1, this, application, (char[]) password, data).invokeSuspend(continuation), 3);
-                    return z5.k_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             }
@@ -233,7 +234,7 @@ public final class Settings extends Fragment {
         mCalled = true;
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.a();
+            cleanupTask.invoke();
     }
 
     @Override
@@ -407,7 +408,7 @@ public final class Settings extends Fragment {
         driveRow.row.setOnClickListener(new BackupClickListener(enabled, this, binding));
     }
 
-    public final void showPasswordDialog(boolean creating, n6.l_2 callback) {
+    public final void showPasswordDialog(boolean creating, Function1 callback) {
         Context context = requireContext();
         float density = requireContext().getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
@@ -471,7 +472,7 @@ public final class Settings extends Fragment {
         // only happens while a view exists.
         BiometricAccessAction cleanupTask = this.cleanupTask;
         if (cleanupTask != null)
-            cleanupTask.a();
+            cleanupTask.invoke();
         Toast.makeText(requireContext(), R.string.google_drive_authorized, Toast.LENGTH_LONG).show();
     }
 
@@ -479,7 +480,7 @@ public final class Settings extends Fragment {
      * Asks for access to the app's Drive files. onGranted runs once a token is granted; a needed
      * consent is launched through activityLauncher instead. unused is not read.
      */
-    public final void requestAccess(boolean unused, n6.a_2 onGranted) {
+    public final void requestAccess(boolean unused, Function0 onGranted) {
         List scopes = com.bumptech.glide.RoomUtils.singletonList(new com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/drive.file", 1));
         com.google.android.gms.tasks.Task task = app.util2.AppUtils.getAuthorizationClient(requireContext()).authorize(new com.google.android.gms.auth.api.identity.AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
         task.listenerQueue.add(new com.google.android.gms.tasks.TaskListenerEntry(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new app.support.CallbackAdapter(24, result -> {
@@ -487,9 +488,9 @@ public final class Settings extends Fragment {
             if (response.getPendingIntent() != null) {
                 activityLauncher.launch(new androidx.activity.result.IntentSenderRequest(response.getPendingIntent().getIntentSender(), 0, 0));
             } else if (response.getAccessToken() != null) {
-                onGranted.a();
+                onGranted.invoke();
             }
-            return z5.k_2.a;
+            return Unit.INSTANCE;
         })));
         task.flushListeners();
     }
