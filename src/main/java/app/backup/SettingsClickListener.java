@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
+import kotlin.text.Charsets;
+
 import app.crash.CrashReporter;
 import app.callbacks.OptionDialogListener;
 import app.util.AppUtils;
@@ -84,7 +86,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                         // A missing or zero-length file counts as an empty report.
                         if (file.exists() && file.length() > 0L) {
-                            InputStreamReader reader = new InputStreamReader(new FileInputStream(CrashReporter.getReportFile(application)), u6.a_2.a);
+                            InputStreamReader reader = new InputStreamReader(new FileInputStream(CrashReporter.getReportFile(application)), Charsets.UTF_8);
                             String content;
                             // The reader is closed on both paths; on failure the original
                             // throwable is rethrown after the close.

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import u6.Charsets;
+import kotlin.text.Charsets;
 import u6.PatternSanitizer;
 import u6.TextUtils2;
 

@@ -21,7 +21,7 @@ import app.sequence.Selector;
 import kotlin.sequences.Sequence;
 import app.sequence.TransformSequence;
 import app.preferences.AppPreferences;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.text.NumberParsing;
 import app.text.Strings;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import streams.StreamCopier;
 import app.room.support.QueryResultMapper;
 import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 import text.TextUtils2;
 import kotlin.Pair;
 
@@ -69,7 +69,7 @@ public final class DriveClient {
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         // The cache key is derived from a hash of the token rather than the token itself.
-        byte[] hashedToken = digest.digest(accessToken.getBytes(TextCharsets.UTF_8));
+        byte[] hashedToken = digest.digest(accessToken.getBytes(Charsets.UTF_8));
         // The cached folder id is keyed by the first 12 bytes of the token hash
         Collection keyBytes = ListUtils.EMPTY;
         // SHA-256 always yields 32 bytes, so this branch runs and keeps bytes 0 to 11.
@@ -120,7 +120,7 @@ public final class DriveClient {
                     OutputStream out = cnFolder.getOutputStream();
                     try {
                         String jsonString = folderJson.toString();
-                        byte[] jsonBytes = jsonString.getBytes(TextCharsets.UTF_8);
+                        byte[] jsonBytes = jsonString.getBytes(Charsets.UTF_8);
                         out.write(jsonBytes);
                     } catch (Throwable t) {
                         CloseUtils.closeFinally(out, t);
@@ -150,9 +150,9 @@ public final class DriveClient {
                     .put("name", fileName)
                     .put("mimeType", "application/octet-stream")
                     .put("parents", new org.json.JSONArray().put(folderId)) + "\r\n--" + boundary + "\r\nContent-Type: application/octet-stream\r\n\r\n";
-            byte[] prefix = prefixStr.getBytes(TextCharsets.UTF_8);
+            byte[] prefix = prefixStr.getBytes(Charsets.UTF_8);
             String suffixStr = "\r\n--" + boundary + "--\r\n";
-            byte[] suffix = suffixStr.getBytes(TextCharsets.US_ASCII);
+            byte[] suffix = suffixStr.getBytes(Charsets.US_ASCII);
             HttpURLConnection cn = openConnection(baseUrl() + "upload/drive/v3/files?uploadType=multipart&fields=id,name", "POST", accessToken);
             cn.setDoOutput(true);
             cn.setRequestProperty("Content-Type", "multipart/related; boundary=" + boundary);
@@ -202,7 +202,7 @@ public final class DriveClient {
                 OutputStream out = cn.getOutputStream();
                 try {
                     String jsonString = metadata.toString();
-                    byte[] jsonBytes = jsonString.getBytes(TextCharsets.UTF_8);
+                    byte[] jsonBytes = jsonString.getBytes(Charsets.UTF_8);
                     out.write(jsonBytes);
                 } catch (Throwable t) {
                     CloseUtils.closeFinally(out, t);
@@ -366,7 +366,7 @@ public final class DriveClient {
         int code = cn.getResponseCode();
         if (200 <= code && code < 300) {
             InputStream in = cn.getInputStream();
-            Charset charset = TextCharsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
 
             InputStreamReader reader = new InputStreamReader(in, charset);
             BufferedReader buffered = new BufferedReader(reader, 8192);

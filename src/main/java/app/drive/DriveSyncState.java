@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import dao.NoteDao;
 import app.soltadex.room.BaseNote;
 import app.lock.PinStore;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Drive sync state is kept in the "rose_google_drive" preferences. Every mutator calls markChanged
@@ -73,7 +73,7 @@ public abstract class DriveSyncState {
     public static String hashNote(BaseNote baseNote) {
         try {
             String noteString = baseNote.toString();
-            Charset charset = TextCharsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
             noteString.getClass();
             byte[] bytes = noteString.getBytes(charset);
             bytes.getClass();
@@ -231,7 +231,7 @@ public abstract class DriveSyncState {
 
             String combined = prefsString + "\\nfolders=" + labelsString + "\\npin_hashes=" + pinsString;
 
-            byte[] combinedBytes = combined.getBytes(TextCharsets.UTF_8);
+            byte[] combinedBytes = combined.getBytes(Charsets.UTF_8);
             combinedBytes.getClass();
 
             java.security.MessageDigest messageDigest = java.security.MessageDigest.getInstance("SHA-256");

@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.text.Charsets;
+import kotlin.text.Charsets;
 
 import app.text.StringsKt;
 

@@ -36,14 +36,14 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import k6.j_2;
 import app.util2.AppUtils;
-import u6.a_2;
+import kotlin.text.Charsets;
 
 /**
  * Encrypted files are laid out as the 8-byte MAGIC_HEADER, a 12-byte IV, then AES-GCM ciphertext
  * ending in a 128-bit tag. For example, 100 plaintext bytes become 8 + 12 + 100 + 16 = 136 bytes.
  */
 public abstract class SecureMediaFiles {
-    public static final byte[] MAGIC_HEADER = "RMEDIA01".getBytes(a_2.b);
+    public static final byte[] MAGIC_HEADER = "RMEDIA01".getBytes(Charsets.US_ASCII);
 
     static {
         new SecureRandom();

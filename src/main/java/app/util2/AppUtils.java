@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import charset.Charsets;
+import kotlin.text.Charsets;
 
 import kotlin.jvm.internal.Intrinsics;
 

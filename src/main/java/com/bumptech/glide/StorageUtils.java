@@ -29,7 +29,7 @@ import reflection.ReflectionCache;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import support.SupportHelpers;
-import text.Encodings;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,7 +110,7 @@ public abstract class StorageUtils {
 
       stream.close();
       String sqliteHeader = "SQLite format 3\u0000";
-      byte[] bytes = sqliteHeader.getBytes(Encodings.UTF_8);
+      byte[] bytes = sqliteHeader.getBytes(Charsets.UTF_8);
 
       if (!(Arrays.equals(header, bytes))) {
         z_2.w("Legacy SQLCipher database detected. Do not overwrite; recover first.");
