@@ -25,6 +25,7 @@ import app.support.CallbackAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * mode 0 runs the cleanup task, mode 1 stores the backup password and asks for Drive access, and
@@ -101,7 +102,7 @@ public final class DriveAuthCallback implements Function1 {
             default:
                 // A pending intent means the user still has to consent, so it is launched through
                 // activityLauncher. Without one, access is accepted only when accessToken is
-                // non-null and not rejected by u6.h_2.V. Otherwise the vault is cleared and a
+                // non-null and not rejected by StringsKt.isBlank. Otherwise the vault is cleared and a
                 // failure toast is shown.
                 AuthorizationResult authResponse = (AuthorizationResult) input;
 
@@ -122,7 +123,7 @@ public final class DriveAuthCallback implements Function1 {
                     }
                 } else {
                     String accessToken = authResponse.getAccessToken();
-                    if (accessToken != null && !u6.h_2.V(accessToken)) {
+                    if (accessToken != null && !StringsKt.isBlank(accessToken)) {
                         settings.onDriveAuthorized();
                     } else {
                         settings.requireContext().getSharedPreferences("notas_backup_vault", Context.MODE_PRIVATE).edit().clear().apply();

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.crash.CrashReporter;
 import app.callbacks.OptionDialogListener;
@@ -112,7 +113,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 n4.b_2 dialogBuilder;
                 // An empty report gets a dialog with only an OK button. Otherwise the text is
                 // shown with cancel, clear and share buttons.
-                if (u6.h_2.V(report)) {
+                if (StringsKt.isBlank(report)) {
                     dialogBuilder = new n4.b_2(settings.requireContext());
                     dialogBuilder.m(R.string.crash_report_open);
                     dialogBuilder.i(R.string.crash_report_empty);

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import b1.ExitInfoComparator;
 
@@ -31,7 +32,7 @@ import java.util.Locale;
 
 import kotlin.text.Charsets;
 import u6.PatternSanitizer;
-import u6.TextUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Produces fully local diagnostic files through only Android platform classes.
@@ -57,7 +58,7 @@ public final class CrashReporter {
     public static String sanitize(String text) {
         // For example, "Pixel 7 Pro" becomes "Pixel_7_Pro".
         String replaced = sanitizer.pattern.matcher(text).replaceAll("_");
-        return TextUtils2.take(replaced, 160);
+        return StringsKt.take(replaced, 160);
     }
 
     /**
@@ -141,7 +142,7 @@ public final class CrashReporter {
         report.append("Heap used/max: ").append(runtime.totalMemory() - runtime.freeMemory()).append('/').append(runtime.maxMemory()).append('\n');
         report.append("RAM available: ").append(memoryInfo.availMem).append('\n');
         report.append("Low memory: ").append(memoryInfo.lowMemory).append('\n');
-        if (!TextUtils2.isNullOrEmpty(additional)) {
+        if (!TextUtils.isEmpty(additional)) {
             report.append(additional).append('\n');
         }
 

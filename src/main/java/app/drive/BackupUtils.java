@@ -22,8 +22,7 @@ import kotlin.sequences.Sequence;
 import app.sequence.TransformSequence;
 import app.preferences.AppPreferences;
 import kotlin.text.Charsets;
-import app.text.NumberParsing;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -221,7 +220,7 @@ public abstract class BackupUtils {
                 path.getClass();
                 // The path is spliced into an SQL string literal, so quotes are doubled. For
                 // example, it's.db becomes it''s.db.
-                String escapedPath = Strings.replace(path, "'", "''");
+                String escapedPath = StringsKt.replace(path, "'", "''", false);
                 database.getOpenHelper().getWritableDatabase().execSQL("VACUUM INTO '" + escapedPath + "'");
             } else {
                 // A raw copy takes only the main database file, so a checkpoint runs first.
@@ -494,7 +493,7 @@ public abstract class BackupUtils {
                         // example, "100" is kept, while "0", "101" and non-numbers are dropped.
                         // They are stored as ints, although they were exported as text.
                         if (com.bumptech.glide.StorageUtils.setOf(new String[]{"maxItemsToDisplayInList.v1", "maxLinesToDisplayInNote.v1", "maxLinesToDisplayInTitle"}).contains(key)) {
-                            Number number = NumberParsing.parse(property);
+                            Number number = StringsKt.toIntOrNull(property);
                             if (number != null) {
                                 int intValue = number.intValue();
                                 boolean inRange = 1 <= intValue && intValue < 101;

@@ -7,9 +7,8 @@ import io.CloseUtils;
 import kotlin.jvm.internal.Intrinsics;
 import streams.StreamCopier;
 import app.room.support.QueryResultMapper;
-import text.StringUtils;
 import kotlin.text.Charsets;
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 
 import android.app.Application;
@@ -143,7 +142,7 @@ public final class DriveClient {
         if (backup.length() <= 5242880L) {
             // A random UUID without hyphens makes it unlikely the boundary appears inside the
             // backup bytes.
-            String boundary = "RoseEncrypted" + StringUtils.replace(UUID.randomUUID().toString(), "-", "");
+            String boundary = "RoseEncrypted" + StringsKt.replace(UUID.randomUUID().toString(), "-", "", false);
             // The multipart/related body has two parts: JSON metadata first, then the raw file.
             // Lines are separated by CRLF.
             String prefixStr = "--" + boundary + "\r\nContent-Type: application/json; charset=UTF-8\r\n\r\n" + new JSONObject()
@@ -295,7 +294,7 @@ public final class DriveClient {
             count++;
             if (count <= 7) continue;
             String id = file.optString("id");
-            if (TextUtils2.isBlank(id)) continue;
+            if (StringsKt.isBlank(id)) continue;
             // Each delete failure is ignored so the remaining old backups are still attempted.
             try {
                 HttpURLConnection delete = openConnection(baseUrl() + "drive/v3/files/" + URLEncoder.encode(id, "UTF-8"), "DELETE", accessToken);
@@ -324,7 +323,7 @@ public final class DriveClient {
         for (int i = 0; i < files.length(); i++) {
             JSONObject file = files.optJSONObject(i);
             String id = file != null ? file.optString("id") : null;
-            if (id != null && !TextUtils2.isBlank(id)) return id;
+            if (id != null && !StringsKt.isBlank(id)) return id;
         }
         return null;
     }

@@ -17,6 +17,7 @@ import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.Reminder;
+import kotlin.text.StringsKt;
 
 /**
  * apply() ignores `type` and uses `second` as the query. onChanged() uses `first` as the ContextHolder and
@@ -45,7 +46,7 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
             // Checks stop at the first hit in order: title, body, labels, items. found is cleared
             // only when all four miss. Matches keep input order, and an empty list gives an empty
             // list.
-            if (!u6.h_2.P(note.title, query, true) && !u6.h_2.P(note.body, query, true)) {
+            if (!StringsKt.contains(note.title, query, true) && !StringsKt.contains(note.body, query, true)) {
                 Iterator labels = note.labels.iterator();
                 while (true) {
                     if (!labels.hasNext()) {
@@ -54,12 +55,12 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                             if (!items.hasNext()) {
                                 found = false;
                                 break;
-                            } else if (u6.h_2.P(((ChecklistItem) items.next()).body, query, true)) {
+                            } else if (StringsKt.contains(((ChecklistItem) items.next()).body, query, true)) {
                                 break;
                             }
                         }
                         break;
-                    } else if (u6.h_2.P((String) labels.next(), query, true)) {
+                    } else if (StringsKt.contains((String) labels.next(), query, true)) {
                         break;
                     }
                 }

@@ -37,6 +37,7 @@ import app.viewmodel.SaveSettingCoroutine;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -148,7 +149,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                         String password = folder.passwordHash;
                         // A folder with a password goes through requestPassword with the same
                         // action. Otherwise the action runs at once.
-                        if (password != null && !u6.h_2.V(password)) {
+                        if (password != null && !StringsKt.isBlank(password)) {
                             mainActivity.requestPassword(folder, moveAction, false);
                             return;
                         }
@@ -191,7 +192,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     InputHolder inputHolder = (InputHolder) first;
                     Labels labels = (Labels) second;
                     String oldName = (String) third;
-                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    String name = StringsKt.trim(((EditText) inputHolder.input).getText().toString()).toString();
                     // An empty new name leaves the label unchanged and the dialog open.
                     if (name.length() > 0) {
                         NoteRepository repository = (NoteRepository) labels.viewModel.getValue();

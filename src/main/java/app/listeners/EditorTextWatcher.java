@@ -7,7 +7,7 @@ import android.view.View;
 import app.soltadex.room.ChecklistItem;
 import holders.ItemViewHolder;
 import lists.ItemAdapter;
-import strings.TextUtils2;
+import kotlin.text.StringsKt;
 
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
@@ -61,7 +61,7 @@ public final class EditorTextWatcher implements TextWatcher {
                     int position = ((ItemViewHolder) this.holder).itemIndex();
                     if (editable != null) {
                         // Only the stored body is trimmed. The text in the field keeps its spaces.
-                        String text = TextUtils2.trim(editable).toString();
+                        String text = StringsKt.trim(editable).toString();
                         BaseNoteActivity activity = (MakeList) adapter.owner;
                         ChecklistItem item = (ChecklistItem) activity.getModel().items.get(position);
                         item.body = text;

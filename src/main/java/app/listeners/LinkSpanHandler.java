@@ -22,6 +22,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
@@ -123,14 +124,14 @@ public final class LinkSpanHandler implements Function1 {
                 }
                 // A non-blank span URL takes priority over the visible text.
                 if (url != null) {
-                    if (u6.h_2.V(url)) {
+                    if (StringsKt.isBlank(url)) {
                         url = null;
                     }
                     if (url != null) {
                         target = url;
                     }
                 }
-                if (target != null && !u6.h_2.V(target)) {
+                if (target != null && !StringsKt.isBlank(target)) {
                     Pair noteLink = com.bumptech.glide.NoteFieldUtils.parseAppLink(target);
                     if (target.startsWith("rose://") && (noteLink == null || !Intrinsics.areEqual(noteLink.getFirst(), "note"))) {
                         Toast.makeText(linkNote, R.string.link_target_missing, Toast.LENGTH_LONG).show();

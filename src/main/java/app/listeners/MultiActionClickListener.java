@@ -12,6 +12,7 @@ import app.holder.TextHolder;
 import app.soltadex.room.NotebookFolderData;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by three dialogs. The mode picks the branch, and each branch casts the
@@ -52,12 +53,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 f.i_2 nameDialog = (f.i_2) dialog;
                 Editable nameText = nameInput.getText();
                 if (nameText != null && (name = nameText.toString()) != null) {
-                    name = u6.h_2.c0(name).toString();
+                    name = StringsKt.trim(name).toString();
                 }
                 if (name == null) {
                     name = "";
                 }
-                if (u6.h_2.V(name)) {
+                if (StringsKt.isBlank(name)) {
                     inputLayout.setError(activity.getString(R.string.notebook_name_required));
                 } else {
                     // The name dialog is closed before the protect prompt opens. Both options

@@ -8,6 +8,7 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
+import kotlin.text.StringsKt;
 
 public final class NameSubmitListener implements View.OnClickListener {
     public final x4.s_2 nameInput;
@@ -30,9 +31,9 @@ public final class NameSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         Editable text = this.nameInput.getText();
         // The name is trimmed, so a name of only spaces counts as blank and is rejected.
-        String trimmed = text != null ? u6.h_2.c0(text.toString()).toString() : null;
+        String trimmed = text != null ? StringsKt.trim(text.toString()).toString() : null;
         String name = trimmed != null ? trimmed : "";
-        if (u6.h_2.V(name)) {
+        if (StringsKt.isBlank(name)) {
             this.nameLayout.setError(this.activity.getString(R.string.notebook_name_required));
             return;
         }

@@ -37,6 +37,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
@@ -99,9 +100,9 @@ public final class NoteMenuHandler implements Function1 {
                 ContextHolder.addAction(activity, container, textColor, dialog, R.string.draw_with_finger, R.drawable.notas_draw, false, new ActivityAction(activity, 14));
                 ContextHolder.addAction(activity, container, textColor, dialog, R.string.change_color, R.drawable.change_color, false, new ActivityAction(activity, 15));
                 ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_custom, R.drawable.add_images, false, new ActivityAction(activity, 16));
-                // The remove-wallpaper entry appears only when u6.h_2.V returns false for the
+                // The remove-wallpaper entry appears only when StringsKt.isBlank returns false for the
                 // current wallpaper value.
-                if (!u6.h_2.V(activity.getModel().wallpaper)) {
+                if (!StringsKt.isBlank(activity.getModel().wallpaper)) {
                     ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_remove, R.drawable.delete, true, new ActivityAction(activity, 17));
                 }
                 ContextHolder.addAction(activity, container, textColor, dialog, R.string.notebook_move, R.drawable.notas_nav_folder, false, new ActivityAction(activity, 18));
@@ -177,11 +178,11 @@ public final class NoteMenuHandler implements Function1 {
                     int start = model.body.getSpanStart(span);
                     Editable spannable = model.body;
                     String findString = model.searchText;
-                    int nextIndexOf = u6.h_2.S(spannable, findString, start - 1, 0, true, true);
-                    // When the first lookup finds nothing, u6.h_2.W is tried before reporting no
+                    int nextIndexOf = StringsKt.lastIndexOf(spannable, findString, start - 1, true);
+                    // When the first lookup finds nothing, StringsKt.lastIndexOf is tried before reporting no
                     // results.
                     if (nextIndexOf == -1) {
-                        nextIndexOf = u6.h_2.W(model.body, model.searchText, 2);
+                        nextIndexOf = StringsKt.lastIndexOf(model.body, model.searchText, model.body.length() - 1, false);
                     }
                     if (nextIndexOf != -1) {
                         int end = model.searchText.length() + nextIndexOf;

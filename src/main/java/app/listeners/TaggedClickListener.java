@@ -41,6 +41,7 @@ import app.backup2.NoteRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
@@ -137,7 +138,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                 {
                     InputHolder inputHolder = (InputHolder) first;
                     SelectLabels selectLabels = (SelectLabels) second;
-                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    String name = StringsKt.trim(((EditText) inputHolder.input).getText().toString()).toString();
                     // An empty name saves nothing and leaves the dialog open.
                     if (name.length() > 0) {
                         Label label = new Label(name);
@@ -172,7 +173,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                 {
                     InputHolder inputHolder = (InputHolder) first;
                     Labels labels = (Labels) second;
-                    String name = u6.h_2.c0(((EditText) inputHolder.input).getText().toString()).toString();
+                    String name = StringsKt.trim(((EditText) inputHolder.input).getText().toString()).toString();
                     if (name.length() > 0) {
                         Label label = new Label(name);
                         NoteRepository repository = (NoteRepository) labels.viewModel.getValue();

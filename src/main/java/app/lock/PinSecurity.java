@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.text.Charsets;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import coroutines.CoroutineUtils;
 

@@ -8,9 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.collections.MapsKt;
 
-import app.text.NumberParsing;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.Pair;
 
@@ -65,12 +64,12 @@ public abstract class PinStore {
             // Non-positive ids and non-string values are skipped too.
             String pinKey = key.startsWith(NOTE_KEY_PREFIX) ? key : null;
             String storedHash = null;
-            Long parsedId = pinKey != null ? NumberParsing.toLongOrNull(StringsKt.removePrefix(pinKey, NOTE_KEY_PREFIX)) : null;
+            Long parsedId = pinKey != null ? StringsKt.toLongOrNull(StringsKt.removePrefix(pinKey, NOTE_KEY_PREFIX)) : null;
             if (value instanceof String) {
                 storedHash = (String) value;
             }
             // Valid entries look like "salt:hash"
-            if (parsedId != null && parsedId.longValue() > 0 && storedHash != null && StringsKt.indexOf(storedHash, ':', 0, 2) >= 0) {
+            if (parsedId != null && parsedId.longValue() > 0 && storedHash != null && StringsKt.indexOf(storedHash, ':', 0, false) >= 0) {
                 noteId = parsedId;
             }
             Pair pair = noteId != null ? new Pair(noteId, storedHash) : null;

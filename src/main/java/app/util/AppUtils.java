@@ -89,7 +89,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import parsing.NumberParsing;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -604,7 +604,7 @@ public abstract class AppUtils {
                     matchResult.c = new u6.d_2(matchResult);
                 }
                 u6.d_2 groups = matchResult.c;
-                httpStatus = NumberParsing.toIntOrNull((String) groups.get(1));
+                httpStatus = StringsKt.toIntOrNull((String) groups.get(1));
             } else {
                 httpStatus = null;
             }

@@ -67,6 +67,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 // Shared callback; classId selects which of the bundled actions runs.
 public final class ActionHandler implements Function1 {
@@ -497,7 +498,7 @@ public final class ActionHandler implements Function1 {
                             }
                             // The entry must split into exactly two parts, "salt:hash". Any other
                             // count is rejected without counting an attempt.
-                            List parts = u6.h_2.Z(storedHash, new char[]{':'});
+                            List parts = StringsKt.split(storedHash, new char[]{':'}, false, 0);
                             if (parts.size() != 2) {
                                 return false;
                             } else {

@@ -19,7 +19,7 @@ import app.soltadex.room.NotebookFolderData;
 import app.soltadex.room.Reminder;
 import app.soltadex.room.ReminderFrequency;
 import app.notes.dao.NoteLink;
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 import app.theme.ThemeHelper;
 
 import java.util.ArrayList;

@@ -72,8 +72,7 @@ import app.spans.ImageBlockSpan;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import text.NumberParsing;
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -297,10 +296,10 @@ public abstract class NoteFieldUtils {
                 if (start >= 0 && end > start && end <= 1000000) {
                     String rawUrl = object.optString("url");
                     rawUrl.getClass();
-                    String url = !TextUtils2.isBlank(rawUrl) && rawUrl.length() <= 4096 ? rawUrl : null;
+                    String url = !StringsKt.isBlank(rawUrl) && rawUrl.length() <= 4096 ? rawUrl : null;
                     String rawImageName = object.optString("imageName");
                     rawImageName.getClass();
-                    String imageName = !TextUtils2.isBlank(rawImageName) ? rawImageName : null;
+                    String imageName = !StringsKt.isBlank(rawImageName) ? rawImageName : null;
                     boolean bold;
                     try {
                         bold = object.getBoolean("bold");
@@ -360,7 +359,7 @@ public abstract class NoteFieldUtils {
                     if (pathSegments.size() == 1) {
                         Object segment = pathSegments.get(0);
                         segment.getClass();
-                        Number number = NumberParsing.toLongOrNull((String) segment);
+                        Number number = StringsKt.toLongOrNull((String) segment);
                         if (number != null) {
                             if (number.longValue() <= 0L) {
                                 number = null;
@@ -415,7 +414,7 @@ public abstract class NoteFieldUtils {
                     if (link) {
                         String url = span.url;
                         String safeLink = null;
-                        if (url == null || TextUtils2.isBlank(url)) {
+                        if (url == null || StringsKt.isBlank(url)) {
                             url = null;
                         }
                         // Without a stored url the link is recovered from the spanned text itself
