@@ -1,9 +1,9 @@
-// The app's shared statics (helpers.CommonHelpers): closeFinally is app.io.Closeables'; sanitizeLink recovers a link from link text.
+// The app's shared statics (helpers.CommonHelpers): sanitizeLink recovers a link from link text.
 package helpers;
 
 import android.util.Patterns;
 
-public final class CommonHelpers extends app.io.Closeables {
+public final class CommonHelpers {
     private CommonHelpers() {
     }
 

@@ -6,7 +6,7 @@ import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
 import app.files.FilteringSequence;
 import app.files.Files;
-import app.io.Closeables;
+import kotlin.io.CloseableKt;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
@@ -139,12 +139,12 @@ public abstract class BackupUtils {
                 try {
                     app.util2.AppUtils.copyStream(cipherInputStream, fileOutputStream, 8192);
                 } catch (Throwable th) {
-                    Closeables.closeFinally(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
                 fileOutputStream.close();
             } catch (Throwable th) {
-                Closeables.closeFinally(cipherInputStream, th);
+                CloseableKt.closeFinally(cipherInputStream, th);
                 throw th;
             }
             cipherInputStream.close();
@@ -156,7 +156,7 @@ public abstract class BackupUtils {
                     throw new IllegalArgumentException("Missing notes");
                 }
             } catch (Throwable th) {
-                Closeables.closeFinally(zipFile, th);
+                CloseableKt.closeFinally(zipFile, th);
                 throw th;
             }
             zipFile.close();
@@ -271,7 +271,7 @@ public abstract class BackupUtils {
                             exportDb.execSQL(updateSql, bindArgs);
                         }
                     } catch (Throwable th) {
-                        Closeables.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -287,7 +287,7 @@ public abstract class BackupUtils {
                             exportDb.execSQL("UPDATE Label SET value=? WHERE value=?", new Object[]{plainLabel, storedLabel});
                         }
                     } catch (Throwable th) {
-                        Closeables.closeFinally(labelCursor, th);
+                        CloseableKt.closeFinally(labelCursor, th);
                         throw th;
                     }
                     labelCursor.close();
@@ -307,7 +307,7 @@ public abstract class BackupUtils {
                             exportDb.execSQL("UPDATE NotebookFolder SET name=?,passwordHash=? WHERE id=?", args);
                         }
                     } catch (Throwable th) {
-                        Closeables.closeFinally(folderCursor, th);
+                        CloseableKt.closeFinally(folderCursor, th);
                         throw th;
                     }
                     folderCursor.close();
@@ -321,7 +321,7 @@ public abstract class BackupUtils {
                 try {
                     checkpointCursor.moveToFirst();
                 } catch (Throwable th) {
-                    Closeables.closeFinally(checkpointCursor, th);
+                    CloseableKt.closeFinally(checkpointCursor, th);
                     throw th;
                 }
                 checkpointCursor.close();
@@ -335,7 +335,7 @@ public abstract class BackupUtils {
             try {
                 app.util2.AppUtils.copyStream(fileInputStream, zipOutputStream, 8192);
             } catch (Throwable th) {
-                Closeables.closeFinally(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
             }
             fileInputStream.close();
@@ -481,10 +481,10 @@ public abstract class BackupUtils {
                 try {
                     properties.load(inputStream);
                 } catch (Throwable th) {
-                    Closeables.closeFinally(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
-                Closeables.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 SharedPreferences.Editor edit = prefs.edit();
                 for (String key : (Set<String>) PREFERENCE_KEYS) {
                     String property = properties.getProperty(key);
@@ -513,7 +513,7 @@ public abstract class BackupUtils {
                 // commit writes synchronously, before the values are read back below.
                 edit.commit();
             } catch (Throwable th) {
-                Closeables.closeFinally(archive, th);
+                CloseableKt.closeFinally(archive, th);
                 throw th;
             }
             archive.close();
@@ -617,7 +617,7 @@ public abstract class BackupUtils {
         try {
             writeZipBackup(application, zipOutputStream, includeImages);
         } catch (Throwable th) {
-            Closeables.closeFinally(zipOutputStream, th);
+            CloseableKt.closeFinally(zipOutputStream, th);
             throw th;
         }
         zipOutputStream.close();

@@ -3,7 +3,7 @@ package app.drive;
 import collections.IterableUtils;
 import collections.ListUtils;
 import format.Strings;
-import io.CloseUtils;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import streams.StreamCopier;
 import app.room.support.QueryResultMapper;
@@ -122,7 +122,7 @@ public final class DriveClient {
                         byte[] jsonBytes = jsonString.getBytes(Charsets.UTF_8);
                         out.write(jsonBytes);
                     } catch (Throwable t) {
-                        CloseUtils.closeFinally(out, t);
+                        CloseableKt.closeFinally(out, t);
                         throw t;
                     }
                     // The request body must be closed before the response is read.
@@ -168,13 +168,13 @@ public final class DriveClient {
                     try {
                         StreamCopier.copyStream(fileInputStream, out, 65536);
                     } catch (Throwable t) {
-                        CloseUtils.closeFinally(fileInputStream, t);
+                        CloseableKt.closeFinally(fileInputStream, t);
                         throw t;
                     }
                     fileInputStream.close();
                     out.write(suffix);
                 } catch (Throwable t) {
-                    CloseUtils.closeFinally(out, t);
+                    CloseableKt.closeFinally(out, t);
                     throw t;
                 }
                 out.close();
@@ -204,7 +204,7 @@ public final class DriveClient {
                     byte[] jsonBytes = jsonString.getBytes(Charsets.UTF_8);
                     out.write(jsonBytes);
                 } catch (Throwable t) {
-                    CloseUtils.closeFinally(out, t);
+                    CloseableKt.closeFinally(out, t);
                     throw t;
                 }
                 out.close();
@@ -236,12 +236,12 @@ public final class DriveClient {
                         try {
                             StreamCopier.copyStream(fileInputStream, out, 65536);
                         } catch (Throwable t) {
-                            CloseUtils.closeFinally(out, t);
+                            CloseableKt.closeFinally(out, t);
                             throw t;
                         }
                         out.close();
                     } catch (Throwable t) {
-                        CloseUtils.closeFinally(fileInputStream, t);
+                        CloseableKt.closeFinally(fileInputStream, t);
                         throw t;
                     }
                     fileInputStream.close();
@@ -373,7 +373,7 @@ public final class DriveClient {
             try {
                 readText = com.bumptech.glide.RoomUtils.readText(buffered);
             } catch (Throwable t) {
-                CloseUtils.closeFinally(buffered, t);
+                CloseableKt.closeFinally(buffered, t);
                 throw t;
             }
             buffered.close();

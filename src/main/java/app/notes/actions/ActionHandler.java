@@ -63,6 +63,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
@@ -329,10 +330,10 @@ public final class ActionHandler implements Function1 {
                         try {
                             throw th;
                         } finally {
-                            c2.f_2.g(statement, th);
+                            AutoCloseableKt.closeFinally(statement, th);
                         }
                     }
-                    c2.f_2.g(statement, null);
+                    AutoCloseableKt.closeFinally(statement, null);
                     return com.bumptech.glide.RoomUtils.buildList(insertedIds);
                 }
                 case 10:{
@@ -370,10 +371,10 @@ public final class ActionHandler implements Function1 {
                         try {
                             throw th;
                         } finally {
-                            c2.f_2.g(statement, th);
+                            AutoCloseableKt.closeFinally(statement, th);
                         }
                     }
-                    c2.f_2.g(statement, null);
+                    AutoCloseableKt.closeFinally(statement, null);
                     return Unit.INSTANCE;
                 }
                 case 11:{
@@ -398,10 +399,10 @@ public final class ActionHandler implements Function1 {
                         try {
                             throw th;
                         } finally {
-                            c2.f_2.g(statement, th);
+                            AutoCloseableKt.closeFinally(statement, th);
                         }
                     }
-                    c2.f_2.g(statement, null);
+                    AutoCloseableKt.closeFinally(statement, null);
                     return Unit.INSTANCE;
                 }
                 case 12:{
@@ -418,10 +419,10 @@ public final class ActionHandler implements Function1 {
                         try {
                             throw th;
                         } finally {
-                            c2.f_2.g(statement, th);
+                            AutoCloseableKt.closeFinally(statement, th);
                         }
                     }
-                    c2.f_2.g(statement, null);
+                    AutoCloseableKt.closeFinally(statement, null);
                     return Unit.INSTANCE;
                 }
                 case 13:{

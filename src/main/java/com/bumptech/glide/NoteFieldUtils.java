@@ -72,6 +72,7 @@ import app.spans.ImageBlockSpan;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -562,10 +563,10 @@ public abstract class NoteFieldUtils {
             try {
                 throw e;
             } finally {
-                CommonHelpers.closeFinally(statement, e);
+                AutoCloseableKt.closeFinally(statement, e);
             }
         }
-        CommonHelpers.closeFinally(statement, null);
+        AutoCloseableKt.closeFinally(statement, null);
     }
 
     public static final List findMigrationPath(RoomDatabase.MigrationContainer index, int from, int to) {

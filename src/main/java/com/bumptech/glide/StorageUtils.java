@@ -20,7 +20,7 @@ import collections.NoItemsSet;
 import com.welvera.soltadex.room.SoltadexDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import io.CloseHelper;
+import kotlin.io.CloseableKt;
 import app.lock.PinSecurity;
 import platform.SdkLevel;
 import androidx.room.RoomSQLiteQuery;
@@ -28,7 +28,7 @@ import ranges.IntSpan;
 import reflection.ReflectionCache;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import support.SupportHelpers;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.Charsets;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public abstract class StorageUtils {
           throw e;
         }
         finally {
-          CloseHelper.closeFinally(stream, e);
+          CloseableKt.closeFinally(stream, e);
         }
       }
 
@@ -233,7 +233,7 @@ public abstract class StorageUtils {
             throw th;
           }
           finally {
-            CloseHelper.closeFinally(baseNoteCursor, th);
+            CloseableKt.closeFinally(baseNoteCursor, th);
           }
         }
 
@@ -255,7 +255,7 @@ public abstract class StorageUtils {
             throw th;
           }
           finally {
-            CloseHelper.closeFinally(labelCursor, th);
+            CloseableKt.closeFinally(labelCursor, th);
           }
         }
 
@@ -288,7 +288,7 @@ public abstract class StorageUtils {
             throw th;
           }
           finally {
-            CloseHelper.closeFinally(folderCursor, th);
+            CloseableKt.closeFinally(folderCursor, th);
           }
         }
 
@@ -330,11 +330,11 @@ public abstract class StorageUtils {
         throw e;
       }
       finally {
-        SupportHelpers.closeFinally(statement, e);
+        AutoCloseableKt.closeFinally(statement, e);
       }
     }
 
-    SupportHelpers.closeFinally(statement, null);
+    AutoCloseableKt.closeFinally(statement, null);
     return rowId;
   }
 
@@ -349,11 +349,11 @@ public abstract class StorageUtils {
         throw e;
       }
       finally {
-        SupportHelpers.closeFinally(statement, e);
+        AutoCloseableKt.closeFinally(statement, e);
       }
     }
 
-    SupportHelpers.closeFinally(statement, null);
+    AutoCloseableKt.closeFinally(statement, null);
     return (int) count;
   }
 
