@@ -5,8 +5,9 @@ import app.collections.Lists;
 import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
 import app.files.FilteringSequence;
-import app.files.Files;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.lock.SecureMediaFiles;
@@ -228,7 +229,7 @@ public abstract class BackupUtils {
                 File databaseFile = application.getDatabasePath("SoltadexDatabase");
                 databaseFile.getClass();
                 exportFile.getClass();
-                Files.copyFile(databaseFile, exportFile);
+                FilesKt.copyTo(databaseFile, exportFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
             }
             // Only this copy is decrypted. The live database is never modified.
             SQLiteDatabase exportDb = SQLiteDatabase.openDatabase(exportFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);

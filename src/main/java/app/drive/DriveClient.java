@@ -5,7 +5,7 @@ import collections.ListUtils;
 import format.Strings;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import streams.StreamCopier;
+import kotlin.io.ByteStreamsKt;
 import app.room.support.QueryResultMapper;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -166,7 +166,7 @@ public final class DriveClient {
                     out.write(prefix);
                     FileInputStream fileInputStream = new FileInputStream(backup);
                     try {
-                        StreamCopier.copyStream(fileInputStream, out, 65536);
+                        ByteStreamsKt.copyTo(fileInputStream, out, 65536);
                     } catch (Throwable t) {
                         CloseableKt.closeFinally(fileInputStream, t);
                         throw t;
@@ -234,7 +234,7 @@ public final class DriveClient {
                     try {
                         OutputStream out = uploadCn.getOutputStream();
                         try {
-                            StreamCopier.copyStream(fileInputStream, out, 65536);
+                            ByteStreamsKt.copyTo(fileInputStream, out, 65536);
                         } catch (Throwable t) {
                             CloseableKt.closeFinally(out, t);
                             throw t;

@@ -34,7 +34,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import k6.j_2;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import app.util2.AppUtils;
 import kotlin.text.Charsets;
 
@@ -243,7 +244,7 @@ public abstract class SecureMediaFiles {
                             AppUtils.copyStream(input, output, 8192);
                         }
                         if (!temporary.renameTo(target)) {
-                            j_2.d0(temporary, target);
+                            FilesKt.copyTo(temporary, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             //noinspection ResultOfMethodCallIgnored
                             temporary.delete();
                         }

@@ -3,7 +3,7 @@ package com.welvera.soltadex;
 import callbacks.AnrWatchdog;
 import callbacks.ConnectivityCallback;
 
-import collections.Iterator;
+import java.util.Iterator;
 
 import android.app.Application;
 import android.content.Context;
@@ -33,8 +33,8 @@ import app.crash.CrashReporter;
 
 import java.io.File;
 
-import files.FileTreeIterator;
-import files.FileTreeWalk;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.internal.Ref;
 
@@ -113,8 +113,8 @@ public final class SoltadexApplication extends Application {
         // 🧹 Limpieza de archivos secure_view de sesiones anteriores
         {
             byte[] secureBytes = SecureMediaFiles.MAGIC_HEADER;
-            FileTreeWalk walk = new FileTreeWalk(new File(getCacheDir(), "secure_view"));
-            Iterator iterator = new FileTreeIterator(walk);
+            FileTreeWalk walk = FilesKt.walkBottomUp(new File(getCacheDir(), "secure_view"));
+            Iterator iterator = walk.iterator();
             boolean deleted = true;
             while (iterator.hasNext()) {
                 File child = (File) iterator.next();
