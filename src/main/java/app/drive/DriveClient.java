@@ -2,7 +2,6 @@ package app.drive;
 
 import collections.IterableUtils;
 import collections.ListUtils;
-import format.Strings;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
@@ -379,6 +378,6 @@ public final class DriveClient {
             buffered.close();
             return readText;
         }
-        throw new IOException(Strings.format("Google Drive HTTP ", code));
+        throw new IOException("Google Drive HTTP " + code);
     }
 }
