@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.text.Charsets;
-import u6.PatternSanitizer;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -45,7 +45,7 @@ public final class CrashReporter {
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
     public static final Object LOCK = new Object();
-    public static final PatternSanitizer sanitizer = new PatternSanitizer("[^a-zA-Z0-9_.$-]");
+    public static final Regex sanitizer = new Regex("[^a-zA-Z0-9_.$-]");
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Thread mainThread = Looper.getMainLooper().getThread();
     public static volatile boolean foreground;
@@ -57,7 +57,7 @@ public final class CrashReporter {
     /** Replaces characters outside the allowed set with underscores and keeps at most 160 characters. */
     public static String sanitize(String text) {
         // For example, "Pixel 7 Pro" becomes "Pixel_7_Pro".
-        String replaced = sanitizer.pattern.matcher(text).replaceAll("_");
+        String replaced = sanitizer.toPattern().matcher(text).replaceAll("_");
         return StringsKt.take(replaced, 160);
     }
 

@@ -18,9 +18,11 @@ import app.soltadex.room.BaseNote;
 import holders.ItemViewHolder;
 import app.backup2.NoteRepository;
 import viewmodel.PinNotesJob;
+import text.MatcherMatchResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
 
 /**
  * Runs one deferred action chosen by the action field. The default branch returns a match or null,
@@ -42,7 +44,7 @@ public final class DeferredAction implements Function0 {
     @Override
     public final Object invoke() {
         int action = this.action;
-        u6.e_2 noMatch = null;
+        MatcherMatchResult noMatch = null;
         Unit unit = Unit.INSTANCE;
         Object arg = this.arg;
         Object owner = this.owner;
@@ -89,12 +91,12 @@ public final class DeferredAction implements Function0 {
                 break;
 
             default:
-                u6.PatternSanitizer sanitizer = (u6.PatternSanitizer) owner;
+                Regex sanitizer = (Regex) owner;
                 String input = (String) arg;
-                Matcher match = sanitizer.pattern.matcher(input);
+                Matcher match = sanitizer.toPattern().matcher(input);
                 match.getClass();
                 // find(0) resets the matcher and searches from the start of the input.
-                return match.find(0) ? new u6.e_2(match, input) : noMatch;
+                return match.find(0) ? new MatcherMatchResult(match, input) : noMatch;
         }
         return unit;
     }

@@ -94,6 +94,8 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 import result.ParseFailure;
+import text.MatchGroupValues;
+import text.MatcherMatchResult;
 
 import androidx.core.content.ContextCompat;
 
@@ -596,14 +598,14 @@ public abstract class AppUtils {
             }
             Matcher matcher = statusPattern.matcher(message);
 
-            u6.e_2 matchResult = matcher.find(0) ? new u6.e_2(matcher, message) : null;
+            MatcherMatchResult matchResult = matcher.find(0) ? new MatcherMatchResult(matcher, message) : null;
 
             Integer httpStatus;
             if (matchResult != null) {
-                if (matchResult.c == null) {
-                    matchResult.c = new u6.d_2(matchResult);
+                if (matchResult.groupValues == null) {
+                    matchResult.groupValues = new MatchGroupValues(matchResult);
                 }
-                u6.d_2 groups = matchResult.c;
+                MatchGroupValues groups = matchResult.groupValues;
                 httpStatus = StringsKt.toIntOrNull((String) groups.get(1));
             } else {
                 httpStatus = null;
