@@ -1,7 +1,7 @@
 package app.drive;
 
 import collections.IterableUtils;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
 import format.Strings;
 import io.CloseUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +71,7 @@ public final class DriveClient {
         // The cache key is derived from a hash of the token rather than the token itself.
         byte[] hashedToken = digest.digest(accessToken.getBytes(TextCharsets.UTF_8));
         // The cached folder id is keyed by the first 12 bytes of the token hash
-        Collection keyBytes = ListUtils.EMPTY;
+        Collection keyBytes = EmptyList.INSTANCE;
         // SHA-256 always yields 32 bytes, so this branch runs and keeps bytes 0 to 11.
         if (12 < hashedToken.length) {
             ArrayList<Byte> list = new ArrayList<>(12);

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.drive.BackupUtils;
 import app.drive.DriveClient;
@@ -461,7 +461,7 @@ public abstract class AppUtils {
             type = NoteType.LIST;
         }
 
-        EmptyList images = EmptyList.EMPTY;
+        EmptyList images = EmptyList.INSTANCE;
         EmptyList audios = images;
 
         String wallpaperName = "";

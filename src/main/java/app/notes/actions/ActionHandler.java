@@ -573,7 +573,7 @@ public final class ActionHandler implements Function1 {
                     long idValue = cursor.getLong(idColumn);
                     ids.add(idValue);
                     repository.getClass();
-                    List emptyList = a6.u_2.e;
+                    List emptyList = kotlin.collections.EmptyList.INSTANCE;
                     // These columns are required, and getColumnIndexOrThrow throws
                     // IllegalArgumentException if one is missing. The images, audios, reminder,
                     // notebookId and wallpaperName columns further down are optional.

@@ -27,7 +27,7 @@ import result.ParseFailure;
 import kotlin.Pair;
 
 import app.collections.CollectionUtils;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import app.collections.CollectionFunctions;
 
 
@@ -270,7 +270,7 @@ public abstract class NoteFieldUtils {
             array = new JSONArray(json);
         } catch (Exception e) {
             Log.e("NotasLinkRecovery", "Unable to read span metadata: ".concat(e.getClass().getSimpleName()));
-            return EmptyItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         int capacity = Math.min(array.length(), 8192);
         ArrayList spans = new ArrayList<>(capacity);
@@ -572,7 +572,7 @@ public abstract class NoteFieldUtils {
     public static final List findMigrationPath(RoomDatabase.MigrationContainer index, int from, int to) {
         index.getClass();
         if (from == to) {
-            return EmptyItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         int ascending;
         if (to > from) {
