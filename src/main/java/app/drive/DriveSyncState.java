@@ -1,6 +1,6 @@
 package app.drive;
 
-import collections.CapacityUtils;
+import kotlin.collections.MapsKt;
 import app.collections.CollectionUtils;
 import collections.HexUtils;
 import collections.IterableUtils;
@@ -250,7 +250,7 @@ public abstract class DriveSyncState {
      */
     public static LinkedHashMap hashNotes(List notes) {
         notes.getClass();
-        int mapCapacity = CapacityUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(notes));
+        int mapCapacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(notes));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

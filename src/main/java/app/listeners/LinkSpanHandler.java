@@ -64,7 +64,7 @@ public final class LinkSpanHandler implements Function1 {
                     }
                 }
                 if (removedIds == null) {
-                    removedIds = a6.w_2.e;
+                    removedIds = kotlin.collections.EmptySet.INSTANCE;
                 }
                 // Stored before the text is edited, so the next call diffs against this list.
                 note.imageIds = currentIds;

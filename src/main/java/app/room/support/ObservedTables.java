@@ -1,6 +1,6 @@
 package app.room.support;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.EmptySet;
 
 import java.util.Collections;
 import java.util.Set;
@@ -27,10 +27,10 @@ public final class ObservedTables {
             throw null;
         }
         Set set;
-        // The set holds at most one name. Empty input gives CollectionUtils.EMPTY_SET, and
+        // The set holds at most one name. Empty input gives EmptySet.INSTANCE, and
         // {"a","b"} gives {"a"}.
         if (tableNames.length == 0) {
-            set = CollectionUtils.EMPTY_SET;
+            set = EmptySet.INSTANCE;
         } else {
             set = Collections.singleton(tableNames[0]);
             set.getClass();

@@ -14,8 +14,8 @@ import builders.BuildableSet;
 
 import collections.ArrayUtils;
 import app.collections.CollectionUtils;
-import collections.MapSizing;
-import collections.NoItemsSet;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -64,9 +64,9 @@ public abstract class StorageUtils {
     Set result;
     int n = elements.length;
     if (n == 0) {
-      result = NoItemsSet.INSTANCE;
+      result = EmptySet.INSTANCE;
     } else if (n != 1) {
-      result = new LinkedHashSet(MapSizing.capacityFor(elements.length));
+      result = new LinkedHashSet(MapsKt.mapCapacity(elements.length));
       for (Object element : elements) {
         result.add(element);
       }
