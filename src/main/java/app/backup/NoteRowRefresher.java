@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class NoteRowRefresher implements Function1 {
@@ -72,10 +73,10 @@ public final class NoteRowRefresher implements Function1 {
                         int index = 0;
                         for (Object item : items) {
                             int nextIndex = index + 1;
-                            // A negative index means the int counter overflowed; J() is called and
+                            // A negative index means the int counter overflowed; throwIndexOverflow() is called and
                             // null is thrown.
                             if (index < 0) {
-                                a6.n_2.J();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Item entry = (Item) item;

@@ -41,6 +41,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
@@ -189,7 +190,7 @@ public class NoteRepository {
 
     /** Moves the selected notes into the folder and closes the selection. */
     public void moveSelected(Folder folder) {
-        long[] ids = a6.m_2.Y(selection.ids);
+        long[] ids = CollectionsKt.toLongArray(selection.ids);
         selection.clear(true);
         launch((scope, continuation) -> {
             baseNoteDao.moveNotes(ids, folder);
@@ -199,7 +200,7 @@ public class NoteRepository {
 
     /** Deletes the selected notes for good, each in a transaction of its own, and closes the selection. */
     public void deleteSelectedForever() {
-        long[] ids = a6.m_2.Y(selection.ids);
+        long[] ids = CollectionsKt.toLongArray(selection.ids);
         selection.clear(true);
         for (long id : ids) {
             launch((scope, continuation) -> OpenLinkedNoteJobKt.deleteNoteRowsInTransaction(this, id, (kotlin.coroutines.Continuation) continuation));

@@ -1,7 +1,7 @@
 package app.drive;
 
 import kotlin.collections.MapsKt;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import collections.HexUtils;
 import collections.IterableUtils;
 import app.collections.MapUtils;
@@ -250,7 +250,7 @@ public abstract class DriveSyncState {
      */
     public static LinkedHashMap hashNotes(List notes) {
         notes.getClass();
-        int mapCapacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(notes));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(notes, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

@@ -20,6 +20,7 @@ import app.backup2.NoteRepository;
 import viewmodel.PinNotesJob;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -54,7 +55,7 @@ public final class DeferredAction implements Function0 {
                 // Every selected note gets the opposite of this one note's pin state.
                 boolean nextPinned = !note.pinned;
                 // The ids are read before the selection is cleared on the next line.
-                long[] selected = a6.m_2.Y((Set) repository.selection.ids);
+                long[] selected = CollectionsKt.toLongArray((Set) repository.selection.ids);
                 repository.selection.clear(false);
                 repository.launch(new PinNotesJob(repository, selected, nextPinned, null));
                 break;

@@ -36,6 +36,7 @@ import app.backup2.NoteRepository;
 import app.viewmodel.SaveSettingCoroutine;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -142,7 +143,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     MainActivity mainActivity = (MainActivity) second;
                     long[] noteIds = (long[]) third;
                     // Row 0 is "no folder", so which - 1. A null folder skips the password check.
-                    NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
+                    NotebookFolderData folder = (NotebookFolderData) CollectionsKt.getOrNull(folders, which - 1);
                     MoveToNotebookAction moveAction = new MoveToNotebookAction(mainActivity, noteIds, folder);
                     if (folder != null) {
                         String password = folder.passwordHash;

@@ -20,6 +20,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,18 +43,18 @@ public final class LinkSpanHandler implements Function1 {
             case 0:
                 List list = (List) argument;
                 TakeNote note = takeNote;
-                ArrayList currentNames = new ArrayList(a6.o_2.K(list));
+                ArrayList currentNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Image image : (Iterable<Image>) list) {
                     currentNames.add(image.name);
                 }
-                Set currentIds = a6.m_2.a0(currentNames);
+                Set currentIds = CollectionsKt.toSet(currentNames);
                 Iterable previousIds = note.imageIds;
                 Set removedIds = null;
                 // With no previous set, nothing counts as removed.
                 if (previousIds != null) {
                     // With no current images, every previous id counts as removed.
                     if (currentIds.isEmpty()) {
-                        removedIds = a6.m_2.a0(previousIds);
+                        removedIds = CollectionsKt.toSet(previousIds);
                     } else {
                         removedIds = new LinkedHashSet<>();
                         for (Object previousId : previousIds) {
@@ -77,7 +78,7 @@ public final class LinkSpanHandler implements Function1 {
                                 blockSpans.add(span);
                             }
                         }
-                        ArrayList blockRanges = new ArrayList(a6.o_2.K(blockSpans));
+                        ArrayList blockRanges = new ArrayList(CollectionsKt.collectionSizeOrDefault(blockSpans, 10));
                         for (Object span : blockSpans) {
                             ImageBlockSpan blockSpan = (ImageBlockSpan) span;
                             blockRanges.add(new Pair(Integer.valueOf(text.getSpanStart(blockSpan)), Integer.valueOf(text.getSpanEnd(blockSpan))));
@@ -88,14 +89,14 @@ public final class LinkSpanHandler implements Function1 {
                                 linkSpans.add(span);
                             }
                         }
-                        ArrayList linkRanges = new ArrayList(a6.o_2.K(linkSpans));
+                        ArrayList linkRanges = new ArrayList(CollectionsKt.collectionSizeOrDefault(linkSpans, 10));
                         for (Object span : linkSpans) {
                             ImageLinkSpan linkSpan = (ImageLinkSpan) span;
                             linkRanges.add(new Pair(Integer.valueOf(text.getSpanStart(linkSpan)), Integer.valueOf(text.getSpanEnd(linkSpan))));
                         }
                         // Image block and image link ranges are deleted in one pass. Positions
                         // were read before any deletion, so each one is checked again below.
-                        for (Pair range : (List<Pair>) a6.m_2.U(a6.m_2.R(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
+                        for (Pair range : (List<Pair>) CollectionsKt.sortedWith(CollectionsKt.plus(blockRanges, linkRanges), new b1.FirstDescendingComparator(2))) {
                             int start = ((Number) range.getFirst()).intValue();
                             int end = ((Number) range.getSecond()).intValue();
                             // Skips spans no longer in the text (start -1) and ranges that no

@@ -38,6 +38,7 @@ import app.util.CoroutineLauncher;
 import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -104,7 +105,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     ContextHolder contextHolder = (ContextHolder) second;
                     // The list has a leading "no folder" row, hence which - 1. A null result is
                     // treated as no folder and stored as id 0.
-                    NotebookFolderData folder = (NotebookFolderData) a6.m_2.N(which - 1, folders);
+                    NotebookFolderData folder = (NotebookFolderData) CollectionsKt.getOrNull(folders, which - 1);
                     // A folder with a non-empty password is not joined directly. The password
                     // dialog opens instead, and password must be non-null here.
                     if (folder != null && folder.passwordHash.length() != 0) {
@@ -154,7 +155,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     TakeNote takeNote = (TakeNote) second;
                     // Unlike the folder and note pickers, there is no leading row, so which
                     // indexes links directly. A null result does nothing.
-                    NoteLink noteLink = (NoteLink) a6.m_2.N(which, links);
+                    NoteLink noteLink = (NoteLink) CollectionsKt.getOrNull(links, which);
                     if (noteLink != null) {
                         coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(takeNote), null, new BackgroundTask(takeNote, noteLink, null, 11), 3);
                     }

@@ -26,7 +26,7 @@ import androidx.fragment.app.z_2;
 import result.ParseFailure;
 import kotlin.Pair;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.collections.CollectionFunctions;
 
@@ -166,7 +166,7 @@ public abstract class NoteFieldUtils {
     }
 
     public static String encodeImages(List images) throws JSONException {
-        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(images));
+        ArrayList objects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         for (Image image : (List<Image>) images) {
             JSONObject object = new JSONObject();
             object.put("name", image.name);
@@ -192,7 +192,7 @@ public abstract class NoteFieldUtils {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "audios"));
             JsonArrayIterable items = new JsonArrayIterable(1, array);
-            ArrayList audios = new ArrayList<>(CollectionUtils.collectionSize(items));
+            ArrayList audios = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 JSONObject object = (JSONObject) iterator.next();
@@ -212,7 +212,7 @@ public abstract class NoteFieldUtils {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "images"));
             JsonArrayIterable items = new JsonArrayIterable(1, array);
-            ArrayList images = new ArrayList<>(CollectionUtils.collectionSize(items));
+            ArrayList images = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 JSONObject object = (JSONObject) iterator.next();
@@ -231,7 +231,7 @@ public abstract class NoteFieldUtils {
         String json = PinSecurity.INSTANCE.decrypt(encoded, "items");
         JSONArray array = new JSONArray(json);
         JsonArrayIterable items = new JsonArrayIterable(1, array);
-        int size = CollectionUtils.collectionSize(items);
+        int size = CollectionsKt.collectionSizeOrDefault(items, 10);
         ArrayList checklist = new ArrayList<>(size);
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
@@ -471,7 +471,7 @@ public abstract class NoteFieldUtils {
     }
 
     public static String encodeAudios(List audios) throws JSONException {
-        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(audios));
+        ArrayList objects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
         for (Audio audio : (List<Audio>) audios) {
             JSONObject object = new JSONObject();
             object.put("name", audio.name);

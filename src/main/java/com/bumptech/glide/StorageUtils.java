@@ -13,7 +13,7 @@ import builders.BuildableMap;
 import builders.BuildableSet;
 
 import collections.ArrayUtils;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 
@@ -222,7 +222,7 @@ public abstract class StorageUtils {
             writableDatabase.execSQL(
                 "UPDATE BaseNote SET title=?,body=?,labels=?,spans=?,items=?,\n"
                     + "    images=?,audios=?,reminder=? WHERE id=?",
-                CollectionUtils.plus(
+                CollectionsKt.plus(
                     ArrayUtils.asList(args),
                     baseNoteCursor.getLong(0)).toArray(new Object[0])
             );
