@@ -45,7 +45,7 @@ internal class EncryptedBackupExport(
             Toast.makeText(app, R.string.encrypted_backup_error, Toast.LENGTH_LONG).show()
         } finally {
             // This runs in finally, so it happens whether the export succeeds or throws.
-            a6.k_2.h0(password)
+            password.fill(Char.MIN_VALUE)
             progress.setValue(RestoreProgress(0, 0, false, false))
         }
     }
@@ -73,7 +73,7 @@ internal class EncryptedBackupExport(
             Toast.makeText(app, R.string.wrong_backup_password, Toast.LENGTH_LONG).show()
         } finally {
             // This runs in finally, so it happens on both a successful and a failed restore.
-            a6.k_2.h0(password)
+            password.fill(Char.MIN_VALUE)
         }
     }
 }

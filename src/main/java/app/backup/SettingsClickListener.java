@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // dialog always has a checked entry.
                 String value = pref != null && com.bumptech.glide.StorageUtils.setOf(new String[]{"system", "es", "en"}).contains(pref) ? pref : "system";
                 int checkedIndex;
-                int index = a6.k_2.i0(languageValues, value);
+                int index = kotlin.collections.ArraysKt.indexOf(languageValues, value);
                 // A negative index from the lookup selects the first entry.
                 checkedIndex = index < 0 ? 0 : index;
 

@@ -1,6 +1,6 @@
 package app.crash;
 
-import app.collections.ArrayLists;
+import kotlin.collections.ArraysKt;
 import app.collections.CollectionFunctions;
 
 import android.app.ActivityManager;
@@ -201,7 +201,7 @@ public final class CrashReporter {
 
             lines = truncated;
         } else {
-            lines = ArrayLists.asList(stackTrace);
+            lines = ArraysKt.asList(stackTrace);
         }
 
         return CollectionFunctions.joinToString(lines, "\n", null, null, new QueryResultMapper(15), 30);

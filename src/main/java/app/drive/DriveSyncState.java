@@ -2,7 +2,7 @@ package app.drive;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
-import collections.HexUtils;
+import kotlin.collections.ArraysKt;
 import collections.IterableUtils;
 import app.collections.MapUtils;
 import collections.Mapper;
@@ -82,7 +82,7 @@ public abstract class DriveSyncState {
             byte[] digest = messageDigest.digest(bytes);
             digest.getClass();
 
-            return HexUtils.joinToHex(digest, new QueryResultMapper(14));
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new QueryResultMapper(14));
         } catch (Throwable thrown) {
             // Checked exceptions leave as unchecked, so callers need no throws clause.
             throw sneakyThrow(thrown);
@@ -238,7 +238,7 @@ public abstract class DriveSyncState {
             byte[] digest = messageDigest.digest(combinedBytes);
             digest.getClass();
 
-            return HexUtils.joinToHex(digest, new QueryResultMapper(13));
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", new QueryResultMapper(13));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

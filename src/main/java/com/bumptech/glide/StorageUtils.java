@@ -12,7 +12,7 @@ import androidx.fragment.app.z_2;
 import builders.BuildableMap;
 import builders.BuildableSet;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
@@ -223,7 +223,7 @@ public abstract class StorageUtils {
                 "UPDATE BaseNote SET title=?,body=?,labels=?,spans=?,items=?,\n"
                     + "    images=?,audios=?,reminder=? WHERE id=?",
                 CollectionsKt.plus(
-                    ArrayUtils.asList(args),
+                    ArraysKt.asList(args),
                     baseNoteCursor.getLong(0)).toArray(new Object[0])
             );
           }

@@ -40,7 +40,7 @@ import actions.LambdaObserver;
 import app.dialog.DialogHost;
 import app.dialog.DialogParams;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import coroutines.CoroutineUtils;
 
@@ -345,7 +345,7 @@ public final class Settings extends Fragment {
         // entries and values are parallel arrays, so the shown label is the entry at the same
         // position as the stored value. value must be one of values, and each string-array
         // resource must list its labels in the same order and count as its values array.
-        int index = ArrayUtils.indexOf(values, value);
+        int index = ArraysKt.indexOf(values, value);
         String entry = entries[index];
         row.value.setText(entry);
         row.row.setOnClickListener(new ChoiceDialogClickListener(this, preference, entries, index, values));
