@@ -1,6 +1,6 @@
 package app.drive;
 
-import collections.IterableUtils;
+import app.collections.CollectionFunctions;
 import kotlin.collections.EmptyList;
 import format.Strings;
 import io.CloseUtils;
@@ -92,7 +92,7 @@ public final class DriveClient {
                 list.add(Byte.valueOf(b));
             }
         }
-        String tokenKey = IterableUtils.joinToString(keyBytes, "", null, null, new QueryResultMapper(10), 30);
+        String tokenKey = CollectionFunctions.joinToString(keyBytes, "", null, null, new QueryResultMapper(10), 30);
 
         String folderId = null;
         // The volatile field is read once, so the key and id that are compared and used come from

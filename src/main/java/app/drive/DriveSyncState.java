@@ -3,7 +3,7 @@ package app.drive;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
-import collections.IterableUtils;
+import app.collections.CollectionFunctions;
 import app.collections.MapUtils;
 import collections.Mapper;
 
@@ -212,14 +212,14 @@ public abstract class DriveSyncState {
         try {
             context.getClass();
             Map all = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getAll();
-            String prefsString = IterableUtils.joinToString(IterableUtils.toList(syncPreferenceKeys), "\\n", null, null, new Mapper(6, all), 30);
+            String prefsString = CollectionFunctions.joinToString(CollectionsKt.toList(syncPreferenceKeys), "\\n", null, null, new Mapper(6, all), 30);
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
             // Assumes the application context is an Application.
             NoteDao dao = SoltadexDatabase.Companion.getDatabase((Application) applicationContext).getNoteDao();
 
             java.util.List labels = NoteDao.unsealFolders((java.util.List) com.bumptech.glide.RoomUtils.runInTransaction(dao.notes, new QueryResultMapper(27)));
-            String labelsString = IterableUtils.joinToString(labels, "\\n", null, null, new QueryResultMapper(11), 30);
+            String labelsString = CollectionFunctions.joinToString(labels, "\\n", null, null, new QueryResultMapper(11), 30);
 
             Map pinsMap = PinStore.getEncryptedNotes(context);
             // A TreeMap fixes the key order, so the iteration order of the PIN map cannot change
@@ -227,7 +227,7 @@ public abstract class DriveSyncState {
             TreeMap sortedPins = new TreeMap(pinsMap);
             Set entrySet = sortedPins.entrySet();
             entrySet.getClass();
-            String pinsString = IterableUtils.joinToString(entrySet, "\\n", null, null, new QueryResultMapper(12), 30);
+            String pinsString = CollectionFunctions.joinToString(entrySet, "\\n", null, null, new QueryResultMapper(12), 30);
 
             String combined = prefsString + "\\nfolders=" + labelsString + "\\npin_hashes=" + pinsString;
 
