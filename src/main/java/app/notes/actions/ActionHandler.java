@@ -303,7 +303,7 @@ public final class ActionHandler implements Function1 {
                     SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.entityAdapter;
-                    b6.c_2 insertedIds = com.bumptech.glide.RoomUtils.newListBuilder();
+                    List insertedIds = kotlin.collections.CollectionsKt.createListBuilder();
                     // nullif binds an id of 0 as NULL instead of 0. OR ABORT makes a constraint
                     // conflict throw, and that ends the loop.
                     SQLiteStatement statement = db.prepare("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
@@ -332,7 +332,7 @@ public final class ActionHandler implements Function1 {
                         }
                     }
                     c2.f_2.g(statement, null);
-                    return com.bumptech.glide.RoomUtils.buildList(insertedIds);
+                    return kotlin.collections.CollectionsKt.build(insertedIds);
                 }
                 case 10:{
                     DataTasks daoImpl = (DataTasks) target;

@@ -142,15 +142,6 @@ public abstract class RoomUtils {
         }
     }
 
-    // A list to fill, then buildList: the filled list, read-only.
-    public static b6.c_2 newListBuilder() {
-        return new b6.c_2();
-    }
-
-    public static List buildList(b6.c_2 builder) {
-        return Collections.unmodifiableList(builder);
-    }
-
     public static List singletonList(Object element) {
         return Collections.singletonList(element);
     }
