@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement;
 import android.view.MenuItem;
 
 import app.collections.CollectionFunctions;
-import app.collections.SetBuilder;
+import kotlin.collections.builders.SetBuilder;
 import app.crash.CrashReporter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +63,7 @@ public final class QueryResultMapper implements Function1 {
                     while (cursor.step()) {
                         values.add((int) cursor.getLong(0));
                     }
-                    return com.bumptech.glide.StorageUtils.buildSet(values);
+                    return kotlin.collections.SetsKt.build(values);
                 }
                 case 2: {
                     // light gives 1, followSystem gives -1, and dark, amoled and glass give 2. A

@@ -9,9 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.z_2;
 
-import builders.BuildableMap;
-import builders.BuildableSet;
-
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -157,14 +154,6 @@ public abstract class StorageUtils {
     } catch (Throwable e) {
       throw rethrow(e);
     }
-  }
-
-  public static BuildableSet buildSet(BuildableSet set) {
-    BuildableMap backing = set.backing;
-    backing.checkMutable();
-    backing.readOnly = true;
-
-    return backing.size > 0 ? set : BuildableSet.EMPTY;
   }
 
   public static long coerceIn(long value, long minimumValue, long maximumValue) {
