@@ -673,9 +673,9 @@ public abstract class AppUtils {
 
             // Client errors other than timeout and rate limiting are not retried
             if (httpStatus != null) {
-                r6.c_2 range = new r6.c_2(400, 499, 1);
+                kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(400, 499);
                 int status = httpStatus;
-                if (400 <= status && status <= range.f && httpStatus.intValue() != 408
+                if (400 <= status && status <= range.getLast() && httpStatus.intValue() != 408
                         && httpStatus.intValue() != 429) {
                     return new ListenableWorker.Result.Failure();
                 }

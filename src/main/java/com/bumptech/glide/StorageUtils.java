@@ -21,7 +21,7 @@ import io.CloseHelper;
 import app.lock.PinSecurity;
 import platform.SdkLevel;
 import androidx.room.RoomSQLiteQuery;
-import ranges.IntSpan;
+import ranges.IndexRange;
 import reflection.ReflectionCache;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -74,12 +74,12 @@ public abstract class StorageUtils {
     return result;
   }
 
-  public static IntSpan until(int start, int endExclusive) {
+  public static IndexRange until(int start, int endExclusive) {
     if (endExclusive <= Integer.MIN_VALUE) {
-      return IntSpan.EMPTY;
+      return IndexRange.EMPTY;
     }
 
-    return new IntSpan(start, endExclusive - 1, 1);
+    return new IndexRange(start, endExclusive - 1, 1);
   }
 
   public static void checkPlainDatabase(Application context) {
