@@ -3,7 +3,7 @@ package com.welvera.soltadex;
 import callbacks.AnrWatchdog;
 import callbacks.ConnectivityCallback;
 
-import collections.Iterator;
+import java.util.Iterator;
 
 import android.app.Application;
 import android.content.Context;
