@@ -1,7 +1,7 @@
 package app.drive;
 
 import app.collections.CollectionFunctions;
-import app.collections.Lists;
+import kotlin.collections.ArraysKt;
 import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
 import app.files.FilteringSequence;
@@ -261,7 +261,7 @@ public abstract class BackupUtils {
                                 plainValues[c] = decrypted;
                             }
 
-                            List plainList = app.collections.Lists.toList(plainValues);
+                            List plainList = ArraysKt.toList(plainValues);
                             Object id = Long.valueOf(cursor.getLong(0));
 
                             // Bind order must match updateSql: the eight columns in noteColumns
