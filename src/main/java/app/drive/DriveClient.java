@@ -1,7 +1,7 @@
 package app.drive;
 
-import collections.IterableUtils;
-import collections.ListUtils;
+import app.collections.CollectionFunctions;
+import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
@@ -69,7 +69,7 @@ public final class DriveClient {
         // The cache key is derived from a hash of the token rather than the token itself.
         byte[] hashedToken = digest.digest(accessToken.getBytes(Charsets.UTF_8));
         // The cached folder id is keyed by the first 12 bytes of the token hash
-        Collection keyBytes = ListUtils.EMPTY;
+        Collection keyBytes = EmptyList.INSTANCE;
         // SHA-256 always yields 32 bytes, so this branch runs and keeps bytes 0 to 11.
         if (12 < hashedToken.length) {
             ArrayList<Byte> list = new ArrayList<>(12);
@@ -90,7 +90,7 @@ public final class DriveClient {
                 list.add(Byte.valueOf(b));
             }
         }
-        String tokenKey = IterableUtils.joinToString(keyBytes, "", null, null, new QueryResultMapper(10), 30);
+        String tokenKey = CollectionFunctions.joinToString(keyBytes, "", null, null, new QueryResultMapper(10), 30);
 
         String folderId = null;
         // The volatile field is read once, so the key and id that are compared and used come from

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.drive.BackupUtils;
 import app.drive.DriveClient;
@@ -463,7 +463,7 @@ public abstract class AppUtils {
             type = NoteType.LIST;
         }
 
-        EmptyList images = EmptyList.EMPTY;
+        EmptyList images = EmptyList.INSTANCE;
         EmptyList audios = images;
 
         String wallpaperName = "";
@@ -675,9 +675,9 @@ public abstract class AppUtils {
 
             // Client errors other than timeout and rate limiting are not retried
             if (httpStatus != null) {
-                r6.c_2 range = new r6.c_2(400, 499, 1);
+                kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(400, 499);
                 int status = httpStatus;
-                if (400 <= status && status <= range.f && httpStatus.intValue() != 408
+                if (400 <= status && status <= range.getLast() && httpStatus.intValue() != 408
                         && httpStatus.intValue() != 429) {
                     return new ListenableWorker.Result.Failure();
                 }

@@ -305,7 +305,7 @@ public final class ActionHandler implements Function1 {
                     SQLiteConnection db = (SQLiteConnection) value;
                     db.getClass();
                     EntityBinder adapter = daoImpl.entityAdapter;
-                    b6.c_2 insertedIds = com.bumptech.glide.RoomUtils.newListBuilder();
+                    List insertedIds = kotlin.collections.CollectionsKt.createListBuilder();
                     // nullif binds an id of 0 as NULL instead of 0. OR ABORT makes a constraint
                     // conflict throw, and that ends the loop.
                     SQLiteStatement statement = db.prepare("INSERT OR ABORT INTO `BaseNote` (`id`,`type`,`folder`,`color`,`title`,`pinned`,`timestamp`,`labels`,`body`,`spans`,`items`,`images`,`audios`,`reminder`,`notebookId`,`wallpaperName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
@@ -334,7 +334,7 @@ public final class ActionHandler implements Function1 {
                         }
                     }
                     AutoCloseableKt.closeFinally(statement, null);
-                    return com.bumptech.glide.RoomUtils.buildList(insertedIds);
+                    return kotlin.collections.CollectionsKt.build(insertedIds);
                 }
                 case 10:{
                     DataTasks daoImpl = (DataTasks) target;
@@ -575,7 +575,7 @@ public final class ActionHandler implements Function1 {
                     long idValue = cursor.getLong(idColumn);
                     ids.add(idValue);
                     repository.getClass();
-                    List emptyList = a6.u_2.e;
+                    List emptyList = kotlin.collections.EmptyList.INSTANCE;
                     // These columns are required, and getColumnIndexOrThrow throws
                     // IllegalArgumentException if one is missing. The images, audios, reminder,
                     // notebookId and wallpaperName columns further down are optional.

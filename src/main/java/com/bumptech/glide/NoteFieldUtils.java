@@ -26,8 +26,8 @@ import androidx.fragment.app.z_2;
 import result.ParseFailure;
 import kotlin.Pair;
 
-import app.collections.CollectionUtils;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.collections.CollectionFunctions;
 
 
@@ -166,7 +166,7 @@ public abstract class NoteFieldUtils {
     }
 
     public static String encodeImages(List images) throws JSONException {
-        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(images));
+        ArrayList objects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         for (Image image : (List<Image>) images) {
             JSONObject object = new JSONObject();
             object.put("name", image.name);
@@ -192,7 +192,7 @@ public abstract class NoteFieldUtils {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "audios"));
             JsonArrayIterable items = new JsonArrayIterable(1, array);
-            ArrayList audios = new ArrayList<>(CollectionUtils.collectionSize(items));
+            ArrayList audios = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 JSONObject object = (JSONObject) iterator.next();
@@ -212,7 +212,7 @@ public abstract class NoteFieldUtils {
             encoded.getClass();
             JSONArray array = new JSONArray(PinSecurity.INSTANCE.decrypt(encoded, "images"));
             JsonArrayIterable items = new JsonArrayIterable(1, array);
-            ArrayList images = new ArrayList<>(CollectionUtils.collectionSize(items));
+            ArrayList images = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 JSONObject object = (JSONObject) iterator.next();
@@ -231,7 +231,7 @@ public abstract class NoteFieldUtils {
         String json = PinSecurity.INSTANCE.decrypt(encoded, "items");
         JSONArray array = new JSONArray(json);
         JsonArrayIterable items = new JsonArrayIterable(1, array);
-        int size = CollectionUtils.collectionSize(items);
+        int size = CollectionsKt.collectionSizeOrDefault(items, 10);
         ArrayList checklist = new ArrayList<>(size);
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
@@ -270,7 +270,7 @@ public abstract class NoteFieldUtils {
             array = new JSONArray(json);
         } catch (Exception e) {
             Log.e("NotasLinkRecovery", "Unable to read span metadata: ".concat(e.getClass().getSimpleName()));
-            return EmptyItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         int capacity = Math.min(array.length(), 8192);
         ArrayList spans = new ArrayList<>(capacity);
@@ -471,7 +471,7 @@ public abstract class NoteFieldUtils {
     }
 
     public static String encodeAudios(List audios) throws JSONException {
-        ArrayList objects = new ArrayList<>(CollectionUtils.collectionSize(audios));
+        ArrayList objects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(audios, 10));
         for (Audio audio : (List<Audio>) audios) {
             JSONObject object = new JSONObject();
             object.put("name", audio.name);
@@ -572,7 +572,7 @@ public abstract class NoteFieldUtils {
     public static final List findMigrationPath(RoomDatabase.MigrationContainer index, int from, int to) {
         index.getClass();
         if (from == to) {
-            return EmptyItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         int ascending;
         if (to > from) {

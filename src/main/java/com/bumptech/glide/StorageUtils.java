@@ -9,13 +9,10 @@ import android.view.View;
 
 import androidx.fragment.app.z_2;
 
-import builders.BuildableMap;
-import builders.BuildableSet;
-
-import collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import collections.MapSizing;
-import collections.NoItemsSet;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
 
@@ -24,7 +21,7 @@ import kotlin.io.CloseableKt;
 import app.lock.PinSecurity;
 import platform.SdkLevel;
 import androidx.room.RoomSQLiteQuery;
-import ranges.IntSpan;
+import ranges.IndexRange;
 import reflection.ReflectionCache;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -64,9 +61,9 @@ public abstract class StorageUtils {
     Set result;
     int n = elements.length;
     if (n == 0) {
-      result = NoItemsSet.INSTANCE;
+      result = EmptySet.INSTANCE;
     } else if (n != 1) {
-      result = new LinkedHashSet(MapSizing.capacityFor(elements.length));
+      result = new LinkedHashSet(MapsKt.mapCapacity(elements.length));
       for (Object element : elements) {
         result.add(element);
       }
@@ -77,12 +74,12 @@ public abstract class StorageUtils {
     return result;
   }
 
-  public static IntSpan until(int start, int endExclusive) {
+  public static IndexRange until(int start, int endExclusive) {
     if (endExclusive <= Integer.MIN_VALUE) {
-      return IntSpan.EMPTY;
+      return IndexRange.EMPTY;
     }
 
-    return new IntSpan(start, endExclusive - 1, 1);
+    return new IndexRange(start, endExclusive - 1, 1);
   }
 
   public static void checkPlainDatabase(Application context) {
@@ -159,14 +156,6 @@ public abstract class StorageUtils {
     }
   }
 
-  public static BuildableSet buildSet(BuildableSet set) {
-    BuildableMap backing = set.backing;
-    backing.checkMutable();
-    backing.readOnly = true;
-
-    return backing.size > 0 ? set : BuildableSet.EMPTY;
-  }
-
   public static long coerceIn(long value, long minimumValue, long maximumValue) {
     if (minimumValue > maximumValue) {
       String message =
@@ -222,8 +211,8 @@ public abstract class StorageUtils {
             writableDatabase.execSQL(
                 "UPDATE BaseNote SET title=?,body=?,labels=?,spans=?,items=?,\n"
                     + "    images=?,audios=?,reminder=? WHERE id=?",
-                CollectionUtils.plus(
-                    ArrayUtils.asList(args),
+                CollectionsKt.plus(
+                    ArraysKt.asList(args),
                     baseNoteCursor.getLong(0)).toArray(new Object[0])
             );
           }
