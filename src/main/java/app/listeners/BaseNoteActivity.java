@@ -55,6 +55,7 @@ import java.util.UUID;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import com.google.android.material.transition.MaterialFade;
 
 /**
  * The screen that edits one note, shared by TakeNote and MakeList (the listeners also call it
@@ -175,7 +176,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
 
     public void setupObservers() {
         NoteViewModel model = getModel();
-        model.modified.observe(this, new CallbackAdapter(0, holder(), new b5.d_2()));
+        model.modified.observe(this, new CallbackAdapter(0, holder(), new MaterialFade()));
         model.reminder.observe(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
         model.pinned.observe(this, new CallbackAdapter(4, holder(), pinItem));
         model.color.observe(this, new LiveDataObserver(holder(), 0));

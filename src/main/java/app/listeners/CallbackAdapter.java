@@ -17,6 +17,7 @@ import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.Reminder;
+import com.google.android.material.transition.MaterialFade;
 
 /**
  * apply() ignores `type` and uses `second` as the query. onChanged() uses `first` as the ContextHolder and
@@ -78,7 +79,7 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
         switch (this.type) {
             case 0:
                 {
-                    b5.d_2 transition = (b5.d_2) value;
+                    MaterialFade transition = (MaterialFade) value;
                     Boolean visible = (Boolean) changed;
                     androidx.transition.TransitionManager.beginDelayedTransition(contextHolder.getBinding().container, transition);
                     if (visible) {

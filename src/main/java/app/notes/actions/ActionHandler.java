@@ -67,6 +67,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.transition.MaterialFade;
 
 // Shared callback; classId selects which of the bundled actions runs.
 public final class ActionHandler implements Function1 {
@@ -132,7 +133,7 @@ public final class ActionHandler implements Function1 {
                 }
                 case 2:{
                     MainActivity activity = (MainActivity) target;
-                    b5.d_2 listener = (b5.d_2) argument;
+                    MaterialFade listener = (MaterialFade) argument;
                     Boolean lockedValue = (Boolean) value;
                     MainBinding binding = activity.binding;
                     if (binding == null) {

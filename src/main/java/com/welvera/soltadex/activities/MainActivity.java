@@ -70,6 +70,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
+import com.google.android.material.transition.MaterialFade;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
@@ -127,7 +128,7 @@ public final class MainActivity extends BaseActivity {
         binding.fab.setOnClickListener(button -> startActivity(new Intent(this, TakeNote.class)));
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
 
-        locked.observe(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        locked.observe(this, new LambdaObserver(0, new ActionHandler(2, this, new MaterialFade())));
         setupSelectionMenu();
         binding.lockView.setOnClickListener(view -> unlock());
         // Recreated (a new theme or language), the screen shows the destination it showed.
