@@ -19,6 +19,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * What the rows of the notebooks sheet do: open a notebook, show a notebook's options, or make a
@@ -60,7 +62,7 @@ public final class SheetDialogHelper {
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.save, null);
         dialogs.DialogHost dialog = builder.create();
-        dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (x4.s_2) field.getSecond(), (x4.w_2) field.getFirst(), activity, 0));
+        dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (TextInputEditText) field.getSecond(), (TextInputLayout) field.getFirst(), activity, 0));
         dialog.show();
     }
 

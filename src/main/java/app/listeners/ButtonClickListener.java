@@ -13,6 +13,8 @@ import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
 import kotlin.jvm.functions.Function1;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Click handler for the password dialogs. The action decides the types that input, host, companion
@@ -52,8 +54,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         String password;
         switch (action) {
             case 0:
-                x4.s_2 passwordField = (x4.s_2) this.input;
-                x4.w_2 passwordLayout = (x4.w_2) this.host;
+                TextInputEditText passwordField = (TextInputEditText) this.input;
+                TextInputLayout passwordLayout = (TextInputLayout) this.host;
                 f.i_2 passwordDialog = this.dialog;
                 MainActivity mainActivity = (MainActivity) this.companion;
                 String name = (String) this.payload;

@@ -37,6 +37,8 @@ import app.viewmodel.SaveSettingCoroutine;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -92,8 +94,8 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                         case "rename":
                             {
                                 Pair field = mainActivity.createInputField(R.string.notebook_name, false);
-                                x4.w_2 inputLayout = (x4.w_2) field.getFirst();
-                                x4.s_2 input = (x4.s_2) field.getSecond();
+                                TextInputLayout inputLayout = (TextInputLayout) field.getFirst();
+                                TextInputEditText input = (TextInputEditText) field.getSecond();
                                 input.setText(folder.name);
                                 CharSequence text = input.getText();
                                 // Puts the cursor after the prefilled name; null text puts it at

@@ -10,6 +10,8 @@ import com.welvera.soltadex.fragments.Settings;
 import app.soltadex.room.NotebookFolderData;
 
 import kotlin.jvm.functions.Function1;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Each branch replaces the click listener on the button at g.i once the dialog is shown. This is
@@ -42,8 +44,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.type) {
             case 0:
                 {
-                    x4.s_2 nameInput = (x4.s_2) editText;
-                    x4.w_2 inputLayout = (x4.w_2) first;
+                    TextInputEditText nameInput = (TextInputEditText) editText;
+                    TextInputLayout inputLayout = (TextInputLayout) first;
                     MainActivity mainActivity = (MainActivity) second;
                     String name = (String) third;
                     f.i_2 alertDialog = this.dialog;
@@ -52,8 +54,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 }
             case 1:
                 {
-                    x4.s_2 nameInput = (x4.s_2) editText;
-                    x4.w_2 inputLayout = (x4.w_2) first;
+                    TextInputEditText nameInput = (TextInputEditText) editText;
+                    TextInputLayout inputLayout = (TextInputLayout) first;
                     MainActivity mainActivity = (MainActivity) second;
                     NotebookFolderData folder = (NotebookFolderData) third;
                     f.i_2 alertDialog = this.dialog;

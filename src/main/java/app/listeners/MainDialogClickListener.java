@@ -12,6 +12,8 @@ import coroutines.CoroutineUtils;
 import app.room.support.NotebookCreateTask;
 
 import kotlin.Pair;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
@@ -35,8 +37,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 			default:
 				/*showPasswordDialog*/
 				Pair pair = activity.createInputField(R.string.notebook_password, true);
-				x4.w_2 inputLayout = (x4.w_2) pair.getFirst();
-				x4.s_2 input = (x4.s_2) pair.getSecond();
+				TextInputLayout inputLayout = (TextInputLayout) pair.getFirst();
+				TextInputEditText input = (TextInputEditText) pair.getSecond();
 				n4.b_2 builder = new n4.b_2(activity);
 				builder.setTitle(R.string.notebook_protect);
 				LinearLayout layout = activity.wrapInLayout(inputLayout);

@@ -12,6 +12,8 @@ import app.holder.TextHolder;
 import app.soltadex.room.NotebookFolderData;
 
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * One click listener shared by three dialogs. The mode picks the branch, and each branch casts the
@@ -46,8 +48,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Validates the notebook name, then asks whether to protect it with a password
-                x4.s_2 nameInput = (x4.s_2) source;
-                x4.w_2 inputLayout = (x4.w_2) layout;
+                TextInputEditText nameInput = (TextInputEditText) source;
+                TextInputLayout inputLayout = (TextInputLayout) layout;
                 MainActivity activity = (MainActivity) host;
                 f.i_2 nameDialog = (f.i_2) dialog;
                 Editable nameText = nameInput.getText();

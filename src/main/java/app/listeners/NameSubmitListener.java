@@ -8,16 +8,18 @@ import app.soltadex.room.NotebookFolderData;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 public final class NameSubmitListener implements View.OnClickListener {
-    public final x4.s_2 nameInput;
-    public final x4.w_2 nameLayout;
+    public final TextInputEditText nameInput;
+    public final TextInputLayout nameLayout;
     public final MainActivity activity;
     public final Button button;
     public final NotebookFolderData folderData;
     public final f.i_2 dialog;
 
-    public NameSubmitListener(x4.s_2 nameInput, x4.w_2 nameLayout, MainActivity mainActivity, Button button, NotebookFolderData notebookFolderData, f.i_2 dialog) {
+    public NameSubmitListener(TextInputEditText nameInput, TextInputLayout nameLayout, MainActivity mainActivity, Button button, NotebookFolderData notebookFolderData, f.i_2 dialog) {
         this.nameInput = nameInput;
         this.nameLayout = nameLayout;
         this.activity = mainActivity;

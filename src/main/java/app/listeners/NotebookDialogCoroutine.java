@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.soltadex.room.NotebookFolderData;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.welvera.soltadex.activities.MainActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Suspend blocks of the notebook dialogs (NotebookDialogCoroutine.kt) in a form a launch takes:
@@ -26,7 +26,7 @@ public final class NotebookDialogCoroutine implements Function2 {
         arguments = new Object[]{activity, dialog, onUnlocked, input, password, folder};
     }
 
-    public NotebookDialogCoroutine(MainActivity activity, NotebookFolderData folder, String name, f.i_2 dialog, x4.w_2 inputLayout, Button button, Continuation completion) {
+    public NotebookDialogCoroutine(MainActivity activity, NotebookFolderData folder, String name, f.i_2 dialog, TextInputLayout inputLayout, Button button, Continuation completion) {
         rename = true;
         arguments = new Object[]{activity, folder, name, dialog, inputLayout, button};
     }

@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import app.soltadex.room.NotebookFolderData;
 import dialogs.DialogHost;
-import pins.PinInputField;
-import pins.PinValidator;
 
 import com.welvera.soltadex.activities.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Installs the positive button's listener when the dialog shows, handing it the dialog so the
@@ -38,11 +38,11 @@ public final class NotebookDialogShowListener implements DialogInterface.OnShowL
         switch (kind) {
             case 0:
                 {
-                    // The casts depend on kind. Kind 0 needs a PinInputField, a PinValidator and a
+                    // The casts depend on kind. Kind 0 needs a TextInputEditText, a TextInputLayout and a
                     // MainActivity. Others need a BaseNoteActivity and NotebookFolderData, and a
                     // mismatch throws ClassCastException.
-                    PinInputField input = (PinInputField) this.input;
-                    PinValidator validator = (PinValidator) callback;
+                    TextInputEditText input = (TextInputEditText) this.input;
+                    TextInputLayout validator = (TextInputLayout) callback;
                     MainActivity activity = (MainActivity) data;
                     DialogHost dialog = this.dialog;
                     dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));

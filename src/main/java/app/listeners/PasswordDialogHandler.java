@@ -16,6 +16,8 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Each constructor fixes the mode and fills the shared Object fields with different kinds of
@@ -47,7 +49,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PasswordDialogHandler(x4.s_2 passwordInput, x4.w_2 passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, Function0 callback, NotebookFolderData folder) {
+    public PasswordDialogHandler(TextInputEditText passwordInput, TextInputLayout passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, Function0 callback, NotebookFolderData folder) {
         this.mode = 0;
         this.input = passwordInput;
         this.layout = passwordLayout;
@@ -62,8 +64,8 @@ public final class PasswordDialogHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                x4.s_2 passwordInput = (x4.s_2) input;
-                x4.w_2 passwordLayout = (x4.w_2) layout;
+                TextInputEditText passwordInput = (TextInputEditText) input;
+                TextInputLayout passwordLayout = (TextInputLayout) layout;
                 MainActivity mainActivity = (MainActivity) activity;
                 Button button = (Button) this.button;
                 Function0 onUnlocked = (Function0) this.callback;

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.soltadex.room.NotebookFolderData;
 
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.welvera.soltadex.activities.MainActivity;
 
 import kotlin.coroutines.Continuation;
@@ -17,6 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Suspend block that checks what was typed in an unlock dialog, in a form a launch takes: a
@@ -26,7 +26,7 @@ public final class UnlockCoroutine implements Function2 {
     private final boolean pin;
     private final Object[] arguments;
 
-    public UnlockCoroutine(Button button, x4.s_2 passwordInput, f.i_2 dialog, Function0 onUnlocked, x4.w_2 passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
+    public UnlockCoroutine(Button button, TextInputEditText passwordInput, f.i_2 dialog, Function0 onUnlocked, TextInputLayout passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
         pin = false;
         arguments = new Object[]{button, passwordInput, dialog, onUnlocked, passwordLayout, activity, password, folder};
     }

@@ -71,6 +71,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 import com.google.android.material.transition.MaterialFade;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
@@ -291,8 +293,8 @@ public final class MainActivity extends BaseActivity {
 
     /** A text field with the given hint inside its layout; first the layout, second the field. */
     public final Pair createInputField(int hint, boolean password) {
-        x4.w_2 layout = new x4.w_2(this);
-        x4.s_2 input = new x4.s_2(this);
+        TextInputLayout layout = new TextInputLayout(this);
+        TextInputEditText input = new TextInputEditText(this);
         input.setHint(hint);
         input.setSingleLine(true);
         if (password) {
@@ -326,8 +328,8 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         Pair field = createInputField(R.string.password, true);
-        x4.w_2 inputLayout = (x4.w_2) field.getFirst();
-        x4.s_2 input = (x4.s_2) field.getSecond();
+        TextInputLayout inputLayout = (TextInputLayout) field.getFirst();
+        TextInputEditText input = (TextInputEditText) field.getSecond();
         n4.b_2 builder = new n4.b_2(this);
         builder.f_3.d = folder.name;
         builder.f_3.view = wrapInLayout(inputLayout);
