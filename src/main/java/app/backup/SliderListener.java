@@ -6,7 +6,9 @@ import app.backup2.NoteRepository;
 import app.notes.dao.SliderSaveTask;
 import app.prefs.SliderPreference;
 
-public final class SliderListener implements v4.a_2 {
+import com.google.android.material.slider.Slider;
+
+public final class SliderListener implements Slider.OnChangeListener {
 
     public final Settings settings;
     public final SliderPreference preference;
@@ -19,7 +21,7 @@ public final class SliderListener implements v4.a_2 {
     /**
      * The float slider value is truncated toward zero before it is stored, so 4.9 is saved as 4.
      */
-    public final void onSliderValueChanged(v4.c_2 view, float value) {
+    public final void onValueChange(Slider view, float value) {
         NoteRepository repo = this.settings.getViewModel();
         repo.launch(new SliderSaveTask(repo, this.preference, (int) value, null));
     }

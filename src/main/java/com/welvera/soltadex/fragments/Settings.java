@@ -298,7 +298,7 @@ public final class Settings extends Fragment {
         slider.setValueTo(10.0f);
         slider.setValueFrom(1.0f);
         slider.setValue(value);
-        slider.p.add(new SliderListener(this, preference));
+        slider.changeListeners.add(new SliderListener(this, preference));
     }
 
     public final void updateListLabelSetting(PreferenceRow row, app.preferences.ChoicePreference preference, String value) {
