@@ -73,11 +73,11 @@ import options.ClientOptions;
 
 import com.google.android.gms.auth.api.identity.AuthorizationClient;
 
-import shape.CornerSize;
-import shape.EdgeTreatment;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceBuilder;
-import shape.ShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import app.coroutines.BackgroundTask;
 
@@ -106,7 +106,7 @@ public abstract class AppUtils {
         Iterator it = labels.iterator();
         while (it.hasNext()) {
             String label = (String) it.next();
-            // Each label gets its own ShapeDrawable, so drawable state is never shared between
+            // Each label gets its own MaterialShapeDrawable, so drawable state is never shared between
             // labels.
             View labelView = inflater.inflate(R.layout.label, viewGroup, false);
             viewGroup.addView(labelView);
@@ -122,8 +122,8 @@ public abstract class AppUtils {
             EdgeTreatment bottomEdge = new EdgeTreatment(0);
             EdgeTreatment leftEdge = new EdgeTreatment(0);
             RoundedCornerTreatment roundedCornerTreatment = new RoundedCornerTreatment();
-            CornerSize cornerSize = new CornerSize(0.5f);
-            ShapeAppearanceBuilder shapeAppearanceBuilder = new ShapeAppearanceBuilder(0);
+            RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
+            ShapeAppearanceModel.Builder shapeAppearanceBuilder = new ShapeAppearanceModel.Builder(0);
             shapeAppearanceBuilder.topLeftCorner = roundedCornerTreatment;
             shapeAppearanceBuilder.topRightCorner = roundedCornerTreatment;
             shapeAppearanceBuilder.bottomRightCorner = roundedCornerTreatment;
@@ -136,7 +136,7 @@ public abstract class AppUtils {
             shapeAppearanceBuilder.rightEdge = rightEdge;
             shapeAppearanceBuilder.bottomEdge = bottomEdge;
             shapeAppearanceBuilder.leftEdge = leftEdge;
-            ShapeDrawable shapeDrawable = new ShapeDrawable(shapeAppearanceBuilder);
+            MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceBuilder);
             // Color 0 is fully transparent, so only the stroke is visible.
             shapeDrawable.setFillColor(ColorStateList.valueOf(Color.TRANSPARENT));
             // A stroke of density pixels is one dp wide on any screen.

@@ -1,17 +1,17 @@
-// Stand-in for com.google.android.material.shape.MaterialShapeDrawable, drawn by the platform's GradientDrawable: fill, stroke and rounded corners from a ShapeAppearanceBuilder.
-package shape;
+// Stand-in for com.google.android.material.shape.MaterialShapeDrawable, drawn by the platform's GradientDrawable: fill, stroke and rounded corners from a ShapeAppearanceModel.Builder.
+package com.google.android.material.shape;
 
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
-public class ShapeDrawable extends GradientDrawable {
+public class MaterialShapeDrawable extends GradientDrawable {
 
-    private final ShapeAppearanceBuilder shape;
+    private final ShapeAppearanceModel.Builder shape;
     private float strokeWidth;
     private ColorStateList strokeColor;
 
-    public ShapeDrawable(ShapeAppearanceBuilder shape) {
+    public MaterialShapeDrawable(ShapeAppearanceModel.Builder shape) {
         this.shape = shape;
     }
 
@@ -41,7 +41,7 @@ public class ShapeDrawable extends GradientDrawable {
         super.onBoundsChange(bounds);
     }
 
-    private static float radius(RoundedCornerTreatment corner, CornerSize size, float side) {
+    private static float radius(RoundedCornerTreatment corner, RelativeCornerSize size, float side) {
         return corner == null || size == null ? 0f : size.fraction * side;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.shape.RoundedCornerTreatment: a corner drawn as a quarter circle.
-package shape;
+package com.google.android.material.shape;
 
 public final class RoundedCornerTreatment {
 }
