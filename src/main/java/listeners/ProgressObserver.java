@@ -10,14 +10,15 @@ import holders.ProgressDialogBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ProgressObserver implements Function1 {
     public final ProgressDialogBinding binding;
     public final Settings settings;
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public ProgressObserver(ProgressDialogBinding binding, Settings settings, f.i_2 dialog, int kind) {
+    public ProgressObserver(ProgressDialogBinding binding, Settings settings, AlertDialog dialog, int kind) {
         this.binding = binding;
         this.settings = settings;
         this.dialog = dialog;

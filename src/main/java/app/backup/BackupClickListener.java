@@ -9,6 +9,7 @@ import com.rocla.notas.R;
 import app.callbacks.OptionDialogListener;
 import app.databinding.SettingsBinding;
 import app.drive.DriveSyncState;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * When backup is enabled and needs no authorization, this shows the backup options. Otherwise it
@@ -33,8 +34,8 @@ public final class BackupClickListener implements View.OnClickListener {
         // If backup is off or authorization is needed, mode 1 of DriveAuthCallback stores the
         // entered password and requests Drive access.
         if (enabled && !DriveSyncState.needsAuthorization(settings.requireContext())) {
-            n4.b_2 dialog = new n4.b_2(settings.requireContext());
-            dialog.m(R.string.google_drive_backup);
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(settings.requireContext());
+            dialog.setTitle(R.string.google_drive_backup);
             
             String manualWithImages = settings.getString(R.string.notas_backup_manual_images);
             String manualWithoutImages = settings.getString(R.string.notas_backup_manual_no_images);
@@ -54,8 +55,8 @@ public final class BackupClickListener implements View.OnClickListener {
                     disconnect
             };
 
-            dialog.h(actions, new OptionDialogListener(8, settings, preferenceHolder));
-            dialog.f();
+            dialog.setItems(actions, new OptionDialogListener(8, settings, preferenceHolder));
+            dialog.show();
         } else {
             settings.showPasswordDialog(true, new DriveAuthCallback(settings, 1));
         }

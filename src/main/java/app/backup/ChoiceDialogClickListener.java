@@ -7,6 +7,7 @@ import com.rocla.notas.R;
 
 import app.callbacks.PreferenceChoiceListener;
 import app.preferences.ChoicePreference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens a single-choice dialog for one ChoicePreference. options are the shown labels and values
@@ -31,10 +32,10 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Settings settings = this.settings;
-        n4.b_2 dialogBuilder = new n4.b_2(settings.requireContext());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settings.requireContext());
         ChoicePreference activePreference = preference;
 
-        dialogBuilder.m(activePreference.title());
+        dialogBuilder.setTitle(activePreference.title());
 
         // The cast works because a String[] is a CharSequence[] through array covariance.
         CharSequence[] optionsArray = (CharSequence[]) options;
@@ -45,10 +46,10 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
         String[] finalValues = values;
         // The listener gets values, so a chosen position maps to the code at the same index.
         PreferenceChoiceListener finalClickListener = new PreferenceChoiceListener(finalValues, activePreference, settings, 6);
-        dialogBuilder.l(optionsArray, finalSelectedIndex, finalClickListener);
+        dialogBuilder.setSingleChoiceItems(optionsArray, finalSelectedIndex, finalClickListener);
 
 
-        dialogBuilder.j(R.string.cancel, null);
-        dialogBuilder.f();
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
+        dialogBuilder.show();
     }
 }

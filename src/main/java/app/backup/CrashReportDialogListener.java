@@ -16,6 +16,7 @@ import java.io.File;
 
 import app.crash.CrashReporter;
 import app.callbacks.ConfirmDialogListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The two constructors differ only in argument order: (Settings, Application) sets mode 0 (clear)
@@ -46,16 +47,16 @@ public final class CrashReportDialogListener implements DialogInterface.OnClickL
         Application application = this.application;
         switch (mode) {
             case 0:
-                n4.b_2 dialog = new n4.b_2(settings.requireContext());
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(settings.requireContext());
 
-                dialog.m(R.string.crash_report_clear);
-                dialog.i(R.string.crash_report_clear_confirm);
-                dialog.j(android.R.string.cancel, null);
+                dialog.setTitle(R.string.crash_report_clear);
+                dialog.setMessage(R.string.crash_report_clear_confirm);
+                dialog.setNegativeButton(android.R.string.cancel, null);
                 // The report is cleared only after this second confirmation, through
                 // ConfirmDialogListener mode 3.
                 ConfirmDialogListener listener = new ConfirmDialogListener(application, 3);
-                dialog.k(R.string.crash_report_clear, listener);
-                dialog.f();
+                dialog.setPositiveButton(R.string.crash_report_clear, listener);
+                dialog.show();
                 break;
             default:
                 try {

@@ -14,6 +14,9 @@ import app.listeners.TaggedClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class LabelDialogAction implements Function0 {
     public final Labels labels;
@@ -45,27 +48,27 @@ public final class LabelDialogAction implements Function0 {
                 InputHolder labelListInputLayoutBinding = InputHolder.inflate(layoutInflater);
                 EditText editText = labelListInputLayoutBinding.input;
                 editText.setText(labelName);
-                n4.b_2 builder = new n4.b_2(labels.requireContext());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(labels.requireContext());
                 FrameLayout frameLayout = labelListInputLayoutBinding.rootView;
-                f.e_2 dialogParams = builder.f_3;
+                AlertController.AlertParams dialogParams = builder.P;
                 // The inflated layout's frame becomes the dialog's custom content view.
-                dialogParams.view = frameLayout;
-                builder.m(R.string.edit_label);
-                builder.j(R.string.cancel, null);
+                dialogParams.mView = frameLayout;
+                builder.setTitle(R.string.edit_label);
+                builder.setNegativeButton(R.string.cancel, null);
                 // The save listener gets the binding and the old name, so it can read the new text
                 // and know which label to rename.
-                builder.k(R.string.save, null);
-                f.i_2 dialog = builder.f();
-                dialog.g.i.setOnClickListener(button -> new DialogClickListener(labelListInputLayoutBinding, labels, labelName, 4).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                builder.setPositiveButton(R.string.save, null);
+                AlertDialog dialog = builder.show();
+                dialog.controller.mButtonPositive.setOnClickListener(button -> new DialogClickListener(labelListInputLayoutBinding, labels, labelName, 4).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
                 editText.requestFocus();
                 break;
             default:
-                n4.b_2 deleteBuilder = new n4.b_2(labels.requireContext());
-                deleteBuilder.m(R.string.delete_label);
-                deleteBuilder.i(R.string.your_notes_associated);
-                deleteBuilder.k(R.string.delete, new TaggedClickListener(5, labels, labelName));
-                deleteBuilder.j(R.string.cancel, null);
-                deleteBuilder.f();
+                MaterialAlertDialogBuilder deleteBuilder = new MaterialAlertDialogBuilder(labels.requireContext());
+                deleteBuilder.setTitle(R.string.delete_label);
+                deleteBuilder.setMessage(R.string.your_notes_associated);
+                deleteBuilder.setPositiveButton(R.string.delete, new TaggedClickListener(5, labels, labelName));
+                deleteBuilder.setNegativeButton(R.string.cancel, null);
+                deleteBuilder.show();
                 break;
         }
         return unit;

@@ -12,6 +12,7 @@ import app.lock.PinSecurity;
 import app.lock.PinStore;
 import app.settings.SettingsCallback;
 import app.util.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The action picks the behaviour: 0 and 1 run PIN-protected settings callbacks, and any other
@@ -91,11 +92,11 @@ public final class SecurityClickListener implements View.OnClickListener {
                         }
                     }
 
-                    n4.b_2 builder = new n4.b_2(settings.requireContext());
-                    builder.m(R.string.lock_delay_title);
-                    builder.l(delayLabels, selectedIndex, new DialogClickListener(settings, delayOptions, binding, 5));
-                    builder.j(R.string.cancel, null);
-                    builder.f();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settings.requireContext());
+                    builder.setTitle(R.string.lock_delay_title);
+                    builder.setSingleChoiceItems(delayLabels, selectedIndex, new DialogClickListener(settings, delayOptions, binding, 5));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.show();
                 }
                 break;
         }

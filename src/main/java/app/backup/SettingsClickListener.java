@@ -14,6 +14,8 @@ import java.io.InputStreamReader;
 import app.crash.CrashReporter;
 import app.callbacks.OptionDialogListener;
 import app.util.AppUtils;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * mode 0 to 2 open links, 3 opens the language picker, 4 shows the crash report, and any other
@@ -61,14 +63,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // A negative index from the lookup selects the first entry.
                 checkedIndex = index < 0 ? 0 : index;
 
-                n4.b_2 languageBuilder = new n4.b_2(settings.requireContext());
+                MaterialAlertDialogBuilder languageBuilder = new MaterialAlertDialogBuilder(settings.requireContext());
 
-                languageBuilder.m(R.string.app_language);
+                languageBuilder.setTitle(R.string.app_language);
                 // Values and labels are in the same order, so the chosen position maps to its
                 // language code. Keep the two arrays aligned.
-                languageBuilder.l(languageLabels, checkedIndex, new OptionDialogListener(7, languageValues, settings));
-                languageBuilder.j(R.string.cancel, null);
-                languageBuilder.f();
+                languageBuilder.setSingleChoiceItems(languageLabels, checkedIndex, new OptionDialogListener(7, languageValues, settings));
+                languageBuilder.setNegativeButton(R.string.cancel, null);
+                languageBuilder.show();
                 break;
 
             case 4:
@@ -107,18 +109,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     report = "";
                 }
-                n4.b_2 dialogBuilder;
+                MaterialAlertDialogBuilder dialogBuilder;
                 // An empty report gets a dialog with only an OK button. Otherwise the text is
                 // shown with cancel, clear and share buttons.
                 if (u6.h_2.V(report)) {
-                    dialogBuilder = new n4.b_2(settings.requireContext());
-                    dialogBuilder.m(R.string.crash_report_open);
-                    dialogBuilder.i(R.string.crash_report_empty);
-                    dialogBuilder.k(android.R.string.ok, null);
-                    dialogBuilder.f();
+                    dialogBuilder = new MaterialAlertDialogBuilder(settings.requireContext());
+                    dialogBuilder.setTitle(R.string.crash_report_open);
+                    dialogBuilder.setMessage(R.string.crash_report_empty);
+                    dialogBuilder.setPositiveButton(android.R.string.ok, null);
+                    dialogBuilder.show();
                 } else {
-                    dialogBuilder = new n4.b_2(settings.requireContext());
-                    dialogBuilder.m(R.string.crash_report_open);
+                    dialogBuilder = new MaterialAlertDialogBuilder(settings.requireContext());
+                    dialogBuilder.setTitle(R.string.crash_report_open);
                     // show at most the last 10000 characters
                     int reportLength = report.length();
                     int maxLength = 10000;
@@ -126,23 +128,23 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // substring(15,000), keeping the tail. A 3,000-character report is kept whole.
                     int length = maxLength > reportLength ? reportLength : maxLength;
                     report = report.substring(reportLength - length);
-                    dialogBuilder.f_3.f = report;
-                    dialogBuilder.j(android.R.string.cancel, null);
+                    dialogBuilder.P.mMessage = report;
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, null);
 
 
                     // Argument order picks the mode: (Settings, Application) builds the clear
                     // action and (Application, Settings) builds the share action.
                     CrashReportDialogListener clearListener = new CrashReportDialogListener(settings, application);
-                    f.e_2 params = dialogBuilder.f_3;
-                    params.k = params.a.getText(R.string.crash_report_clear);
-                    params.l = clearListener;
+                    AlertController.AlertParams params = dialogBuilder.P;
+                    params.mNeutralButtonText = params.mContext.getText(R.string.crash_report_clear);
+                    params.mNeutralButtonListener = clearListener;
 
                     Settings finalSettings = settings;
                     Application finalApplication = application;
                     CrashReportDialogListener shareListener = new CrashReportDialogListener(finalApplication, finalSettings);
 
-                    dialogBuilder.k(R.string.crash_report_share, shareListener);
-                    dialogBuilder.f();
+                    dialogBuilder.setPositiveButton(R.string.crash_report_share, shareListener);
+                    dialogBuilder.show();
                 }
                 break;
 

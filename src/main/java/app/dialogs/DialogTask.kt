@@ -23,6 +23,7 @@ import com.rocla.notas.R
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class DialogTask {
 
@@ -181,11 +182,11 @@ class DialogTask {
             }
             // With no backlinks, a message dialog replaces the list and nothing else is shown.
             if (links.isEmpty()) {
-                n4.b_2(activity).apply {
-                    m(R.string.backlinks)
-                    i(R.string.backlinks_empty)
-                    k(android.R.string.ok, null)
-                    f()
+                MaterialAlertDialogBuilder(activity).apply {
+                    setTitle(R.string.backlinks)
+                    setMessage(R.string.backlinks_empty)
+                    setPositiveButton(android.R.string.ok, null)
+                    show()
                 }
                 return
             }
@@ -194,13 +195,13 @@ class DialogTask {
             val titles = links.map {
                 it.title.ifBlank { activity.getString(R.string.untitled_note_link) }
             }.toTypedArray()
-            n4.b_2(activity).apply {
-                m(R.string.backlinks)
-                h(titles) { _, position ->
+            MaterialAlertDialogBuilder(activity).apply {
+                setTitle(R.string.backlinks)
+                setItems(titles) { _, position ->
                     activity.openLinkedNote(links[position])
                 }
-                j(R.string.cancel, null)
-                f()
+                setNegativeButton(R.string.cancel, null)
+                show()
             }
         }
 
@@ -227,12 +228,12 @@ class DialogTask {
                     }
                     "${backup.name}$size"
                 }.toTypedArray()
-                n4.b_2(activity.requireContext()).apply {
-                    m(R.string.google_drive_restore)
-                    h(names) { _, position ->
+                MaterialAlertDialogBuilder(activity.requireContext()).apply {
+                    setTitle(R.string.google_drive_restore)
+                    setItems(names) { _, position ->
                         activity.confirmDriveRestore(backups[position])
                     }
-                    f()
+                    show()
                 }
             } catch (e: Exception) {
                 Toast.makeText(

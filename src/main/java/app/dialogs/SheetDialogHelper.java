@@ -21,6 +21,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * What the rows of the notebooks sheet do: open a notebook, show a notebook's options, or make a
@@ -56,12 +58,12 @@ public final class SheetDialogHelper {
     // Asks for the new notebook's name; its save button (MultiActionClickListener 0) goes on.
     public static void newNotebook(MainActivity activity) {
         Pair field = activity.createInputField(R.string.notebook_name, false);
-        alerts.AlertBuilder builder = new alerts.AlertBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.notebook_new);
         builder.setView(activity.wrapInLayout((View) field.getFirst()));
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.save, null);
-        dialogs.DialogHost dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new NotebookDialogShowListener(dialog, (TextInputEditText) field.getSecond(), (TextInputLayout) field.getFirst(), activity, 0));
         dialog.show();
     }
@@ -81,10 +83,10 @@ public final class SheetDialogHelper {
                 for (int i = 0; i < folders.size(); i++) {
                     names[i + 1] = folders.get(i).name;
                 }
-                n4.b_2 builder = new n4.b_2(activity);
-                builder.m(R.string.notebook_move);
-                builder.h(names, new DialogClickListener(folders, activity, ids, 1));
-                builder.f();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(R.string.notebook_move);
+                builder.setItems(names, new DialogClickListener(folders, activity, ids, 1));
+                builder.show();
             });
             return Unit.INSTANCE;
         });
@@ -105,9 +107,9 @@ public final class SheetDialogHelper {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = (CharSequence) options.get(i).getFirst();
         }
-        n4.b_2 builder = new n4.b_2(activity);
-        builder.m(R.string.notebook_options);
-        builder.h(labels, new DialogClickListener(options, activity, folder, 0));
-        builder.f();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setTitle(R.string.notebook_options);
+        builder.setItems(labels, new DialogClickListener(options, activity, folder, 0));
+        builder.show();
     }
 }

@@ -6,16 +6,16 @@ import app.listeners.BaseNoteActivity;
 import app.picker.ItemPickListener;
 import app.soltadex.room.NoteColor;
 
-import dialogs.DialogHost;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The note screen's colour picker: the picked colour becomes the note's, and the dialog closes.
  */
 public final class ColorClickListener implements ItemPickListener {
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
     public final Activity activity;
 
-    public ColorClickListener(DialogHost dialog, Activity activity) {
+    public ColorClickListener(AlertDialog dialog, Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -19,7 +19,6 @@ import app.collection.LongIndexedArray
 import app.collections.CollectionFunctions
 import app.coroutines.Symbols
 import app.decoding.DecodeListener
-import app.dialogs.DialogHost
 import app.dialogs.SheetInsetsHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -279,7 +278,7 @@ class MultiStateHolder(
     }
 
     override fun onItemPicked(index: Int) {
-        (primary as DialogHost).dismiss()
+        (primary as androidx.appcompat.app.AlertDialog).dismiss()
         // The dialog is dismissed before the picked color is applied.
         val color = NoteColor.all[index] as NoteColor
         val activity = secondary as MainActivity

@@ -25,9 +25,8 @@ import app.views.DialogClickListener;
 import app.soltadex.room.Folder;
 import app.soltadex.room.NoteColor;
 import app.backup2.NoteViewModel;
-import dialogs.DialogController;
-import dialogs.DialogHost;
-import alerts.AlertBuilder;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function0;
 import app.widget.WidgetUpdater;
 import adapters.ColorAdapter;
@@ -110,7 +109,7 @@ public final class ActivityAction implements Function0 {
                     // goes out directly under code 36.
                     if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                            AlertBuilder builder = new AlertBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(R.string.please_grant_soltadex_audio);
                             builder.setNegativeButton(R.string.cancel, null);
                             builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 5));
@@ -133,7 +132,7 @@ public final class ActivityAction implements Function0 {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                AlertBuilder builder = new AlertBuilder(activity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage(R.string.please_grant_soltadex_notification);
                                 builder.setNegativeButton(R.string.cancel, null);
                                 builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 4));
@@ -178,7 +177,7 @@ public final class ActivityAction implements Function0 {
             case 8:
                 {
                     BaseNoteActivity activity = this.activity;
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(R.string.delete_note_forever);
                     // Permanent deletion runs only from the confirm button. Cancel just closes the
                     // dialog.
@@ -240,19 +239,19 @@ public final class ActivityAction implements Function0 {
             case 15:
                 {
                     Activity activity = this.activity;
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.change_color);
-                    DialogHost dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     ColorAdapter adapter = new ColorAdapter(new ColorClickListener(dialog, activity));
                     ColorPickerBinding binding = ColorPickerBinding.inflate(activity.getLayoutInflater());
                     ((RecyclerView) binding.list).setAdapter(adapter);
                     ((TextView) binding.button).setOnClickListener(new DialogClickListener(4, dialog, activity));
                     LinearLayout root = (LinearLayout) binding.root;
-                    DialogController controller = dialog.controller;
+                    AlertController controller = dialog.controller;
                     // The picker layout is attached to the controller before show() so the dialog
                     // opens with it.
-                    controller.view = root;
-                    controller.viewSpacingSpecified = false;
+                    controller.mView = root;
+                    controller.mViewSpacingSpecified = false;
                     dialog.show();
                     break;
                 }

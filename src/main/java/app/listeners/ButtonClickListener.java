@@ -15,6 +15,7 @@ import com.rocla.notas.R;
 import kotlin.jvm.functions.Function1;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the password dialogs. The action decides the types that input, host, companion
@@ -24,14 +25,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final EditText input;
     public final Object host;
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
     public final Object companion;
     public final Object payload;
 
     /**
      * This constructor always uses action 1.
      */
-    public ButtonClickListener(EditText input, ContextHolder host, f.i_2 dialog, PasswordPrompt companion, NotebookFolderData payload) {
+    public ButtonClickListener(EditText input, ContextHolder host, AlertDialog dialog, PasswordPrompt companion, NotebookFolderData payload) {
         action = 1;
         this.input = input;
         this.host = host;
@@ -40,7 +41,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ButtonClickListener(EditText input, Object host, KeyEvent.Callback companion, f.i_2 dialog, Object payload, int action) {
+    public ButtonClickListener(EditText input, Object host, KeyEvent.Callback companion, AlertDialog dialog, Object payload, int action) {
         this.action = action;
         this.input = input;
         this.host = host;
@@ -56,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 TextInputEditText passwordField = (TextInputEditText) this.input;
                 TextInputLayout passwordLayout = (TextInputLayout) this.host;
-                f.i_2 passwordDialog = this.dialog;
+                AlertDialog passwordDialog = this.dialog;
                 MainActivity mainActivity = (MainActivity) this.companion;
                 String name = (String) this.payload;
                 Editable text = passwordField.getText();

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.soltadex.room.BaseNote
-import n4.b_2 as MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welvera.soltadex.activities.ConfigureWidget
 import com.welvera.soltadex.room.SoltadexDatabase
 import com.rocla.notas.R

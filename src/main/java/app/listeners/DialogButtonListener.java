@@ -10,17 +10,18 @@ import app.soltadex.room.NotebookFolderData;
 import com.welvera.soltadex.activities.MainActivity;
 
 import kotlin.Unit;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The delete button of the delete-notebook dialog: takes the notes out of the notebook, deletes
  * the notebook and, if it was the one shown, goes back to all notes.
  */
 public final class DialogButtonListener implements View.OnClickListener {
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
     public final NotebookFolderData folder;
 
-    public DialogButtonListener(f.i_2 dialog, MainActivity activity, NotebookFolderData folder) {
+    public DialogButtonListener(AlertDialog dialog, MainActivity activity, NotebookFolderData folder) {
         this.dialog = dialog;
         this.activity = activity;
         this.folder = folder;

@@ -39,6 +39,9 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -73,15 +76,15 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                     switch ((String) ((Pair) options.get(which)).getSecond()) {
                         case "delete":
                             {
-                                n4.b_2 builder = new n4.b_2(mainActivity);
-                                builder.m(R.string.notebook_delete);
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity);
+                                builder.setTitle(R.string.notebook_delete);
                                 String message = mainActivity.getString(R.string.notebook_delete_confirmation, folder.name);
-                                ((f.e_2) builder.f_3).f = message;
-                                builder.j(R.string.cancel, null);
+                                builder.P.mMessage = message;
+                                builder.setNegativeButton(R.string.cancel, null);
                                 // Null listener; the delete button is wired in the show listener,
                                 // after the buttons exist.
-                                builder.k(R.string.notebook_delete, null);
-                                f.i_2 alertDialog = builder.d();
+                                builder.setPositiveButton(R.string.notebook_delete, null);
+                                AlertDialog alertDialog = builder.create();
                                 alertDialog.setOnShowListener(new DeleteNotebookShowListener(alertDialog, mainActivity, folder));
                                 alertDialog.show();
                                 break;
@@ -101,13 +104,13 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                                 // Puts the cursor after the prefilled name; null text puts it at
                                 // 0.
                                 input.setSelection(text != null ? text.length() : 0);
-                                n4.b_2 builder = new n4.b_2(mainActivity);
-                                builder.m(R.string.notebook_rename);
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity);
+                                builder.setTitle(R.string.notebook_rename);
                                 LinearLayout layout = mainActivity.wrapInLayout(inputLayout);
-                                ((f.e_2) builder.f_3).view = layout;
-                                builder.j(R.string.cancel, null);
-                                builder.k(R.string.save, null);
-                                f.i_2 alertDialog = builder.d();
+                                builder.P.mView = layout;
+                                builder.setNegativeButton(R.string.cancel, null);
+                                builder.setPositiveButton(R.string.save, null);
+                                AlertDialog alertDialog = builder.create();
                                 // Save is wired on show, so the dialog stays open until its own
                                 // listener decides.
                                 alertDialog.setOnShowListener(new DialogShowListener(alertDialog, input, inputLayout, mainActivity, folder, 1));

@@ -12,6 +12,7 @@ import app.soltadex.room.NotebookFolderData;
 import kotlin.jvm.functions.Function1;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Each branch replaces the click listener on the button at g.i once the dialog is shown. This is
@@ -19,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int type;
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final Object first;
     public final Object second;
@@ -29,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      * What first, second and third must be depends on type. In types 0 and 1 the input must also
      * be the type cast there.
      */
-    public DialogShowListener(f.i_2 dialog, EditText input, Object first, Object second, Object third, int type) {
+    public DialogShowListener(AlertDialog dialog, EditText input, Object first, Object second, Object third, int type) {
         this.type = type;
         this.dialog = dialog;
         this.input = input;
@@ -48,8 +49,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     TextInputLayout inputLayout = (TextInputLayout) first;
                     MainActivity mainActivity = (MainActivity) second;
                     String name = (String) third;
-                    f.i_2 alertDialog = this.dialog;
-                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(nameInput, inputLayout, mainActivity, alertDialog, name, 0));
+                    AlertDialog alertDialog = this.dialog;
+                    alertDialog.controller.mButtonPositive.setOnClickListener(new ButtonClickListener(nameInput, inputLayout, mainActivity, alertDialog, name, 0));
                     return;
                 }
             case 1:
@@ -58,8 +59,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     TextInputLayout inputLayout = (TextInputLayout) first;
                     MainActivity mainActivity = (MainActivity) second;
                     NotebookFolderData folder = (NotebookFolderData) third;
-                    f.i_2 alertDialog = this.dialog;
-                    Button button = alertDialog.g.i;
+                    AlertDialog alertDialog = this.dialog;
+                    Button button = alertDialog.controller.mButtonPositive;
                     button.setOnClickListener(new NameSubmitListener(nameInput, inputLayout, mainActivity, button, folder, alertDialog));
                     return;
                 }
@@ -68,8 +69,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     ContextHolder contextHolder = (ContextHolder) first;
                     FolderCallback folderCallback = (FolderCallback) second;
                     NotebookFolderData folder = (NotebookFolderData) third;
-                    f.i_2 alertDialog = this.dialog;
-                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(this.input, contextHolder, alertDialog, folderCallback, folder));
+                    AlertDialog alertDialog = this.dialog;
+                    alertDialog.controller.mButtonPositive.setOnClickListener(new ButtonClickListener(this.input, contextHolder, alertDialog, folderCallback, folder));
                     return;
                 }
             default:
@@ -77,8 +78,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     Settings settings = (Settings) first;
                     EditText confirmInput = (EditText) second;
                     Function1 onConfirm = (Function1) third;
-                    f.i_2 alertDialog = this.dialog;
-                    alertDialog.g.i.setOnClickListener(new ButtonClickListener(this.input, settings, confirmInput, alertDialog, onConfirm, 2));
+                    AlertDialog alertDialog = this.dialog;
+                    alertDialog.controller.mButtonPositive.setOnClickListener(new ButtonClickListener(this.input, settings, confirmInput, alertDialog, onConfirm, 2));
                     return;
                 }
         }

@@ -27,6 +27,8 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Parameterless actions for DrawingActivity: 0 closes, 1 undoes the last stroke, 2 clears, 3 saves
@@ -161,12 +163,12 @@ public final class DrawingActions implements Function0 {
                     seekBar.setOnSeekBarChangeListener(new ColorSeekListener(hsv, index, preview, density));
                     linearLayout.addView(seekBar);
                 }
-                n4.b_2 builder = new n4.b_2(activity);
-                builder.m(R.string.choose_color);
-                ((f.e_2) builder.f_3).view = linearLayout;
-                builder.j(R.string.cancel, null);
-                builder.k(R.string.save, new TaggedClickListener(1, activity, hsv));
-                builder.f();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(R.string.choose_color);
+                builder.P.mView = linearLayout;
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.setPositiveButton(R.string.save, new TaggedClickListener(1, activity, hsv));
+                builder.show();
                 return Unit.INSTANCE;
         }
     }

@@ -11,10 +11,9 @@ import android.widget.EditText;
 import com.welvera.soltadex.activities.TakeNote;
 import com.rocla.notas.R;
 
-import alerts.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import coroutines.CoroutineUtils;
-import dialogs.DialogHost;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertController;
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -122,14 +121,14 @@ public final class FormatMenuItemHandler implements Function1 {
                         // Prefilled only when the selection already starts with an http or https
                         // prefix. Otherwise the field stays empty with the hint.
                         input.setText(selected.startsWith("https://") || selected.startsWith("http://") ? selected : empty);
-                        AlertBuilder builder = new AlertBuilder(note);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(note);
                         builder.setTitle(R.string.link);
-                        ((DialogParams) builder.params).view = input;
+                        builder.P.mView = input;
                         builder.setNegativeButton(R.string.cancel, null);
                         // No listener here. The show listener installs one that knows the start
                         // and end of the selection.
                         builder.setPositiveButton(R.string.link, null);
-                        DialogHost dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setOnShowListener(new LinkDialogShowListener(start, end, input, note, dialog, selected));
                         dialog.show();
                     }

@@ -10,7 +10,7 @@ import app.holder.SqlBuilder;
 import com.rocla.notas.R;
 import com.welvera.soltadex.activities.TakeNote;
 
-import dialogs.DialogHost;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The web link dialog of the selection menu: once it shows, its Link button links the body from
@@ -22,9 +22,9 @@ public final class LinkDialogShowListener implements DialogInterface.OnShowListe
     public final int end;
     public final EditText input;
     public final TakeNote note;
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
 
-    public LinkDialogShowListener(int start, int end, EditText input, TakeNote note, DialogHost dialog, String selected) {
+    public LinkDialogShowListener(int start, int end, EditText input, TakeNote note, AlertDialog dialog, String selected) {
         this.start = start;
         this.end = end;
         this.input = input;

@@ -22,6 +22,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Action 0 gets the note's current image list and deletes body text tied to images that are gone.
@@ -139,12 +141,12 @@ public final class LinkSpanHandler implements Function1 {
                         // Only note links and the https, http, mailto and tel schemes get the open
                         // dialog; anything else gets a toast.
                         if (noteLink != null || com.bumptech.glide.StorageUtils.setOf(new String[]{"https", "http", "mailto", "tel"}).contains(uri.getScheme())) {
-                            n4.b_2 builder = new n4.b_2(linkNote);
-                            builder.m(R.string.open_link);
-                            ((f.e_2) builder.f_3).f = noteLink != null ? linkNote.getString(R.string.link_open_note) : target;
-                            builder.j(R.string.cancel, null);
-                            builder.k(R.string.open_link, new DialogClickListener(noteLink, linkNote, uri, 3));
-                            builder.f();
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(linkNote);
+                            builder.setTitle(R.string.open_link);
+                            builder.P.mMessage = noteLink != null ? linkNote.getString(R.string.link_open_note) : target;
+                            builder.setNegativeButton(R.string.cancel, null);
+                            builder.setPositiveButton(R.string.open_link, new DialogClickListener(noteLink, linkNote, uri, 3));
+                            builder.show();
                         } else {
                             Toast.makeText(linkNote, R.string.cant_open_link, Toast.LENGTH_LONG).show();
                         }

@@ -14,6 +14,8 @@ import app.room.support.NotebookCreateTask;
 import kotlin.Pair;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
@@ -39,15 +41,15 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 				Pair pair = activity.createInputField(R.string.notebook_password, true);
 				TextInputLayout inputLayout = (TextInputLayout) pair.getFirst();
 				TextInputEditText input = (TextInputEditText) pair.getSecond();
-				n4.b_2 builder = new n4.b_2(activity);
+				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
 				builder.setTitle(R.string.notebook_protect);
 				LinearLayout layout = activity.wrapInLayout(inputLayout);
-				builder.params.view = layout;
+				builder.P.mView = layout;
 				// Both buttons are created without listeners. The show listener below gets the
 				// dialog, the inputs and the title, so it can act once the dialog is shown.
 				builder.setNegativeButton(R.string.cancel, null);
 				builder.setPositiveButton(R.string.save, null);
-				f.i_2 passwordDialog = builder.create();
+				AlertDialog passwordDialog = builder.create();
 
 				// Registered before show(), so it runs for this showing.
 				passwordDialog.setOnShowListener(new DialogShowListener(passwordDialog, input, inputLayout, activity, title, 0));

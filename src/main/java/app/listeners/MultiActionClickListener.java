@@ -14,6 +14,8 @@ import app.soltadex.room.NotebookFolderData;
 import kotlin.jvm.internal.Ref;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One click listener shared by three dialogs. The mode picks the branch, and each branch casts the
@@ -51,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TextInputEditText nameInput = (TextInputEditText) source;
                 TextInputLayout inputLayout = (TextInputLayout) layout;
                 MainActivity activity = (MainActivity) host;
-                f.i_2 nameDialog = (f.i_2) dialog;
+                AlertDialog nameDialog = (AlertDialog) dialog;
                 Editable nameText = nameInput.getText();
                 if (nameText != null && (name = nameText.toString()) != null) {
                     name = u6.h_2.c0(name).toString();
@@ -65,12 +67,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The name dialog is closed before the protect prompt opens. Both options
                     // carry the same name and differ only in the last argument.
                     nameDialog.dismiss();
-                    n4.b_2 builder = new n4.b_2(activity);
-                    builder.m(R.string.notebook_protect);
-                    builder.i(R.string.notebook_password_optional);
-                    builder.j(R.string.notebook_without_password, new MainDialogClickListener(activity, name, 0));
-                    builder.k(R.string.notebook_protect, new MainDialogClickListener(activity, name, 1));
-                    builder.f();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setTitle(R.string.notebook_protect);
+                    builder.setMessage(R.string.notebook_password_optional);
+                    builder.setNegativeButton(R.string.notebook_without_password, new MainDialogClickListener(activity, name, 0));
+                    builder.setPositiveButton(R.string.notebook_protect, new MainDialogClickListener(activity, name, 1));
+                    builder.show();
                 }
                 return;
             case 1:
@@ -78,17 +80,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String[] choices = (String[]) layout;
                 Ref.IntRef frequency = (Ref.IntRef) host;
                 TextHolder repeat = (TextHolder) dialog;
-                n4.b_2 frequencyBuilder = new n4.b_2(noteScreen);
-                frequencyBuilder.m(R.string.select_frequency);
-                frequencyBuilder.l(choices, frequency.element, new DialogClickListener(frequency, repeat, choices, 2));
-                frequencyBuilder.j(R.string.cancel, null);
-                frequencyBuilder.f();
+                MaterialAlertDialogBuilder frequencyBuilder = new MaterialAlertDialogBuilder(noteScreen);
+                frequencyBuilder.setTitle(R.string.select_frequency);
+                frequencyBuilder.setSingleChoiceItems(choices, frequency.element, new DialogClickListener(frequency, repeat, choices, 2));
+                frequencyBuilder.setNegativeButton(R.string.cancel, null);
+                frequencyBuilder.show();
                 return;
             default:
                 EditText passwordInput = (EditText) source;
                 ContextHolder noteActivity = (ContextHolder) layout;
                 NotebookFolderData folder = (NotebookFolderData) host;
-                f.i_2 passwordDialog = (f.i_2) dialog;
+                AlertDialog passwordDialog = (AlertDialog) dialog;
                 // The password is passed on as a char array. This branch does not dismiss the
                 // dialog; the password check receives the dialog instead.
                 char[] password = passwordInput.getText().toString().toCharArray();

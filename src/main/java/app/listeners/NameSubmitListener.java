@@ -10,6 +10,7 @@ import com.welvera.soltadex.activities.MainActivity;
 import com.rocla.notas.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 
 public final class NameSubmitListener implements View.OnClickListener {
     public final TextInputEditText nameInput;
@@ -17,9 +18,9 @@ public final class NameSubmitListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Button button;
     public final NotebookFolderData folderData;
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public NameSubmitListener(TextInputEditText nameInput, TextInputLayout nameLayout, MainActivity mainActivity, Button button, NotebookFolderData notebookFolderData, f.i_2 dialog) {
+    public NameSubmitListener(TextInputEditText nameInput, TextInputLayout nameLayout, MainActivity mainActivity, Button button, NotebookFolderData notebookFolderData, AlertDialog dialog) {
         this.nameInput = nameInput;
         this.nameLayout = nameLayout;
         this.activity = mainActivity;

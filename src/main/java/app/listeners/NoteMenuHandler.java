@@ -37,6 +37,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
@@ -256,13 +258,13 @@ public final class NoteMenuHandler implements Function1 {
                 // The size picks the plural form and is also formatted into the text. For example,
                 // 3 errors gives the form for 3 with "3" in it.
                 String quantityString = resources.getQuantityString(R.plurals.cant_add_images, size, errors.size());
-                n4.b_2 errorDialog = new n4.b_2(errorActivity);
-                f.e_2 errorParams = (f.e_2) errorDialog.f_3;
-                errorParams.d = quantityString;
-                errorParams.view = recyclerView;
-                errorDialog.j(R.string.cancel, null);
-                errorParams.cancelable = false;
-                errorDialog.f();
+                MaterialAlertDialogBuilder errorDialog = new MaterialAlertDialogBuilder(errorActivity);
+                AlertController.AlertParams errorParams = errorDialog.P;
+                errorParams.mTitle = quantityString;
+                errorParams.mView = recyclerView;
+                errorDialog.setNegativeButton(R.string.cancel, null);
+                errorParams.mCancelable = false;
+                errorDialog.show();
                 return Unit.INSTANCE;
             case 8:
                 ContextHolder textActivity = (ContextHolder) this.activity;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rocla.notas.R;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Mode 0 goes back, 1 toggles the extra actions, 2 opens the reminder choices, 3 finishes, and any
@@ -47,16 +49,16 @@ public final class NoteToolbarClickHandler implements View.OnClickListener {
                 activity.onExpandedChanged();
                 break;
             case 2:
-                n4.b_2 dialogBuilder = new n4.b_2(activity);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                 PermissionDialogClickListener listener = new PermissionDialogClickListener(activity, 2);
-                f.e_2 params = (f.e_2) dialogBuilder.f_3;
-                android.content.res.Resources resources = params.a.getResources();
+                AlertController.AlertParams params = dialogBuilder.P;
+                android.content.res.Resources resources = params.mContext.getResources();
                 int arrayId = R.array.reminder;
                 // The dialog items come from R.array.reminder, with a
                 // PermissionDialogClickListener in mode 2 as the item listener.
-                params.items = resources.getTextArray(arrayId);
-                params.itemListener = listener;
-                dialogBuilder.f();
+                params.mItems = resources.getTextArray(arrayId);
+                params.mOnClickListener = listener;
+                dialogBuilder.show();
                 break;
             case 3:
                 activity.finish();

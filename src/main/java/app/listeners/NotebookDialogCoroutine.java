@@ -21,12 +21,12 @@ public final class NotebookDialogCoroutine implements Function2 {
     private final boolean rename;
     private final Object[] arguments;
 
-    public NotebookDialogCoroutine(BaseNoteActivity activity, f.i_2 dialog, UnlockCallback onUnlocked, EditText input, char[] password, NotebookFolderData folder, Continuation completion) {
+    public NotebookDialogCoroutine(BaseNoteActivity activity, AlertDialog dialog, UnlockCallback onUnlocked, EditText input, char[] password, NotebookFolderData folder, Continuation completion) {
         rename = false;
         arguments = new Object[]{activity, dialog, onUnlocked, input, password, folder};
     }
 
-    public NotebookDialogCoroutine(MainActivity activity, NotebookFolderData folder, String name, f.i_2 dialog, TextInputLayout inputLayout, Button button, Continuation completion) {
+    public NotebookDialogCoroutine(MainActivity activity, NotebookFolderData folder, String name, AlertDialog dialog, TextInputLayout inputLayout, Button button, Continuation completion) {
         rename = true;
         arguments = new Object[]{activity, folder, name, dialog, inputLayout, button};
     }

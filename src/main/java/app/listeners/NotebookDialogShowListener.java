@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.soltadex.room.NotebookFolderData;
-import dialogs.DialogHost;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvera.soltadex.activities.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,12 +17,12 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class NotebookDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final KeyEvent.Callback callback;
     public final Object data;
 
-    public NotebookDialogShowListener(DialogHost dialog, EditText input, KeyEvent.Callback callback, Object data, int kind) {
+    public NotebookDialogShowListener(AlertDialog dialog, EditText input, KeyEvent.Callback callback, Object data, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.input = input;
@@ -44,16 +44,16 @@ public final class NotebookDialogShowListener implements DialogInterface.OnShowL
                     TextInputEditText input = (TextInputEditText) this.input;
                     TextInputLayout validator = (TextInputLayout) callback;
                     MainActivity activity = (MainActivity) data;
-                    DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));
+                    AlertDialog dialog = this.dialog;
+                    dialog.controller.mButtonPositive.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));
                     return;
                 }
             default:
                 {
                     BaseNoteActivity activity = (BaseNoteActivity) callback;
                     NotebookFolderData folderData = (NotebookFolderData) data;
-                    DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(this.input, activity, folderData, dialog, 2));
+                    AlertDialog dialog = this.dialog;
+                    dialog.controller.mButtonPositive.setOnClickListener(new MultiActionClickListener(this.input, activity, folderData, dialog, 2));
                     return;
                 }
         }

@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Each constructor fixes the mode and fills the shared Object fields with different kinds of
@@ -32,13 +33,13 @@ public final class PasswordDialogHandler implements View.OnClickListener {
     public final KeyEvent.Callback button;
     public final Function callback;
     public final Object folder;
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * In mode 1 the activity is stored in the button field, the consumers in callback and folder,
      * and the two holders in layout and activity.
      */
-    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.ComponentActivity activity, f.i_2 dialog, Function1 verifier, Function1 onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
+    public PasswordDialogHandler(android.widget.EditText pinInput, androidx.activity.ComponentActivity activity, AlertDialog dialog, Function1 verifier, Function1 onAccepted, Ref.BooleanRef attemptState, Ref.BooleanRef lockState) {
         this.mode = 1;
         this.input = pinInput;
         this.layout = attemptState;
@@ -49,7 +50,7 @@ public final class PasswordDialogHandler implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PasswordDialogHandler(TextInputEditText passwordInput, TextInputLayout passwordLayout, MainActivity mainActivity, Button button, f.i_2 dialog, Function0 callback, NotebookFolderData folder) {
+    public PasswordDialogHandler(TextInputEditText passwordInput, TextInputLayout passwordLayout, MainActivity mainActivity, Button button, AlertDialog dialog, Function0 callback, NotebookFolderData folder) {
         this.mode = 0;
         this.input = passwordInput;
         this.layout = passwordLayout;

@@ -5,19 +5,20 @@ import android.widget.EditText;
 
 import app.soltadex.room.NoteColor;
 import app.soltadex.room.NotebookFolderData;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The password dialog for moving the note being edited into a locked notebook: once shown, its
  * continue button checks the password, and an accepted one puts the note in the notebook.
  */
 public final class PasswordShowListener implements DialogInterface.OnShowListener, FolderCallback {
-    public final f.i_2 dialog;
+    public final AlertDialog dialog;
     public final EditText passwordInput;
     public final ContextHolder activity;
     public final NotebookFolderData folder;
     public final int kind;
 
-    public PasswordShowListener(f.i_2 dialog, EditText passwordInput, ContextHolder activity, NotebookFolderData folder, int kind) {
+    public PasswordShowListener(AlertDialog dialog, EditText passwordInput, ContextHolder activity, NotebookFolderData folder, int kind) {
         this.dialog = dialog;
         this.passwordInput = passwordInput;
         this.activity = activity;
@@ -27,7 +28,7 @@ public final class PasswordShowListener implements DialogInterface.OnShowListene
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.g.i.setOnClickListener(new ButtonClickListener(passwordInput, activity, dialog, this, folder));
+        dialog.controller.mButtonPositive.setOnClickListener(new ButtonClickListener(passwordInput, activity, dialog, this, folder));
     }
 
     @Override

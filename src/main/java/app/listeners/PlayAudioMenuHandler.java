@@ -14,7 +14,7 @@ import com.welvera.soltadex.audio.AudioPlayService;
 import com.rocla.notas.R;
 
 import kotlin.Unit;
-import app.builders.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function1;
 import app.lock.SecureMediaFiles;
 import app.soltadex.room.Audio;
@@ -162,7 +162,7 @@ public final class PlayAudioMenuHandler implements Function1 {
 				MenuItem deleteItem = (MenuItem) argument;
 				final PlayAudio deleteScreen = this.activity;
 				deleteItem.getClass();
-				DialogBuilder builder = new DialogBuilder(deleteScreen);
+				AlertDialog.Builder builder = new AlertDialog.Builder(deleteScreen);
 				builder.setMessage(R.string.delete_audio_recording_forever);
 				builder.setNegativeButton(R.string.cancel, null);
 				// Deletion runs only from the positive button.

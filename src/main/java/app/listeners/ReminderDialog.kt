@@ -12,7 +12,7 @@ import app.soltadex.room.ReminderFrequency
 import com.rocla.notas.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import n4.b_2 as MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import reminders.ReminderScheduler
 import java.text.DateFormat
 import java.util.Calendar

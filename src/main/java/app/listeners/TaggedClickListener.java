@@ -41,6 +41,9 @@ import app.backup2.NoteRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One click handler shared by several dialogs. `type` picks the branch, and `first` and `second`
@@ -72,14 +75,14 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // Must stay in the same order as styleNames, since the dialog lists the names
                     // while the listener is handed this array.
                     String[] styles = {"gold", "light", "dark", "amoled"};
-                    n4.b_2 builder = new n4.b_2(configureWidget);
-                    builder.m(R.string.sticky_choose_style);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(configureWidget);
+                    builder.setTitle(R.string.sticky_choose_style);
                     // Index 0, the first style, starts preselected.
-                    builder.l((CharSequence[]) styleNames, 0, new WidgetThemeClickListener(configureWidget, noteId, styles));
-                    builder.j(R.string.cancel, new FinishOnClickListener(configureWidget, 0));
+                    builder.setSingleChoiceItems((CharSequence[]) styleNames, 0, new WidgetThemeClickListener(configureWidget, noteId, styles));
+                    builder.setNegativeButton(R.string.cancel, new FinishOnClickListener(configureWidget, 0));
                     CancelHandler cancelHandler = new CancelHandler(configureWidget, 0);
-                    ((f.e_2) builder.f_3).n = cancelHandler;
-                    builder.f();
+                    builder.P.mOnCancelListener = cancelHandler;
+                    builder.show();
                     return;
                 }
             case 1:
@@ -111,17 +114,17 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                         EditText passwordInput = new EditText(contextHolder);
                         // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
                         passwordInput.setInputType(129);
-                        n4.b_2 builder = new n4.b_2(contextHolder);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contextHolder);
                         String folderName = folder.name;
-                        f.e_2 params = (f.e_2) builder.f_3;
-                        params.d = folderName;
-                        params.view = passwordInput;
+                        AlertController.AlertParams params = builder.P;
+                        params.mTitle = folderName;
+                        params.mView = passwordInput;
                         // Both buttons get null listeners here. The continue button gets its own
                         // listener in the show listener, because buttons exist only once the
                         // dialog is shown.
-                        builder.j(R.string.cancel, null);
-                        builder.k(R.string.continue_, null);
-                        f.i_2 alertDialog = builder.d();
+                        builder.setNegativeButton(R.string.cancel, null);
+                        builder.setPositiveButton(R.string.continue_, null);
+                        AlertDialog alertDialog = builder.create();
                         alertDialog.setOnShowListener(new PasswordShowListener(alertDialog, passwordInput, contextHolder, folder, 1));
                         alertDialog.show();
                     } else {

@@ -26,12 +26,12 @@ public final class UnlockCoroutine implements Function2 {
     private final boolean pin;
     private final Object[] arguments;
 
-    public UnlockCoroutine(Button button, TextInputEditText passwordInput, f.i_2 dialog, Function0 onUnlocked, TextInputLayout passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
+    public UnlockCoroutine(Button button, TextInputEditText passwordInput, AlertDialog dialog, Function0 onUnlocked, TextInputLayout passwordLayout, MainActivity activity, char[] password, NotebookFolderData folder, Continuation completion) {
         pin = false;
         arguments = new Object[]{button, passwordInput, dialog, onUnlocked, passwordLayout, activity, password, folder};
     }
 
-    public UnlockCoroutine(Ref.BooleanRef finished, f.i_2 dialog, Ref.BooleanRef checking, EditText pinInput, Function1 onAccepted, String typed, ComponentActivity activity, Function1 verifier, Continuation completion) {
+    public UnlockCoroutine(Ref.BooleanRef finished, AlertDialog dialog, Ref.BooleanRef checking, EditText pinInput, Function1 onAccepted, String typed, ComponentActivity activity, Function1 verifier, Continuation completion) {
         pin = true;
         arguments = new Object[]{finished, checking, pinInput, onAccepted, typed, activity, dialog, verifier};
     }

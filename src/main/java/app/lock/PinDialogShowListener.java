@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.listeners.PasswordDialogHandler;
 
-import app.dialog.DialogHost;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class PinDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
 
     public final Function1 pinCallback;
 
@@ -34,7 +34,7 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     public final ComponentActivity context;
 
-    public PinDialogShowListener(DialogHost dialog, boolean verifyMode, Function1 verifier, EditText pinField, BooleanRef attemptState, BooleanRef lockState, ComponentActivity context, Function1 pinCallback) {
+    public PinDialogShowListener(AlertDialog dialog, boolean verifyMode, Function1 verifier, EditText pinField, BooleanRef attemptState, BooleanRef lockState, ComponentActivity context, Function1 pinCallback) {
         this.dialog = dialog;
         this.verifyMode = verifyMode;
         this.verifier = verifier;
@@ -47,8 +47,8 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        DialogHost dialog = this.dialog;
-        View positiveButton = dialog.g.i;
+        AlertDialog dialog = this.dialog;
+        View positiveButton = dialog.controller.mButtonPositive;
         // In verify mode the PIN is checked as soon as four digits are typed
         if (this.verifyMode && this.verifier != null) {
             // Button is View.GONE: with auto-submit there is nothing to confirm. Without a verifier,

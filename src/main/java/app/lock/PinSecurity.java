@@ -20,7 +20,7 @@ import com.rocla.notas.R;
 
 import app.holder.SqlBuilder;
 
-import app.builders.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.TaggedClickListener;
 
@@ -30,9 +30,8 @@ import app.notes.actions.ActionHandler;
 
 import app.room.support.TaggedCallback;
 
-import app.dialog.DialogHost;
+import androidx.appcompat.app.AlertController;
 
-import app.dialog.DialogParams;
 
 import kotlin.jvm.functions.Function0;
 
@@ -115,14 +114,14 @@ public final class PinSecurity {
         // verification in progress. Both are new for each dialog.
         final BooleanRef state = new BooleanRef();
 
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(titleRes);
-        ((DialogParams) builder.params).view = linearLayout;
+        builder.P.mView = linearLayout;
         // No listener is set here; PinDialogShowListener either attaches the real handler or hides
         // the button.
         builder.setPositiveButton(R.string.continue_, null);
         builder.setNegativeButton(R.string.cancel, new TaggedClickListener(10, state, onCancel));
-        DialogHost dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         dialog.setOnCancelListener(new PinCancelListener(state, onCancel));
         final BooleanRef lockState = new BooleanRef();
@@ -132,7 +131,7 @@ public final class PinSecurity {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         dialog.show();
-        TextView positiveButton = dialog.g.i;
+        TextView positiveButton = dialog.controller.mButtonPositive;
         if (positiveButton != null) {
             positiveButton.setTextColor(-932773);
         }
@@ -146,7 +145,7 @@ public final class PinSecurity {
     /**
      * Ignores input once the dialog is finished or while a verification is pending.
      */
-    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Function1 verifier, Function1 onPin, f.i_2 dialogHost, String pin) {
+    public static final void checkEnteredPin(BooleanRef state, BooleanRef lockState, EditText editText, ComponentActivity activity, Function1 verifier, Function1 onPin, AlertDialog dialogHost, String pin) {
         if (state.element || lockState.element) {
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
 
-import app.dialog.DialogHost;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,10 +24,10 @@ public final class PinTextWatcher implements TextWatcher {
     public final EditText pinField;
     public final ComponentActivity context;
     public final Function1 verifier;
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
     public final Function1 onSuccess;
 
-    public PinTextWatcher(EditText pinField, ComponentActivity activity, DialogHost dialog, Function1 verifier, Function1 onSuccess, BooleanRef attemptState, BooleanRef lockState) {
+    public PinTextWatcher(EditText pinField, ComponentActivity activity, AlertDialog dialog, Function1 verifier, Function1 onSuccess, BooleanRef attemptState, BooleanRef lockState) {
         this.attemptState = attemptState;
         this.lockState = lockState;
 

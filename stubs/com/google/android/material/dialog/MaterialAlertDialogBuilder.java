@@ -1,9 +1,11 @@
-// Stand-in for com.google.android.material.dialog.MaterialAlertDialogBuilder under its real name: the same builder as n4.b_2.
+// Stand-in for com.google.android.material.dialog.MaterialAlertDialogBuilder: the AlertDialog.Builder it extends.
 package com.google.android.material.dialog;
 
 import android.content.Context;
 
-public class MaterialAlertDialogBuilder extends n4.b_2 {
+import androidx.appcompat.app.AlertDialog;
+
+public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
     public MaterialAlertDialogBuilder(Context context) {
         super(context);

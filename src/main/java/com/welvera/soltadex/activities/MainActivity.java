@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import actions.LambdaObserver;
 import adapters.ColorAdapter;
-import alerts.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -60,7 +60,7 @@ import app.util.AppUtils;
 import app.viewmodel.ActionMode;
 import app.views.DialogClickListener;
 
-import dialogs.DialogHost;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 
@@ -198,27 +198,27 @@ public final class MainActivity extends BaseActivity {
 
     // The colour picker of the note screen; the colour picked goes to the selected notes.
     private void pickColor() {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.change_color);
-        DialogHost dialog = builder.create();
+        AlertDialog dialog = builder.create();
         ColorPickerBinding picker = ColorPickerBinding.inflate(getLayoutInflater());
         ((RecyclerView) picker.list).setAdapter(new ColorAdapter(new MultiStateHolder(0, dialog, this)));
         picker.button.setOnClickListener(new DialogClickListener(4, dialog, this));
-        dialog.controller.view = picker.root;
-        dialog.controller.viewSpacingSpecified = false;
+        dialog.controller.mView = picker.root;
+        dialog.controller.mViewSpacingSpecified = false;
         dialog.show();
     }
 
     /** Offers an exported file: Share sends it to another app, View opens it in one. */
     public final void share(File file, String mimeType) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-        n4.b_2 builder = new n4.b_2(this);
-        builder.f_3.d = file.getName();
-        builder.k(R.string.share, (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 0).invoke());
-        builder.f_3.k = getText(R.string.view);
-        builder.f_3.l = (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 1).invoke();
-        builder.j(R.string.cancel, null);
-        builder.f();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.P.mTitle = file.getName();
+        builder.setPositiveButton(R.string.share, (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 0).invoke());
+        builder.P.mNeutralButtonText = getText(R.string.view);
+        builder.P.mNeutralButtonListener = (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 1).invoke();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     @Override
@@ -330,15 +330,15 @@ public final class MainActivity extends BaseActivity {
         Pair field = createInputField(R.string.password, true);
         TextInputLayout inputLayout = (TextInputLayout) field.getFirst();
         TextInputEditText input = (TextInputEditText) field.getSecond();
-        n4.b_2 builder = new n4.b_2(this);
-        builder.f_3.d = folder.name;
-        builder.f_3.view = wrapInLayout(inputLayout);
-        builder.j(R.string.cancel, null);
-        builder.k(R.string.continue_, null);
-        f.i_2 dialog = builder.d();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.P.mTitle = folder.name;
+        builder.P.mView = wrapInLayout(inputLayout);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.continue_, null);
+        AlertDialog dialog = builder.create();
         // The button exists only once the dialog shows; its own listener keeps the dialog open.
         dialog.setOnShowListener(shown -> {
-            Button button = dialog.g.i;
+            Button button = dialog.controller.mButtonPositive;
             button.setOnClickListener(new PasswordDialogHandler(input, inputLayout, this, button, dialog, onUnlocked, folder));
         });
         dialog.show();

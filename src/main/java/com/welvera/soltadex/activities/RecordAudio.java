@@ -3,7 +3,7 @@ package com.welvera.soltadex.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.builders.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.holder.RecordAudioBinding;
 import app.listeners.BaseActivity;
 import app.listeners.RecordAudioClickHandler;
@@ -45,7 +45,7 @@ public final class RecordAudio extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.save_recording);
         builder.setPositiveButton(R.string.save, new RecordDiscardHandler(this, service, 0));
         builder.setNegativeButton(R.string.discard, new RecordDiscardHandler(this, service, 1));

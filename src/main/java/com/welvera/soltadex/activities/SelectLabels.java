@@ -24,6 +24,8 @@ import app.notes.actions.ActionHandler;
 import app.viewmodel.LabelStore;
 
 import kotlin.jvm.internal.Reflection;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Picks the labels of a note: every label with its check box, ticked for those of the extra
@@ -53,13 +55,13 @@ public final class SelectLabels extends FragmentActivity {
         store.database.getObservableDao().observeValues().observe(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
         binding.addButton.setOnClickListener(button -> {
             InputHolder input = InputHolder.inflate(getLayoutInflater());
-            n4.b_2 builder = new n4.b_2(this);
-            builder.m(R.string.add_label);
-            builder.f_3.view = input.rootView;
-            builder.j(R.string.cancel, null);
-            builder.k(R.string.save, null);
-            f.i_2 dialog = builder.f();
-            dialog.g.i.setOnClickListener(view -> new TaggedClickListener(3, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.add_label);
+            builder.P.mView = input.rootView;
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.save, null);
+            AlertDialog dialog = builder.show();
+            dialog.controller.mButtonPositive.setOnClickListener(view -> new TaggedClickListener(3, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         });
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The images of a note, one page each, with "page / total" in the toolbar; the toolbar shares,
@@ -126,11 +127,11 @@ public final class ViewImage extends BaseActivity {
                     .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_TITLE, image.name);
             startActivityForResult(create, REQUEST_SAVE_COPY);
         } else {
-            n4.b_2 builder = new n4.b_2(this);
-            builder.i(R.string.delete_image_forever);
-            builder.j(R.string.cancel, null);
-            builder.k(R.string.delete, (dialog, which) -> delete(image));
-            builder.f();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setMessage(R.string.delete_image_forever);
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.delete, (dialog, which) -> delete(image));
+            builder.show();
         }
         return true;
     }

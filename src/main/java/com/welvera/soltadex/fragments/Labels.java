@@ -25,6 +25,8 @@ import app.listeners.TaggedClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The labels screen: the labels in name order, each edited on a tap or deleted with its button,
@@ -66,14 +68,14 @@ public final class Labels extends Fragment {
 
     private void addLabel() {
         InputHolder input = InputHolder.inflate(mLayoutInflater);
-        n4.b_2 builder = new n4.b_2(requireContext());
-        builder.m(R.string.add_label);
-        builder.f_3.view = input.rootView;
-        builder.j(R.string.cancel, null);
-        builder.k(R.string.save, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setTitle(R.string.add_label);
+        builder.P.mView = input.rootView;
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.save, null);
         // Save is wired once shown, so a refused name leaves the dialog open.
-        f.i_2 dialog = builder.f();
-        dialog.g.i.setOnClickListener(button -> new TaggedClickListener(6, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+        AlertDialog dialog = builder.show();
+        dialog.controller.mButtonPositive.setOnClickListener(button -> new TaggedClickListener(6, input, this).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         input.input.requestFocus();
     }
 }

@@ -37,8 +37,8 @@ import com.rocla.notas.R;
 import app.notes.actions.ActionHandler;
 import actions.LambdaObserver;
 
-import app.dialog.DialogHost;
-import app.dialog.DialogParams;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import collections.ArrayUtils;
 
@@ -46,7 +46,7 @@ import coroutines.CoroutineUtils;
 
 import databinding.FragmentSettingsBinding;
 
-import app.builders.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.drive.DriveSyncState;
 import app.drive.DriveUploadScheduler;
@@ -359,15 +359,15 @@ public final class Settings extends Fragment {
             mLayoutInflater = inflater;
         }
         ProgressDialogBinding progressBinding = ProgressDialogBinding.inflate(inflater);
-        DialogBuilder builder = new DialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(title);
         RelativeLayout root = progressBinding.root;
-        DialogParams params = (DialogParams) builder.params;
-        params.view = root;
+        AlertController.AlertParams params = builder.P;
+        params.mView = root;
         // The dialog cannot be dismissed by the user while the export or import it tracks is still
         // running.
-        params.cancelable = false;
-        DialogHost dialog = builder.create();
+        params.mCancelable = false;
+        AlertDialog dialog = builder.create();
         FragmentViewLifecycleOwner owner = getViewLifecycleOwner();
         ProgressObserver observer = new ProgressObserver(progressBinding, this, dialog, 2);
         progress.observe(owner, new LambdaObserver(23, observer));
@@ -441,14 +441,14 @@ public final class Settings extends Fragment {
         textView.setTextSize(12);
         textView.setPadding(0, (int) (13 * density), 0, 0);
         linearLayout.addView(textView);
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(creating ? R.string.create_backup_password : R.string.enter_backup_password);
-        ((DialogParams) builder.params).view = linearLayout;
+        builder.P.mView = linearLayout;
         builder.setNegativeButton(R.string.cancel, null);
         // The buttons get no listener here. The input checks are wired through DialogShowListener,
         // which receives both fields and the callback once the dialog is shown.
         builder.setPositiveButton(R.string.continue_, null);
-        DialogHost dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(dialog, passwordText, Settings.this, confirmText, callback, 3));
         dialog.show();
     }
@@ -497,11 +497,11 @@ public final class Settings extends Fragment {
 
     // Asks before the chosen Drive backup is restored, then for Drive access and its password.
     public final void confirmDriveRestore(RemoteBackup backup) {
-        n4.b_2 builder = new n4.b_2(requireContext());
-        builder.m(R.string.google_drive_restore);
-        ((f.e_2) builder.f_3).f = backup.name;
-        builder.j(R.string.cancel, null);
-        builder.k(R.string.continue_, (dialog, which) -> requestAccess(false, new app.callbacks.TaggedCallback(6, this, backup)));
-        builder.f();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setTitle(R.string.google_drive_restore);
+        builder.P.mMessage = backup.name;
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.continue_, (dialog, which) -> requestAccess(false, new app.callbacks.TaggedCallback(6, this, backup)));
+        builder.show();
     }
 }
