@@ -15,14 +15,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.rocla.notas.R;
 
-import f.CompatDialog;
-import f.DialogClickListener;
+import androidx.appcompat.app.AppCompatDialog;
 
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
-public class BottomSheetDialog extends CompatDialog {
+public class BottomSheetDialog extends AppCompatDialog {
     public static final int INITIAL_FLAGS;
     public BottomSheetBehavior behavior;
     public final BottomSheetCallback bottomSheetCallback;
@@ -115,7 +114,7 @@ public class BottomSheetDialog extends CompatDialog {
         else {
             this.bottomSheet.addView(view, layoutParams);
         }
-        coordinator.findViewById(R.id.touch_outside).setOnClickListener(new DialogClickListener(1, this));
+        coordinator.findViewById(R.id.touch_outside).setOnClickListener(new TouchOutsideListener(1, this));
         ViewCompat.setAccessibilityDelegate(this.bottomSheet, new SheetAccessibilityDelegate(this, 0));
         this.bottomSheet.setOnTouchListener(new TouchListener());
         return this.wrapper;

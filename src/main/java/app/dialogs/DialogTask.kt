@@ -24,6 +24,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class DialogTask {
 
@@ -42,7 +43,7 @@ class DialogTask {
             }
 
             // The dialog is created before any row because each row's click handlers capture it.
-            val dialog = i4.h_2(activity)
+            val dialog = BottomSheetDialog(activity)
             val density = activity.resources.displayMetrics.density
             val sheet = LinearLayout(activity).apply {
                 orientation = LinearLayout.VERTICAL

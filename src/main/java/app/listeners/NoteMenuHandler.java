@@ -39,6 +39,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertController;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
@@ -60,7 +61,7 @@ public final class NoteMenuHandler implements Function1 {
             case 0:
                 // Builds the note actions bottom sheet
                 ContextHolder activity = (ContextHolder) this.activity;
-                i4.h_2 dialog = new i4.h_2(activity);
+                BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
                 int cardColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -657929);
                 int textColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorOnSurface, -14935010);

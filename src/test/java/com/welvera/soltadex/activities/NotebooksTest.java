@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import kotlin.Unit;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotebooksTest {
@@ -212,7 +213,7 @@ public class NotebooksTest {
     // Opens the notebooks sheet from the title; the row of this name.
     private View sheet(String name) {
         activity.binding.title.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof i4.h_2 && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
         return (View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name).getParent();
     }
