@@ -14,7 +14,7 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
     @Override
     public void onStateChanged(View sheet, int state) {
-        if (state == 5) {
+        if (state == BottomSheetBehavior.STATE_HIDDEN) {
             dialog.cancel();
         }
     }

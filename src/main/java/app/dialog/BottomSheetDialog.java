@@ -73,12 +73,12 @@ public class BottomSheetDialog extends AppCompatDialog {
             final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(frameLayout);
             this.behavior = sheetBehavior;
             final BottomSheetCallback bottomSheetCallback = this.bottomSheetCallback;
-            final ArrayList callbacks = sheetBehavior.P;
+            final ArrayList callbacks = sheetBehavior.callbacks;
             // The contains check keeps repeated setup from registering the same callback twice.
             if (!callbacks.contains(bottomSheetCallback)) {
                 callbacks.add(bottomSheetCallback);
             }
-            this.behavior.y(this.cancelable);
+            this.behavior.setHideable(this.cancelable);
         }
     }
 
@@ -172,8 +172,8 @@ public class BottomSheetDialog extends AppCompatDialog {
     public final void onStart() {
         super.onStart();
         final BottomSheetBehavior behavior = this.behavior;
-        if (behavior != null && behavior.F == 5) {
-            behavior.A(4);
+        if (behavior != null && behavior.state == BottomSheetBehavior.STATE_HIDDEN) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -186,7 +186,7 @@ public class BottomSheetDialog extends AppCompatDialog {
             this.cancelable = cancelable;
             final BottomSheetBehavior behavior = this.behavior;
             if (behavior != null) {
-                behavior.y(cancelable);
+                behavior.setHideable(cancelable);
             }
         }
     }

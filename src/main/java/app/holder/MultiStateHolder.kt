@@ -352,37 +352,37 @@ class MultiStateHolder(
         val bottom = padding.bottom
         val handleGestureInsets = handler.handleGestureInsets
         val bottomSheetBehavior = handler.behavior as BottomSheetBehavior<*>
-        bottomSheetBehavior.r = insets.topInset()
+        bottomSheetBehavior.insetTop = insets.topInset()
         val layoutDirection = LayoutDirections.getLayoutDirection(view)
         val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
         var paddingBottom: Int = view.paddingBottom
         var paddingLeft: Int = view.paddingLeft
         var paddingRight: Int = view.paddingRight
-        val padsBottom = bottomSheetBehavior.m
+        val padsBottom = bottomSheetBehavior.paddingBottomSystemWindowInsets
         if (padsBottom) {
             val bottomInset: Int = insets.bottomInset()
-            bottomSheetBehavior.q = bottomInset
+            bottomSheetBehavior.insetBottom = bottomInset
             paddingBottom = bottomInset + bottom
         }
-        if (bottomSheetBehavior.n) {
+        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
             // Each side is the system inset plus the view's initial padding, and RTL swaps start
             // and end. For example, with a left inset of 24, start 16 and end 8, LTR gives 40 and
             // RTL gives 32.
             paddingLeft = insets.leftInset() + (if (isRtl) end else start)
         }
-        if (bottomSheetBehavior.o) {
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
             paddingRight = insets.rightInset() + (if (isRtl) start else end)
         }
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
         if (handleGestureInsets) {
-            bottomSheetBehavior.k = insets.impl.gestureInsets().bottom
+            bottomSheetBehavior.gestureInsetBottom = insets.impl.gestureInsets().bottom
         }
         // The behavior is refreshed only when the bottom inset or the gesture inset was stored
         // above.
         if (!padsBottom && !handleGestureInsets) {
             return insets
         }
-        bottomSheetBehavior.I()
+        bottomSheetBehavior.updatePeekHeight()
         return insets
     }
 

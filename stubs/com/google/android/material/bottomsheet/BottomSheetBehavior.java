@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: a bottom sheet's state (F, set by A and told to the callbacks P), whether it may be hidden (y), and the window insets it is given.
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: a bottom sheet's state (set by setState and told to the callbacks), whether it may be hidden, and the window insets it is given.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -7,15 +7,18 @@ import java.util.ArrayList;
 
 public class BottomSheetBehavior<V extends View> {
 
+    public static final int STATE_COLLAPSED = 4;
+    public static final int STATE_HIDDEN = 5;
+
     /** Told each new state of the sheet. */
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(View sheet, int state);
     }
 
     public final View sheet;
-    public final ArrayList P = new ArrayList();
-    // 4 collapsed (shown), 5 hidden.
-    public int F = 4;
+    public final ArrayList callbacks = new ArrayList();
+    // Collapsed (shown) or hidden.
+    public int state = STATE_COLLAPSED;
     public boolean hideable;
 
     public BottomSheetBehavior(View sheet) {
@@ -26,29 +29,29 @@ public class BottomSheetBehavior<V extends View> {
         return new BottomSheetBehavior(sheet);
     }
 
-    public void y(boolean hideable) {
+    public void setHideable(boolean hideable) {
         this.hideable = hideable;
     }
 
-    public void A(int state) {
-        F = state;
-        for (Object callback : P) {
+    public void setState(int state) {
+        this.state = state;
+        for (Object callback : callbacks) {
             ((BottomSheetCallback) callback).onStateChanged(sheet, state);
         }
     }
 
     // Whether the sheet pads its bottom, left and right by the system bar insets.
-    public boolean m;
-    public boolean n;
-    public boolean o;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
 
     // Bottom gesture inset, bottom system bar inset and top system bar inset, in pixels.
-    public int k;
-    public int q;
-    public int r;
+    public int gestureInsetBottom;
+    public int insetBottom;
+    public int insetTop;
 
     // The sheets here are dialog windows at the bottom of the screen, which the platform lays out
     // within the insets; there is no collapsed height of the sheet's own to work out again.
-    public void I() {
+    public void updatePeekHeight() {
     }
 }
