@@ -15,14 +15,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.rocla.notas.R;
 
-import f.CompatDialog;
-import f.DialogClickListener;
+import androidx.appcompat.app.AppCompatDialog;
 
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
-public class BottomSheetDialog extends CompatDialog {
+public class BottomSheetDialog extends AppCompatDialog {
     public static final int INITIAL_FLAGS;
     public BottomSheetBehavior behavior;
     public final BottomSheetCallback bottomSheetCallback;
@@ -74,12 +73,12 @@ public class BottomSheetDialog extends CompatDialog {
             final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(frameLayout);
             this.behavior = sheetBehavior;
             final BottomSheetCallback bottomSheetCallback = this.bottomSheetCallback;
-            final ArrayList callbacks = sheetBehavior.P;
+            final ArrayList callbacks = sheetBehavior.callbacks;
             // The contains check keeps repeated setup from registering the same callback twice.
             if (!callbacks.contains(bottomSheetCallback)) {
                 callbacks.add(bottomSheetCallback);
             }
-            this.behavior.y(this.cancelable);
+            this.behavior.setHideable(this.cancelable);
         }
     }
 
@@ -115,7 +114,7 @@ public class BottomSheetDialog extends CompatDialog {
         else {
             this.bottomSheet.addView(view, layoutParams);
         }
-        coordinator.findViewById(R.id.touch_outside).setOnClickListener(new DialogClickListener(1, this));
+        coordinator.findViewById(R.id.touch_outside).setOnClickListener(new TouchOutsideListener(1, this));
         ViewCompat.setAccessibilityDelegate(this.bottomSheet, new SheetAccessibilityDelegate(this, 0));
         this.bottomSheet.setOnTouchListener(new TouchListener());
         return this.wrapper;
@@ -173,8 +172,8 @@ public class BottomSheetDialog extends CompatDialog {
     public final void onStart() {
         super.onStart();
         final BottomSheetBehavior behavior = this.behavior;
-        if (behavior != null && behavior.F == 5) {
-            behavior.A(4);
+        if (behavior != null && behavior.state == BottomSheetBehavior.STATE_HIDDEN) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -187,7 +186,7 @@ public class BottomSheetDialog extends CompatDialog {
             this.cancelable = cancelable;
             final BottomSheetBehavior behavior = this.behavior;
             if (behavior != null) {
-                behavior.y(cancelable);
+                behavior.setHideable(cancelable);
             }
         }
     }

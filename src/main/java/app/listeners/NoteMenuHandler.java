@@ -38,6 +38,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener whose behaviour is fixed by mode at construction. Each case casts the argument of h
@@ -59,7 +62,7 @@ public final class NoteMenuHandler implements Function1 {
             case 0:
                 // Builds the note actions bottom sheet
                 ContextHolder activity = (ContextHolder) this.activity;
-                i4.h_2 dialog = new i4.h_2(activity);
+                BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
                 int cardColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -657929);
                 int textColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorOnSurface, -14935010);
@@ -257,13 +260,13 @@ public final class NoteMenuHandler implements Function1 {
                 // The size picks the plural form and is also formatted into the text. For example,
                 // 3 errors gives the form for 3 with "3" in it.
                 String quantityString = resources.getQuantityString(R.plurals.cant_add_images, size, errors.size());
-                n4.b_2 errorDialog = new n4.b_2(errorActivity);
-                f.e_2 errorParams = (f.e_2) errorDialog.f_3;
-                errorParams.d = quantityString;
-                errorParams.view = recyclerView;
-                errorDialog.j(R.string.cancel, null);
-                errorParams.cancelable = false;
-                errorDialog.f();
+                MaterialAlertDialogBuilder errorDialog = new MaterialAlertDialogBuilder(errorActivity);
+                AlertController.AlertParams errorParams = errorDialog.P;
+                errorParams.mTitle = quantityString;
+                errorParams.mView = recyclerView;
+                errorDialog.setNegativeButton(R.string.cancel, null);
+                errorParams.mCancelable = false;
+                errorDialog.show();
                 return Unit.INSTANCE;
             case 8:
                 ContextHolder textActivity = (ContextHolder) this.activity;

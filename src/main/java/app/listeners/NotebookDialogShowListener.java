@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.soltadex.room.NotebookFolderData;
-import dialogs.DialogHost;
-import pins.PinInputField;
-import pins.PinValidator;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvera.soltadex.activities.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Installs the positive button's listener when the dialog shows, handing it the dialog so the
@@ -17,12 +17,12 @@ import com.welvera.soltadex.activities.MainActivity;
  */
 public final class NotebookDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final DialogHost dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final KeyEvent.Callback callback;
     public final Object data;
 
-    public NotebookDialogShowListener(DialogHost dialog, EditText input, KeyEvent.Callback callback, Object data, int kind) {
+    public NotebookDialogShowListener(AlertDialog dialog, EditText input, KeyEvent.Callback callback, Object data, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.input = input;
@@ -38,22 +38,22 @@ public final class NotebookDialogShowListener implements DialogInterface.OnShowL
         switch (kind) {
             case 0:
                 {
-                    // The casts depend on kind. Kind 0 needs a PinInputField, a PinValidator and a
+                    // The casts depend on kind. Kind 0 needs a TextInputEditText, a TextInputLayout and a
                     // MainActivity. Others need a BaseNoteActivity and NotebookFolderData, and a
                     // mismatch throws ClassCastException.
-                    PinInputField input = (PinInputField) this.input;
-                    PinValidator validator = (PinValidator) callback;
+                    TextInputEditText input = (TextInputEditText) this.input;
+                    TextInputLayout validator = (TextInputLayout) callback;
                     MainActivity activity = (MainActivity) data;
-                    DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));
+                    AlertDialog dialog = this.dialog;
+                    dialog.controller.mButtonPositive.setOnClickListener(new MultiActionClickListener(input, validator, activity, dialog, 0));
                     return;
                 }
             default:
                 {
                     BaseNoteActivity activity = (BaseNoteActivity) callback;
                     NotebookFolderData folderData = (NotebookFolderData) data;
-                    DialogHost dialog = this.dialog;
-                    dialog.controller.positiveButton.setOnClickListener(new MultiActionClickListener(this.input, activity, folderData, dialog, 2));
+                    AlertDialog dialog = this.dialog;
+                    dialog.controller.mButtonPositive.setOnClickListener(new MultiActionClickListener(this.input, activity, folderData, dialog, 2));
                     return;
                 }
         }

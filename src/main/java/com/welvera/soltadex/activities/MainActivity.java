@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import actions.LambdaObserver;
 import adapters.ColorAdapter;
-import alerts.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -60,7 +60,7 @@ import app.util.AppUtils;
 import app.viewmodel.ActionMode;
 import app.views.DialogClickListener;
 
-import dialogs.DialogHost;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 
@@ -70,6 +70,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
+import com.google.android.material.transition.MaterialFade;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * The launcher: the drawer of destinations (the notes lists, labels, search, settings), the
@@ -127,7 +130,7 @@ public final class MainActivity extends BaseActivity {
         binding.fab.setOnClickListener(button -> startActivity(new Intent(this, TakeNote.class)));
         binding.addButton.setOnClickListener(button -> startActivity(new Intent(this, MakeList.class)));
 
-        locked.observe(this, new LambdaObserver(0, new ActionHandler(2, this, new b5.d_2())));
+        locked.observe(this, new LambdaObserver(0, new ActionHandler(2, this, new MaterialFade())));
         setupSelectionMenu();
         binding.lockView.setOnClickListener(view -> unlock());
         // Recreated (a new theme or language), the screen shows the destination it showed.
@@ -195,27 +198,27 @@ public final class MainActivity extends BaseActivity {
 
     // The colour picker of the note screen; the colour picked goes to the selected notes.
     private void pickColor() {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.change_color);
-        DialogHost dialog = builder.create();
+        AlertDialog dialog = builder.create();
         ColorPickerBinding picker = ColorPickerBinding.inflate(getLayoutInflater());
         ((RecyclerView) picker.list).setAdapter(new ColorAdapter(new MultiStateHolder(0, dialog, this)));
         picker.button.setOnClickListener(new DialogClickListener(4, dialog, this));
-        dialog.controller.view = picker.root;
-        dialog.controller.viewSpacingSpecified = false;
+        dialog.controller.mView = picker.root;
+        dialog.controller.mViewSpacingSpecified = false;
         dialog.show();
     }
 
     /** Offers an exported file: Share sends it to another app, View opens it in one. */
     public final void share(File file, String mimeType) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-        n4.b_2 builder = new n4.b_2(this);
-        builder.f_3.d = file.getName();
-        builder.k(R.string.share, (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 0).invoke());
-        builder.f_3.k = getText(R.string.view);
-        builder.f_3.l = (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 1).invoke();
-        builder.j(R.string.cancel, null);
-        builder.f();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.P.mTitle = file.getName();
+        builder.setPositiveButton(R.string.share, (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 0).invoke());
+        builder.P.mNeutralButtonText = getText(R.string.view);
+        builder.P.mNeutralButtonListener = (dialog, which) -> new ShareOrViewAction(this, uri, mimeType, 1).invoke();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     @Override
@@ -290,8 +293,8 @@ public final class MainActivity extends BaseActivity {
 
     /** A text field with the given hint inside its layout; first the layout, second the field. */
     public final Pair createInputField(int hint, boolean password) {
-        x4.w_2 layout = new x4.w_2(this);
-        x4.s_2 input = new x4.s_2(this);
+        TextInputLayout layout = new TextInputLayout(this);
+        TextInputEditText input = new TextInputEditText(this);
         input.setHint(hint);
         input.setSingleLine(true);
         if (password) {
@@ -325,17 +328,17 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         Pair field = createInputField(R.string.password, true);
-        x4.w_2 inputLayout = (x4.w_2) field.getFirst();
-        x4.s_2 input = (x4.s_2) field.getSecond();
-        n4.b_2 builder = new n4.b_2(this);
-        builder.f_3.d = folder.name;
-        builder.f_3.view = wrapInLayout(inputLayout);
-        builder.j(R.string.cancel, null);
-        builder.k(R.string.continue_, null);
-        f.i_2 dialog = builder.d();
+        TextInputLayout inputLayout = (TextInputLayout) field.getFirst();
+        TextInputEditText input = (TextInputEditText) field.getSecond();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.P.mTitle = folder.name;
+        builder.P.mView = wrapInLayout(inputLayout);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.continue_, null);
+        AlertDialog dialog = builder.create();
         // The button exists only once the dialog shows; its own listener keeps the dialog open.
         dialog.setOnShowListener(shown -> {
-            Button button = dialog.g.i;
+            Button button = dialog.controller.mButtonPositive;
             button.setOnClickListener(new PasswordDialogHandler(input, inputLayout, this, button, dialog, onUnlocked, folder));
         });
         dialog.show();
