@@ -13,7 +13,7 @@ import com.rocla.notas.R;
  * The colours a note can take, one row each in NoteColor order, named from R.array.note_colors; a
  * tap picks the row's colour.
  */
-public final class ColorAdapter extends b1.x0_2<ItemViewHolder> {
+public final class ColorAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ItemViewHolder> {
     public final ItemPickListener listener;
 
     public ColorAdapter(ItemPickListener listener) {

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * where a tap hands the position to onClick. Each shows the image read from the folder it is kept
  * in, decrypted and decoded off the main thread, or a message when it can't be read.
  */
-public final class ImageAdapter extends b1.x0_2<ImageAdapter.Holder> {
+public final class ImageAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ImageAdapter.Holder> {
     public final ArrayList<Image> items = new ArrayList<>();
     private final Application application;
     private final File folder;

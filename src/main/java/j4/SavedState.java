@@ -3,12 +3,10 @@ package j4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b1.q1_2;
-
 /** MaterialButton's saved state: whether the button is checked. */
 public final class SavedState extends androidx.customview.view.AbsSavedState
 {
-    public static final Parcelable.Creator<SavedState> CREATOR = new q1_2(2);
+    public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
     public boolean checked;
 
     public SavedState(Parcelable parcelable) {

@@ -1,13 +1,11 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (findOneVisibleChild is C0): rows one under another at the list's width, or, horizontal, pages side by side each the list's width.
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager: rows one under another at the list's width, or, horizontal, pages side by side each the list's width.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b1.g1_2;
-
-public class LinearLayoutManager extends g1_2 {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
@@ -66,7 +64,7 @@ public class LinearLayoutManager extends g1_2 {
      * The first child from fromIndex up to toIndex that the list shows, wholly when
      * completelyVisible; with acceptPartiallyVisible, else the first one it shows in part; or null.
      */
-    public View C0(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
+    public View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
         RecyclerView list = recyclerView;
         int start = horizontal() ? list.getScrollX() + list.getPaddingLeft() : list.getScrollY() + list.getPaddingTop();
         int end = horizontal() ? list.getScrollX() + list.getWidth() - list.getPaddingRight() : list.getScrollY() + list.getHeight() - list.getPaddingBottom();

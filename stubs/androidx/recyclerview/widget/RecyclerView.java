@@ -1,7 +1,8 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (stopScroll is g0, scrollToPosition is b0, findViewHolderForAdapterPosition is E): binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
+// Stand-in for androidx.recyclerview.widget.RecyclerView with its Adapter, LayoutManager and OnScrollListener: binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -13,9 +14,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import app.list.ItemViewHolder;
-import b1.g1_2;
-import b1.k1_2;
-import b1.x0_2;
 
 public class RecyclerView extends ViewGroup {
 
@@ -24,15 +22,15 @@ public class RecyclerView extends ViewGroup {
     // The height the list is measured against, for a horizontal layout to size its pages.
     public int heightSpec;
 
-    private x0_2 adapter;
-    private g1_2 layoutManager;
+    private Adapter adapter;
+    private LayoutManager layoutManager;
     private final RecycledViewPool pool = new RecycledViewPool();
     private final ArrayList<ItemViewHolder> holders = new ArrayList<>();
     private boolean dataChanged;
     private int pendingScrollPosition = -1;
     private int contentHeight;
     private final int touchSlop;
-    private final ArrayList<k1_2> scrollListeners = new ArrayList<>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private float lastY;
     private boolean dragging;
 
@@ -53,24 +51,24 @@ public class RecyclerView extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public x0_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(x0_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.unregisterObserver(observer);
+            this.adapter.mObservable.unregisterObserver(observer);
         }
         recycleChildren();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.registerObserver(observer);
+            adapter.mObservable.registerObserver(observer);
         }
         dataChanged = true;
         requestLayout();
     }
 
-    public void setLayoutManager(g1_2 layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         if (this.layoutManager != null) {
             this.layoutManager.recyclerView = null;
         }
@@ -95,8 +93,8 @@ public class RecyclerView extends ViewGroup {
         return pool;
     }
 
-    /** findViewHolderForAdapterPosition: the row bound at position, or null; pending changes are bound first. */
-    public ItemViewHolder E(int position) {
+    /** The row bound at position, or null; pending changes are bound first. */
+    public ItemViewHolder findViewHolderForAdapterPosition(int position) {
         if (dataChanged) {
             dataChanged = false;
             bindChildren();
@@ -105,24 +103,24 @@ public class RecyclerView extends ViewGroup {
     }
 
     // The list moves only while it is dragged, so there is never a scroll left running to stop.
-    public void g0() {
+    public void stopScroll() {
     }
 
     // Takes effect at the next layout, when the rows exist.
-    public void b0(int position) {
+    public void scrollToPosition(int position) {
         pendingScrollPosition = position;
         requestLayout();
     }
 
-    public void addOnScrollListener(k1_2 listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
-        for (k1_2 listener : new ArrayList<>(scrollListeners)) {
-            listener.b(this, x - oldX, y - oldY);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, x - oldX, y - oldY);
         }
     }
 
@@ -164,8 +162,8 @@ public class RecyclerView extends ViewGroup {
             scrollTo(getScrollX(), getScrollY());
         }
         pendingScrollPosition = -1;
-        for (k1_2 listener : new ArrayList<>(scrollListeners)) {
-            listener.b(this, 0, 0);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, 0, 0);
         }
     }
 
@@ -266,11 +264,11 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ItemAnimator {
     }
 
-    // Stand-in for RecyclerView.RecycledViewPool (clear is a): rows kept for reuse, by view type.
+    // Stand-in for RecyclerView.RecycledViewPool: rows kept for reuse, by view type.
     public static final class RecycledViewPool {
         private final SparseArray<ArrayList<ItemViewHolder>> rows = new SparseArray<>();
 
-        public void a() {
+        public void clear() {
             rows.clear();
         }
 
@@ -286,6 +284,88 @@ public class RecyclerView extends ViewGroup {
                 rows.put(holder.itemViewType, list);
             }
             list.add(holder);
+        }
+    }
+
+    // Stand-in for RecyclerView.Adapter: makes and binds the rows and tells the list when its data changes.
+    public abstract static class Adapter<VH extends ItemViewHolder> {
+
+        final DataSetObservable mObservable = new DataSetObservable();
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public final void notifyDataSetChanged() {
+            mObservable.notifyChanged();
+        }
+
+        // The list binds all its rows again on any change, so a changed range counts as a whole change.
+        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            mObservable.notifyChanged();
+        }
+    }
+
+    // Stand-in for RecyclerView.LayoutManager: measures and places the list's children.
+    public abstract static class LayoutManager {
+
+        // The list this manager lays out; set by RecyclerView.setLayoutManager.
+        public RecyclerView recyclerView;
+
+        public final void assertNotInLayoutOrScroll(String message) {
+            if (recyclerView != null && recyclerView.inLayout) {
+                throw new IllegalStateException(message != null ? message
+                        : "Cannot call this method while RecyclerView is computing a layout or scrolling");
+            }
+        }
+
+        public final int getChildCount() {
+            return recyclerView == null ? 0 : recyclerView.getChildCount();
+        }
+
+        // The list binds one child per adapter position, in order.
+        public int getPosition(View view) {
+            return ((ViewGroup) view.getParent()).indexOfChild(view);
+        }
+
+        /** Whether the list scrolls sideways. */
+        public boolean horizontal() {
+            return false;
+        }
+
+        public final void requestLayout() {
+            if (recyclerView != null) {
+                recyclerView.requestLayout();
+            }
+        }
+
+        /**
+         * Measures (place false) or positions (place true, after measuring) the list's children, one
+         * per adapter position in order, within the list's width; returns the height they take,
+         * padding included.
+         */
+        public abstract int fill(RecyclerView parent, int width, boolean place);
+
+        // Measures a child to the given width; its height is what it asks for.
+        protected static void measure(View child, int width) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+            child.measure(
+                    ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), lp.leftMargin + lp.rightMargin, lp.width),
+                    ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), lp.topMargin + lp.bottomMargin, lp.height));
+        }
+    }
+
+    // Stand-in for RecyclerView.OnScrollListener.
+    public abstract static class OnScrollListener {
+
+        /** After the list scrolled by dx, dy, and after each layout with 0, 0. */
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

@@ -1,31 +1,29 @@
-// Stand-in for androidx.recyclerview.widget.StaggeredGridLayoutManager, vertical (span count is C, setReverseLayout is Q0): each item goes to the column that ends highest.
+// Stand-in for androidx.recyclerview.widget.StaggeredGridLayoutManager, vertical: each item goes to the column that ends highest.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import b1.g1_2;
+public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
-public class StaggeredGridLayoutManager extends g1_2 {
-
-    // Number of columns; set it then call f0().
-    public int C = 1;
+    // Number of columns; set it then call requestLayout().
+    public int mSpanCount = 1;
 
     private boolean reverseLayout;
 
-    public final void Q0(boolean reverseLayout) {
-        c(null);
+    public final void setReverseLayout(boolean reverseLayout) {
+        assertNotInLayoutOrScroll(null);
         this.reverseLayout = reverseLayout;
-        f0();
+        requestLayout();
     }
 
     @Override
     public int fill(RecyclerView parent, int width, boolean place) {
         int left = parent.getPaddingLeft();
         int top = parent.getPaddingTop();
-        int columnWidth = (width - left - parent.getPaddingRight()) / C;
+        int columnWidth = (width - left - parent.getPaddingRight()) / mSpanCount;
         int count = parent.getChildCount();
-        int[] columnEnds = new int[C];
+        int[] columnEnds = new int[mSpanCount];
         int[] columns = new int[count];
         int[] tops = new int[count];
         for (int i = 0; i < count; i++) {
@@ -35,7 +33,7 @@ public class StaggeredGridLayoutManager extends g1_2 {
                 measure(child, columnWidth);
             }
             int column = 0;
-            for (int c = 1; c < C; c++) {
+            for (int c = 1; c < mSpanCount; c++) {
                 if (columnEnds[c] < columnEnds[column]) {
                     column = c;
                 }

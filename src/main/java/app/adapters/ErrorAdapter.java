@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One row of text for each entry of a list of errors, such as the images that could not be added.
  */
-public final class ErrorAdapter extends b1.x0_2<ItemViewHolder> {
+public final class ErrorAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ItemViewHolder> {
     public final List errors;
 
     public ErrorAdapter(List errors) {

@@ -1,8 +1,8 @@
 package app.adapters;
 
 /**
- * The labels SelectLabels offers, each with its check box (b.f is the list shown); the rows are
+ * The labels SelectLabels offers, each with its check box (getCurrentList() is the list shown); the rows are
  * LabelListAdapter's.
  */
-public abstract class LabelAdapter extends b1.o0<String, LabelListAdapter.LabelRow> {
+public abstract class LabelAdapter extends androidx.recyclerview.widget.ListAdapter<String, LabelListAdapter.LabelRow> {
 }

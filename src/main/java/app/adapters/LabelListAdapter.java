@@ -43,7 +43,7 @@ public final class LabelListAdapter extends LabelAdapter {
 
     @Override
     public void onBindViewHolder(LabelRow holder, int position) {
-        String name = b.f.get(position);
+        String name = getCurrentList().get(position);
         if (checked != null) {
             CheckBox box = (CheckBox) holder.itemView;
             box.setOnCheckedChangeListener(null);

@@ -40,7 +40,7 @@ public final class ListItemAdapter extends lists.ItemAdapter {
     @Override
     public void onBindViewHolder(app.list.ItemViewHolder row, int position) {
         ListItemHolder holder = (ListItemHolder) row;
-        ChecklistItem item = (ChecklistItem) b.f.get(position);
+        ChecklistItem item = (ChecklistItem) getCurrentList().get(position);
         holder.binding.editText.removeTextChangedListener(holder.watcher);
         holder.binding.editText.setText(item.body);
         holder.binding.editText.addTextChangedListener(holder.watcher);

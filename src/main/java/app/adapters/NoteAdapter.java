@@ -19,7 +19,7 @@ import app.soltadex.room.Item;
  * note whose id is in the selected set shows as selected. NotesAdapter is the same adapter under
  * its other name.
  */
-public class NoteAdapter extends b1.o0<Item, NoteViewHolder> {
+public class NoteAdapter extends androidx.recyclerview.widget.ListAdapter<Item, NoteViewHolder> {
 
     public final Set selectedIds;
     /** "relative", "absolute" or "none". */
@@ -58,7 +58,7 @@ public class NoteAdapter extends b1.o0<Item, NoteViewHolder> {
 
     @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
-        BaseNote note = (BaseNote) b.f.get(position);
+        BaseNote note = (BaseNote) getCurrentList().get(position);
         holder.bind(note, selectedIds.contains(note.id), this);
     }
 }

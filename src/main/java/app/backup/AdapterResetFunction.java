@@ -75,13 +75,13 @@ public final class AdapterResetFunction implements Function1 {
                     if (recyclerView != null && adapter != null) {
                         // Same rebuild as the posted runnable: drop the adapter and layout
                         // manager, clear pooled views, reattach and scroll to the top.
-                        recyclerView.g0();
+                        recyclerView.stopScroll();
                         recyclerView.setAdapter(null);
                         recyclerView.setLayoutManager(null);
-                        recyclerView.getRecycledViewPool().a();
+                        recyclerView.getRecycledViewPool().clear();
                         recyclerView.setLayoutManager(notesListFragment.createLayoutManager());
                         recyclerView.setAdapter(adapter);
-                        recyclerView.b0(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.requestLayout();
                     }
                     break;

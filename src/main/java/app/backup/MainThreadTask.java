@@ -40,15 +40,15 @@ public final class MainThreadTask implements Runnable {
                         return;
                     }
                     // Detach and reattach the adapter with a fresh layout manager.
-                    recyclerView.g0();
+                    recyclerView.stopScroll();
                     recyclerView.setAdapter(null);
                     recyclerView.setLayoutManager(null);
                     // The layout manager and adapter are dropped and pooled views cleared, so no
                     // view laid out by the old manager is reused.
-                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.getRecycledViewPool().clear();
                     recyclerView.setLayoutManager(notesListFragment.createLayoutManager());
                     recyclerView.setAdapter(noteAdapter);
-                    recyclerView.b0(0);
+                    recyclerView.scrollToPosition(0);
                     recyclerView.requestLayout();
                 }
                 return;

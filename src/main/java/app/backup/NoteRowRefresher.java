@@ -5,9 +5,8 @@ import app.events.Event;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.Item;
 
-import b1.o0;
-import b1.x0_2;
-import b1.y0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,11 +33,10 @@ public final class NoteRowRefresher implements Function1 {
                 Long noteId = (Long) value;
                 NoteAdapter noteAdapter = this.fragment.adapter;
                 if (noteAdapter != null) {
-                    y0_2 observable = noteAdapter.a;
                     if (noteId != null && noteId.longValue() == -1) {
-                        observable.a();
+                        noteAdapter.notifyDataSetChanged();
                     } else {
-                        List items = noteAdapter.b.f;
+                        List items = noteAdapter.getCurrentList();
                         Iterator it = items.iterator();
                         int position = 0;
                         while (true) {
@@ -55,7 +53,7 @@ public final class NoteRowRefresher implements Function1 {
                             position++;
                         }
                         if (position >= 0) {
-                            observable.c(position, 1, null);
+                            noteAdapter.notifyItemRangeChanged(position, 1, null);
                         }
                     }
                 }
@@ -65,9 +63,9 @@ public final class NoteRowRefresher implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Set noteIds = (Set) value;
-                o0 listAdapter = this.fragment.adapter;
+                ListAdapter listAdapter = this.fragment.adapter;
                 if (listAdapter != null) {
-                    List items = listAdapter.b.f;
+                    List items = listAdapter.getCurrentList();
                     if (items != null) {
                         int index = 0;
                         for (Object item : items) {
@@ -82,9 +80,9 @@ public final class NoteRowRefresher implements Function1 {
                             // Only BaseNote entries whose id is in the set get a change
                             // notification at their own position, with payload 0.
                             if ((entry instanceof BaseNote) && noteIds.contains(Long.valueOf(((BaseNote) entry).id))) {
-                                x0_2 recyclerAdapter = this.fragment.adapter;
+                                RecyclerView.Adapter recyclerAdapter = this.fragment.adapter;
                                 if (recyclerAdapter != null) {
-                                    recyclerAdapter.a.c(index, 1, 0);
+                                    recyclerAdapter.notifyItemRangeChanged(index, 1, 0);
                                 }
                             }
                             index = nextIndex;

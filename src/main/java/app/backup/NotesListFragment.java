@@ -21,8 +21,6 @@ import app.soltadex.room.Item;
 import app.support.CallbackAdapter;
 import app.views.NotesListBinding;
 
-import b1.g1_2;
-import b1.x0_2;
 
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
@@ -176,10 +174,10 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
         }
 
         // redraw only the toggled item
-        x0_2 finalAdapter = adapter;
+        RecyclerView.Adapter finalAdapter = adapter;
         Integer payload = 0;
         if (finalAdapter != null) {
-            finalAdapter.a.c(adapterPosition, 1, payload);
+            finalAdapter.notifyItemRangeChanged(adapterPosition, 1, payload);
         }
 
     }
@@ -187,19 +185,19 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
     /**
      * "grid" gives a two-column staggered grid; any other view value gives a vertical linear list.
      */
-    public final g1_2 createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         if (getModel().preferences.viewOption.getValue().equals("grid")) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
-            layoutManager.Q0(false);
+            layoutManager.setReverseLayout(false);
             int numberOfColumns = 2;
-            layoutManager.c(null);
+            layoutManager.assertNotInLayoutOrScroll(null);
 
-            // When the manager already has two columns, it is returned without calling f0().
-            if (numberOfColumns == layoutManager.C) {
+            // When the manager already has two columns, it is returned without calling requestLayout().
+            if (numberOfColumns == layoutManager.mSpanCount) {
                 return layoutManager;
             }
-            layoutManager.C = numberOfColumns;
-            layoutManager.f0();
+            layoutManager.mSpanCount = numberOfColumns;
+            layoutManager.requestLayout();
             return layoutManager;
         }
         return new LinearLayoutManager(requireContext());
@@ -210,9 +208,9 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
         // -1 is RecyclerView.NO_POSITION, for example when a click lands while its row is being
         // removed.
         if (adapterPosition == -1) return;
-        b1.o0 finalAdapter = adapter;
+        androidx.recyclerview.widget.ListAdapter finalAdapter = adapter;
         if (finalAdapter != null) {
-            List currentList = finalAdapter.b.f;
+            List currentList = finalAdapter.getCurrentList();
             if (currentList != null) {
                 Item item = (Item) currentList.get(adapterPosition);
                 // Only BaseNote rows react to clicks; any other Item type, or a null row, is
@@ -229,9 +227,9 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
     @Override
     public final void onClick(int adapterPosition) {
         if (adapterPosition == -1) return;
-        b1.o0 finalAdapter = adapter;
+        androidx.recyclerview.widget.ListAdapter finalAdapter = adapter;
         if (finalAdapter != null) {
-            List currentList = finalAdapter.b.f;
+            List currentList = finalAdapter.getCurrentList();
 
             if (currentList != null) {
                 Item item = (Item) currentList.get(adapterPosition);

@@ -45,7 +45,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 // The pending value is cleared so a second run with the same count cannot scroll
                 // again.
                 pending.element = null;
-                recyclerView.b0(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

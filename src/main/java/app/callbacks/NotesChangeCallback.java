@@ -41,7 +41,7 @@ public final class NotesChangeCallback implements Function1 {
             return Unit.INSTANCE;
         }
         long count = counter.element;
-        adapter.b.b(notes, () -> {
+        adapter.submitList(notes, () -> {
             if (fragment.binding != null) {
                 ((RecyclerView) fragment.binding.recyclerView).post(new ScrollToPositionRunnable(fragment, count, counter, pending, adapter));
             }

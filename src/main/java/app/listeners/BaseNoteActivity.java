@@ -195,7 +195,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     private void showImages(Object images) {
         imageAdapter.items.clear();
         imageAdapter.items.addAll((List) images);
-        imageAdapter.a.a();
+        imageAdapter.notifyDataSetChanged();
         binding.imageList.setVisibility(imageAdapter.items.isEmpty() ? View.GONE : View.VISIBLE);
         if (getModel().color.getValue() == NoteColor.INTELLIGENT) {
             applyColor(NoteColor.INTELLIGENT, null);

@@ -125,14 +125,14 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                 }
             case 2:
                 {
-                    b1.o0 adapter = (ListItemAdapter) value;
+                    androidx.recyclerview.widget.ListAdapter adapter = (ListItemAdapter) value;
                     List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
                     // The adapter gets the list before visibility is updated. An empty list hides
                     // both the list and its header.
-                    adapter.b.b(list, null);
+                    adapter.submitList(list, null);
                     View firstList = contextHolder.getBinding().firstList;
                     firstList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     contextHolder.getBinding().firstListHeader.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -140,12 +140,12 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                 }
             case 3:
                 {
-                    b1.o0 adapter = (ListItemAdapter) value;
+                    androidx.recyclerview.widget.ListAdapter adapter = (ListItemAdapter) value;
                     List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
-                    adapter.b.b(list, null);
+                    adapter.submitList(list, null);
                     View secondList = contextHolder.getBinding().secondList;
                     secondList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     Object color = contextHolder.getModel().color.getValue();

@@ -20,7 +20,7 @@ public final class FocusEditTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		var holder = (ListItemHolder) list.getBinding().recyclerView.E(position);
+		var holder = (ListItemHolder) list.getBinding().recyclerView.findViewHolderForAdapterPosition(position);
 		// When no holder is found for position, nothing is focused and no keyboard is shown.
 		if (holder != null) {
 			var binding = holder.binding;

@@ -13,7 +13,7 @@ import app.holder.ViewImageBinding;
 /**
  * Keeps the toolbar title in step with the image page shown as the list scrolls.
  */
-public final class PageIndicatorScrollListener extends b1.k1_2 {
+public final class PageIndicatorScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
     public final ViewImageBinding binding;
@@ -26,10 +26,10 @@ public final class PageIndicatorScrollListener extends b1.k1_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager manager = this.layoutManager;
         // First visible item, shown as "position / total" in the toolbar
-        View view = manager.C0(0, manager.v(), false, true);
-        ((MaterialToolbar) this.binding.toolbar).setTitle(((view == null ? -1 : b1.g1_2.C(view)) + 1) + " / " + this.adapter.items.size());
+        View view = manager.findOneVisibleChild(0, manager.getChildCount(), false, true);
+        ((MaterialToolbar) this.binding.toolbar).setTitle(((view == null ? -1 : manager.getPosition(view)) + 1) + " / " + this.adapter.items.size());
     }
 }

@@ -64,7 +64,7 @@ public final class SelectionListener implements Function2, android.view.View.OnC
                 boolean checked = ((Boolean) secondArgument).booleanValue();
                 // A position of -1 names no label, so the selection is left as it is.
                 if (position != -1) {
-                    String label = (String) ((LabelAdapter) first).b.f.get(position);
+                    String label = (String) ((LabelAdapter) first).getCurrentList().get(position);
                     if (checked) {
                         ArrayList<String> selected = ((SelectLabels) second).selectedLabels;
                         if (selected == null) {

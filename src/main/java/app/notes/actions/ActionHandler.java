@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.z_2;
 import androidx.navigation.NavController;
 
-import b1.o0;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.adapters.LabelListAdapter;
 import app.binding.MainBinding;
@@ -224,10 +224,10 @@ public final class ActionHandler implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 3:{
-                    o0 holder = (LabelListAdapter) target;
+                    ListAdapter holder = (LabelListAdapter) target;
                     SelectLabels activity = (SelectLabels) argument;
                     List labels = (List) value;
-                    holder.b.b(labels, null);
+                    holder.submitList(labels, null);
                     if (labels.isEmpty()) {
                         SelectLabelsBinding binding = activity.binding;
                         if (binding == null) {

@@ -32,7 +32,7 @@ public final class MakeList extends ContextHolder {
         adapter = new ListItemAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        adapter.b.b(getModel().items, null);
+        adapter.submitList(getModel().items, null);
         binding.addItem.setOnClickListener(new ActionClickListener(1, this));
     }
 
@@ -66,7 +66,7 @@ public final class MakeList extends ContextHolder {
     }
 
     private void changed() {
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         onNoteChanged();
     }
 }

@@ -85,8 +85,8 @@ public final class ViewImage extends BaseActivity {
             }
             runOnUiThread(() -> {
                 adapter.items.addAll(images);
-                adapter.a.a();
-                binding.mainListView.b0(position);
+                adapter.notifyDataSetChanged();
+                binding.mainListView.scrollToPosition(position);
             });
         });
     }
@@ -100,8 +100,8 @@ public final class ViewImage extends BaseActivity {
 
     /** The image of the page shown, or null while there is none. */
     private Image shown() {
-        View page = layoutManager.C0(0, layoutManager.v(), false, true);
-        return page == null ? null : adapter.items.get(b1.g1_2.C(page));
+        View page = layoutManager.findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
+        return page == null ? null : adapter.items.get(layoutManager.getPosition(page));
     }
 
     private boolean onToolbarItem(MenuItem item) {
@@ -138,7 +138,7 @@ public final class ViewImage extends BaseActivity {
     /** Takes the image out of the note and deletes its file; the last one leaves the viewer. */
     private void delete(Image image) {
         adapter.items.remove(image);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         ArrayList<Image> remaining = new ArrayList<>(adapter.items);
         Application application = getApplication();
         inBackground(() -> {

@@ -52,7 +52,7 @@ public final class Labels extends Fragment {
         views.addButton.setOnClickListener(button -> addLabel());
         NoteRepository repository = (NoteRepository) viewModel.getValue();
         repository.database.getObservableDao().observeValues().observe(getViewLifecycleOwner(), new LambdaObserver(0, labels -> {
-            adapter.b.b((List) labels, null);
+            adapter.submitList((List) labels, null);
             views.emptyText.setVisibility(((List) labels).isEmpty() ? View.VISIBLE : View.INVISIBLE);
             return Unit.INSTANCE;
         }));

@@ -60,7 +60,7 @@ public class MakeListTest {
         assertEquals("Eggs", row(reopened, 0).binding.editText.getText().toString());
         assertTrue(row(reopened, 0).binding.checkBox.isChecked());
         assertFalse(row(reopened, 1).binding.checkBox.isChecked());
-        assertNull(reopened.binding.recyclerView.E(2));
+        assertNull(reopened.binding.recyclerView.findViewHolderForAdapterPosition(2));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class MakeListTest {
     }
 
     static ListItemHolder row(MakeList list, int position) {
-        return (ListItemHolder) list.binding.recyclerView.E(position);
+        return (ListItemHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     static void assertItem(String body, boolean checked, Object item) {
