@@ -119,7 +119,7 @@ public final class NoteMenuHandler implements Function1 {
                     // and strong biometrics can be used. Otherwise it reads "enable", even if
                     // the flag is set.
                     ContextHolder.addAction(activity, container, textColor, dialog,
-                            prefs.getBoolean(bioKey, false) && app.holder.r_2.k(activity).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
+                            prefs.getBoolean(bioKey, false) && androidx.biometric.BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
                                     ? R.string.disable_note_biometric : R.string.enable_note_biometric,
                             R.drawable.notas_lock, false, new BiometricUnlockAction(activity, noteKey, 0));
                     ContextHolder.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));

@@ -1,6 +1,6 @@
 package app.lock;
 
-import androidx.biometric.t_2;
+import androidx.biometric.BiometricPrompt;
 
 import app.util.AppUtils;
 
@@ -41,7 +41,7 @@ public final class OneShotCallbacks extends AppUtils {
     }
 
     @Override
-    public final void onAuthenticationSucceeded(t_2 result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         result.getClass();
         if (this.state.element) {
             return;

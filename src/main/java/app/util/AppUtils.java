@@ -37,10 +37,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.biometric.o_2;
-import androidx.biometric.p_2;
-import androidx.biometric.q_2;
-import androidx.biometric.t_2;
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
+import androidx.core.os.ExecutorCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z_2;
@@ -49,7 +49,6 @@ import androidx.work.ListenableWorker;
 
 import app.holder.PromptInfo;
 import app.holder.ActivityViewModelProvider;
-import app.holder.r_2;
 
 import com.bumptech.glide.Registry;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
@@ -118,7 +117,7 @@ public abstract class AppUtils {
         SharedPreferences prefs = context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE);
         boolean enabled = prefs.getBoolean("bio:".concat(path), false);
 
-        return enabled && r_2.k(context).h(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+        return enabled && androidx.biometric.BiometricManager.from(context).canAuthenticate(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public static void authenticate(FragmentActivity activity, String title, final Function0 onSuccess, final Function0 onFailure) {
@@ -126,7 +125,7 @@ public abstract class AppUtils {
         title.getClass();
 
         // Without usable strong biometrics the caller falls back right away
-        if (r_2.k(activity).h(Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS) {
+        if (androidx.biometric.BiometricManager.from(activity).canAuthenticate(Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS) {
             onFailure.invoke();
             return;
         }
@@ -137,14 +136,14 @@ public abstract class AppUtils {
         int sdk = Build.VERSION.SDK_INT;
         Executor executor = sdk >= Build.VERSION_CODES.P
                 ? ContextCompat.getMainExecutor(activity)
-                : new o_2(new Handler(activity.getMainLooper()), 3);
+                : ExecutorCompat.create(new Handler(activity.getMainLooper()));
 
         if (executor != null) {
             final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.biometric.x_2 viewModel = (androidx.biometric.x_2) new ActivityViewModelProvider(activity).get(androidx.biometric.x_2.class);
+            BiometricViewModel viewModel = (BiometricViewModel) new ActivityViewModelProvider(activity).get(BiometricViewModel.class);
             if (viewModel != null) {
-                viewModel.d = executor;
-                viewModel.e = oneShotCallback;
+                viewModel.mClientExecutor = executor;
+                viewModel.mClientCallback = oneShotCallback;
             }
             final String negativeText = activity.getString(R.string.use_pin);
 
@@ -166,10 +165,10 @@ public abstract class AppUtils {
                         return;
                     }
 
-                    q_2 mBiometricFragment = (q_2) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
+                    BiometricFragment mBiometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
 
                     if (mBiometricFragment == null) {
-                        mBiometricFragment = new q_2();
+                        mBiometricFragment = new BiometricFragment();
                         androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
                         transaction.doAddOp(0, mBiometricFragment, "androidx.biometric.BiometricFragment", 1);
                         transaction.commitInternal(true);
@@ -183,31 +182,31 @@ public abstract class AppUtils {
                         Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
                         return;
                     } else {
-                        androidx.biometric.x_2 mViewModel = mBiometricFragment.c0;
-                        mViewModel.f = mPromptInfo;
+                        BiometricViewModel mViewModel = mBiometricFragment.mViewModel;
+                        mViewModel.mPromptInfo = mPromptInfo;
 
                         if (sdk < Build.VERSION_CODES.R) {
-                            mViewModel.g = SqlBuilder.createCryptoObject();
+                            mViewModel.mCryptoObject = SqlBuilder.createCryptoObject();
                         } else {
-                            mViewModel.g = null;
+                            mViewModel.mCryptoObject = null;
                         }
 
-                        boolean credentialAllowed = mBiometricFragment.Y();
-                        androidx.biometric.x_2 mViewModel2 = mBiometricFragment.c0;
+                        boolean credentialAllowed = mBiometricFragment.isManagingDeviceCredentialButton();
+                        BiometricViewModel mViewModel2 = mBiometricFragment.mViewModel;
                         if (credentialAllowed) {
-                            mViewModel2.k = mBiometricFragment.getString(R.string.confirm_device_credential_password);
+                            mViewModel2.mNegativeButtonTextOverride = mBiometricFragment.getString(R.string.confirm_device_credential_password);
                         } else {
-                            mViewModel2.k = null;
+                            mViewModel2.mNegativeButtonTextOverride = null;
                         }
 
-                        if (mBiometricFragment.Y()
-                                && r_2.k(mClientActivity).h(Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
-                            mBiometricFragment.c0.n = true;
-                            mBiometricFragment.a0();
-                        } else if (mBiometricFragment.c0.p) {
-                            mBiometricFragment.b0.postDelayed(new p_2(mBiometricFragment), 600L);
+                        if (mBiometricFragment.isManagingDeviceCredentialButton()
+                                && androidx.biometric.BiometricManager.from(mClientActivity).canAuthenticate(Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
+                            mBiometricFragment.mViewModel.mIsAwaitingResult = true;
+                            mBiometricFragment.launchConfirmCredentialActivity();
+                        } else if (mBiometricFragment.mViewModel.mIsDelayingPrompt) {
+                            mBiometricFragment.mHandler.postDelayed(new BiometricFragment.ShowPromptForAuthenticationRunnable(mBiometricFragment), 600L);
                         } else {
-                            mBiometricFragment.f0();
+                            mBiometricFragment.showPromptForAuthentication();
                         }
 
                         return;
@@ -273,7 +272,7 @@ public abstract class AppUtils {
         }
     }
 
-    public void onAuthenticationSucceeded(t_2 result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
     }
 
     public void onAuthenticationError(CharSequence errString) {

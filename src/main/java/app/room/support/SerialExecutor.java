@@ -79,7 +79,7 @@ public final class SerialExecutor implements Executor {
                 break;
             default:
                 synchronized (this.tasksLock) {
-                    this.tasks.add(new androidx.biometric.g_2(this, runnable, 10, false));
+                    this.tasks.add(new androidx.work.impl.utils.SerialExecutorTask(this, runnable));
                     if (this.active == null) {
                         scheduleNext();
                     }

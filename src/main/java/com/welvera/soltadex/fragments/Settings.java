@@ -148,12 +148,12 @@ public final class Settings extends Fragment {
         TextView appBiometric = binding.appBiometric;
         appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
         // The biometric row only shows when a PIN is set.
-        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.requireContext()).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
+        appBiometric.setVisibility(pinSet && androidx.biometric.BiometricManager.from(settings.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
         Context context = settings.requireContext();
         // The stored key is "bio:pin:app". The disable label appears only when that flag is set
         // and authenticating still returns BIOMETRIC_SUCCESS now.
         appBiometric.setText(context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).getBoolean("bio:".concat("pin:app"), false)
-                && app.holder.r_2.k(context).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
+                && androidx.biometric.BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
                 : R.string.enable_app_biometric);
         lockDelay.setVisibility(pinSet ? View.VISIBLE : View.GONE);
         int delay = PinStore.getRelockSeconds(settings.requireContext());

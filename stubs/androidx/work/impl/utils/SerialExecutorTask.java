@@ -1,14 +1,14 @@
-// Stand-in for the library's serial-executor task (called androidx.biometric.g_2; kind 10): runs the task, then starts the executor's next one.
-package androidx.biometric;
+// Stand-in for androidx.work.impl.utils.SerialExecutorImpl.Task: runs the task, then, holding the executor's lock, starts its next one.
+package androidx.work.impl.utils;
 
 import app.room.support.SerialExecutor;
 
-public class g_2 implements Runnable {
+public class SerialExecutorTask implements Runnable {
 
     private final SerialExecutor executor;
     private final Runnable task;
 
-    public g_2(SerialExecutor executor, Runnable task, int kind, boolean unused) {
+    public SerialExecutorTask(SerialExecutor executor, Runnable task) {
         this.executor = executor;
         this.task = task;
     }
