@@ -8,6 +8,8 @@ import com.google.android.gms.auth.api.identity.AuthorizationClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Handles both the authorization activity result and a failed authorization task. Every failure
@@ -33,7 +35,7 @@ public final class DriveAuthResultListener implements androidx.activity.result.A
             return;
         }
         try {
-            t3.a_2.p(settings.requireContext());
+            Intrinsics.checkNotNull(settings.requireContext());
             String refreshToken = AuthorizationClient.getAuthorizationResultFromIntent(activityResult.getData()).getAccessToken();
             // A null or empty refresh token is treated like a failed result, so onDriveAuthorized
             // only runs with a non-empty token.

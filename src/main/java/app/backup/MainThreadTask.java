@@ -54,7 +54,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             default:
                 Processor processor = (Processor) this.target;
-                Future future = (c5.a_2) this.recyclerView;
+                Future future = (com.google.common.util.concurrent.ListenableFuture) this.recyclerView;
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.adapter;
                 // Stays true if the future was interrupted or failed, so the work is then reported
                 // as needing rescheduling.

@@ -7,7 +7,7 @@ import java.util.concurrent.CompletableFuture;
  * A future completed from outside: set gives it its value, setException its failure. Only the
  * first completion counts.
  */
-public final class SettableFuture extends CompletableFuture<Object> implements c5.a_2<Object> {
+public final class SettableFuture extends CompletableFuture<Object> implements com.google.common.util.concurrent.ListenableFuture<Object> {
 
     public boolean set(Object value) {
         return complete(value);
