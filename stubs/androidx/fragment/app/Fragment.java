@@ -70,7 +70,7 @@ public class Fragment {
     public FragmentActivity requireActivity() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            z_2.o(this, " not attached to an activity.", "Fragment ");
+            ThrowHelpers.throwIllegalState(this, " not attached to an activity.", "Fragment ");
         }
         return activity;
     }

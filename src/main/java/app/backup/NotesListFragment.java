@@ -262,7 +262,7 @@ public abstract class NotesListFragment extends androidx.fragment.app.Fragment i
                             startActivity(intent);
                             return;
                         default:
-                            androidx.fragment.app.z_2.n();
+                            androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
                             return;
 
 

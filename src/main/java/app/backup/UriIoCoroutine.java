@@ -22,6 +22,7 @@ import app.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body for backup and image work. The existing mode comment gives the meaning of each
@@ -108,7 +109,7 @@ public final class UriIoCoroutine extends SuspendLambdaBase implements Function2
                         outputStream.close();
                         return Unit.INSTANCE;
                     }
-                    androidx.fragment.app.z_2.g("Required value was null.");
+                    Intrinsics.throwIllegalArgument("Required value was null.");
                     return null;
                 }
                 case 1: {
@@ -127,7 +128,7 @@ public final class UriIoCoroutine extends SuspendLambdaBase implements Function2
                         inputStream.close();
                         return backup;
                     }
-                    androidx.fragment.app.z_2.g("Required value was null.");
+                    Intrinsics.throwIllegalArgument("Required value was null.");
                     return null;
                 }
                 default: {

@@ -32,7 +32,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 
 import com.welvera.soltadex.room.SoltadexDatabase;
@@ -112,7 +112,7 @@ public abstract class BackupUtils {
         dataInputStream.readFully(header);
         // A stream that doesn't start with the magic bytes is rejected before any key is derived.
         if (!Arrays.equals(header, MAGIC_HEADER)) {
-            z_2.g("Invalid encrypted backup");
+            Intrinsics.throwIllegalArgument("Invalid encrypted backup");
             return null;
         }
         int kdfId = dataInputStream.readUnsignedByte();
@@ -525,7 +525,7 @@ public abstract class BackupUtils {
             String theme = sp.getString("theme", "followSystem");
             // A null here returns early, which leaves the later options unrefreshed.
             if (theme == null) {
-                z_2.g("Required value was null.");
+                Intrinsics.throwIllegalArgument("Required value was null.");
                 return;
             }
             // The "glass" theme is stored as "dark"
@@ -538,7 +538,7 @@ public abstract class BackupUtils {
             LiveData option = appPreferences.viewOption;
             String viewValue = sp.getString("view", "list");
             if (viewValue == null) {
-                z_2.g("Required value was null.");
+                Intrinsics.throwIllegalArgument("Required value was null.");
                 return;
             }
             option.postValue(viewValue);
@@ -546,7 +546,7 @@ public abstract class BackupUtils {
             option = appPreferences.themeOption;
             String themeValue = sp.getString("theme", "followSystem");
             if (themeValue == null) {
-                z_2.g("Required value was null.");
+                Intrinsics.throwIllegalArgument("Required value was null.");
                 return;
             }
             option.postValue(themeValue);
@@ -554,7 +554,7 @@ public abstract class BackupUtils {
             option = appPreferences.dateFormatOption;
             String dateFormatValue = sp.getString("dateFormat", "relative");
             if (dateFormatValue == null) {
-                z_2.g("Required value was null.");
+                Intrinsics.throwIllegalArgument("Required value was null.");
                 return;
             }
             option.postValue(dateFormatValue);
@@ -562,7 +562,7 @@ public abstract class BackupUtils {
             option = appPreferences.textSizeOption;
             String textSizeValue = sp.getString("textSize", "medium");
             if (textSizeValue == null) {
-                z_2.g("Required value was null.");
+                Intrinsics.throwIllegalArgument("Required value was null.");
                 return;
             }
             option.postValue(textSizeValue);
@@ -591,7 +591,7 @@ public abstract class BackupUtils {
         password.getClass();
         // Short passwords are refused before anything is written to output.
         if (password.length < 12) {
-            z_2.g("Backup password requires at least 12 characters");
+            Intrinsics.throwIllegalArgument("Backup password requires at least 12 characters");
             return;
         }
         byte[] salt = new byte[16];

@@ -15,8 +15,6 @@ import kotlin.Pair;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.fragment.app.z_2;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +61,7 @@ public final class DriveClient {
         // deleteOldBackups relies on that prefix and suffix when it picks files to prune. Any
         // other name returns before any network call.
         if (!fileName.matches("Notas-[0-9]{8}-[0-9]{6}\\.rnotas")) {
-            z_2.g("Failed requirement.");
+            Intrinsics.throwIllegalArgument("Failed requirement.");
             return;
         }
 
@@ -251,7 +249,7 @@ public final class DriveClient {
                     uploadCn.disconnect();
                 }
             } else {
-                z_2.g("Unexpected Drive upload endpoint");
+                Intrinsics.throwIllegalArgument("Unexpected Drive upload endpoint");
                 // Returning here skips the prune counter, so an upload that was not performed is
                 // not counted.
                 return;

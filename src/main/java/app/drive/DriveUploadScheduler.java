@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.room.support.SerialExecutor;
 
@@ -99,12 +99,12 @@ public final class DriveUploadScheduler {
         uploadRequestSpec.initialDelay = 45000L;
         long currentTimeMillis = System.currentTimeMillis();
         long initialDelay = upload.spec.initialDelay;
-        // currentTimeMillis + delay must fit in a long. Otherwise z_2.g is called and null is
+        // currentTimeMillis + delay must fit in a long. Otherwise Intrinsics.throwIllegalArgument is called and null is
         // returned.
         if (Long.MAX_VALUE - currentTimeMillis > initialDelay) {
             return (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) upload.self()).build();
         }
-        z_2.g("The given initial delay is too large and will cause an overflow!");
+        Intrinsics.throwIllegalArgument("The given initial delay is too large and will cause an overflow!");
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder
-import androidx.fragment.app.z_2
+import kotlin.jvm.internal.Intrinsics
 import androidx.lifecycle.MutableLiveData
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
@@ -100,7 +100,7 @@ class MultiStateHolder(
                     } else if (flag == 8) {
                         info = record.postInfo
                     } else {
-                        z_2.g("Must provide flag PRE or POST")
+                        Intrinsics.throwIllegalArgument("Must provide flag PRE or POST")
                         return null
                     }
                     // Flags 4 and 8 make up the mask 12. For example, with flags 12, popping 4
@@ -594,7 +594,7 @@ class MultiStateHolder(
                     return MultiStateHolder(8, slider, title)
                 }
             }
-            z_2.q(buildString {
+            Intrinsics.throwJavaNpe(buildString {
                 append("Missing required view with ID: ")
                 append(view.resources.getResourceName(id))
             })

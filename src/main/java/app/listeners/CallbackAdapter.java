@@ -105,7 +105,7 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    androidx.fragment.app.z_2.n();
+                                    androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
                                     return;
                                 }
                                 text = contextHolder.getString(R.string.repeats_monthly, text);

@@ -37,6 +37,7 @@ import app.viewmodel.SaveSettingCoroutine;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -215,7 +216,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                         Settings.updateSecurityItems(settings, preference);
                         dialogInterface.dismiss();
                     } else {
-                        androidx.fragment.app.z_2.g("Failed requirement.");
+                        Intrinsics.throwIllegalArgument("Failed requirement.");
                     }
                     return;
                 }

@@ -11,6 +11,7 @@ import strings.TextUtils2;
 
 import com.welvera.soltadex.activities.MakeList;
 import com.welvera.soltadex.activities.TakeNote;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind decides the types: kind 0 holds a TakeNote and a delayed task, any other kind an
@@ -68,7 +69,7 @@ public final class EditorTextWatcher implements TextWatcher {
                         activity.onNoteChanged();
                         break;
                     }
-                    androidx.fragment.app.z_2.g("Required value was null.");
+                    Intrinsics.throwIllegalArgument("Required value was null.");
                     break;
                 }
         }

@@ -146,7 +146,7 @@ public final class NoteMenuHandler implements Function1 {
                         ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 10));
                         break;
                     default:
-                        androidx.fragment.app.z_2.n();
+                        androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
                         return null;
                 }
 
@@ -284,7 +284,7 @@ public final class NoteMenuHandler implements Function1 {
                 CharSequence sequence;
                 if (format != 0) {
                     if (format != 1) {
-                        androidx.fragment.app.z_2.n();
+                        androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
                         return null;
                     }
                     List<ChecklistItem> checklistItems = shareActivity.getModel().items;

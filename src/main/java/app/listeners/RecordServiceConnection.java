@@ -9,6 +9,7 @@ import com.welvera.soltadex.audio.AudioRecordService;
 
 import app.binder.LocalBinder;
 import app.holder.RecordAudioBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordServiceConnection implements ServiceConnection {
     public final RecordAudio activity;
@@ -29,7 +30,7 @@ public final class RecordServiceConnection implements ServiceConnection {
             RecordAudio.attachService(callback, service);
             return;
         }
-        androidx.fragment.app.z_2.g("Required value was null.");
+        Intrinsics.throwIllegalArgument("Required value was null.");
     }
 
     @Override

@@ -217,7 +217,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                                 settings.requireActivity().recreate();
                             }
                         } else {
-                            androidx.fragment.app.z_2.g("Failed requirement.");
+                            Intrinsics.throwIllegalArgument("Failed requirement.");
                         }
                     }
                     return;

@@ -10,6 +10,7 @@ import com.welvera.soltadex.activities.ConfigureWidget;
 
 import app.preferences.AppPreferences;
 import app.widget.WidgetUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetThemeClickListener implements DialogInterface.OnClickListener {
 	public final long noteId;
@@ -50,6 +51,6 @@ public final class WidgetThemeClickListener implements DialogInterface.OnClickLi
 			widget.finish();
 			return;
 		}
-		androidx.fragment.app.z_2.g("Failed requirement.");
+		Intrinsics.throwIllegalArgument("Failed requirement.");
 	}
 }

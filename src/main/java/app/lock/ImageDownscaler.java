@@ -3,7 +3,7 @@ package app.lock;
 import android.graphics.ImageDecoder;
 import android.util.Size;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.images.ImageDecoders;
 
@@ -18,7 +18,7 @@ public final class ImageDownscaler implements ImageDecoder.OnHeaderDecodedListen
         // If the width or height is not positive, the decoder is left without a target size.
         int longestEdge = Math.max(size.getWidth(), size.getHeight());
         if (size.getWidth() <= 0 || size.getHeight() <= 0 || longestEdge <= 0) {
-            z_2.g("Invalid image dimensions");
+            Intrinsics.throwIllegalArgument("Invalid image dimensions");
             return;
         }
         // Scale down so that the longest edge is at most 2400 px

@@ -54,6 +54,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the PIN dialog and encrypts stored fields with an AES-GCM key kept in the Android
@@ -247,7 +248,7 @@ public final class PinSecurity {
             decoded.getClass();
             // 12-byte IV followed by at least a 16-byte GCM tag
             if (decoded.length < 28) {
-                androidx.fragment.app.z_2.g("Incomplete encrypted field");
+                Intrinsics.throwIllegalArgument("Incomplete encrypted field");
                 return null;
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -281,7 +282,7 @@ public final class PinSecurity {
             }
             // An already prefixed value returns null instead of being wrapped twice.
             if (value.startsWith("RSE1:")) {
-                androidx.fragment.app.z_2.b("Refusing double-encryption: ".concat(associatedData));
+                Intrinsics.throwIllegalArgument("Refusing double-encryption: ".concat(associatedData));
                 return null;
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -3,7 +3,7 @@ package app.lock;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
 import app.collections.MapsKt;
@@ -121,12 +121,12 @@ public abstract class PinStore {
     public static void storePin(Context context, String key, String pin) {
         // Anything other than exactly four digits stores nothing.
         if (pin.length() != 4) {
-            z_2.g("Failed requirement.");
+            Intrinsics.throwIllegalArgument("Failed requirement.");
             return;
         }
         for (int i = 0; i < pin.length(); i++) {
             if (!Character.isDigit(pin.charAt(i))) {
-                z_2.g("Failed requirement.");
+                Intrinsics.throwIllegalArgument("Failed requirement.");
                 return;
             }
         }

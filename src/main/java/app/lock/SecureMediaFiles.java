@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,7 +113,7 @@ public abstract class SecureMediaFiles {
         // The plaintext is moved aside so encryptTo can write under the original name. If the move
         // fails, the file stays as it was.
         if (!file.renameTo(backup)) {
-            z_2.w("Cannot protect attachment");
+            Intrinsics.throwIllegalState("Cannot protect attachment");
             return;
         }
         try {
@@ -186,7 +186,7 @@ public abstract class SecureMediaFiles {
         // Only files whose parent folder is named "Images" or "Audios" are looked up externally,
         // and only in the first external media directory.
         if (!type.equals("Images") && !type.equals("Audios")) {
-            z_2.g("Failed requirement.");
+            Intrinsics.throwIllegalArgument("Failed requirement.");
             return null;
         }
         var externalDirs = app.getExternalMediaDirs();

@@ -1,6 +1,6 @@
 package app.stream;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.IndexedAction;
 
@@ -14,7 +14,7 @@ public abstract class Preconditions {
 	 */
 	public static void checkArgument(String msg, boolean expression) {
 		if (!expression) {
-			z_2.g(msg);
+			Intrinsics.throwIllegalArgument(msg);
 		}
 	}
 
@@ -25,7 +25,7 @@ public abstract class Preconditions {
 
 	public static void checkNotNull(Object reference, String errorMessage) {
 		if (reference == null) {
-			z_2.q(errorMessage);
+			Intrinsics.throwJavaNpe(errorMessage);
 		}
 	}
 }

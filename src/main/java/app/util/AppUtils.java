@@ -43,7 +43,6 @@ import androidx.biometric.BiometricViewModel;
 import androidx.core.os.ExecutorCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 
@@ -151,7 +150,7 @@ public abstract class AppUtils {
                 boolean bAllowDeviceCredentials = app.util2.AppUtils.isDeviceCredentialAllowed(Authenticators.BIOMETRIC_STRONG);
                 if (!TextUtils.isEmpty(negativeText) || bAllowDeviceCredentials) {
                     if (!TextUtils.isEmpty(negativeText) && bAllowDeviceCredentials) {
-                        z_2.g("Negative text must not be set if device credential authentication is allowed.");
+                        Intrinsics.throwIllegalArgument("Negative text must not be set if device credential authentication is allowed.");
                         return;
                     }
 
@@ -212,15 +211,15 @@ public abstract class AppUtils {
                         return;
                     }
                 } else {
-                    z_2.g("Negative text must be set and non-empty.");
+                    Intrinsics.throwIllegalArgument("Negative text must be set and non-empty.");
                     return;
                 }
             } else {
-                z_2.g("Title must be set and non-empty.");
+                Intrinsics.throwIllegalArgument("Title must be set and non-empty.");
                 return;
             }
         } else {
-            z_2.g("Executor must not be null.");
+            Intrinsics.throwIllegalArgument("Executor must not be null.");
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class AppUtils {
             View labelView = inflater.inflate(R.layout.label, viewGroup, false);
             viewGroup.addView(labelView);
             if (labelView == null) {
-                androidx.fragment.app.z_2.q("rootView");
+                Intrinsics.throwJavaNpe("rootView");
                 break;
             }
             TextView textView = (TextView) labelView;
@@ -293,7 +293,7 @@ public abstract class AppUtils {
         for (int i = 0; i < columnCount; i++) {
             columnNames.add(rowCursor.getColumnName(i));
         }
-        androidx.fragment.app.z_2.j("Column '", name, "' does not exist. Available columns: [", CollectionFunctions.joinToString(columnNames, null, null, null, null, 63), 93);
+        androidx.fragment.app.ThrowHelpers.throwIllegalArgument("Column '", name, "' does not exist. Available columns: [", CollectionFunctions.joinToString(columnNames, null, null, null, null, 63), 93);
         return 0;
     }
 
@@ -444,7 +444,7 @@ public abstract class AppUtils {
                 throw error;
             }
         } else {
-            androidx.fragment.app.z_2.g("Failed requirement.");
+            Intrinsics.throwIllegalArgument("Failed requirement.");
         }
     }
 

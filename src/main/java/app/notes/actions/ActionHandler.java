@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.ThrowHelpers;
 import androidx.navigation.NavController;
 
 import androidx.recyclerview.widget.ListAdapter;
@@ -127,7 +127,7 @@ public final class ActionHandler implements Function1 {
                         drawerLayout.closeDrawer(drawer);
                         return Unit.INSTANCE;
                     }
-                    z_2.A(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
+                    ThrowHelpers.throwIllegalArgument(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
                     return null;
                 }
                 case 2:{
@@ -608,7 +608,7 @@ public final class ActionHandler implements Function1 {
                         default:
                             // Any stored value other than 0 or 1 stops the row here and returns
                             // null instead of a note.
-                            z_2.g("pinned must be 0 or 1");
+                            Intrinsics.throwIllegalArgument("pinned must be 0 or 1");
                             return null;
                     }
                     // valueOf throws IllegalArgumentException for a name that is not an enum

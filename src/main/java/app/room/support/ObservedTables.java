@@ -4,6 +4,7 @@ import app.collections.CollectionUtils;
 
 import java.util.Collections;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs table ids with table names, which must have equal length and line up by index.
@@ -23,7 +24,7 @@ public final class ObservedTables {
         this.tableNames = tableNames;
         // Unequal lengths stop construction, so no instance ever has ids and names out of step.
         if (tableIds.length != tableNames.length) {
-            androidx.fragment.app.z_2.w("Check failed.");
+            Intrinsics.throwIllegalState("Check failed.");
             throw null;
         }
         Set set;

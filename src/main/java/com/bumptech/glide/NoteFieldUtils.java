@@ -21,8 +21,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.fragment.app.z_2;
-
 import result.ParseFailure;
 import kotlin.Pair;
 
@@ -543,14 +541,14 @@ public abstract class NoteFieldUtils {
                         rangeIterator.next = rangeIterator.step + index;
                     }
                     if (array.optJSONObject(index) == null) {
-                        z_2.w("The note spans could not be serialized as JSON objects");
+                        Intrinsics.throwIllegalState("The note spans could not be serialized as JSON objects");
                         return null;
                     }
                 }
             }
             return PinSecurity.INSTANCE.encrypt(json, "spans");
         }
-        z_2.w("The note spans could not be serialized as JSON objects");
+        Intrinsics.throwIllegalState("The note spans could not be serialized as JSON objects");
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import builders.BuildableMap;
 import builders.BuildableSet;
@@ -113,7 +113,7 @@ public abstract class StorageUtils {
       byte[] bytes = sqliteHeader.getBytes(Encodings.UTF_8);
 
       if (!(Arrays.equals(header, bytes))) {
-        z_2.w("Legacy SQLCipher database detected. Do not overwrite; recover first.");
+        Intrinsics.throwIllegalState("Legacy SQLCipher database detected. Do not overwrite; recover first.");
       }
     } catch (Throwable e) {
       throw rethrow(e);
@@ -300,7 +300,7 @@ public abstract class StorageUtils {
       }
 
       if (!preferences.edit().putBoolean("native_fields_sealed_v1", true).commit()) {
-        z_2.w("Failed to save field encryption migration state");
+        Intrinsics.throwIllegalState("Failed to save field encryption migration state");
       }
     } catch (Throwable e) {
       throw rethrow(e);

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.ThrowHelpers;
 
 import app.room.support.QueryResultMapper;
 
@@ -104,7 +104,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 {
                     body = original;
                     // Ordinal 0 uses the note body; ordinal 1 replaces it with checklist text. Any
-                    // other type stops after z_2.n(), so nothing is posted or rescheduled.
+                    // other type stops after ThrowHelpers.throwNoWhenBranchMatched(), so nothing is posted or rescheduled.
                     int type = baseNote.type.ordinal();
                     if (type == 0) {
                         placeholder = context.getString(R.string.empty_note);
@@ -122,7 +122,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                         body = checklist.toString();
                         placeholder = context.getString(R.string.empty_list);
                     } else {
-                        z_2.n();
+                        ThrowHelpers.throwNoWhenBranchMatched();
                         return;
                     }
                 }
@@ -150,7 +150,7 @@ public final class ReminderReceiver extends android.content.BroadcastReceiver {
                 } else if (type == 1) {
                     destination = MakeList.class;
                 } else {
-                    z_2.n();
+                    ThrowHelpers.throwNoWhenBranchMatched();
                     return;
                 }
 

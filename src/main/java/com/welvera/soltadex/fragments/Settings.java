@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.ThrowHelpers;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -110,7 +110,7 @@ public final class Settings extends Fragment {
         RegistryProvider registryProvider = new RegistryProvider(2, this);
         // The launcher has to be registered before the fragment is created
         if (mState > 1) {
-            z_2.o(this,
+            ThrowHelpers.throwIllegalState(this,
                     " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).",
                     "Fragment ");
             throw null;
