@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.images.ImageDecoders;
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.soltadex.room.Image;
 
 import com.rocla.notas.R;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * where a tap hands the position to onClick. Each shows the image read from the folder it is kept
  * in, decrypted and decoded off the main thread, or a message when it can't be read.
  */
-public final class ImageAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ImageAdapter.Holder> {
+public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     public final ArrayList<Image> items = new ArrayList<>();
     private final Application application;
     private final File folder;
@@ -64,7 +64,7 @@ public final class ImageAdapter extends androidx.recyclerview.widget.RecyclerVie
         });
     }
 
-    public static final class Holder extends ItemViewHolder {
+    public static final class Holder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final View message;
 

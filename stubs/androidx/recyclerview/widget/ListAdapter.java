@@ -3,9 +3,7 @@ package androidx.recyclerview.widget;
 
 import java.util.List;
 
-import app.list.ItemViewHolder;
-
-public abstract class ListAdapter<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final AsyncListDiffer<T> mDiffer = new AsyncListDiffer<>(this);
 

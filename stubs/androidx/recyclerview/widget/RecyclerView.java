@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView with its Adapter, LayoutManager and OnScrollListener: binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
+// Stand-in for androidx.recyclerview.widget.RecyclerView with its ViewHolder, Adapter, LayoutManager and OnScrollListener: binds every item of its adapter as a child view, lets its layout manager place them, scrolls the way it lays them out and tells its scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import app.list.ItemViewHolder;
-
 public class RecyclerView extends ViewGroup {
 
     // True while the layout manager measures or places children.
@@ -25,7 +23,7 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final RecycledViewPool pool = new RecycledViewPool();
-    private final ArrayList<ItemViewHolder> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private boolean dataChanged;
     private int pendingScrollPosition = -1;
     private int contentHeight;
@@ -94,7 +92,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The row bound at position, or null; pending changes are bound first. */
-    public ItemViewHolder findViewHolderForAdapterPosition(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         if (dataChanged) {
             dataChanged = false;
             bindChildren();
@@ -177,12 +175,12 @@ public class RecyclerView extends ViewGroup {
         int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int viewType = adapter.getItemViewType(position);
-            ItemViewHolder holder = pool.take(viewType);
+            ViewHolder holder = pool.take(viewType);
             if (holder == null) {
                 holder = adapter.onCreateViewHolder(this, viewType);
-                holder.itemViewType = viewType;
+                holder.mItemViewType = viewType;
             }
-            holder.position = position;
+            holder.mPosition = position;
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             LayoutParams params = holder.itemView.getLayoutParams();
@@ -197,8 +195,8 @@ public class RecyclerView extends ViewGroup {
 
     private void recycleChildren() {
         removeAllViewsInLayout();
-        for (ItemViewHolder holder : holders) {
-            holder.position = -1;
+        for (ViewHolder holder : holders) {
+            holder.mPosition = -1;
             pool.put(holder);
         }
         holders.clear();
@@ -266,29 +264,48 @@ public class RecyclerView extends ViewGroup {
 
     // Stand-in for RecyclerView.RecycledViewPool: rows kept for reuse, by view type.
     public static final class RecycledViewPool {
-        private final SparseArray<ArrayList<ItemViewHolder>> rows = new SparseArray<>();
+        private final SparseArray<ArrayList<ViewHolder>> rows = new SparseArray<>();
 
         public void clear() {
             rows.clear();
         }
 
-        ItemViewHolder take(int viewType) {
-            ArrayList<ItemViewHolder> list = rows.get(viewType);
+        ViewHolder take(int viewType) {
+            ArrayList<ViewHolder> list = rows.get(viewType);
             return list == null || list.isEmpty() ? null : list.remove(list.size() - 1);
         }
 
-        void put(ItemViewHolder holder) {
-            ArrayList<ItemViewHolder> list = rows.get(holder.itemViewType);
+        void put(ViewHolder holder) {
+            ArrayList<ViewHolder> list = rows.get(holder.mItemViewType);
             if (list == null) {
                 list = new ArrayList<>();
-                rows.put(holder.itemViewType, list);
+                rows.put(holder.mItemViewType, list);
             }
             list.add(holder);
         }
     }
 
+    // Stand-in for RecyclerView.ViewHolder: a row of the list, the view its adapter made and the position it is bound to.
+    public abstract static class ViewHolder {
+
+        public final View itemView;
+
+        // Set by the list each time it binds the row; -1 while the row is not bound.
+        int mPosition = -1;
+
+        int mItemViewType;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return mPosition;
+        }
+    }
+
     // Stand-in for RecyclerView.Adapter: makes and binds the rows and tells the list when its data changes.
-    public abstract static class Adapter<VH extends ItemViewHolder> {
+    public abstract static class Adapter<VH extends ViewHolder> {
 
         final DataSetObservable mObservable = new DataSetObservable();
 

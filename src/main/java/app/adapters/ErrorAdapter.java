@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 /**
  * One row of text for each entry of a list of errors, such as the images that could not be added.
  */
-public final class ErrorAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ItemViewHolder> {
+public final class ErrorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List errors;
 
     public ErrorAdapter(List errors) {
@@ -23,13 +23,13 @@ public final class ErrorAdapter extends androidx.recyclerview.widget.RecyclerVie
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(new TextView(parent.getContext())) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
         };
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(String.valueOf(errors.get(position)));
     }
 }

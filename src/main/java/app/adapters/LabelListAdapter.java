@@ -10,7 +10,7 @@ import com.rocla.notas.R;
 
 import java.util.Collection;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function2;
 
@@ -58,7 +58,7 @@ public final class LabelListAdapter extends LabelAdapter {
         holder.itemView.findViewById(R.id.DeleteLabel).setOnClickListener(view -> onRow.invoke(name, 1));
     }
 
-    public static final class LabelRow extends ItemViewHolder {
+    public static final class LabelRow extends RecyclerView.ViewHolder {
 
         public LabelRow(View itemView) {
             super(itemView);

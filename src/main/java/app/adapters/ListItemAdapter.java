@@ -38,7 +38,7 @@ public final class ListItemAdapter extends lists.ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(app.list.ItemViewHolder row, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder row, int position) {
         ListItemHolder holder = (ListItemHolder) row;
         ChecklistItem item = (ChecklistItem) getCurrentList().get(position);
         holder.binding.editText.removeTextChangedListener(holder.watcher);

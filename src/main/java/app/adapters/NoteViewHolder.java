@@ -15,7 +15,7 @@ import java.util.Date;
 import org.ocpsoft.prettytime.PrettyTime;
 
 import app.images.ImageDecoders;
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ItemListener;
 import app.lock.PinStore;
 import app.soltadex.room.BaseNote;
@@ -31,7 +31,7 @@ import kotlinx.coroutines.GlobalScope;
  * first items), the reminder's time and the labels; a locked note shows no image or preview. Taps
  * and long presses go to the listener with the row's position.
  */
-public final class NoteViewHolder extends ItemViewHolder {
+public final class NoteViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView title;
     public final TextView date;

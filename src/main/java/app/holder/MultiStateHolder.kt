@@ -29,7 +29,7 @@ import app.insets.InsetsSnapshot
 import app.insets.LayoutDirections
 import app.list.InfoRecord
 import app.list.ItemInfo
-import app.list.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavigationCallbacks
 import app.soltadex.room.NoteColor
 import app.notes.dao.NoteColorTask
@@ -84,7 +84,7 @@ class MultiStateHolder(
 
     // Removes the flag (4 = pre, 8 = post) from the holder's record and returns the matching info;
     // the record is recycled once neither flag is left.
-    fun popInfo(holder: ItemViewHolder?, flag: Int): ItemInfo? {
+    fun popInfo(holder: RecyclerView.ViewHolder?, flag: Int): ItemInfo? {
         val records = primary as IndexedMap
         val index = records.indexOfKey(holder)
         if (index >= 0) {
@@ -150,7 +150,7 @@ class MultiStateHolder(
         group.values!!.add(value)
     }
 
-    fun clearBaseFlag(holder: ItemViewHolder?) {
+    fun clearBaseFlag(holder: RecyclerView.ViewHolder?) {
         val record = (primary as IndexedMap).get(holder) as InfoRecord?
         if (record == null) {
             return
@@ -187,7 +187,7 @@ class MultiStateHolder(
         return null
     }
 
-    fun removeHolder(holder: ItemViewHolder?) {
+    fun removeHolder(holder: RecyclerView.ViewHolder?) {
         val array = secondary as LongIndexedArray
         var i = array.size() - 1
         while (i >= 0) {
@@ -249,7 +249,7 @@ class MultiStateHolder(
         }
     }
 
-    fun addPostInfo(holder: ItemViewHolder?, info: ItemInfo?) {
+    fun addPostInfo(holder: RecyclerView.ViewHolder?, info: ItemInfo?) {
         val records = primary as IndexedMap
         var record = records.get(holder) as InfoRecord?
         if (record == null) {
