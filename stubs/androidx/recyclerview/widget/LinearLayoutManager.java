@@ -65,7 +65,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
      * completelyVisible; with acceptPartiallyVisible, else the first one it shows in part; or null.
      */
     public View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        RecyclerView list = recyclerView;
+        RecyclerView list = mRecyclerView;
         int start = horizontal() ? list.getScrollX() + list.getPaddingLeft() : list.getScrollY() + list.getPaddingTop();
         int end = horizontal() ? list.getScrollX() + list.getWidth() - list.getPaddingRight() : list.getScrollY() + list.getHeight() - list.getPaddingBottom();
         View partial = null;

@@ -68,12 +68,12 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         if (this.layoutManager != null) {
-            this.layoutManager.recyclerView = null;
+            this.layoutManager.mRecyclerView = null;
         }
         recycleChildren();
         this.layoutManager = layoutManager;
         if (layoutManager != null) {
-            layoutManager.recyclerView = this;
+            layoutManager.mRecyclerView = this;
         }
         dataChanged = true;
         requestLayout();
@@ -333,17 +333,17 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
 
         // The list this manager lays out; set by RecyclerView.setLayoutManager.
-        public RecyclerView recyclerView;
+        RecyclerView mRecyclerView;
 
         public final void assertNotInLayoutOrScroll(String message) {
-            if (recyclerView != null && recyclerView.inLayout) {
+            if (mRecyclerView != null && mRecyclerView.inLayout) {
                 throw new IllegalStateException(message != null ? message
                         : "Cannot call this method while RecyclerView is computing a layout or scrolling");
             }
         }
 
         public final int getChildCount() {
-            return recyclerView == null ? 0 : recyclerView.getChildCount();
+            return mRecyclerView == null ? 0 : mRecyclerView.getChildCount();
         }
 
         // The list binds one child per adapter position, in order.
@@ -357,8 +357,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void requestLayout() {
-            if (recyclerView != null) {
-                recyclerView.requestLayout();
+            if (mRecyclerView != null) {
+                mRecyclerView.requestLayout();
             }
         }
 
