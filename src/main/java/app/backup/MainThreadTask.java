@@ -40,21 +40,21 @@ public final class MainThreadTask implements Runnable {
                         return;
                     }
                     // Detach and reattach the adapter with a fresh layout manager.
-                    recyclerView.g0();
+                    recyclerView.stopScroll();
                     recyclerView.setAdapter(null);
                     recyclerView.setLayoutManager(null);
                     // The layout manager and adapter are dropped and pooled views cleared, so no
                     // view laid out by the old manager is reused.
-                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.getRecycledViewPool().clear();
                     recyclerView.setLayoutManager(notesListFragment.createLayoutManager());
                     recyclerView.setAdapter(noteAdapter);
-                    recyclerView.b0(0);
+                    recyclerView.scrollToPosition(0);
                     recyclerView.requestLayout();
                 }
                 return;
             default:
                 Processor processor = (Processor) this.target;
-                Future future = (c5.a_2) this.recyclerView;
+                Future future = (com.google.common.util.concurrent.ListenableFuture) this.recyclerView;
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.adapter;
                 // Stays true if the future was interrupted or failed, so the work is then reported
                 // as needing rescheduling.

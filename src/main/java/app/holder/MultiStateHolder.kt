@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder
-import androidx.fragment.app.z_2
+import kotlin.jvm.internal.Intrinsics
 import androidx.lifecycle.MutableLiveData
 import app.collection.ArrayHelpers
 import app.collection.IndexedMap
@@ -28,7 +28,7 @@ import app.insets.InsetsSnapshot
 import app.insets.LayoutDirections
 import app.list.InfoRecord
 import app.list.ItemInfo
-import app.list.ItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavigationCallbacks
 import app.soltadex.room.NoteColor
 import app.notes.dao.NoteColorTask
@@ -83,7 +83,7 @@ class MultiStateHolder(
 
     // Removes the flag (4 = pre, 8 = post) from the holder's record and returns the matching info;
     // the record is recycled once neither flag is left.
-    fun popInfo(holder: ItemViewHolder?, flag: Int): ItemInfo? {
+    fun popInfo(holder: RecyclerView.ViewHolder?, flag: Int): ItemInfo? {
         val records = primary as IndexedMap
         val index = records.indexOfKey(holder)
         if (index >= 0) {
@@ -99,7 +99,7 @@ class MultiStateHolder(
                     } else if (flag == 8) {
                         info = record.postInfo
                     } else {
-                        z_2.g("Must provide flag PRE or POST")
+                        Intrinsics.throwIllegalArgument("Must provide flag PRE or POST")
                         return null
                     }
                     // Flags 4 and 8 make up the mask 12. For example, with flags 12, popping 4
@@ -149,7 +149,7 @@ class MultiStateHolder(
         group.values!!.add(value)
     }
 
-    fun clearBaseFlag(holder: ItemViewHolder?) {
+    fun clearBaseFlag(holder: RecyclerView.ViewHolder?) {
         val record = (primary as IndexedMap).get(holder) as InfoRecord?
         if (record == null) {
             return
@@ -186,7 +186,7 @@ class MultiStateHolder(
         return null
     }
 
-    fun removeHolder(holder: ItemViewHolder?) {
+    fun removeHolder(holder: RecyclerView.ViewHolder?) {
         val array = secondary as LongIndexedArray
         var i = array.size() - 1
         while (i >= 0) {
@@ -248,7 +248,7 @@ class MultiStateHolder(
         }
     }
 
-    fun addPostInfo(holder: ItemViewHolder?, info: ItemInfo?) {
+    fun addPostInfo(holder: RecyclerView.ViewHolder?, info: ItemInfo?) {
         val records = primary as IndexedMap
         var record = records.get(holder) as InfoRecord?
         if (record == null) {
@@ -593,7 +593,7 @@ class MultiStateHolder(
                     return MultiStateHolder(8, slider, title)
                 }
             }
-            z_2.q(buildString {
+            Intrinsics.throwJavaNpe(buildString {
                 append("Missing required view with ID: ")
                 append(view.resources.getResourceName(id))
             })

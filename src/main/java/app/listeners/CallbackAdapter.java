@@ -107,7 +107,7 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    androidx.fragment.app.z_2.n();
+                                    androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
                                     return;
                                 }
                                 text = contextHolder.getString(R.string.repeats_monthly, text);
@@ -127,14 +127,14 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                 }
             case 2:
                 {
-                    b1.o0 adapter = (ListItemAdapter) value;
+                    androidx.recyclerview.widget.ListAdapter adapter = (ListItemAdapter) value;
                     List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
                     // The adapter gets the list before visibility is updated. An empty list hides
                     // both the list and its header.
-                    adapter.b.b(list, null);
+                    adapter.submitList(list, null);
                     View firstList = contextHolder.getBinding().firstList;
                     firstList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     contextHolder.getBinding().firstListHeader.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -142,12 +142,12 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
                 }
             case 3:
                 {
-                    b1.o0 adapter = (ListItemAdapter) value;
+                    androidx.recyclerview.widget.ListAdapter adapter = (ListItemAdapter) value;
                     List list = (List) changed;
                     if (contextHolder.initialized) {
                         contextHolder.onContentChanged();
                     }
-                    adapter.b.b(list, null);
+                    adapter.submitList(list, null);
                     View secondList = contextHolder.getBinding().secondList;
                     secondList.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                     Object color = contextHolder.getModel().color.getValue();

@@ -44,6 +44,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertController;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler keyed by `type`, like TaggedClickListener, but with three payload objects.
@@ -222,7 +223,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                         Settings.updateSecurityItems(settings, preference);
                         dialogInterface.dismiss();
                     } else {
-                        androidx.fragment.app.z_2.g("Failed requirement.");
+                        Intrinsics.throwIllegalArgument("Failed requirement.");
                     }
                     return;
                 }

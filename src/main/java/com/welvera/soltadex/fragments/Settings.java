@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.ThrowHelpers;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -110,7 +110,7 @@ public final class Settings extends Fragment {
         RegistryProvider registryProvider = new RegistryProvider(2, this);
         // The launcher has to be registered before the fragment is created
         if (mState > 1) {
-            z_2.o(this,
+            ThrowHelpers.throwIllegalState(this,
                     " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).",
                     "Fragment ");
             throw null;
@@ -148,12 +148,12 @@ public final class Settings extends Fragment {
         TextView appBiometric = binding.appBiometric;
         appPin.setText(pinSet ? R.string.disable_app_pin : R.string.enable_app_pin);
         // The biometric row only shows when a PIN is set.
-        appBiometric.setVisibility(pinSet && app.holder.r_2.k(settings.requireContext()).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
+        appBiometric.setVisibility(pinSet && androidx.biometric.BiometricManager.from(settings.requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? View.VISIBLE : View.GONE);
         Context context = settings.requireContext();
         // The stored key is "bio:pin:app". The disable label appears only when that flag is set
         // and authenticating still returns BIOMETRIC_SUCCESS now.
         appBiometric.setText(context.getSharedPreferences("notas_biometric_access", Context.MODE_PRIVATE).getBoolean("bio:".concat("pin:app"), false)
-                && app.holder.r_2.k(context).h(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
+                && androidx.biometric.BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS ? R.string.disable_app_biometric
                 : R.string.enable_app_biometric);
         lockDelay.setVisibility(pinSet ? View.VISIBLE : View.GONE);
         int delay = PinStore.getRelockSeconds(settings.requireContext());
