@@ -24,7 +24,7 @@ import com.welvera.soltadex.room.SoltadexDatabase;
 import app.notes.actions.ActionHandler;
 import app.notes.actions.MediaMigrationTask;
 import app.notes.actions.ActivityLifecycleTracker;
-import startup.ObserverAdapter;
+import actions.LambdaObserver;
 import startup.AppCallback;
 import startup.SharedPrefsListener;
 
@@ -156,7 +156,7 @@ public final class SoltadexApplication extends Application {
             onTheme = new QueryResultMapper(2);
 
             LiveData themeOption = AppPreferences.Companion.getInstance(this).themeOption;
-            themeOption.observeForever(new ObserverAdapter(0, onTheme));
+            themeOption.observeForever(new LambdaObserver(0, onTheme));
 
         }
 
@@ -176,7 +176,7 @@ public final class SoltadexApplication extends Application {
             onPinChange = new AppCallback(this, 0);
 
             LiveData sessionLock = PinStore.sessionLock;
-            sessionLock.observeForever(new ObserverAdapter(1, onPinChange));
+            sessionLock.observeForever(new LambdaObserver(1, onPinChange));
 
         }
 
@@ -188,7 +188,7 @@ public final class SoltadexApplication extends Application {
             onLabelChange = new AppCallback(this, 1);
 
             LiveData labels = SoltadexDatabase.provider.getDatabase(this).getObservableDao().observeValues();
-            labels.observeForever(new ObserverAdapter(2, onLabelChange));
+            labels.observeForever(new LambdaObserver(2, onLabelChange));
 
         }
 
@@ -198,7 +198,7 @@ public final class SoltadexApplication extends Application {
 
             LiveData notes = SoltadexDatabase.provider.getDatabase(this).getBaseNoteDao().observeNotes();
             ActionHandler handler = new ActionHandler(0, lastHashes, this);
-            notes.observeForever(new ObserverAdapter(3, handler));
+            notes.observeForever(new LambdaObserver(3, handler));
 
         }
 
