@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
-import app.callbacks.PromptExitAction;
+import app.handlers.TaggedCallback;
 import app.listeners.DialogClickListener;
 import app.lock.PinPromptAction;
 import app.lock.PinSecurity;
@@ -41,7 +41,7 @@ public final class SecurityClickListener implements View.OnClickListener {
                 if (PinStore.hasPin(settings.requireContext())) {
                     androidx.fragment.app.FragmentActivity activity = settings.requireActivity();
                     BiometricAccessAction success = new BiometricAccessAction(settings, binding, 1);
-                    PromptExitAction exitAction = new PromptExitAction(4);
+                    TaggedCallback exitAction = new TaggedCallback(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     // The PIN prompt is passed as the biometric fallback, so a failed or skipped
                     // biometric check still ends in a PIN check.
@@ -59,7 +59,7 @@ public final class SecurityClickListener implements View.OnClickListener {
                 if (PinStore.hasPin(settings.requireContext())) {
                     androidx.fragment.app.FragmentActivity activity = settings.requireActivity();
                     BiometricAccessAction success = new BiometricAccessAction(settings, binding, 2);
-                    PromptExitAction exitAction = new PromptExitAction(4);
+                    TaggedCallback exitAction = new TaggedCallback(4);
                     PinPromptAction fallback = new PinPromptAction(activity, exitAction, "pin:app", success);
                     if (AppUtils.isBiometricEnabled(activity, "pin:app")) {
                         AppUtils.authenticate(activity, activity.getString(R.string.biometric_unlock), success, fallback);

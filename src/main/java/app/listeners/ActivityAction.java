@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.DialogTask;
 import app.util.AppUtils;
-import app.room.support.SimpleCallback;
+import app.handlers.TaggedCallback;
 import app.lock.PinPromptAction;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
@@ -76,7 +76,7 @@ public final class ActivityAction implements Function0 {
                     String key = PinStore.noteKey(activity.getModel().id);
                     // Kind 20 removes the lock once the note has been unlocked
                     ActivityAction onUnlocked = new ActivityAction(activity, 20);
-                    SimpleCallback onCancel = new SimpleCallback(4);
+                    TaggedCallback onCancel = new TaggedCallback(4);
                     PinPromptAction pinPrompt = new PinPromptAction(activity, onCancel, key, onUnlocked);
                     // Biometrics are tried first, with the PIN prompt passed as the fallback.
                     // Without biometrics the PIN prompt opens directly. Either way, kind 20 runs

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.lock.PinPromptAction;
-import app.room.support.SimpleCallback;
+import app.handlers.TaggedCallback;
 import app.util.AppUtils;
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +39,7 @@ public final class BiometricUnlockAction implements Function0 {
                     // After a successful unlock by biometrics or PIN, kind 1 toggles biometric
                     // access. A locked note can't have it changed without unlocking first.
                     BiometricUnlockAction onUnlocked = new BiometricUnlockAction(activity, alias, 1);
-                    SimpleCallback onCancel = new SimpleCallback(4);
+                    TaggedCallback onCancel = new TaggedCallback(4);
                     PinPromptAction pinPrompt = new PinPromptAction(activity, onCancel, alias, onUnlocked);
                     if (AppUtils.isBiometricEnabled(activity, alias)) {
                         String title = activity.getString(R.string.biometric_unlock);
@@ -57,7 +57,7 @@ public final class BiometricUnlockAction implements Function0 {
                     String title = activity.getString(R.string.biometric_unlock);
                     // Enabling needs one successful biometric prompt, whose success runs the
                     // default kind to store the flag. Disabling needs no prompt.
-                    AppUtils.authenticate(activity, title, new BiometricUnlockAction(activity, alias, 2), new SimpleCallback(3));
+                    AppUtils.authenticate(activity, title, new BiometricUnlockAction(activity, alias, 2), new TaggedCallback(3));
                 }
                 return unit;
             default:

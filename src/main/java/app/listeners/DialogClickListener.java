@@ -30,7 +30,7 @@ import app.preferences.PreferenceItem;
 import app.util.AppUtils;
 import app.storage.StoredSetting;
 import app.preferences.AppPreferences;
-import app.support.TaggedHandler;
+import app.handlers.TaggedCallback;
 import app.util.CoroutineLauncher;
 import app.backup2.NoteRepository;
 import app.viewmodel.SaveSettingCoroutine;
@@ -130,7 +130,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                                     AppUtils.removeBiometricKey(mainActivity, key);
                                     break;
                                 }
-                                AppUtils.authenticate(mainActivity, folder.name, new DeferredAction(1, mainActivity, key), new TaggedHandler(2));
+                                AppUtils.authenticate(mainActivity, folder.name, new DeferredAction(1, mainActivity, key), new TaggedCallback(2));
                                 break;
                             }
                         case "wallpaper":

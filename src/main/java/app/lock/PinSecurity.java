@@ -28,7 +28,7 @@ import app.listeners.UnlockCoroutine;
 
 import app.notes.actions.ActionHandler;
 
-import app.room.support.TaggedCallback;
+import app.handlers.TaggedCallback;
 
 import androidx.appcompat.app.AlertController;
 

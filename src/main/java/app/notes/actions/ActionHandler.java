@@ -46,7 +46,7 @@ import app.notes.dao.DataTasks;
 import app.notes.dao.EntityBinder;
 import app.notes.dao.LabelDaoImpl;
 import app.notes.dao.NotebookFolderDao;
-import app.room.support.SupportCallback;
+import app.handlers.TaggedCallback;
 
 import com.welvera.soltadex.SoltadexApplication;
 import com.welvera.soltadex.activities.MainActivity;
@@ -559,7 +559,7 @@ public final class ActionHandler implements Function1 {
                     Function1 clearFn = (Function1) argument;
                     String pin = (String) value;
                     pin.getClass();
-                    SupportCallback callback = new SupportCallback(4);
+                    TaggedCallback callback = new TaggedCallback(4);
                     // Returns TRUE at once. The PIN is only confirmed later, when the dialog's
                     // listener runs.
                     PinSecurity.showPinDialog(activity, R.string.confirm_pin, false, callback, null, new PinListener(pin, clearFn, activity, 4));

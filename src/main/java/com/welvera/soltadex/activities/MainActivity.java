@@ -38,7 +38,7 @@ import com.welvera.soltadex.fragments.Settings;
 
 import app.backup2.NoteRepository;
 import app.binding.MainBinding;
-import app.callbacks.PromptExitAction;
+import app.handlers.TaggedCallback;
 import app.dialogs.DialogTask;
 import app.dialogs.SheetDialogHelper;
 import app.holder.ColorPickerBinding;
@@ -239,7 +239,7 @@ public final class MainActivity extends BaseActivity {
             locked.setValue(false);
             return Unit.INSTANCE;
         };
-        PinPromptAction prompt = new PinPromptAction(this, new PromptExitAction(4), PinStore.APP_KEY, onUnlocked);
+        PinPromptAction prompt = new PinPromptAction(this, new TaggedCallback(4), PinStore.APP_KEY, onUnlocked);
         if (AppUtils.isBiometricEnabled(this, PinStore.APP_KEY)) {
             AppUtils.authenticate(this, getString(R.string.biometric_unlock), onUnlocked, prompt);
         } else {
