@@ -6,7 +6,7 @@ import android.view.View;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
-import app.callbacks.OptionDialogListener;
+import app.listeners.TaggedClickListener;
 import app.databinding.SettingsBinding;
 import app.drive.DriveSyncState;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -55,7 +55,7 @@ public final class BackupClickListener implements View.OnClickListener {
                     disconnect
             };
 
-            dialog.setItems(actions, new OptionDialogListener(8, settings, preferenceHolder));
+            dialog.setItems(actions, new TaggedClickListener(8, settings, preferenceHolder));
             dialog.show();
         } else {
             settings.showPasswordDialog(true, new DriveAuthCallback(settings, 1));

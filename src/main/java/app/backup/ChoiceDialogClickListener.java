@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvera.soltadex.fragments.Settings;
 import com.rocla.notas.R;
 
-import app.callbacks.PreferenceChoiceListener;
+import app.listeners.DialogClickListener;
 import app.preferences.ChoicePreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -45,7 +45,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
 
         String[] finalValues = values;
         // The listener gets values, so a chosen position maps to the code at the same index.
-        PreferenceChoiceListener finalClickListener = new PreferenceChoiceListener(finalValues, activePreference, settings, 6);
+        DialogClickListener finalClickListener = new DialogClickListener(finalValues, activePreference, settings, 6);
         dialogBuilder.setSingleChoiceItems(optionsArray, finalSelectedIndex, finalClickListener);
 
 

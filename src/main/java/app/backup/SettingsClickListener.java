@@ -15,7 +15,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import app.crash.CrashReporter;
-import app.callbacks.OptionDialogListener;
+import app.listeners.TaggedClickListener;
 import app.util.AppUtils;
 import androidx.appcompat.app.AlertController;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -71,7 +71,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 languageBuilder.setTitle(R.string.app_language);
                 // Values and labels are in the same order, so the chosen position maps to its
                 // language code. Keep the two arrays aligned.
-                languageBuilder.setSingleChoiceItems(languageLabels, checkedIndex, new OptionDialogListener(7, languageValues, settings));
+                languageBuilder.setSingleChoiceItems(languageLabels, checkedIndex, new TaggedClickListener(7, languageValues, settings));
                 languageBuilder.setNegativeButton(R.string.cancel, null);
                 languageBuilder.show();
                 break;
