@@ -3,7 +3,7 @@ package databinding;
 
 import android.view.View;
 
-public final class FragmentSettingsBinding extends app.preferences.PreferenceItem {
+public final class FragmentSettingsBinding extends app.databinding.SettingsBinding {
 
     private FragmentSettingsBinding(View root) {
         super(root);

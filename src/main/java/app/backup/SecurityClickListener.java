@@ -10,7 +10,7 @@ import app.listeners.DialogClickListener;
 import app.lock.PinPromptAction;
 import app.lock.PinSecurity;
 import app.lock.PinStore;
-import app.settings.SettingsCallback;
+import app.databinding.SettingsBinding;
 import app.util.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -22,9 +22,9 @@ public final class SecurityClickListener implements View.OnClickListener {
 
     public final int action;
     public final Settings settings;
-    public final SettingsCallback binding;
+    public final SettingsBinding binding;
 
-    public SecurityClickListener(Settings settings, SettingsCallback binding, int action) {
+    public SecurityClickListener(Settings settings, SettingsBinding binding, int action) {
         this.action = action;
         this.settings = settings;
         this.binding = binding;
@@ -33,7 +33,7 @@ public final class SecurityClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Settings settings = this.settings;
-        SettingsCallback binding = this.binding;
+        SettingsBinding binding = this.binding;
         switch (this.action) {
             // With a PIN set, the user must pass verification before the callback runs with code
             // 1. Without a PIN, the user is asked to create one instead.

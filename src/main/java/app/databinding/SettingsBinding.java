@@ -10,8 +10,8 @@ import com.rocla.notas.R;
 import holders.PreferenceRow;
 
 /**
- * Views of the Settings screen (res/layout/fragment_settings.xml). It is known under several
- * names: SettingsCallback, app.preferences.PreferenceItem and FragmentSettingsBinding extend it.
+ * Views of the Settings screen (res/layout/fragment_settings.xml); FragmentSettingsBinding, its
+ * generated name, extends it.
  */
 public class SettingsBinding {
     public final View root;

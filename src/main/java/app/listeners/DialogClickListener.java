@@ -26,7 +26,7 @@ import app.backup.LabelExistsCallback;
 import app.lock.PinStore;
 import app.soltadex.room.NotebookFolderData;
 import app.notes.dao.LabelRenameTask;
-import app.preferences.PreferenceItem;
+import app.databinding.SettingsBinding;
 import app.util.AppUtils;
 import app.storage.StoredSetting;
 import app.preferences.AppPreferences;
@@ -212,7 +212,7 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
                 {
                     Settings settings = (Settings) first;
                     int[] choices = (int[]) second;
-                    PreferenceItem preference = (PreferenceItem) third;
+                    SettingsBinding preference = (SettingsBinding) third;
                     Context context = settings.requireContext();
                     int seconds = choices[which];
                     // Only values in relockChoices are saved. The dialog closes only for a valid

@@ -33,7 +33,7 @@ import app.soltadex.room.NoteColor;
 import app.soltadex.room.NotebookFolderData;
 import app.notes.dao.LabelCoroutine;
 import app.notes.dao.NoteLink;
-import app.preferences.PreferenceItem;
+import app.databinding.SettingsBinding;
 import app.util.CoroutineLauncher;
 import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
@@ -230,7 +230,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
             case 8:
                 {
                     Settings settings = (Settings) first;
-                    PreferenceItem preference = (PreferenceItem) second;
+                    SettingsBinding preference = (SettingsBinding) second;
                     // Rows 0 and 1 queue a sync, 2 toggles image inclusion, 3 starts a dialog
                     // task, and any higher row disables Drive backup.
                     if (which != 0 && which != 1) {
