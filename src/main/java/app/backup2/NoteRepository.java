@@ -15,7 +15,7 @@ import app.notes.dao.BaseNoteDao;
 import app.notes.dao.DataTasks;
 import app.notes.dao.NoteQuery;
 import app.preferences.AppPreferences;
-import app.preferences.ValueLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
 import app.soltadex.room.ChecklistItem;
@@ -66,23 +66,23 @@ public class NoteRepository {
     public final File imagesDir;
 
     /** The notebook shown: -1 every note, 0 the notes in no notebook. */
-    public final ValueLiveData currentFolderId = new ValueLiveData(-1L);
+    public final MutableLiveData currentFolderId = new MutableLiveData(-1L);
     /** The notes of the Notes folder in the shown notebook, pinned first, newest first. */
     public final androidx.lifecycle.MutableLiveData baseNotes = new androidx.lifecycle.MutableLiveData();
     /** The notes of the Archived and Deleted folders, and of the folder the search screen shows. */
     public final androidx.lifecycle.MutableLiveData archivedNotes = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData deletedNotes = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData searchResults = new androidx.lifecycle.MutableLiveData();
-    public final ValueLiveData searchFolder = new ValueLiveData(Folder.NOTES);
+    public final MutableLiveData searchFolder = new MutableLiveData(Folder.NOTES);
     /** The text typed on the search screen; its list keeps the notes that contain it. */
-    public final ValueLiveData keyword = new ValueLiveData("");
+    public final MutableLiveData keyword = new MutableLiveData("");
     /** Set when the labels screen opens because there was no label to pick. */
     public final androidx.lifecycle.MutableLiveData labelsChanged = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData importProgress = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData exportProgress = new androidx.lifecycle.MutableLiveData();
     /** Whether the last backup import went through; read once its progress is over. */
-    public final ValueLiveData importSucceeded = new ValueLiveData(Boolean.FALSE);
+    public final MutableLiveData importSucceeded = new MutableLiveData(Boolean.FALSE);
 
     /** The main list's order: pinned first, newest first. */
     private static final Comparator<BaseNote> PINNED_FIRST = Comparator.comparing((BaseNote note) -> !note.pinned).thenComparing(note -> -note.timestamp);

@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 
 import app.events.Event;
-import app.livedata.LiveValue;
 import app.notes.actions.HighlightSpan;
 import app.notes.dao.BaseNoteDao;
 import app.soltadex.room.BaseNote;
@@ -70,7 +69,7 @@ public final class NoteViewModel implements androidx.lifecycle.LifecycleOwner {
     /** Set when the in-note search is asked for. */
     public final MutableLiveData actionRequested = new MutableLiveData(Boolean.FALSE);
     /** An on/off option of the note screen, switched by NoteMenuHandler 9; nothing reads it yet. */
-    public final LiveValue optionEnabled = new LiveValue(Boolean.FALSE);
+    public final MutableLiveData optionEnabled = new MutableLiveData(Boolean.FALSE);
     public final File imageRoot;
     public final File audioRoot;
 

@@ -21,7 +21,7 @@ import app.adapters.ErrorAdapter;
 import app.backup2.NoteViewModel;
 import app.coroutines.BackgroundTask;
 import app.events.Event;
-import app.livedata.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 import app.lock.PinStore;
 import app.soltadex.room.Audio;
 import app.soltadex.room.ChecklistItem;
@@ -275,8 +275,8 @@ public final class NoteMenuHandler implements Function1 {
                 return Unit.INSTANCE;
             case 9:
                 ContextHolder toggleActivity = (ContextHolder) this.activity;
-                LiveValue toggle = toggleActivity.getModel().optionEnabled;
-                // The LiveValue must already hold a non-null Boolean, or unboxing it throws.
+                MutableLiveData toggle = toggleActivity.getModel().optionEnabled;
+                // The MutableLiveData must already hold a non-null Boolean, or unboxing it throws.
                 toggle.setValue(!((Boolean) toggle.getValue()).booleanValue());
                 return Unit.INSTANCE;
             default:

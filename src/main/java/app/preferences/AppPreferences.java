@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.prefs.SliderPreference;
 import app.storage.StoredSetting;
 
@@ -22,12 +24,12 @@ public final class AppPreferences {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
 
-    public final ValueLiveData viewOption;
-    public final ValueLiveData themeOption;
-    public final ValueLiveData dateFormatOption;
-    public final ValueLiveData textSizeOption;
+    public final MutableLiveData viewOption;
+    public final MutableLiveData themeOption;
+    public final MutableLiveData dateFormatOption;
+    public final MutableLiveData textSizeOption;
     /** How notes are exported: "none" leaves their formatting out. */
-    public final ValueLiveData exportStyle;
+    public final MutableLiveData exportStyle;
 
     public int maxItemsInList;
     public int maxLinesInNote;
@@ -38,11 +40,11 @@ public final class AppPreferences {
     private AppPreferences(Application application) {
         preferences = PreferenceManager.getDefaultSharedPreferences(application);
         editor = preferences.edit();
-        viewOption = new ValueLiveData(read(ChoicePreference.view));
-        themeOption = new ValueLiveData(read(ChoicePreference.theme));
-        dateFormatOption = new ValueLiveData(read(ChoicePreference.dateFormat));
-        textSizeOption = new ValueLiveData(read(ChoicePreference.textSize));
-        exportStyle = new ValueLiveData(preferences.getString("exportStyle", "formatted"));
+        viewOption = new MutableLiveData(read(ChoicePreference.view));
+        themeOption = new MutableLiveData(read(ChoicePreference.theme));
+        dateFormatOption = new MutableLiveData(read(ChoicePreference.dateFormat));
+        textSizeOption = new MutableLiveData(read(ChoicePreference.textSize));
+        exportStyle = new MutableLiveData(preferences.getString("exportStyle", "formatted"));
         maxItemsInList = read(PreferenceItem.FIRST_SLIDER);
         maxLinesInNote = read(PreferenceItem.SECOND_SLIDER);
         maxLinesInTitle = read(PreferenceItem.THIRD_SLIDER);
@@ -74,7 +76,7 @@ public final class AppPreferences {
         }
     }
 
-    private ValueLiveData option(StoredSetting setting) {
+    private MutableLiveData option(StoredSetting setting) {
         if (setting == ChoicePreference.theme) {
             return themeOption;
         } else if (setting == ChoicePreference.dateFormat) {

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.events.Event;
 import app.soltadex.room.BaseNote;
-import app.preferences.ValueLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,9 +16,9 @@ import java.util.Set;
 public final class ActionMode {
     public final HashMap<Long, Object> selectedNotes = new LinkedHashMap<>();
     public final Set<Long> ids = selectedNotes.keySet();
-    public final ValueLiveData active = new ValueLiveData(Boolean.FALSE);
+    public final MutableLiveData active = new MutableLiveData(Boolean.FALSE);
     public final androidx.lifecycle.MutableLiveData closedIds = new androidx.lifecycle.MutableLiveData();
-    public final ValueLiveData count = new ValueLiveData(0);
+    public final MutableLiveData count = new MutableLiveData(0);
 
     /** Tells observers the selection changed; main thread. */
     public void notifyChanged() {
