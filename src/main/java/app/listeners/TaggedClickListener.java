@@ -35,7 +35,6 @@ import app.notes.dao.LabelCoroutine;
 import app.notes.dao.NoteLink;
 import app.databinding.SettingsBinding;
 import app.util.CoroutineLauncher;
-import app.viewmodel.LabelStore;
 import app.backup2.NoteRepository;
 
 import kotlin.collections.CollectionsKt;
@@ -146,7 +145,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
                     // An empty name saves nothing and leaves the dialog open.
                     if (name.length() > 0) {
                         Label label = new Label(name);
-                        LabelStore labelStore = (LabelStore) selectLabels.viewModel.getValue();
+                        NoteRepository labelStore = (NoteRepository) selectLabels.viewModel.getValue();
                         // The dialog is passed to the callback instead of being closed here.
                         app.notes.actions.ActionHandler callback = new app.notes.actions.ActionHandler(4, dialog, selectLabels);
                         CoroutineLauncher.launch(labelStore, new LabelCoroutine(labelStore, label, null, 5), callback);

@@ -21,7 +21,7 @@ import app.listeners.SelectionListener;
 import app.listeners.TaggedClickListener;
 import app.listeners.ViewModelSupplier;
 import app.notes.actions.ActionHandler;
-import app.viewmodel.LabelStore;
+import app.backup2.NoteRepository;
 
 import kotlin.jvm.internal.Reflection;
 import androidx.appcompat.app.AlertDialog;
@@ -30,11 +30,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 /**
  * Picks the labels of a note: every label with its check box, ticked for those of the extra
  * SELECTED_LABELS, and a button for a new label. Leaving hands the ticked ones back under the same
- * extra. Its model is a LabelStore.
+ * extra. Its model is a NoteRepository.
  */
 public final class SelectLabels extends FragmentActivity {
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LabelStore.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteRepository.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0));
     public SelectLabelsBinding binding;
     /** The labels checked; it starts as the extra SELECTED_LABELS and is the result. */
     public ArrayList<String> selectedLabels;
@@ -51,7 +51,7 @@ public final class SelectLabels extends FragmentActivity {
         adapter.onChecked = new SelectionListener(0, adapter, this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        LabelStore store = (LabelStore) viewModel.getValue();
+        NoteRepository store = (NoteRepository) viewModel.getValue();
         store.database.getObservableDao().observeValues().observe(this, new LambdaObserver(0, new ActionHandler(3, adapter, this)));
         binding.addButton.setOnClickListener(button -> {
             InputHolder input = InputHolder.inflate(getLayoutInflater());
