@@ -9,7 +9,7 @@ import android.util.Patterns;
 import androidx.fragment.app.FragmentActivity;
 
 import app.holder.SqlBuilder;
-import app.listeners.ContextHolder;
+import app.listeners.BaseNoteActivity;
 
 import com.welvera.soltadex.activities.TakeNote;
 
@@ -37,7 +37,7 @@ public final class DeferredTask implements Runnable {
                 ((FragmentActivity) target).invalidateOptionsMenu();
                 return;
             case 3:
-                ContextHolder holder = (TakeNote) target;
+                BaseNoteActivity holder = (TakeNote) target;
                 Editable text = holder.getBinding().body.getText();
                 // A missing body text leaves nothing to link.
                 if (text == null) {

@@ -112,7 +112,7 @@ public final class ActivityAction implements Function0 {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(R.string.please_grant_soltadex_audio);
                             builder.setNegativeButton(R.string.cancel, null);
-                            builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 5));
+                            builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((BaseNoteActivity) activity, 5));
                             builder.show();
                         } else {
                             activity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
@@ -135,7 +135,7 @@ public final class ActivityAction implements Function0 {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setMessage(R.string.please_grant_soltadex_notification);
                                 builder.setNegativeButton(R.string.cancel, null);
-                                builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((ContextHolder) activity, 4));
+                                builder.setPositiveButton(R.string.continue_, new PermissionDialogClickListener((BaseNoteActivity) activity, 4));
                                 builder.show();
                             } else {
                                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
@@ -181,7 +181,7 @@ public final class ActivityAction implements Function0 {
                     builder.setMessage(R.string.delete_note_forever);
                     // Permanent deletion runs only from the confirm button. Cancel just closes the
                     // dialog.
-                    builder.setPositiveButton(R.string.delete, new PermissionDialogClickListener((ContextHolder) activity, 6));
+                    builder.setPositiveButton(R.string.delete, new PermissionDialogClickListener((BaseNoteActivity) activity, 6));
                     builder.setNegativeButton(R.string.cancel, null);
                     builder.show();
                     break;

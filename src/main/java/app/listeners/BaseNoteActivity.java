@@ -58,8 +58,8 @@ import kotlin.jvm.internal.Reflection;
 import com.google.android.material.transition.MaterialFade;
 
 /**
- * The screen that edits one note, shared by TakeNote and MakeList (the listeners also call it
- * ContextHolder). It loads the note named by the long extra "SelectedBaseNote" (none for a new
+ * The screen that edits one note, shared by TakeNote and MakeList (the type the listeners take).
+ * It loads the note named by the long extra "SelectedBaseNote" (none for a new
  * note) into its NoteViewModel (OpenLinkedNoteJob.kt), shows and follows it, and saves it when the
  * user leaves (NoteExitCoroutine). Its toolbar, sheet and footer are run by the listeners here.
  */
@@ -90,9 +90,9 @@ public abstract class BaseNoteActivity extends BaseActivity {
         return getModel();
     }
 
-    // Every note screen is a ContextHolder, the type most listeners take.
-    private ContextHolder holder() {
-        return (ContextHolder) this;
+    // The note screen as the listeners take it.
+    private BaseNoteActivity holder() {
+        return this;
     }
 
     public final NoteBinding getBinding() {

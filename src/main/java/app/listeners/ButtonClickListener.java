@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     /**
      * This constructor always uses action 1.
      */
-    public ButtonClickListener(EditText input, ContextHolder host, AlertDialog dialog, PasswordPrompt companion, NotebookFolderData payload) {
+    public ButtonClickListener(EditText input, BaseNoteActivity host, AlertDialog dialog, PasswordPrompt companion, NotebookFolderData payload) {
         action = 1;
         this.input = input;
         this.host = host;
@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new NotebookCreateTask(mainActivity, name, password, null, 1), 3);
                 return;
             case 1:
-                ContextHolder contextHolder = (ContextHolder) this.host;
+                BaseNoteActivity contextHolder = (BaseNoteActivity) this.host;
                 PasswordPrompt passwordPrompt = (PasswordPrompt) this.companion;
                 NotebookFolderData folder = (NotebookFolderData) this.payload;
                 EditText editText = this.input;

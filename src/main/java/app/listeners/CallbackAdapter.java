@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import com.google.android.material.transition.MaterialFade;
 
 /**
- * apply() ignores `type` and uses `second` as the query. onChanged() uses `first` as the ContextHolder and
+ * apply() ignores `type` and uses `second` as the query. onChanged() uses `first` as the BaseNoteActivity and
  * `second` as a per-type value.
  */
 public final class CallbackAdapter implements androidx.lifecycle.Observer, androidx.arch.core.util.Function {
@@ -76,7 +76,7 @@ public final class CallbackAdapter implements androidx.lifecycle.Observer, andro
     @Override
     public void onChanged(Object changed) {
         Object value = this.second;
-        ContextHolder contextHolder = (ContextHolder) this.first;
+        BaseNoteActivity contextHolder = (BaseNoteActivity) this.first;
         switch (this.type) {
             case 0:
                 {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welvera.soltadex.activities.ConfigureWidget;
 
 /**
- * Modes 0 and 1 both finish a ConfigureWidget, and any other mode finishes a ContextHolder. The
+ * Modes 0 and 1 both finish a ConfigureWidget, and any other mode finishes a BaseNoteActivity. The
  * host must be the type its mode casts to, or onCancel throws ClassCastException.
  */
 public final class CancelHandler implements DialogInterface.OnCancelListener {
@@ -29,7 +29,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                 configure.finish();
                 break;
             default:
-                ContextHolder activity = (ContextHolder) host;
+                BaseNoteActivity activity = (BaseNoteActivity) host;
                 activity.finish();
                 break;
         }

@@ -71,7 +71,7 @@ public final class DeferredAction implements Function0 {
                 editor.apply();
                 break;
             case 2:
-                Activity host = (ContextHolder) owner;
+                Activity host = (BaseNoteActivity) owner;
                 PendingAction callback = (PendingAction) arg;
                 // FLAG_SECURE: keeps the window content out of screenshots and recents
                 host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

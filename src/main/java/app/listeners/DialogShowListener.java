@@ -66,7 +66,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 }
             case 2:
                 {
-                    ContextHolder contextHolder = (ContextHolder) first;
+                    BaseNoteActivity contextHolder = (BaseNoteActivity) first;
                     FolderCallback folderCallback = (FolderCallback) second;
                     NotebookFolderData folder = (NotebookFolderData) third;
                     AlertDialog alertDialog = this.dialog;

@@ -20,7 +20,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.type) {
             case 0:
                 {
-                    ContextHolder contextHolder = (ContextHolder) this.target;
+                    BaseNoteActivity contextHolder = (BaseNoteActivity) this.target;
                     // IME_ACTION_SEARCH, or Enter pressed down
                     boolean search = actionId == EditorInfo.IME_ACTION_SEARCH;
                     // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one Enter press searches once,

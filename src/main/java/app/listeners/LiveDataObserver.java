@@ -4,14 +4,14 @@ import app.events.Event;
 import app.soltadex.room.NoteColor;
 
 /**
- * Observer for a ContextHolder. Action 0 applies a new note colour; any other action handles a
+ * Observer for a BaseNoteActivity. Action 0 applies a new note colour; any other action handles a
  * single event.
  */
 public final class LiveDataObserver implements androidx.lifecycle.Observer {
     public final int action;
-    public final ContextHolder activity;
+    public final BaseNoteActivity activity;
 
-    public LiveDataObserver(ContextHolder activity, int action) {
+    public LiveDataObserver(BaseNoteActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
         switch (action) {
             case 0:
                 NoteColor noteColor = (NoteColor) value;
-                ContextHolder contextHolder = activity;
+                BaseNoteActivity contextHolder = activity;
                 // Pending edits are saved before the new colour is applied.
                 if (contextHolder.dirty) {
                     contextHolder.saveChanges();

@@ -77,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ContextHolder noteScreen = (ContextHolder) source;
+                BaseNoteActivity noteScreen = (BaseNoteActivity) source;
                 String[] choices = (String[]) layout;
                 Ref.IntRef frequency = (Ref.IntRef) host;
                 TextHolder repeat = (TextHolder) dialog;
@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 EditText passwordInput = (EditText) source;
-                ContextHolder noteActivity = (ContextHolder) layout;
+                BaseNoteActivity noteActivity = (BaseNoteActivity) layout;
                 NotebookFolderData folder = (NotebookFolderData) host;
                 AlertDialog passwordDialog = (AlertDialog) dialog;
                 // The password is passed on as a char array. This branch does not dismiss the

@@ -49,9 +49,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public final class NoteMenuHandler implements Function1 {
     public final int mode;
-    public final ContextHolder activity;
+    public final BaseNoteActivity activity;
 
-    public NoteMenuHandler(ContextHolder activity, int mode) {
+    public NoteMenuHandler(BaseNoteActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -61,7 +61,7 @@ public final class NoteMenuHandler implements Function1 {
         switch (mode) {
             case 0:
                 // Builds the note actions bottom sheet
-                ContextHolder activity = (ContextHolder) this.activity;
+                BaseNoteActivity activity = (BaseNoteActivity) this.activity;
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
                 int cardColor = com.bumptech.glide.RoomUtils.themeColor(activity, R.attr.colorSurface, -657929);
@@ -93,22 +93,22 @@ public final class NoteMenuHandler implements Function1 {
                 header.setPadding(12, 0, 0, (int) (rowHeight * header.getResources().getDisplayMetrics().density));
                 container.addView(header);
 
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.labels, R.drawable.label, false, new ActivityAction(activity, 0));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.labels, R.drawable.label, false, new ActivityAction(activity, 0));
                 // Search and backlinks are offered only for NoteType.NOTE.
                 if (activity.getModel().type == NoteType.NOTE) {
-                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.search, R.drawable.search, false, new ActivityAction(activity, 11));
-                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.backlinks, R.drawable.search, false, new ActivityAction(activity, 12));
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.search, R.drawable.search, false, new ActivityAction(activity, 11));
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.backlinks, R.drawable.search, false, new ActivityAction(activity, 12));
                 }
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.add_images, R.drawable.add_images, false, new ActivityAction(activity, 13));
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.draw_with_finger, R.drawable.notas_draw, false, new ActivityAction(activity, 14));
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.change_color, R.drawable.change_color, false, new ActivityAction(activity, 15));
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_custom, R.drawable.add_images, false, new ActivityAction(activity, 16));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.add_images, R.drawable.add_images, false, new ActivityAction(activity, 13));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.draw_with_finger, R.drawable.notas_draw, false, new ActivityAction(activity, 14));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.change_color, R.drawable.change_color, false, new ActivityAction(activity, 15));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.wallpaper_custom, R.drawable.add_images, false, new ActivityAction(activity, 16));
                 // The remove-wallpaper entry appears only when StringsKt.isBlank returns false for the
                 // current wallpaper value.
                 if (!StringsKt.isBlank(activity.getModel().wallpaper)) {
-                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.wallpaper_remove, R.drawable.delete, true, new ActivityAction(activity, 17));
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.wallpaper_remove, R.drawable.delete, true, new ActivityAction(activity, 17));
                 }
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.notebook_move, R.drawable.notas_nav_folder, false, new ActivityAction(activity, 18));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.notebook_move, R.drawable.notas_nav_folder, false, new ActivityAction(activity, 18));
 
                 String noteKey = null;
                 // A note with an id of 0 or less is never looked up in PinStore. It always gets
@@ -122,32 +122,32 @@ public final class NoteMenuHandler implements Function1 {
                     // The label reads "disable" only when the stored "bio:" + noteKey flag is true
                     // and strong biometrics can be used. Otherwise it reads "enable", even if
                     // the flag is set.
-                    ContextHolder.addAction(activity, container, textColor, dialog,
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog,
                             prefs.getBoolean(bioKey, false) && androidx.biometric.BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
                                     ? R.string.disable_note_biometric : R.string.enable_note_biometric,
                             R.drawable.notas_lock, false, new BiometricUnlockAction(activity, noteKey, 0));
-                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.remove_note_pin, R.drawable.notas_lock, false, new ActivityAction(activity, 1));
                 } else {
-                    ContextHolder.addAction(activity, container, textColor, dialog, R.string.lock_note, R.drawable.notas_lock, false, new ActivityAction(activity, 2));
+                    BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.lock_note, R.drawable.notas_lock, false, new ActivityAction(activity, 2));
                 }
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.record_audio, R.drawable.record_audio, false, new ActivityAction(activity, 3));
-                ContextHolder.addAction(activity, container, textColor, dialog, R.string.set_reminder, R.drawable.reminder, false, new ActivityAction(activity, 4));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.record_audio, R.drawable.record_audio, false, new ActivityAction(activity, 3));
+                BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.set_reminder, R.drawable.reminder, false, new ActivityAction(activity, 4));
 
                 // The folder ordinal picks the last pair of actions: 0 gives archive and delete
                 // (codes 5 and 6), 1 gives restore and delete forever (7 and 8), 2 gives unarchive
                 // and delete (9 and 10). Any other ordinal builds no sheet and returns null.
                 switch (activity.getModel().folder.ordinal()) {
                     case 0:
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.archive, R.drawable.archive, false, new ActivityAction(activity, 5));
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 6));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.archive, R.drawable.archive, false, new ActivityAction(activity, 5));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 6));
                         break;
                     case 1:
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.restore, R.drawable.restore, false, new ActivityAction(activity, 7));
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete_forever, R.drawable.delete, true, new ActivityAction(activity, 8));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.restore, R.drawable.restore, false, new ActivityAction(activity, 7));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.delete_forever, R.drawable.delete, true, new ActivityAction(activity, 8));
                         break;
                     case 2:
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.unarchive, R.drawable.unarchive, false, new ActivityAction(activity, 9));
-                        ContextHolder.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 10));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.unarchive, R.drawable.unarchive, false, new ActivityAction(activity, 9));
+                        BaseNoteActivity.addAction(activity, container, textColor, dialog, R.string.delete, R.drawable.delete, true, new ActivityAction(activity, 10));
                         break;
                     default:
                         androidx.fragment.app.ThrowHelpers.throwNoWhenBranchMatched();
@@ -167,7 +167,7 @@ public final class NoteMenuHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 // Moves the search highlight to another occurrence of the search text
-                ContextHolder searchActivity = (ContextHolder) this.activity;
+                BaseNoteActivity searchActivity = (BaseNoteActivity) this.activity;
                 NoteViewModel model = searchActivity.getModel();
                 HighlightSpan span = model.highlightSpan;
                 // With empty search text nothing happens, and previousSearchText is left
@@ -203,11 +203,11 @@ public final class NoteMenuHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ContextHolder menuActivity = (ContextHolder) this.activity;
+                BaseNoteActivity menuActivity = (BaseNoteActivity) this.activity;
                 menuActivity.getModel().togglePinned();
                 return Unit.INSTANCE;
             case 3:
-                ContextHolder focusActivity = (ContextHolder) this.activity;
+                BaseNoteActivity focusActivity = (BaseNoteActivity) this.activity;
                 Event focusEvent = (Event) value;
                 // The handled flag makes the event one-shot: if the same Event is delivered twice,
                 // the cursor moves only once. setSelection throws if the position is past the end
@@ -220,7 +220,7 @@ public final class NoteMenuHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                ContextHolder audioActivity = (ContextHolder) this.activity;
+                BaseNoteActivity audioActivity = (BaseNoteActivity) this.activity;
                 Integer boxedIndex = (Integer) value;
                 int audioIndex = (int) boxedIndex;
                 // -1 means no audio was chosen. Any other index must be inside the audios list, or
@@ -235,7 +235,7 @@ public final class NoteMenuHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                ContextHolder imageActivity = (ContextHolder) this.activity;
+                BaseNoteActivity imageActivity = (BaseNoteActivity) this.activity;
                 Integer imagePosition = (Integer) value;
                 Intent viewImage = new Intent(imageActivity, ViewImage.class);
                 viewImage.putExtra("POSITION", (int) imagePosition);
@@ -243,12 +243,12 @@ public final class NoteMenuHandler implements Function1 {
                 imageActivity.startActivityForResult(viewImage, 31);
                 return Unit.INSTANCE;
             case 6:
-                ContextHolder idActivity = (ContextHolder) this.activity;
+                BaseNoteActivity idActivity = (BaseNoteActivity) this.activity;
                 idActivity.onIdChanged();
                 return Unit.INSTANCE;
             case 7:
                 // Lists the images that could not be added
-                ContextHolder errorActivity = this.activity;
+                BaseNoteActivity errorActivity = this.activity;
                 List errors = (List) value;
                 RecyclerView recyclerView = new RecyclerView(errorActivity);
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -269,19 +269,19 @@ public final class NoteMenuHandler implements Function1 {
                 errorDialog.show();
                 return Unit.INSTANCE;
             case 8:
-                ContextHolder textActivity = (ContextHolder) this.activity;
+                BaseNoteActivity textActivity = (BaseNoteActivity) this.activity;
                 String text = (String) value;
                 coroutines.CoroutineUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(textActivity), null, new BackgroundTask(textActivity, text, null, 8), 3);
                 return Unit.INSTANCE;
             case 9:
-                ContextHolder toggleActivity = (ContextHolder) this.activity;
+                BaseNoteActivity toggleActivity = (BaseNoteActivity) this.activity;
                 MutableLiveData toggle = toggleActivity.getModel().optionEnabled;
                 // The MutableLiveData must already hold a non-null Boolean, or unboxing it throws.
                 toggle.setValue(!((Boolean) toggle.getValue()).booleanValue());
                 return Unit.INSTANCE;
             default:
                 // Shares the note as plain text
-                ContextHolder shareActivity = (ContextHolder) this.activity;
+                BaseNoteActivity shareActivity = (BaseNoteActivity) this.activity;
                 // Type ordinal 0 shares the body as it is. Ordinal 1 renders the checklist. Any
                 // other ordinal returns null without sharing.
                 int format = shareActivity.type.ordinal();

@@ -16,9 +16,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class NoteToolbarClickHandler implements View.OnClickListener {
     public final int mode;
-    public final ContextHolder activity;
+    public final BaseNoteActivity activity;
 
-    public NoteToolbarClickHandler(ContextHolder activity, int mode) {
+    public NoteToolbarClickHandler(BaseNoteActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -14,11 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 public final class PasswordShowListener implements DialogInterface.OnShowListener, FolderCallback {
     public final AlertDialog dialog;
     public final EditText passwordInput;
-    public final ContextHolder activity;
+    public final BaseNoteActivity activity;
     public final NotebookFolderData folder;
     public final int kind;
 
-    public PasswordShowListener(AlertDialog dialog, EditText passwordInput, ContextHolder activity, NotebookFolderData folder, int kind) {
+    public PasswordShowListener(AlertDialog dialog, EditText passwordInput, BaseNoteActivity activity, NotebookFolderData folder, int kind) {
         this.dialog = dialog;
         this.passwordInput = passwordInput;
         this.activity = activity;

@@ -11,10 +11,10 @@ import app.backup2.NoteViewModel;
 import app.viewmodels.NoteViewModelTask;
 
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
-	public final ContextHolder holder;
+	public final BaseNoteActivity holder;
 	public final int kind;
 
-	public PermissionDialogClickListener(ContextHolder holder, int kind) {
+	public PermissionDialogClickListener(BaseNoteActivity holder, int kind) {
 		this.kind = kind;
 		this.holder = holder;
 	}
@@ -26,7 +26,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 		switch (kind) {
 			case 0:
 				/*goToSettings*/
-				final ContextHolder context = this.holder;
+				final BaseNoteActivity context = this.holder;
 
 				Intent intent = new Intent();
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -38,7 +38,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				return;
 			case 1:
 				/*goToExactSettings*/
-				final ContextHolder activity = this.holder;
+				final BaseNoteActivity activity = this.holder;
 
 				Intent alarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
 				Uri alarmPackageUri = Uri.parse("package:" + activity.getPackageName());
@@ -49,7 +49,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				activity.startActivityForResult(alarmIntent, 37);
 				return;
 			case 2:
-				final ContextHolder noteActivity = this.holder;
+				final BaseNoteActivity noteActivity = this.holder;
 
 				// Button 0 saves, and 1 launches NoteViewModelTask on the model. Any other button
 				// does nothing.
@@ -65,17 +65,17 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 				return;
 			case 3:
 				/*exit*/
-				final ContextHolder closingActivity = this.holder;
+				final BaseNoteActivity closingActivity = this.holder;
 				closingActivity.finish();
 				return;
 			case 4:
 				/*requestNotificationPermission*/
-				final ContextHolder notificationActivity = this.holder;
+				final BaseNoteActivity notificationActivity = this.holder;
 				notificationActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 32);
 				return;
 			case 5:
 				/*requestPermission*/
-				final ContextHolder audioActivity = this.holder;
+				final BaseNoteActivity audioActivity = this.holder;
 				audioActivity.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 36);
 				return;
 

@@ -29,7 +29,7 @@ fun BaseNoteActivity.showReminderDialog() {
         MaterialAlertDialogBuilder(this)
             .setMessage(R.string.please_grant_soltadex_alarm)
             .setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.continue_, PermissionDialogClickListener(this as ContextHolder, 1))
+            .setPositiveButton(R.string.continue_, PermissionDialogClickListener(this, 1))
             .show()
         return
     }
@@ -52,7 +52,7 @@ fun BaseNoteActivity.showReminderDialog() {
     val frequency = Ref.IntRef().apply { element = current?.frequency?.ordinal ?: 0 }
     val repeat = TextHolder.inflate(layoutInflater)
     repeat.valueText.text = choices[frequency.element]
-    repeat.rootView.setOnClickListener(MultiActionClickListener(this as ContextHolder, choices, frequency, repeat, 1))
+    repeat.rootView.setOnClickListener(MultiActionClickListener(this, choices, frequency, repeat, 1))
     views.rootView.addView(repeat.rootView)
     MaterialAlertDialogBuilder(this)
         .setTitle(R.string.set_reminder)

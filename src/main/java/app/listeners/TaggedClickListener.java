@@ -105,7 +105,7 @@ public class TaggedClickListener implements DialogInterface.OnClickListener {
             case 2:
                 {
                     List folders = (List) first;
-                    ContextHolder contextHolder = (ContextHolder) second;
+                    BaseNoteActivity contextHolder = (BaseNoteActivity) second;
                     // The list has a leading "no folder" row, hence which - 1. A null result is
                     // treated as no folder and stored as id 0.
                     NotebookFolderData folder = (NotebookFolderData) CollectionsKt.getOrNull(folders, which - 1);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.ListItemAdapter;
 import app.listeners.ActionClickListener;
-import app.listeners.ContextHolder;
+import app.listeners.BaseNoteActivity;
 import app.listeners.FocusEditTextRunnable;
 import app.soltadex.room.ChecklistItem;
 import app.soltadex.room.NoteType;
@@ -16,7 +16,7 @@ import app.soltadex.room.NoteType;
  * The editor of checklists: a title and the items, each with its text and check box. Next on an
  * item goes to the one below, or adds one after the last.
  */
-public final class MakeList extends ContextHolder {
+public final class MakeList extends BaseNoteActivity {
     public ListItemAdapter adapter;
 
     public MakeList() {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.holder.SqlBuilder;
-import app.listeners.ContextHolder;
+import app.listeners.BaseNoteActivity;
 import app.listeners.EditorTextWatcher;
 import app.listeners.FormatMenuItemHandler;
 import app.listeners.LinkSpanHandler;
@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers;
  * The editor of text notes: the body keeps its formatting as spans, web addresses become links as
  * they are typed, a selection can be formatted or linked, and a tapped link opens.
  */
-public final class TakeNote extends ContextHolder {
+public final class TakeNote extends BaseNoteActivity {
 
     /** The names of the note's images as last seen, for LinkSpanHandler 0. */
     public Set imageIds;
