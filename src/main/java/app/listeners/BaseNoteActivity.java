@@ -90,11 +90,6 @@ public abstract class BaseNoteActivity extends BaseActivity {
         return getModel();
     }
 
-    // The note screen as the listeners take it.
-    private BaseNoteActivity holder() {
-        return this;
-    }
-
     public final NoteBinding getBinding() {
         return binding;
     }
@@ -150,38 +145,38 @@ public abstract class BaseNoteActivity extends BaseActivity {
         binding.title.addTextChangedListener(new FieldWatcher(this, 0));
         applyColor((NoteColor) getModel().color.getValue(), null);
         // A tapped image opens the viewer at it.
-        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), new NoteMenuHandler(holder(), 5));
+        imageAdapter = new ImageAdapter(getApplication(), getModel().imageRoot, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), new NoteMenuHandler(this, 5));
         binding.imageList.setLayoutManager(new LinearLayoutManager(this));
         binding.imageList.setAdapter(imageAdapter);
     }
 
     public void setupToolbar() {
-        binding.toolbar.setNavigationOnClickListener(new NoteToolbarClickHandler(holder(), 0));
-        binding.expandIcon.setOnClickListener(new NoteToolbarClickHandler(holder(), 1));
+        binding.toolbar.setNavigationOnClickListener(new NoteToolbarClickHandler(this, 0));
+        binding.expandIcon.setOnClickListener(new NoteToolbarClickHandler(this, 1));
         // As in the actions sheet, only a note offers search.
         binding.expandIcon.setVisibility(type == NoteType.NOTE ? View.VISIBLE : View.GONE);
         binding.searchInput.addTextChangedListener(new FieldWatcher(this, 2));
-        binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, holder()));
+        binding.searchInput.setOnEditorActionListener(new EditorActionListener(0, this));
         binding.searchNext.setOnClickListener(view -> getModel().onSearch());
-        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(holder(), 1).invoke(view));
-        binding.reminderText.setOnClickListener(new NoteToolbarClickHandler(holder(), 2));
+        binding.searchPrevious.setOnClickListener(view -> new NoteMenuHandler(this, 1).invoke(view));
+        binding.reminderText.setOnClickListener(new NoteToolbarClickHandler(this, 2));
     }
 
     public void setupMenu() {
         android.view.Menu menu = binding.toolbar.getMenu();
-        pinItem = com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.pin, R.drawable.pin, new NoteMenuHandler(holder(), 2));
-        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.share, R.drawable.share, new NoteMenuHandler(holder(), 10));
-        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.note_actions, R.drawable.more, new NoteMenuHandler(holder(), 0));
+        pinItem = com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.pin, R.drawable.pin, new NoteMenuHandler(this, 2));
+        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.share, R.drawable.share, new NoteMenuHandler(this, 10));
+        com.bumptech.glide.NoteFieldUtils.addMenuItem(menu, R.string.note_actions, R.drawable.more, new NoteMenuHandler(this, 0));
     }
 
     public void setupObservers() {
         NoteViewModel model = getModel();
-        model.modified.observe(this, new CallbackAdapter(0, holder(), new MaterialFade()));
-        model.reminder.observe(this, new CallbackAdapter(1, holder(), DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
-        model.pinned.observe(this, new CallbackAdapter(4, holder(), pinItem));
-        model.color.observe(this, new LiveDataObserver(holder(), 0));
+        model.modified.observe(this, new CallbackAdapter(0, this, new MaterialFade()));
+        model.reminder.observe(this, new CallbackAdapter(1, this, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
+        model.pinned.observe(this, new CallbackAdapter(4, this, pinItem));
+        model.color.observe(this, new LiveDataObserver(this, 0));
         model.images.observe(this, this::showImages);
-        model.focusEvent.observe(this, value -> new NoteMenuHandler(holder(), 3).invoke(value));
+        model.focusEvent.observe(this, value -> new NoteMenuHandler(this, 3).invoke(value));
         model.audios.observe(this, value -> showAudios((List) value));
         model.actionRequested.observe(this, value -> {
             if ((Boolean) value && !expanded) {
@@ -272,7 +267,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
     }
 
     public void share() {
-        new NoteMenuHandler(holder(), 10).invoke(null);
+        new NoteMenuHandler(this, 10).invoke(null);
     }
 
     /** Opens the reminder dialog (ReminderDialog.kt) once notifications are allowed. */
@@ -409,7 +404,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
                     saveChanges();
                 }
                 if (!errors.isEmpty()) {
-                    new NoteMenuHandler(holder(), 7).invoke(errors);
+                    new NoteMenuHandler(this, 7).invoke(errors);
                 }
             });
             return kotlin.Unit.INSTANCE;
@@ -424,7 +419,7 @@ public abstract class BaseNoteActivity extends BaseActivity {
             row.setText(getString(R.string.audio) + "  " + DateUtils.formatElapsedTime(audios.get(i).duration / 1000));
             row.setPadding(0, 24, 0, 24);
             int index = i;
-            row.setOnClickListener(view -> new NoteMenuHandler(holder(), 4).invoke(index));
+            row.setOnClickListener(view -> new NoteMenuHandler(this, 4).invoke(index));
             binding.audioList.addView(row);
         }
     }
