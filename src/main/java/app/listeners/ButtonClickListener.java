@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     /**
      * This constructor always uses action 1.
      */
-    public ButtonClickListener(EditText input, BaseNoteActivity host, AlertDialog dialog, PasswordPrompt companion, NotebookFolderData payload) {
+    public ButtonClickListener(EditText input, BaseNoteActivity host, AlertDialog dialog, UnlockCallback companion, NotebookFolderData payload) {
         action = 1;
         this.input = input;
         this.host = host;
@@ -84,7 +84,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseNoteActivity contextHolder = (BaseNoteActivity) this.host;
-                PasswordPrompt passwordPrompt = (PasswordPrompt) this.companion;
+                UnlockCallback passwordPrompt = (UnlockCallback) this.companion;
                 NotebookFolderData folder = (NotebookFolderData) this.payload;
                 EditText editText = this.input;
                 // The dialog is passed on to the coroutine here, not dismissed.

@@ -67,7 +67,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 2:
                 {
                     BaseNoteActivity contextHolder = (BaseNoteActivity) first;
-                    FolderCallback folderCallback = (FolderCallback) second;
+                    UnlockCallback folderCallback = (UnlockCallback) second;
                     NotebookFolderData folder = (NotebookFolderData) third;
                     AlertDialog alertDialog = this.dialog;
                     alertDialog.controller.mButtonPositive.setOnClickListener(new ButtonClickListener(this.input, contextHolder, alertDialog, folderCallback, folder));

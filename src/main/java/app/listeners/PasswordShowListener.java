@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  * The password dialog for moving the note being edited into a locked notebook: once shown, its
  * continue button checks the password, and an accepted one puts the note in the notebook.
  */
-public final class PasswordShowListener implements DialogInterface.OnShowListener, FolderCallback {
+public final class PasswordShowListener implements DialogInterface.OnShowListener, UnlockCallback {
     public final AlertDialog dialog;
     public final EditText passwordInput;
     public final BaseNoteActivity activity;
