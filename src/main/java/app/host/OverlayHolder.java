@@ -2,7 +2,7 @@ package app.host;
 
 import android.view.View;
 
-import app.drawable.OverlayItem;
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class OverlayHolder {
     public final View view;
-    public final List<OverlayItem> overlays = new ArrayList<>();
+    public final List<Drawable> overlays = new ArrayList<>();
 
     public OverlayHolder(View view) {
         this.view = view;

@@ -21,7 +21,7 @@ import app.host.OverlayHolder;
 
 import app.toggle.ToggleAnimator;
 
-import app.drawable.OverlayItem;
+import android.graphics.drawable.Drawable;
 
 import app.overlay.OverlayWrapper;
 
@@ -82,9 +82,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             case 4:
                 super.onAnimationEnd(animator);
                 OverlayHolder overlayHolder = (OverlayHolder) this.target;
-                Iterator<OverlayItem> it = overlayHolder.overlays.iterator();
+                Iterator<Drawable> it = overlayHolder.overlays.iterator();
                 while (it.hasNext()) {
-                    OverlayItem overlayItem = it.next();
+                    Drawable overlayItem = it.next();
                     ViewGroup root = OverlayUtils.rootOf(overlayHolder);
                     OverlayWrapper overlayWrapper = root == null ? null : new OverlayWrapper(root);
                     overlayWrapper.overlay.remove(overlayItem);
