@@ -2,7 +2,6 @@ package app.drive;
 
 import app.collections.CollectionFunctions;
 import kotlin.collections.ArraysKt;
-import app.collections.SequenceIterator;
 import app.collections.SequenceSource;
 import app.files.FilteringSequence;
 import kotlin.io.CloseableKt;
@@ -363,7 +362,7 @@ public abstract class BackupUtils {
             QueryResultMapper imageTransform = new QueryResultMapper(4);
             Sequence filteredSequence = new TransformSequence(sequenceSource, imageTransform, IteratorOf.ITERABLE);
             QueryResultMapper imageMapper = new QueryResultMapper(5);
-            SequenceIterator sequenceIterator = new DistinctIterator(filteredSequence.iterator(), imageMapper);
+            Iterator sequenceIterator = new DistinctIterator(filteredSequence.iterator(), imageMapper);
             while (sequenceIterator.hasNext()) {
                 Image image = (Image) sequenceIterator.next();
 
@@ -379,7 +378,7 @@ public abstract class BackupUtils {
         Sequence audiosFiltered = new TransformSequence(audiosSource, audioTransform, IteratorOf.ITERABLE);
 
         QueryResultMapper audioMapper = new QueryResultMapper(7);
-        SequenceIterator audioIterator = new DistinctIterator(audiosFiltered.iterator(), audioMapper);
+        Iterator audioIterator = new DistinctIterator(audiosFiltered.iterator(), audioMapper);
         while (audioIterator.hasNext()) {
             Audio audio = (Audio) audioIterator.next();
 

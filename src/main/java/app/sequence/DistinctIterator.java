@@ -2,8 +2,6 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.collections.SequenceIterator;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.SequencesKt;
 
@@ -11,7 +9,7 @@ import kotlin.sequences.SequencesKt;
  * The elements of source, skipping any whose key (from keySelector) was already seen
  * (Sequence.distinctBy).
  */
-public final class DistinctIterator extends SequenceIterator {
+public final class DistinctIterator implements Iterator {
     public final Iterator distinct;
 
     public DistinctIterator(Iterator source, Function1 keySelector) {
