@@ -2,7 +2,7 @@ package app.listeners
 
 import android.text.Editable
 import android.text.Spanned
-import app.notas.utils.LinkSpan
+import android.text.style.URLSpan
 import com.welvera.soltadex.activities.TakeNote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun replaceLinkSpan(
     text: Editable,
-    link: LinkSpan,
+    link: URLSpan,
     start: Int,
     end: Int,
     note: TakeNote

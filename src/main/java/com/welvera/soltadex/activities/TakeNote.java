@@ -24,7 +24,6 @@ import app.listeners.BaseNoteActivity;
 import app.listeners.EditorTextWatcher;
 import app.listeners.FormatMenuItemHandler;
 import app.listeners.LinkSpanHandler;
-import app.notas.utils.LinkSpan;
 import app.notes.dao.NoteLink;
 import app.room.support.QueryResultMapper;
 import app.soltadex.room.BaseNote;
@@ -159,7 +158,7 @@ public final class TakeNote extends BaseNoteActivity {
     }
 
     /** The span a link shows as: its target in the form the link handler opens, else as it is. */
-    public final URLSpan resolveLinkSpan(LinkSpan link) {
+    public final URLSpan resolveLinkSpan(URLSpan link) {
         String target = SqlBuilder.normalizeLink(link.getURL());
         return new URLSpan(target != null ? target : link.getURL());
     }
