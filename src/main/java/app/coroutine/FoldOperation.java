@@ -1,7 +1,6 @@
 package app.coroutine;
 
 import kotlin.jvm.functions.Function2;
-import app.scope.ScopeElement;
 
 /**
  * Kind 0 joins elements into a string, any other kind adds an element to a context.
@@ -39,7 +38,7 @@ public final class FoldOperation implements Function2 {
                 }
                 // the element stored under ElementKey always ends up outermost
                 ContextKey contextKey = ElementKey.INSTANCE;
-                ScopeElement scopeElement = (ScopeElement) removed.get(contextKey);
+                ContextElement scopeElement = (ContextElement) removed.get(contextKey);
                 if (scopeElement != null) {
                     CoroutineContextNode rest = removed.minusKey(contextKey);
                     // For example, removed = (X, S), where S is under ElementKey, plus A gives
