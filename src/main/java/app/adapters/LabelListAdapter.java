@@ -10,6 +10,7 @@ import com.rocla.notas.R;
 
 import java.util.Collection;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function2;
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * (SelectLabels) a row is a check box, ticked for the names in checked, and onChecked gets the
  * position and the new state of each change.
  */
-public final class LabelListAdapter extends LabelAdapter {
+public final class LabelListAdapter extends ListAdapter<String, LabelListAdapter.LabelRow> {
 
     public final Collection<String> checked;
     public Function2 onChecked;

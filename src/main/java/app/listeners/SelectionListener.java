@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
-import app.adapters.LabelAdapter;
+import app.adapters.LabelListAdapter;
 
 import com.welvera.soltadex.activities.SelectLabels;
 import com.welvera.soltadex.activities.TakeNote;
@@ -58,13 +58,13 @@ public final class SelectionListener implements Function2, android.view.View.OnC
     public final Object invoke(Object firstArgument, Object secondArgument) {
         switch (action) {
             case 0:
-                // Action 0: first is a LabelAdapter and second a SelectLabels; firstArgument is a list
+                // Action 0: first is a LabelListAdapter and second a SelectLabels; firstArgument is a list
                 // position and secondArgument whether that label is now checked.
                 int position = ((Integer) firstArgument).intValue();
                 boolean checked = ((Boolean) secondArgument).booleanValue();
                 // A position of -1 names no label, so the selection is left as it is.
                 if (position != -1) {
-                    String label = (String) ((LabelAdapter) first).getCurrentList().get(position);
+                    String label = (String) ((LabelListAdapter) first).getCurrentList().get(position);
                     if (checked) {
                         ArrayList<String> selected = ((SelectLabels) second).selectedLabels;
                         if (selected == null) {
